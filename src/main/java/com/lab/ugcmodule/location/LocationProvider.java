@@ -1,0 +1,26 @@
+package com.lab.ugcmodule.location;
+
+import android.content.Context;
+import android.support.annotation.af;
+
+/**
+ * 定位能力
+ */
+public interface LocationProvider {
+    /**
+     * Keys for location fields; this interface does not read them itself.
+     */
+    String KEY_LOCATION = "location";
+    String KEY_COUNTRY = "country";
+    String KEY_PROVINCE = "province";
+
+
+    void init(Context context);
+
+    @af
+    LocationInfo getLocation();
+
+    void start();
+
+    void stop();
+}

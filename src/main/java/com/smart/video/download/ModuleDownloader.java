@@ -1,0 +1,351 @@
+package com.smart.video.download;
+
+import android.support.annotation.af;
+import android.text.TextUtils;
+
+import c.ac;
+import c.ae;
+import c.d_2;
+import c.z;
+
+import com.kg.v1.core.AppContext;
+import com.kg.v1.download.util.DownloadHeaders;
+import com.kg.v1.download.util.NetworkUtils;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import video.base.lib.common.file.FileUtils;
+import video.base.lib.common.io.IoUtils;
+import video.base.lib.common.log.Logger;
+import video.base.lib.common.storage.StorageUtils;
+
+/**
+ * 模块下载器
+ */
+public class ModuleDownloader {
+
+    private static final String TAG = "ModuleDownloader";
+
+    private static final long NO_SIZE = -1;
+    private static final long TIMEOUT_LONG_MS = 15000;
+    public static final int TIMEOUT_MS = 15000;
+    public static final int MIN_FREE_SPACE = 1024 * 1024 * 9;//9M,储存空间最小可用值
+    private z client;
+    private List<String> downloadingKeys;
+    private ExecutorService executor;
+
+    public ModuleDownloader() {
+        downloadingKeys = Collections.synchronizedList(new ArrayList<String>());
+        executor = Executors.newFixedThreadPool(2);
+    }
+
+    public boolean isDownloading(@af String key) {
+        return downloadingKeys != null && downloadingKeys.contains(key);
+    }
+
+    public void download(@af String key, @af String downloadUrl, @af String md5, @af String savePath, @af DownloadCallback callback) {
+        if (!downloadingKeys.contains(key)) {
+            downloadingKeys.add(key);
+            if (Logger.isDebug()) {
+                Logger.error(TAG, key + " execute download");
+            }
+
+            callback = new DownloadCallback(key, callback) {
+                @Override
+                public void onError(String name, int errorCode, String filePath, String errorMsg) {
+                    delegate.onError(name, errorCode, filePath, errorMsg);
+                }
+
+                @Override
+                public void onComplete(String name, String filePath) {
+                    delegate.onComplete(name, filePath);
+                }
+            };
+
+            executor.submit(new DownloadTask(key, downloadUrl, md5, savePath, callback));
+        } else {
+            if (Logger.isDebug()) {
+                Logger.error(TAG, key + "is downloading!!!");
+            }
+        }
+    }
+
+    private class DownloadTask implements Runnable {
+        private static final int MAX_RETRY = 3;
+        private String key;
+        private String url;
+        private String md5;
+        private String savePath;
+        private DownloadCallback callback;
+
+        public DownloadTask(String key, String url, String md5, String savePath, DownloadCallback callback) {
+            this.key = key;
+            this.url = url;
+            this.md5 = md5;
+            this.savePath = savePath;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            int errorCode = 1;
+            String errorMsg = "";
+            boolean res = false;
+            int retry = 0;
+            try {
+                while (retry < MAX_RETRY) {
+                    if (Logger.isDebug()) {
+                        Logger.debug(TAG, "savePath = " + savePath);
+                    }
+                    retry++;
+                    // 没有网络
+                    if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
+                        Logger.error(TAG, "net is err " + "!isNetworkAvailable");
+                        errorCode = -1000;
+                        errorMsg = "net is disconnect!!";
+                        break;
+                    } else {
+                        // 检测剩余落盘空间
+                        if (StorageUtils.getAvailableSize(AppContext.getContext().getFilesDir().getAbsolutePath()) < MIN_FREE_SPACE) {
+                            errorCode = -1002;
+                            errorMsg = "sd is full!!";
+                            break;
+                        } else {
+                            if (!prepareDir()) {
+                                errorCode = -1007;
+                                errorMsg = "io err!!";
+                                Logger.error(TAG, "makeDirExist===");
+                                continue;
+                            }
+                            try {
+                                boolean downloaded = downloadFile(url, savePath);
+                                try {
+                                    if (!verifyFile(savePath)) {
+                                        res = false;
+                                        errorCode = -1006;
+                                        errorMsg = "valid file err";
+                                    } else {
+                                        res = downloaded;
+                                        errorCode = 1;
+                                        errorMsg = "";
+                                    }
+                                } catch (Throwable e) {
+                                    res = downloaded;
+                                    errorCode = -1001;
+                                    errorMsg = "net io err";
+                                }
+                            } catch (Throwable e) {
+                                errorCode = -1001;
+                                errorMsg = "net io err";
+                            }
+
+                            if (!res) {//失败
+                                Logger.error(TAG, "download err:" + retry);
+
+                                //md5校验失败时不检查空间和网络，直接重试
+                                if (errorCode != -1006) {
+                                    //出错后先判断空间大小和网络，如果不具备“再次下载”的条件就直接退出
+                                    if (StorageUtils.getAvailableSize(AppContext.getContext().getFilesDir().getAbsolutePath()) < MIN_FREE_SPACE) {
+                                        errorCode = -1002;
+                                        errorMsg = "sd is full!!";
+                                        break;
+                                    }
+                                    if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
+                                        errorCode = -1000;
+                                        errorMsg = "net is disconnect!!";
+                                        break;
+                                    }
+                                }
+
+                                try {
+                                    Thread.sleep(10 * retry);
+                                } catch (InterruptedException e) {
+                                }
+                            } else {//成功
+                                if (Logger.isDebug()) {
+                                    Logger.error(TAG, "download success: " + key);
+                                }
+                                break;
+                            }
+                        }
+                    }
+                }
+            } catch (Throwable e) {
+                errorCode = -2000;
+                errorMsg = "unknow err";
+            } finally {
+                if (downloadingKeys != null && downloadingKeys.contains(key)) {
+                    downloadingKeys.remove(key);
+                }
+            }
+
+            if (res) {
+                if (callback != null) {
+                    callback.notifyComplete(savePath);
+                }
+            } else {
+                if (callback != null) {
+                    callback.notifyError(savePath, errorCode, errorMsg);
+                }
+            }
+        }
+
+
+        private boolean verifyFile(String savePath) {
+            boolean res = false;
+            if (!TextUtils.isEmpty(md5)) {
+                try {
+                    File downloadedFile = new File(savePath);
+                    long length = getFileLength(downloadedFile);
+                    res = TextUtils.equals(md5, String.valueOf(length));
+                } catch (Throwable e) {
+                }
+            } else {
+                res = FileChecker.isValid(new File(savePath));
+            }
+            return res;
+        }
+
+        private boolean prepareDir() {
+            boolean res = false;
+            try {
+                File file = new File(savePath);
+                File dir = new File(file.getParent());
+                if (dir.exists()) {
+                    FileUtils.cleanDir(dir, false);
+                } else if (!dir.mkdirs()) {
+                    return res;
+                }
+                if (!file.exists()) {
+                    res = file.createNewFile();
+                } else {
+                    res = true;
+                }
+            } catch (Throwable e) {
+            }
+            return res;
+        }
+    }
+
+
+    public synchronized z getClient() {
+        if (client != null) {
+            return client;
+        }
+
+        z.a_2 builder = new z.a_2();
+        builder.a(TIMEOUT_LONG_MS, TimeUnit.MILLISECONDS);
+        builder.b(TIMEOUT_LONG_MS, TimeUnit.MILLISECONDS);
+        builder.a(Proxy.NO_PROXY);
+        client = builder.c();
+        return client;
+    }
+
+
+    private boolean downloadFile(String url, String saveFile) throws Exception {
+        BufferedInputStream bis = null;
+        InputStream inputStream = null;
+        FileOutputStream fos = null;
+        boolean res = false;
+
+        try {
+            ac.a_2 builder = new ac.a_2().a(url);
+            builder.b("Connection", "Keep-Alive");
+            builder.b("User-Agent", DownloadHeaders.getUserAgent());
+            builder.a((Object) url);
+            builder.a(d_2.a);
+            ac request = builder.a().d();
+            ae response = null;
+            response = getClient().a(request).b();
+
+            if (response == null) {
+                Logger.error(TAG, "response == null");
+                return res;
+            }
+
+            c.af responseBody = response.h();
+            if (responseBody == null) {
+                Logger.error(TAG, "responseBody == null");
+                return res;
+            }
+
+            inputStream = responseBody.d();
+
+            int statusCode = response.c();
+            String contentType = response.b("Content-Type");
+            if (statusCode == 200) {
+                bis = new BufferedInputStream(inputStream);
+                fos = new FileOutputStream(saveFile, false);
+                byte[] bytes = new byte[1024 * 64];
+                int length = 0;
+                while ((length = bis.read(bytes)) != -1) {
+                    fos.write(bytes, 0, length);
+                }
+                fos.flush();
+                res = true;
+            }
+        } catch (Exception e) {
+            throw new Exception(e.toString());
+        } finally {
+            IoUtils.closeQuietly(bis);
+            IoUtils.closeQuietly(inputStream);
+            IoUtils.closeQuietly(fos);
+        }
+        return res;
+    }
+
+
+    public static long getFileLength(File file) throws IOException {
+        long size = FileChecker.checksum(file);
+        if (size == NO_SIZE) {
+            size -= 1;
+        }
+        return size;
+    }
+
+    public static abstract class DownloadCallback {
+
+        protected DownloadCallback delegate;
+
+        protected String key;
+
+        public DownloadCallback(String key) {
+            this.key = key;
+        }
+
+        public DownloadCallback(String key, DownloadCallback callback) {
+            this.key = key;
+            this.delegate = callback;
+        }
+
+        public void notifyError(String path, int errorCode, String errorMessage) {
+            if (delegate != null) {
+                delegate.onError(key, errorCode, path, errorMessage);
+            }
+        }
+
+        public void notifyComplete(String path) {
+            if (delegate != null) {
+                delegate.onComplete(key, path);
+            }
+        }
+
+        public abstract void onError(String key, int errorCode, String path, String errorMessage);
+
+        public abstract void onComplete(String key, String path);
+
+    }
+
+
+}

@@ -1,0 +1,193 @@
+package com.yixia.plugin.tools.download;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.liulishuo.filedownloader.a_2;
+import com.liulishuo.filedownloader.f.g;
+import com.liulishuo.filedownloader.f_2;
+import com.liulishuo.filedownloader.v;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public abstract class BaseDownloadManager {
+    private static final String TAG = BaseDownloadManager.class.getSimpleName();
+    protected TaskStore taskStore = SqliteTaskStore.getInstance();
+
+    /**
+     * Synchronized because store callbacks add to it from the executor thread while callers read
+     * it.
+     */
+    protected List<TaskRecord> taskList = Collections.synchronizedList(new ArrayList<TaskRecord>());
+    /**
+     * Keyed by task.k(). Putting a task with an existing key replaces the earlier one.
+     */
+    private Map<Integer, a_2> runningTasks = new ConcurrentHashMap<>();
+
+    private f_2 downloadListener;
+
+    protected void loadTasks(int type) {
+        taskStore.getDownloadingTasks(type, new TaskStore.DownloadingListCallback() {
+            @Override
+            public void onLoaded(List<TaskRecord> tasks) {
+                // A null list leaves the current records in place. Otherwise the list is replaced
+                // wholesale.
+                if (tasks != null) {
+                    taskList.clear();
+                    taskList.addAll(tasks);
+                }
+            }
+        });
+    }
+
+    public void addRunningTask(a_2 task) {
+        runningTasks.put(task.k(), task);
+    }
+
+    public void removeRunningTask(int id) {
+        runningTasks.remove(id);
+    }
+
+    public void setTaskTag(int id, Object tag) {
+        a_2 task = runningTasks.get(id);
+        if (task != null) {
+            task.a(tag);
+        }
+    }
+
+    public void clearRunningTasks() {
+        runningTasks.clear();
+    }
+
+    public void removeTask(int id) {
+        // Drops both the running entry and the listed record. The database row is kept.
+        runningTasks.remove(id);
+        TaskRecord record = findTask(id);
+        if (record != null) {
+            taskList.remove(record);
+        }
+    }
+
+    public a_2 getRunningTask(int id) {
+        return runningTasks.get(id);
+    }
+
+    public void registerDownloadListener() {
+        try {
+            // A failure here is only logged, and the listener is still registered below.
+            v.a().g();
+        } catch (Exception e) {
+            Log.e(TAG, "start download service failed!");
+        }
+        // Removing the previous listener first keeps repeated calls from stacking listeners.
+        if (downloadListener != null) {
+            v.a().b(downloadListener);
+        }
+        downloadListener = new f_2() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void b() {
+            }
+        };
+        v.a().a(downloadListener);
+    }
+
+    public void unregisterDownloadListener() {
+        v.a().b(downloadListener);
+        downloadListener = null;
+        // Running tasks are forgotten along with the listener.
+        clearRunningTasks();
+    }
+
+    public boolean isServiceConnected() {
+        return v.a().j();
+    }
+
+    public TaskRecord getTaskAt(int i) {
+        // Throws IndexOutOfBoundsException when i is outside 0 to getTaskCount() - 1.
+        return taskList.get(i);
+    }
+
+    public TaskRecord findTask(int id) {
+        for (TaskRecord task : taskList) {
+            if (task.id == id) {
+                return task;
+            }
+        }
+
+        return null;
+    }
+
+    public boolean isIgnoredCode(int status) {
+        if (status == -3) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public boolean isDownloadedFileExists(int taskId, String savePath) {
+        // Returns false unless a record with taskId is in taskList. Only then is savePath checked
+        // on disk.
+        TaskRecord task = findTask(taskId);
+        if (task != null) {
+            File savedFile = new File(savePath);
+            return savedFile.exists();
+        }
+        return false;
+    }
+
+    public int getDownloadStatus(int taskId, String savePath) {
+        return v.a().b(taskId, savePath);
+    }
+
+    public long getSoFarBytes(int id) {
+        return v.a().e(id);
+    }
+
+    public long getTotalBytes(int id) {
+        return v.a().d(id);
+    }
+
+    public int getTaskStatus(int id) {
+        a_2 task = getRunningTask(id);
+        // Returns 0 when no running task has this id.
+        return task != null ? task.A() : 0;
+    }
+
+
+    public int getTaskCount() {
+        return taskList.size();
+    }
+
+    public void enqueueTask(String url, String localPath) {
+
+        // A null or empty url or path does nothing.
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(localPath)) {
+            TaskRecord task = findTask(g.b(url, localPath));
+            // Pairs already listed are skipped. The record joins taskList only after the store
+            // reports success, on the executor thread.
+            if (task == null) {
+                taskStore.addTask(DownloadConstants.TASK_TYPE_DEFAULT, url, localPath, new TaskStore.AddCallback() {
+                    @Override
+                    public void onTaskAdded(TaskRecord task) {
+                        if (task != null) {
+                            taskList.add(task);
+                        }
+                    }
+                });
+            }
+        }
+
+    }
+
+    public abstract void init();
+}

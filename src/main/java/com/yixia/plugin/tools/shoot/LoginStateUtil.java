@@ -1,0 +1,34 @@
+package com.yixia.plugin.tools.shoot;
+
+import android.text.TextUtils;
+
+import video.perfection.com.commonbusiness.user.UserSession;
+
+public class LoginStateUtil {
+
+    /**
+     * Returns "unlogin" when no value is available.
+     */
+    public static String getUserId() {
+        // Null and empty both count as logged out.
+        String userId = UserSession.getInstance().getUserId();
+        if (TextUtils.isEmpty(userId)) {
+            return "unlogin";
+        } else {
+            return userId;
+        }
+    }
+
+    /**
+     * Returns "unlogin" when no value is available.
+     */
+    public static String getUserName(){
+        // Returns the session token, not a display name, or "unlogin" when it is null or empty.
+        String userName=UserSession.getInstance().getToken();
+        if (TextUtils.isEmpty(userName)){
+            return "unlogin";
+        }else {
+            return userName;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.yk.bit.candybox;
+
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.yk.bit.walletcomponent.R;
+
+/**
+ * Finds the RecyclerView in the inflated layout and assigns it to the fragment's field.
+ */
+public class MyCandyFragment_ViewBinding implements Unbinder {
+  private MyCandyFragment target;
+
+  @UiThread
+  public MyCandyFragment_ViewBinding(MyCandyFragment target, View source) {
+    this.target = target;
+
+    target.rvMyCandy = Utils.findRequiredViewAsType(source, R.id.rv_my_candy, "field 'rvMyCandy'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyCandyFragment target = this.target;
+    // A second unbind throws. Clearing target stops the binding from holding the fragment.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvMyCandy = null;
+  }
+}

@@ -1,0 +1,50 @@
+package com.yk.bit.walletcomponent;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.lanvevio.host.wallet.StringCallback;
+import com.lanvevio.host.wallet.JsonCallback;
+import com.lanvevio.host.wallet.WalletHostBridge;
+import com.lanvevio.host.wallet.WalletModule;
+import com.yk.bit.candyredpacket.LivePutCandyDialogFragment;
+import com.yk.bit.invest.common.CommonInvestmentUtils;
+
+public class WalletServiceImpl implements WalletModule {
+
+    /**
+     * Hands the host bridge to the shared proxy.
+     */
+    @Override
+    public void setHost(WalletHostBridge host) {
+        // Until this runs, every call through WalletComponentProxy returns null or false, or does
+        // nothing.
+        WalletComponentProxy.getInstance().setDelegate(host);
+
+    }
+
+    @Override
+    public void openPage(FragmentActivity supportFragmentManager, String nobleImg, String nobleName) {
+        // Despite its name, supportFragmentManager is the activity, passed on unchanged.
+        CommonInvestmentUtils.getInstance().startInvestment(supportFragmentManager,nobleImg,nobleName);
+    }
+
+    @Override
+    public void openWallet(FragmentActivity supportFragmentManager) {
+        CommonInvestmentUtils.getInstance().checkPasswordStatus(supportFragmentManager);
+    }
+
+    @Override
+    public void requestString(FragmentActivity fragmentManager, String number, StringCallback stringCallback) {
+        CommonInvestmentUtils.getInstance().startPutAmount(fragmentManager,number,stringCallback);
+    }
+
+    @Override
+    public void queryBalance(FragmentActivity fragmentManager, JsonCallback jsonCallback) {
+        // A new dialog is made on every call and shown under the same tag, so repeated calls each
+        // add another one.
+        LivePutCandyDialogFragment livePutCandyDialogFragment=new LivePutCandyDialogFragment();
+        livePutCandyDialogFragment.setCallback(jsonCallback);
+        livePutCandyDialogFragment.show(fragmentManager.getSupportFragmentManager(),"livePutCandyDialogFragment");
+    }
+
+}

@@ -1,0 +1,78 @@
+package pl.droidsonroids.gif.b;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.support.annotation.FloatRange;
+import android.support.annotation.NonNull;
+
+/**
+ * Draws the bitmap into the stored bounds, clipped to rounded corners when the radius is above
+ * zero.
+ */
+public class a_2 implements b_2 {
+
+    private float a;
+    private Shader b;
+    private final RectF c = new RectF();
+
+    public a_2(@FloatRange(from = 0.0) float radius) {
+        b(radius);
+    }
+
+    public void a(@FloatRange(from = 0.0) float radius) {
+        b(radius);
+    }
+
+    private void b(@FloatRange(from = 0.0) float radius) {
+        // Negative radii become 0, and setting the current value again keeps the cached shader.
+        float target = Math.max(0.0F, radius);
+        if (target != a) {
+            a = target;
+            b = null;
+        }
+    }
+
+    @FloatRange(from = 0.0)
+    public float a() {
+        return a;
+    }
+
+    @NonNull
+    public RectF b() {
+        return c;
+    }
+
+    @Override
+    public void a(Rect bounds) {
+        c.set(bounds);
+        b = null;
+    }
+
+    @Override
+    public void a(Canvas canvas, Paint paint, Bitmap argbBitmap) {
+        // With no radius the bitmap is drawn stretched to the bounds, with no shader.
+        if (a == 0.0F) {
+            canvas.drawBitmap(argbBitmap, null, c, paint);
+        } else {
+            // The shader is rebuilt lazily after the radius or the bounds change.
+            if (b == null) {
+                b = new BitmapShader(argbBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                Matrix matrix = new Matrix();
+                matrix.setTranslate(c.left, c.top);
+                // Scales the bitmap to the bounds, then moves it to their top-left corner. For
+                // example, a 100x50 bitmap in 200x200 bounds scales by 2 and 4.
+                matrix.preScale(c.width() / argbBitmap.getWidth(), c.height() / argbBitmap.getHeight());
+                b.setLocalMatrix(matrix);
+            }
+            // The shader stays set on the passed paint after drawing.
+            paint.setShader(b);
+            canvas.drawRoundRect(c, a, a, paint);
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package tv.yixia.bobo.livekit.network;
+
+import android.support.annotation.af;
+import android.text.TextUtils;
+
+import c.ah;
+import c.z;
+
+import e.a.a.h;
+import e.n;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import tv.yixia.common.net.http.interceptor.LogInterceptor;
+import tv.yixia.common.net.http.interceptor.ErrorInterceptor;
+import tv.yixia.common.net.http.interceptor.HeaderInterceptor;
+import tv.yixia.net.retry.RetryInterceptor;
+import tv.yixia.bobo.livekit.util.GsonHelper;
+
+import video.perfection.com.commonbusiness.net2.JsonSignInterceptor;
+import video.perfection.com.commonbusiness.net2.NoEncryptInterceptor;
+import video.perfection.com.commonbusiness.settings.DebugSettings;
+
+public class ApiLiveCreator {
+    private static final String BASE_URL_FOR_LIVE_DEBUG = "http://203.0.113.10:80/api/";
+    private static final String BASE_URL_FOR_LIVE_INVESTMENT_DEBUG = "http://203.0.113.20:19080/api/";
+    private static final String BASE_URL_FOR_LIVE_INVESTMENT_RELEASE = "https://service-api.example/api/";
+    private static final String BASE_URL_FOR_LIVE_RELEASE = "https://live-api.example/api/";
+    private static final String TAG = "ApiLiveCreator";
+    /**
+     * The debug flag is read once, at class load. Changing debug mode later does not change these
+     * values or any service already built.
+     */
+    private static String BASE_URL_FOR_LIVE = DebugSettings.isDebugMode() ?
+            "http://203.0.113.10:80/api/" : "https://live-api.example/api/";
+    private static String BASE_URL_FOR_LIVE_INVESTMENT = DebugSettings.isDebugMode() ?
+            "http://203.0.113.20:19080/api/" : "https://service-api.example/api/";
+
+    public static ApiLive buildApiService() {
+        return buildApiService(BASE_URL_FOR_LIVE, ApiLive.class);
+    }
+
+    public static ApiLiveInvestment buildApiInvestmentService() {
+        return buildApiService(BASE_URL_FOR_LIVE_INVESTMENT, ApiLiveInvestment.class);
+    }
+
+    public static <T> T buildApiService(@af String baseUrl, @af Class<T> serviceClass) {
+        // An empty or null base URL and a null class are rejected before any client is built.
+        if (TextUtils.isEmpty(baseUrl)) {
+            throw new IllegalArgumentException("baseURL must be not null");
+        } else if (serviceClass == null) {
+            throw new IllegalArgumentException("class must be not null");
+        } else {
+            // Both duration settings here use 20 seconds.
+            z.a_2 builder = new z.a_2().b(true).a(true).a(20L, TimeUnit.SECONDS).c(true).b(20L, TimeUnit.SECONDS);
+            builder.a(new HeaderInterceptor());
+            // Engineer mode or the no-encryption setting adds NoEncryptInterceptor for every
+            // service type.
+            if (DebugSettings.isEngineerMode() || DebugSettings.isNotNetEncryption()) {
+                builder.a(new NoEncryptInterceptor());
+            }
+            // The service class picks the interceptor set. A class not listed below gets only the
+            // header interceptor, plus NoEncryptInterceptor when that is enabled.
+            if (serviceClass.equals(ApiLive.class)) {
+                builder.a(new JsonSignInterceptor());
+                builder.a(new ErrorInterceptor());
+                builder.a(new RetryInterceptor(true));
+                builder.a(new LogInterceptor());
+                // full request and response bodies are only logged in debug builds
+                if (DebugSettings.isDebugMode()) {
+                    builder.a(new c.b.a_2().a(c.b.a_2.a_3.BODY));
+                }
+                // If building the spec list throws, the error is printed and the builder keeps the
+                // specs it already had.
+                try {
+                    // The spec limited to TLS 1.1 and 1.2 is listed ahead of two preset specs.
+                    c.l connectionSpec = new c.l.a_2(c.l.a).a(
+                            ah.TLS_1_1,
+                            ah.TLS_1_2
+                    ).c();
+                    List<c.l> specs = new ArrayList<>();
+                    specs.add(connectionSpec);
+                    specs.add(c.l.b);
+                    specs.add(c.l.c_4);
+                    builder.b(specs);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (serviceClass.equals(ApiLiveInvestment.class)) {
+                // The request body is rewritten to carry the token. This service uses
+                // RetryInterceptor(false), where the live service uses true.
+                builder.a(new BasicTokenParamsInterceptor());
+                builder.a(new RetryInterceptor(false));
+                if (DebugSettings.isDebugMode()) {
+                    builder.a(new c.b.a_2().a(c.b.a_2.a_3.BODY));
+                }
+                try {
+                    c.l connectionSpec = new c.l.a_2(c.l.a).a(
+                            ah.TLS_1_1,
+                            ah.TLS_1_2
+                    ).c();
+                    List<c.l> specs = new ArrayList<>();
+                    specs.add(connectionSpec);
+                    specs.add(c.l.b);
+                    specs.add(c.l.c_4);
+                    builder.b(specs);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (serviceClass.equals(ApiUpload.class)) {
+                builder.a(new RetryInterceptor(false));
+            }
+
+            // Responses are parsed with the shared Gson from GsonHelper.
+            return new n.a_2().a(baseUrl).a(e.b.a.a_2.a(GsonHelper.buildGson())).a(h.a()).a(builder.c()).a().a(serviceClass);
+        }
+    }
+
+    /**
+     * Built on the investment base URL, while the target address is passed on each call as
+     * upload_url.
+     */
+    public static ApiUpload buildApiUploadService() {
+        return buildApiService(BASE_URL_FOR_LIVE_INVESTMENT, ApiUpload.class);
+    }
+}

@@ -1,0 +1,96 @@
+package tv.yixia.bobo.livekit.presenter;
+
+import android.arch.lifecycle.d_2;
+import android.content.Context;
+import android.support.annotation.af;
+import android.text.TextUtils;
+
+import b.a.c.c_2;
+import b.a.f.g;
+import b.a.l_2;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import tv.yixia.bobo.livekit.network.ApiLiveClient;
+import tv.yixia.bobo.livekit.util.Toaster;
+import tv.yixia.bobo.livekit.view.RankListTask;
+
+import video.perfection.com.commonbusiness.net.DataResponse;
+
+/**
+ * Loads the rewardable coin list and re-queries the total reward info on a loop until release.
+ */
+public class RankListPresenter extends ManagePresenter<RankListTask> {
+
+    /**
+     * 获取土豪榜的
+     */
+    private static final String GET_REWARD_LIST_TASK = "GET_REWARD_LIST_TASK";
+
+    /**
+     * 获取打赏信息
+     */
+    private static final String GET_REWARD_INFO_TASK = "GET_REWARD_INFO_TASK";
+
+    private c_2 mLoopDisposable;
+
+    public RankListPresenter(Context context, d_2 params, RankListTask baseView) {
+        super(context, params, baseView);
+    }
+
+
+    public void getRewardCoinListTask(){
+        executeTask(ApiLiveClient.getInstance().getApiLiveInvestment().getRewardableCoin(), GET_REWARD_LIST_TASK);
+    }
+
+    /**
+     * The user_id is captured for every iteration. The returned handle is kept so release can end
+     * the loop.
+     */
+    public void startLoopQueryTotalRewardInfoTask(final String user_id){
+        mLoopDisposable = l_2.a(0, 60000, TimeUnit.MILLISECONDS).k(new g<Long>() {
+            @Override
+            public void accept(Long aLong) throws Exception {
+                getTotalRewardTask(user_id);
+            }
+        });
+    }
+
+    private void getTotalRewardTask(String user_id) {
+        JsonObject params = new JsonObject();
+        params.addProperty("user_id",user_id);
+        executeTask(ApiLiveClient.getInstance().getApiLiveInvestment().getTotalReward(params),GET_REWARD_INFO_TASK);
+    }
+
+    /**
+     * Both tasks deliver an unchecked List cast. An unsuccessful response shows the server message
+     * instead.
+     */
+    @Override
+    public void onSuccess(@af String taskName, @af DataResponse dataResponse) {
+        if (dataResponse.isSuccess()){
+            if (TextUtils.equals(taskName,GET_REWARD_LIST_TASK)){
+                mBaseView.updateRewardCoinListTask((List) dataResponse.getData());
+            }else if (TextUtils.equals(taskName,GET_REWARD_INFO_TASK)){
+                mBaseView.updateRewardInfoListTask((List) dataResponse.getData());
+            }
+        }else {
+            Toaster.show(mContext, dataResponse.getMessage());
+        }
+    }
+
+    /**
+     * super.release runs first. G_ is only called when the loop was started, so release is safe to
+     * call without a prior start.
+     */
+    @Override
+    public void release() {
+        super.release();
+        if (mLoopDisposable != null){
+            mLoopDisposable.G_();
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package tv.yixia.bobo.livekit.presenter;
+
+import android.arch.lifecycle.d_2;
+import android.content.Context;
+import android.support.annotation.af;
+import android.text.TextUtils;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import tv.yixia.bobo.livekit.network.ApiLiveClient;
+import tv.yixia.bobo.livekit.util.Toaster;
+import tv.yixia.bobo.livekit.view.RankViewTask;
+
+import video.perfection.com.commonbusiness.net.DataResponse;
+
+/**
+ * Fetches a reward log, either all-time by coin or for one live session by coin.
+ */
+public class RankViewPresenter extends ManagePresenter<RankViewTask> {
+
+    private static final String GET_TOTAL_REWARD_TASK = "GET_TOTAL_REWARD_TASK";
+
+    private static final String GET_SINGLE_REWARD_TASK = "GET_SINGLE_REWARD_TASK";
+
+    public RankViewPresenter(Context context, d_2 params, RankViewTask baseView) {
+        super(context, params, baseView);
+    }
+
+    public void getTotalRewardLog(String user_id,String coin_id){
+        JsonObject params = new JsonObject();
+        params.addProperty("user_id",user_id);
+        params.addProperty("coin_id",coin_id);
+        executeTask(ApiLiveClient.getInstance().getApiLiveInvestment().getTotalRewardLog(params),GET_TOTAL_REWARD_TASK);
+    }
+
+    public void getCurrentRewardLog(String live_id,String user_id,String coin_id){
+        JsonObject params = new JsonObject();
+        params.addProperty("live_id", live_id);
+        params.addProperty("user_id",user_id);
+        params.addProperty("coin_id",coin_id);
+        executeTask(ApiLiveClient.getInstance().getApiLiveInvestment().getCurrentRewardLog(params),GET_SINGLE_REWARD_TASK);
+    }
+
+    /**
+     * Both task names end in the same updateRewardListTask callback, so the view gets either list
+     * the same way. An unsuccessful response shows the server message.
+     */
+    @Override
+    public void onSuccess(@af String taskName, @af DataResponse dataResponse) {
+        if (dataResponse.isSuccess()){
+            if (TextUtils.equals(taskName,GET_TOTAL_REWARD_TASK)){
+                mBaseView.updateRewardListTask((List) dataResponse.getData());
+            }else if (TextUtils.equals(taskName,GET_SINGLE_REWARD_TASK)){
+                mBaseView.updateRewardListTask((List) dataResponse.getData());
+            }
+        }else {
+            Toaster.show(mContext, dataResponse.getMessage());
+        }
+    }
+
+    /**
+     * Replaces the base failure handling without calling super. Any failed task, whichever name,
+     * reports through callBackRewardFailureTask.
+     */
+    @Override
+    public void onFailure(@af String taskName, @af Throwable e) {
+        mBaseView.callBackRewardFailureTask();
+    }
+}

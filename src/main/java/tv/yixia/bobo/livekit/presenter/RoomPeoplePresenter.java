@@ -1,0 +1,103 @@
+package tv.yixia.bobo.livekit.presenter;
+
+import android.arch.lifecycle.d_2;
+import android.content.Context;
+import android.support.annotation.af;
+import android.text.TextUtils;
+
+import b.a.c.c_2;
+import b.a.f.g;
+import b.a.l_2;
+
+import java.util.concurrent.TimeUnit;
+
+import tv.yixia.bobo.livekit.model.LiveBean;
+import tv.yixia.bobo.livekit.model.NumResponse;
+import tv.yixia.bobo.livekit.model.PeopleBean;
+import tv.yixia.bobo.livekit.network.ApiLiveClient;
+import tv.yixia.bobo.livekit.util.Toaster;
+import tv.yixia.bobo.livekit.view.RoomPeopleTask;
+
+import video.base.core.common.log.Logger;
+import video.perfection.com.commonbusiness.net.DataResponse;
+
+/**
+ * Room viewer list on demand plus a looping online-count query. Both read live and room ids from
+ * the LiveBean.
+ */
+public class RoomPeoplePresenter extends ManagePresenter<RoomPeopleTask> {
+
+    /**
+     * 查询当前在线人数列表
+     */
+    private static final String GET_PEOPLE_LIST_TASK = "GET_PEOPLE_LIST_TASK";
+
+    /**
+     * 查询当前在线人数问题
+     */
+    private static final String GET_ONLINE_PEOPLE_COUNT_TASK = "GET_ONLINE_PEOPLE_COUNT_TASK";
+
+    private LiveBean mLiveBean;
+
+    private c_2 mLoopDisposable;
+
+    public RoomPeoplePresenter(Context context, d_2 params, RoomPeopleTask baseView) {
+        super(context, params, baseView);
+    }
+
+    public void setLiveBean(LiveBean liveBean) {
+        mLiveBean = liveBean;
+    }
+
+    /**
+     * setLiveBean must be called first, since the live id and room id come from mLiveBean.
+     */
+    public void obtainRoomPeopleListTask(String userId){
+        executeTask(ApiLiveClient.getInstance().getApiLive().getCurrentLiveRoomOnlinePeopleList(mLiveBean.getLive_id(), mLiveBean.getRoom_id(), userId), GET_PEOPLE_LIST_TASK);
+    }
+
+    /**
+     * Each iteration fires obtainRoomOnLinePeopleNumTask. The handle is stored so release can end
+     * the loop.
+     */
+    public void startLoopQueryOnLinePeopleNumTask(){
+        mLoopDisposable = l_2.a(0, 60000, TimeUnit.MILLISECONDS).k(new g<Long>() {
+            @Override
+            public void accept(Long aLong) throws Exception {
+                obtainRoomOnLinePeopleNumTask();
+            }
+        });
+    }
+
+    private void obtainRoomOnLinePeopleNumTask(){
+        executeTask(ApiLiveClient.getInstance().getApiLive().getCurrentLiveRoomOnlinePeopleNum(mLiveBean.getLive_id(), mLiveBean.getRoom_id()), GET_ONLINE_PEOPLE_COUNT_TASK);
+    }
+
+    @Override
+    public void onSuccess(@af String taskName, @af DataResponse dataResponse) {
+        if (dataResponse.isSuccess()){
+            if (TextUtils.equals(taskName,GET_PEOPLE_LIST_TASK)){
+                mBaseView.updatePeopleListTask((PeopleBean) dataResponse.getData());
+            }else if (TextUtils.equals(taskName,GET_ONLINE_PEOPLE_COUNT_TASK)){
+                // Assumes a successful count response always carries a NumResponse. Null data
+                // would throw on getNum.
+                NumResponse response = (NumResponse) dataResponse.getData();
+                mBaseView.updateRoomOnLinePeopleNumTask(response.getNum());
+                Logger.log("Query","查询当前在线人数 -> "+response.getNum());
+            }
+        }else {
+            Toaster.show(mContext,dataResponse.getMessage());
+        }
+    }
+
+    /**
+     * super.release first. G_ only runs if the loop was ever started.
+     */
+    @Override
+    public void release() {
+        super.release();
+        if (mLoopDisposable != null){
+            mLoopDisposable.G_();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package tv.yixia.bobo.livekit.presenter;
+
+import android.arch.lifecycle.d_2;
+import android.content.Context;
+import android.support.annotation.af;
+
+import tv.yixia.bobo.livekit.model.LiveListBean;
+import tv.yixia.bobo.livekit.network.ApiLiveClient;
+import tv.yixia.bobo.livekit.util.Toaster;
+import tv.yixia.bobo.livekit.view.VideoListTask;
+
+import video.perfection.com.commonbusiness.net.DataResponse;
+
+/**
+ * Fetches the live-stream list for one live id.
+ */
+public class VideoListPresenter extends ManagePresenter<VideoListTask> {
+
+    /**
+     * 获取当前直播流地址问题
+     */
+    private static final String GET_LIVE_URL_TASK = "GET_LIVE_URL_TASK";
+
+    public VideoListPresenter(Context context, d_2 params, VideoListTask baseView) {
+        super(context, params, baseView);
+    }
+
+    public void obtainLiveUrlTask(String liveId){
+        executeTask(ApiLiveClient.getInstance().getApiLive().getCurrentLiveList(liveId), GET_LIVE_URL_TASK);
+    }
+
+    /**
+     * No task-name check: any successful response is cast to LiveListBean. A second task added
+     * here would need one.
+     */
+    @Override
+    public void onSuccess(@af String taskName, @af DataResponse dataResponse) {
+        if (dataResponse.isSuccess()){
+            mBaseView.updateVideoListTask((LiveListBean) dataResponse.getData());
+        }else {
+            Toaster.show(mContext,dataResponse.getMessage());
+        }
+    }
+}

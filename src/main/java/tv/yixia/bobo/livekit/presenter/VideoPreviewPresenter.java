@@ -1,0 +1,74 @@
+package tv.yixia.bobo.livekit.presenter;
+
+import android.arch.lifecycle.d_2;
+import android.content.Context;
+import android.support.annotation.af;
+import android.text.TextUtils;
+
+import tv.yixia.bobo.livekit.model.LiveBean;
+import tv.yixia.bobo.livekit.network.ApiLiveClient;
+import tv.yixia.bobo.livekit.util.Toaster;
+import tv.yixia.bobo.livekit.view.VideoPreviewTask;
+
+import video.base.core.common.log.Logger;
+import video.perfection.com.commonbusiness.net.DataResponse;
+
+/**
+ * Reports viewer room entry and exit for the LiveBean set through setLiveBean.
+ */
+public class VideoPreviewPresenter extends ManagePresenter<VideoPreviewTask> {
+
+    /**
+     * 用户进入直播间统计
+     */
+    private static final String USER_ENTER_ROOM_TASK = "USER_ENTER_ROOM_TASK";
+
+    /**
+     * 用户退出直播间统计
+     */
+    private static final String USER_OUTER_ROOM_TASK = "USER_OUTER_ROOM_TASK";
+
+    /**
+     * 当前展示的LiveBean
+     */
+    private LiveBean mLiveBean;
+
+
+    public VideoPreviewPresenter(Context context, d_2 params, VideoPreviewTask baseView) {
+        super(context, params, baseView);
+    }
+
+    public void setLiveBean(LiveBean liveBean){
+        mLiveBean = liveBean;
+    }
+
+    /**
+     * setLiveBean must come first. Live and room ids are read from mLiveBean.
+     */
+    public void watcherEnterLiveRoomTask(){
+        executeTask(ApiLiveClient.getInstance().getApiLive().watcherEnterLiveRoom(mLiveBean.getLive_id(),mLiveBean.getRoom_id()), USER_ENTER_ROOM_TASK);
+    }
+
+    public void watcherOuterLiveRoomTask(){
+        executeTask(ApiLiveClient.getInstance().getApiLive().watcherOuterLiveRoom(mLiveBean.getLive_id(),mLiveBean.getRoom_id()), USER_OUTER_ROOM_TASK);
+    }
+
+
+    /**
+     * Only a successful entry notifies the view, and a successful exit is only logged. Any
+     * unsuccessful response shows the server message.
+     */
+    @Override
+    public void onSuccess(@af String taskName, @af DataResponse dataResponse) {
+        if (dataResponse.isSuccess()){
+            if (TextUtils.equals(taskName,USER_ENTER_ROOM_TASK)){
+                mBaseView.callBackEnterLiveRoomTask();
+                Logger.log("VideoPreview","进入直播间成功");
+            }else if (TextUtils.equals(taskName,USER_OUTER_ROOM_TASK)){
+                Logger.log("VideoPreview","退出直播间成功 ");
+            }
+        }else {
+            Toaster.show(mContext,dataResponse.getMessage());
+        }
+    }
+}

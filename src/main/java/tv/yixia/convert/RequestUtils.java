@@ -1,0 +1,57 @@
+package tv.yixia.convert;
+
+import android.text.TextUtils;
+
+import c.e_2;
+import c.z;
+
+import tv.yixia.net.retry.ClientProvider;
+import tv.yixia.net.retry.RetryConfig;
+import tv.yixia.lib.common.convert.request.BeanRequest;
+import tv.yixia.lib.common.convert.request.TypedRequest;
+
+public final class RequestUtils {
+    public static <T> BeanRequest<T> createRequest(String url) {
+        return new BeanRequest<>(url);
+    }
+
+    public static <T> TypedRequest<T> createTypedRequest(String url) {
+        return new TypedRequest<>(url);
+    }
+
+    /**
+     * A null or empty tag cancels nothing.
+     */
+    public static void cancelRequests(String tag, int httpMethod) {
+        if (!TextUtils.isEmpty(tag)) {
+            cancelByTag(tag, httpMethod);
+        }
+    }
+
+    private static void cancelByTag(String tag, int httpMethod) {
+        // Calls match when their config equals one built from this same method and tag, so
+        // equality of RetryConfig decides what is cancelled.
+        RetryConfig config = new RetryConfig.Builder().type(httpMethod).key(tag).build();
+        z client = ClientProvider.getInstance().getClient(httpMethod);
+        cancelMatchingCalls(client, config);
+    }
+
+    private static void cancelMatchingCalls(z client, RetryConfig retryConfig) {
+        if (client == null || retryConfig == null) {
+            return;
+        }
+
+        // Both collections from client.u() are scanned, and every matching call in either is
+        // cancelled.
+        for (e_2 call : client.u().e()) {
+            if (retryConfig.equals(call.a().e())) {
+                call.c();
+            }
+        }
+        for (e_2 call : client.u().f()) {
+            if (retryConfig.equals(call.a().e())) {
+                call.c();
+            }
+        }
+    }
+}

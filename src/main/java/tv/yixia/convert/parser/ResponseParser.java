@@ -1,0 +1,19 @@
+package tv.yixia.convert.parser;
+
+import android.support.annotation.af;
+
+import tv.yixia.lib.common.convert.model.Response;
+import tv.yixia.lib.common.convert.model.ResponseBody;
+
+public class ResponseParser implements Parser {
+
+    @Override
+    public Object parse(@af ResponseBody body) throws Exception {
+        return parseResponse(body);
+    }
+
+    public Response parseResponse(@af ResponseBody body) throws Exception {
+        // The body is neither read nor closed here. It is handed to the built Response as is.
+        return new Response.ResponseBuilder<>().body(body).build();
+    }
+}

@@ -1,0 +1,34 @@
+package tv.yixia.net.retry;
+
+import android.support.annotation.af;
+import android.text.TextUtils;
+
+import c.ac;
+import c.ae;
+import c.w;
+
+import java.io.IOException;
+
+import video.image.span.ClipboardUtils;
+import video.util.DeviceInfo;
+import video.base.common.utils.log.Logger;
+
+/**
+ * Sets User-Agent from DeviceInfo after sanitizing it. An empty or "unknown" value leaves the
+ * request's header as it was.
+ */
+public class UserAgentInterceptor implements w {
+    @Override
+    public ae intercept(@af w.a_2 chain) throws IOException {
+        ac request = chain.a();
+        String userAgent = DeviceInfo.getUserAgent(ClientProvider.getInstance().getContext());
+        if (!TextUtils.isEmpty(userAgent) && !TextUtils.equals("unknown", userAgent)) {
+            userAgent = ClipboardUtils.sanitize(userAgent);
+            request = request.f().b("User-Agent", userAgent).d();
+        }
+        if (Logger.isEnabled()) {
+            Logger.info("NetModuleTag", "request url" + request.a());
+        }
+        return chain.a(request);
+    }
+}

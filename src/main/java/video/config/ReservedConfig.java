@@ -1,0 +1,7 @@
+package video.config;
+
+/**
+ * Declares no members, so it holds no configuration values.
+ */
+public final class ReservedConfig {
+}

@@ -1,0 +1,7 @@
+package video.perfection.com.commonbusiness.event;
+
+/**
+ * 缓存清理消息
+ */
+public class CacheClearEvent {
+}

@@ -1,0 +1,30 @@
+package video.perfection.com.commonbusiness.event;
+
+/**
+ * 收藏事件
+ */
+public class FavoriteEvent {
+
+    /**
+     * Not assigned by the constructor; source takes whatever the caller passes.
+     */
+    public static final int STATE_DEFAULT = 1;
+
+    public String videoId;
+    public int position;
+    public boolean favorite;
+    public int source;
+
+    /**
+     * Not set by the constructor; stays null until assigned.
+     */
+    public String coverUrl;
+
+    public FavoriteEvent(String id, int position, boolean favorite, int source) {
+        videoId = id;
+        this.position = position;
+        this.favorite = favorite;
+        this.source = source;
+    }
+
+}

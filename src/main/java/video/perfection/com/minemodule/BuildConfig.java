@@ -1,0 +1,11 @@
+package video.perfection.com.minemodule;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "video.perfection.com.minemodule";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 12;
+  public static final String VERSION_NAME = "1.4.0";
+  public static final String BUILD_EXTRA = "";
+}

@@ -1,0 +1,123 @@
+package video.perfection.com.minemodule.share;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import java.util.List;
+
+import video.util.ViewUtils;
+import video.perfection.com.minemodule.R;
+
+/**
+ * Adapter for icon-only share entries. Titles are hidden, and each icon is forced to a 34dp
+ * square.
+ */
+public class TopShareRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private List<ShareItem> shareItems;
+
+    private OnShareClickListener listener;
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createShareViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // This cast holds only because onCreateViewHolder always returns this adapter's own
+        // ViewHolder.
+        bindViewHolder((ViewHolder) holder, position);
+    }
+
+    /**
+     * Stores the caller's list reference and redraws every row. A null list shows no rows.
+     */
+    public void setShareItems(List<ShareItem> shareItems) {
+        this.shareItems = shareItems;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The listener is read at click time, so it can be set or replaced after rows are bound. With
+     * null, clicks do nothing.
+     */
+    public void setOnShareClickListener(OnShareClickListener listener) {
+        this.listener = listener;
+    }
+
+
+    public ViewHolder createShareViewHolder(ViewGroup parent, int viewType) {
+        // Inflating with a null root gives the view no LayoutParams from the XML, so the null
+        // branch is the usual path.
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_common_share_item, null);
+        ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
+        if (layoutParams == null) {
+            layoutParams = new ViewGroup.LayoutParams(ViewUtils.dipToPx(parent.getContext(), 34), ViewGroup.LayoutParams.WRAP_CONTENT);
+        } else {
+            layoutParams.width = ViewUtils.dipToPx(parent.getContext(), 34);
+        }
+        return new ViewHolder(v);
+    }
+
+    public void bindViewHolder(ViewHolder holder, int position) {
+        // position is always below getItemCount(), so shareItems is non-null and the index is in
+        // range.
+        ShareItem item = shareItems.get(position);
+        holder.shareImg.setImageResource(item.iconRes);
+        holder.shareTitle.setVisibility(View.GONE);
+        // The item rides on the clickable container's tag, so onItemClick reads it without a
+        // position lookup.
+        holder.shareItem.setTag(item);
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return shareItems == null ? 0 : shareItems.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(com.bit.yk.R.id.share_img)
+        ImageView shareImg;
+
+        @BindView(R.id.item_container)
+        TextView shareTitle;
+
+        @BindView(com.bit.yk.R.id.share_item)
+        LinearLayout shareItem;
+
+        @OnClick(com.bit.yk.R.id.share_item)
+        public void onItemClick() {
+            if (listener != null) {
+                listener.onShareClick((ShareItem) shareItem.getTag());
+            }
+        }
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            // The cast assumes share_img's parent hands out MarginLayoutParams.
+            final ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) shareImg.getLayoutParams();
+            if (param != null) {
+                param.width = param.height = ViewUtils.dipToPx(itemView.getContext(), 34);
+            }
+        }
+    }
+
+    public interface OnShareClickListener {
+        void onShareClick(ShareItem item);
+    }
+
+}

@@ -1,0 +1,289 @@
+package video.perfection.com.playermodule.feed;
+
+import android.text.TextUtils;
+
+import b.a.b.f;
+import b.a.c.c_2;
+import b.a.f.a_2;
+import b.a.f.g;
+import b.a.f.h;
+import b.a.l_2;
+
+import c.af;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import video.common.core.utils.log.Logger;
+import video.network.NetworkUtils;
+import video.perfection.com.commonbusiness.base.BaseView2;
+import video.perfection.com.commonbusiness.model.DataMother;
+import video.perfection.com.commonbusiness.model.PerfectVideo;
+import video.perfection.com.commonbusiness.model.UserFavVideoDataWrapper;
+import video.perfection.com.commonbusiness.model.VideoDataWrapper;
+import video.perfection.com.commonbusiness.net.DataResponse;
+import video.perfection.com.commonbusiness.net.RxSchedulers;
+import video.perfection.com.commonbusiness.net2.ApiClientFactory;
+import video.perfection.com.commonbusiness.net2.ApiServiceManager;
+import video.perfection.com.commonbusiness.stat.Analytics;
+import video.perfection.com.playermodule.R;
+import video.perfection.com.playermodule.contract.PlayerContract;
+import video.perfection.com.playermodule.playercard.CardDataItemForPlayer;
+
+/**
+ * Presenter for the recommend feed (requestType 18), the follow feed (19) and the favorites list.
+ * Every load overwrites pageToken and passes the latest value to the view with its cards.
+ */
+public class VideoListPresenter2 extends PlayerContract.BasePresenter {
+
+    private static final String TAG = VideoListPresenter2.class.getSimpleName();
+    private String pageToken;
+    private int sourceType;
+    private int requestType;
+    /**
+     * Holds the start timestamp until a recommend response or error arrives. It is then
+     * overwritten with the elapsed milliseconds, so its meaning depends on when it is read.
+     */
+    private long loadStartTime;
+
+    public VideoListPresenter2(PlayerContract.PlayerView playerView, BaseView2 baseView) {
+        super(playerView, baseView);
+    }
+
+    public void setSourceType(int type) {
+        sourceType = type;
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    @Override
+    public c_2 loadRecommendOrFollow(l_2<af> cardItemsSrc, final int requestType, final boolean isRefresh, final String mode) {
+        // The first mapping step reads this field rather than the parameter, so it sees the type
+        // of the most recent call. The error handler reads the final parameter.
+        this.requestType = requestType;
+
+        // Only recommend loads are timed. The elapsed time is computed when the response or error
+        // arrives.
+        if (this.requestType == 18) {
+            loadStartTime = System.currentTimeMillis();
+        }
+
+        return cardItemsSrc.o(new h<af, VideoDataWrapper>() {
+            @Override
+            public VideoDataWrapper apply(@f af responseBody) throws Exception {
+                String bodyString = responseBody.g();
+
+                Type wrapperType = new com.google.gson.c.a_2<DataResponse<VideoDataWrapper>>() {
+                }.getType();
+                DataResponse<VideoDataWrapper> wrapperDataResponse =
+                        ApiClientFactory.getGson().a(bodyString, wrapperType);
+
+                // Play URLs are rewritten only when there is at least one video.
+                if (wrapperDataResponse.getData() != null && wrapperDataResponse.getData().getVideos() != null && !wrapperDataResponse.getData().getVideos().isEmpty()) {
+                    //修改播放地址
+                    DataMother.modifyPlayUrlTimeout(wrapperDataResponse.getData().getVideos());
+                }
+
+                // Read up front because it picks the analytics label for every report below.
+                boolean toHideComment = (((PlayerContract.PlayerView) view).shouldHideComment());
+
+                if (VideoListPresenter2.this.requestType == 18) {
+                    // Converts the stored start timestamp into a duration. For example, 1000 at
+                    // start and 1350 now gives 350.
+                    loadStartTime = System.currentTimeMillis() - loadStartTime;
+                    String impressionId = "";
+                    if (wrapperDataResponse.getData() != null && wrapperDataResponse.getData().isValid()) {
+                        impressionId = wrapperDataResponse.getData().getImpressionId();
+                    }
+
+                    // Recommend data is cached only on refresh. Follow data is cached on every
+                    // load.
+                    if (isRefresh) {
+                        ((PlayerContract.PlayerView) view).cacheResponse(wrapperDataResponse, "pv_index_recommend_page_data", 18);
+                    }
+
+                    //上报统计
+                    if (wrapperDataResponse.getData() != null && wrapperDataResponse.getData().getVideos() != null && !wrapperDataResponse.getData().getVideos().isEmpty()) {
+                        // Label rule: "3" on refresh, otherwise "1" when comments are hidden,
+                        // otherwise "2".
+                        Analytics.reportRecommendSuccess(isRefresh ? "3" : toHideComment ? "1" : "2");
+                        // The first argument is the load status: "0" for videos, "2" for no data,
+                        // "1" for an empty list.
+                        Analytics.reportRecommendLoad("0", loadStartTime, isRefresh ? "3" : toHideComment ? "1" : "2", impressionId, "ok");
+                    } else if (!TextUtils.equals(wrapperDataResponse.getCode(), "-4000")) {
+                        if (wrapperDataResponse.getData() == null) {
+                            Analytics.reportRecommendFailure(bodyString);
+                            Analytics.reportRecommendLoad("2", loadStartTime, isRefresh ? "3" : toHideComment ? "1" : "2", impressionId, "responseBody:" + bodyString);
+                        } else if (wrapperDataResponse.getData().getVideos() != null && wrapperDataResponse.getData().getVideos().isEmpty()) {
+                            Analytics.reportRecommendEmpty(bodyString);
+                            Analytics.reportRecommendLoad("1", loadStartTime, isRefresh ? "3" : toHideComment ? "1" : "2", impressionId, "responseBody:" + bodyString);
+                        }
+                    }
+                } else if (VideoListPresenter2.this.requestType == 19) {
+                    //关注tab
+                    ((PlayerContract.PlayerView) view).cacheResponse(wrapperDataResponse, "pv_index_follow_page_data", 19);
+
+                    //上报统计
+                    if (wrapperDataResponse.getData() != null && wrapperDataResponse.getData().getVideos() != null && !wrapperDataResponse.getData().getVideos().isEmpty()) {
+                        Analytics.reportFollowSuccess(isRefresh ? "3" : toHideComment ? "1" : "2");
+                    } else if (!TextUtils.equals(wrapperDataResponse.getCode(), "-4000")) {
+                        if (wrapperDataResponse.getData() == null) {
+                            Analytics.reportFollowFailure(bodyString);
+                        } else if (wrapperDataResponse.getData().getVideos() != null && wrapperDataResponse.getData().getVideos().isEmpty()) {
+                            Analytics.reportFollowEmpty(bodyString);
+                        }
+                    }
+                }
+
+                // Never emits null. Missing data becomes an empty wrapper, so the next step can
+                // call isValid() on it.
+                return wrapperDataResponse.getData() == null ? new VideoDataWrapper() : wrapperDataResponse.getData();
+            }
+        }).o(new h<VideoDataWrapper, List<CardDataItemForPlayer>>() {
+            @Override
+            public List<CardDataItemForPlayer> apply(@f VideoDataWrapper videoDataWrapper) throws Exception {
+                // An invalid wrapper leaves the previous pageToken in place. For sourceType 1 or
+                // 18, the impression id serves as the token.
+                if (videoDataWrapper.isValid()) {
+                    if (sourceType == 1 || sourceType == 18) {
+                        pageToken = videoDataWrapper.getImpressionId();
+                    } else {
+                        pageToken = videoDataWrapper.getPageToken();
+                    }
+                }
+                if (Logger.isDebug()) {
+                    Logger.d(VideoListPresenter2.TAG, "loadDataFromRecommendOrFollow mPageToken = " + pageToken);
+                }
+                return ((PlayerContract.PlayerView) view).convertToCards(videoDataWrapper);
+            }
+        }).a(RxSchedulers.mainThread()).b(new g<List<CardDataItemForPlayer>>() {
+            @Override
+            public void accept(@f List<CardDataItemForPlayer> newCards) throws Exception {
+                ((PlayerContract.PlayerView) view).onFeedLoaded(newCards, pageToken);
+            }
+        }, new g<Throwable>() {
+            @Override
+            public void accept(@f Throwable throwable) throws Exception {
+                // Errors reach the view and analytics only while the view is active.
+                if (isViewActive()) {
+                    boolean toHideComment = (((PlayerContract.PlayerView) view).shouldHideComment());
+                    ((PlayerContract.PlayerView) view).onFeedError(throwable);
+                    //上报统计
+                    if (requestType == 18) {
+                        // No response exists on this path, so the impression id is reported as
+                        // empty.
+                        loadStartTime = System.currentTimeMillis() - loadStartTime;
+                        // Without a network, a fixed network-error text is reported instead of the
+                        // throwable.
+                        if (NetworkUtils.isNetworkAvailable(baseView.getContext())) {
+                            if (throwable != null) {
+                                Analytics.reportRecommendFailure(throwable.toString());
+                                Analytics.reportRecommendLoad("2", loadStartTime, isRefresh ? "3" : toHideComment ? "1" : "2", "", "throwable:" + throwable.toString());
+                            } else {
+                                Analytics.reportRecommendFailure("");
+                                Analytics.reportRecommendLoad("2", loadStartTime, isRefresh ? "3" : toHideComment ? "1" : "2", "", "unknow");
+                            }
+                        } else {
+                            Analytics.reportRecommendFailure(getContext().getString(R.string.kg_square_refresh_network_error));
+                            Analytics.reportRecommendLoad("2", loadStartTime, isRefresh ? "3" : toHideComment ? "1" : "2", "", "network error");
+                        }
+                    } else if (requestType == 19) {
+                        if (NetworkUtils.isNetworkAvailable(getContext())) {
+                            if (throwable != null) {
+                                Analytics.reportFollowFailure(throwable.toString());
+                            }
+                        } else {
+                            Analytics.reportFollowFailure(getContext().getString(R.string.kg_square_refresh_network_error));
+                        }
+                    }
+                }
+            }
+        }, new a_2() {
+            @Override
+            public void run() throws Exception {
+                ((PlayerContract.PlayerView) view).onFeedComplete();
+                if (Logger.isDebug()) {
+                    Logger.d(VideoListPresenter2.TAG, "loadDataFromRecommendOrFollow finish");
+                }
+            }
+        });
+    }
+
+    @Override
+    public c_2 loadUserFavoriteVideo(String token, final int cardType, final int sourceType) {
+        Map<String, Object> params = new HashMap<>();
+        pageToken = token;
+        params.put("pageToken", token);
+
+        return ApiServiceManager.getInstance().getUserService().getUserFavoriteVideos(params)
+                .a(RxSchedulers.io())
+                .o(new h<UserFavVideoDataWrapper, List<CardDataItemForPlayer>>() {
+                    @Override
+                    public List<CardDataItemForPlayer> apply(@f UserFavVideoDataWrapper userFavVideoDataWrapper) throws Exception {
+                        List<CardDataItemForPlayer> cards = null;
+                        // Cards are built only while the view is active. Otherwise null is
+                        // returned.
+                        if (isViewActive()) {
+                            pageToken = userFavVideoDataWrapper.getPageToken();
+                            if (Logger.isDebug()) {
+                                Logger.d(VideoListPresenter2.TAG, "loadUserFavoriteVideo mPageToken = " + pageToken);
+                            }
+                            cards = new ArrayList<CardDataItemForPlayer>();
+
+                            List<PerfectVideo> videos = userFavVideoDataWrapper.getVideos();
+
+                            DataMother.modifyPlayUrlTimeout(videos);
+
+                            if (videos != null && !videos.isEmpty()) {
+                                for (PerfectVideo video : videos) {
+                                    // Each card takes the caller's cardType, and each video is
+                                    // tagged with the caller's sourceType for statistics.
+                                    CardDataItemForPlayer cardItem = new CardDataItemForPlayer(1);
+                                    cardItem.setCardType(cardType);
+                                    video.getVideo().setStatisticFromSource(sourceType);
+                                    cardItem.setVideo(video);
+                                    cards.add(cardItem);
+                                }
+                            }
+                        }
+                        return cards;
+                    }
+                })
+                .a(RxSchedulers.mainThread())
+                .b(new g<List<CardDataItemForPlayer>>() {
+                    @Override
+                    public void accept(@f List<CardDataItemForPlayer> cardDataItemForPlayers) throws Exception {
+                        if (isViewActive()) {
+                            ((PlayerContract.PlayerView) view).onFavoriteLoaded(cardDataItemForPlayers, pageToken);
+                        }
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(@f Throwable throwable) throws Exception {
+                        if (isViewActive()) {
+                            ((PlayerContract.PlayerView) view).onFavoriteError(throwable);
+                        }
+                    }
+                }, new a_2() {
+                    @Override
+                    public void run() throws Exception {
+                        if (isViewActive()) {
+                            ((PlayerContract.PlayerView) view).onFavoriteComplete();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Returns a start timestamp or an elapsed duration, depending on whether a recommend load has
+     * finished.
+     */
+    public long getLoadStartTime() {
+        return loadStartTime;
+    }
+}
