@@ -758,7 +758,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                 // The request sent is chosen from the relation flag as it stands at the moment of
                 // the click.
                 boolean isFollowed = perfectVideo.getRelation() != null && perfectVideo.getRelation().isFollow();
-                b.a.c.c_2 subscription = null;
+                io.reactivex.disposables.Disposable subscription = null;
                 if (isFollowed) {
                     subscription = presenter.follow(followeeId);
                 } else {
@@ -802,7 +802,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                 // addFavorite is sent.
                 boolean isFavor = relation == null || relation.isFavorite();
 
-                b.a.c.c_2 subscription = null;
+                io.reactivex.disposables.Disposable subscription = null;
                 if (relation != null && !relation.isFavorite()) {
                     // The user id falls back to "" when there is no user or no user id.
                     subscription = presenter.removeFavorite(perfectVideo.getVideo().getVideoId(), (perfectVideo.getUser() == null || perfectVideo.getUser().getUserId() == null)
@@ -838,7 +838,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                         String videoId = itemData.getPerfectVideo().getVideo().getVideoId();
                         String transactionId = itemData.getPerfectVideo().getVideo().getContentId();
 
-                        b.a.c.c_2 subscription = presenter.dislike(videoId, "201");
+                        io.reactivex.disposables.Disposable subscription = presenter.dislike(videoId, "201");
                         addRxDestroy(subscription);
                         EventBus.getDefault().post(new VideoActionEvent(videoId, transactionId, 6));
                     }
@@ -867,12 +867,12 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             ConfirmDialog.showConfirm(getHostActivity(), getString(R.string.pv_delete_my_video), getString(R.string.kg_share_delete_video), getString(R.string.kg_down_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    b.a.c.c_2 disposable = ApiServiceManager.getInstance().getUserService().deleteVideo(videoId)
+                    io.reactivex.disposables.Disposable disposable = ApiServiceManager.getInstance().getUserService().deleteVideo(videoId)
                             .a(RxSchedulers.checkResult())
                             .a(RxSchedulers.ioToMain())
-                            .b(new b.a.f.g<ActionResult>() {
+                            .b(new io.reactivex.functions.Consumer<ActionResult>() {
                                 @Override
-                                public void accept(@b.a.b.f ActionResult actionResult) throws Exception {
+                                public void accept(@io.reactivex.annotations.NonNull ActionResult actionResult) throws Exception {
                                     if (actionResult == null || actionResult.getCode() != 1) {
                                         if (getHostActivity() != null) {
                                             CommonToast.makeText(getHostActivity(), R.string.player_delete_mine_video_fail).show();
@@ -899,9 +899,9 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                                         EventBus.getDefault().post(new MineVideoDeleteEvent(videoId));
                                     }
                                 }
-                            }, new b.a.f.g<Throwable>() {
+                            }, new io.reactivex.functions.Consumer<Throwable>() {
                                 @Override
-                                public void accept(@b.a.b.f Throwable throwable) throws Exception {
+                                public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                                     if (getHostActivity() != null) {
                                         CommonToast.makeText(getHostActivity(), R.string.player_delete_mine_video_fail).show();
                                     }
@@ -972,7 +972,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         params.addProperty("author_name", authorName);
         addRxDestroy(ApiServiceManager.getInstance().getStatService().getMediaRedPacket(params)
                 .a(RxSchedulers.ioToMain())
-                .b(new b.a.f.g<InvestmentWrapperBean<Object>>() {
+                .b(new io.reactivex.functions.Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<Object> objectInvestmentWrapperBean) throws Exception {
                         if (objectInvestmentWrapperBean.getError_status() == 0) {
@@ -993,7 +993,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                             ToastUtils.showToast(objectInvestmentWrapperBean.getData().toString());
                         }
                     }
-                }, new b.a.f.g<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.info(TAG, throwable.toString());

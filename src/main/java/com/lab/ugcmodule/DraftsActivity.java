@@ -20,9 +20,9 @@ import com.lab.ugcmodule.adapter.BaseListAdapter;
 import com.lab.ugcmodule.adapter.ItemViewHolder;
 import com.lab.ugcmodule.adapter.ViewTypeResolver;
 import com.lab.ugcmodule.event.DraftRefreshEvent;
-import com.raizlabs.android.dbflow.f.a.j;
-import com.raizlabs.android.dbflow.f.a.x;
-import com.raizlabs.android.dbflow.f.a.z;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
 import com.video.editor.launcher.VideoPlayerLauncher;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,7 +53,7 @@ public class DraftsActivity extends BaseRxActivity implements ItemViewHolder.Dra
         unbinder = ButterKnife.bind(this);
         // This list object is also the adapter's backing list, so add, remove and clear on drafts
         // only show up after notifyDataSetChanged.
-        drafts = new z().a(DraftModel.class).d();
+        drafts = new Select().a(DraftModel.class).d();
         // placeholder entry (id 0) that shows the tip row at the end of the list
         DraftModel temp = new DraftModel();
         temp.set_id(0);
@@ -79,7 +79,7 @@ public class DraftsActivity extends BaseRxActivity implements ItemViewHolder.Dra
                     public void onClick(DialogInterface dialog, int which) {
                         // An empty condition array deletes every DraftModel row. Clearing the list
                         // afterwards also drops the tip placeholder.
-                        j.a(DraftModel.class, new x[0]);
+                        Delete.a(DraftModel.class, new SQLOperator[0]);
                         if(drafts!=null){
                             drafts.clear();
                         }

@@ -3,7 +3,7 @@ package com.lanvevio.host;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import java.util.Map;
 
@@ -35,6 +35,6 @@ public interface HostBridge {
 
     void requestSendStatisticEvent(String tagName, Map<String, String> map);
 
-    Map<String, String> getApiPublicParams(@ag Context context);
+    Map<String, String> getApiPublicParams(@Nullable Context context);
 
 }

@@ -1,6 +1,6 @@
 package com.lanvevio.host;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.util.Map;
@@ -73,7 +73,7 @@ public class ModuleManager {
     /**
      * get an {@link ModuleProvider} instance which is the remoting entry of {@link AppModule}
      */
-    public <T extends ModuleProvider> T getProvider(@af String id) {
+    public <T extends ModuleProvider> T getProvider(@NonNull String id) {
         // Returns null for an empty or unknown id. The cast is unchecked, so a wrong T fails at
         // the caller.
         return TextUtils.isEmpty(id) ? null : (T) providers.get(id);
@@ -84,7 +84,7 @@ public class ModuleManager {
      * 
      * @param id {@link ComponentIds}
      */
-    public AppModule getModule(@af String id) {
+    public AppModule getModule(@NonNull String id) {
         return TextUtils.isEmpty(id) ? null : modules.get(id);
     }
 

@@ -2,7 +2,7 @@ package com.yixia.publish;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -28,7 +28,7 @@ import yixia.lib.core.util.Logger;
  * Headless activity that queues a video upload once a user session exists. Without one it opens
  * login and retries publishing when the login result comes back.
  */
-public class YXPublishActivity extends m {
+public class YXPublishActivity extends FragmentActivity {
 
     private final int loginRequestCode;
     private boolean finished = false;

@@ -2,8 +2,8 @@ package tv.yixia.convert;
 
 import android.text.TextUtils;
 
-import c.e_2;
-import c.z;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 import tv.yixia.net.retry.ClientProvider;
 import tv.yixia.net.retry.RetryConfig;
@@ -32,23 +32,23 @@ public final class RequestUtils {
         // Calls match when their config equals one built from this same method and tag, so
         // equality of RetryConfig decides what is cancelled.
         RetryConfig config = new RetryConfig.Builder().type(httpMethod).key(tag).build();
-        z client = ClientProvider.getInstance().getClient(httpMethod);
+        OkHttpClient client = ClientProvider.getInstance().getClient(httpMethod);
         cancelMatchingCalls(client, config);
     }
 
-    private static void cancelMatchingCalls(z client, RetryConfig retryConfig) {
+    private static void cancelMatchingCalls(OkHttpClient client, RetryConfig retryConfig) {
         if (client == null || retryConfig == null) {
             return;
         }
 
         // Both collections from client.u() are scanned, and every matching call in either is
         // cancelled.
-        for (e_2 call : client.u().e()) {
+        for (Call call : client.u().e()) {
             if (retryConfig.equals(call.a().e())) {
                 call.c();
             }
         }
-        for (e_2 call : client.u().f()) {
+        for (Call call : client.u().f()) {
             if (retryConfig.equals(call.a().e())) {
                 call.c();
             }

@@ -3,7 +3,7 @@ package tv.yixia.cooperation;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.lanvevio.host.cache.CacheHostBridge;
@@ -99,7 +99,7 @@ public class ChannelClient implements CacheHostBridge {
     }
 
     @Override
-    public Map<String, String> getApiPublicParams(@ag Context params) {
+    public Map<String, String> getApiPublicParams(@Nullable Context params) {
         // Always null, whatever context is passed.
         return null;
     }

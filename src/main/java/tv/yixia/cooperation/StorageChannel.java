@@ -1,8 +1,8 @@
 package tv.yixia.cooperation;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.lanvevio.host.cache.CacheHostBridge;
 import com.lanvevio.host.cache.CacheModule;
@@ -132,7 +132,7 @@ public class StorageChannel implements CacheModule {
         return CacheState.checkRunning();
     }
 
-    @ag
+    @Nullable
     @Override
     public File getCacheFile(String url) {
         VideoLoader videoLoader = CacheManager.getVideoLoader(ChannelClient.getInstance()
@@ -141,7 +141,7 @@ public class StorageChannel implements CacheModule {
     }
 
     @Override
-    public String preCache(@af PreCacheModel model, boolean isOnlyWifi) {
+    public String preCache(@NonNull PreCacheModel model, boolean isOnlyWifi) {
         VideoLoader videoLoader = CacheManager.getVideoLoader(ChannelClient.getInstance()
                 .getContext());
         // Returns an empty string when there is no loader or the model is null.

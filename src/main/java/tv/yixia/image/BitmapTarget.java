@@ -2,12 +2,12 @@ package tv.yixia.image;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h.a.l;
-import com.bumptech.glide.h.b.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.lang.ref.WeakReference;
 
@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Turns the three final callbacks into two hooks, showPlaceholder and showBitmap. Both do nothing
  * by default, so subclasses override only what they need.
  */
-public abstract class BitmapTarget extends l<Bitmap> {
+public abstract class BitmapTarget extends SimpleTarget<Bitmap> {
 
     public BitmapTarget() {
     }
@@ -29,7 +29,7 @@ public abstract class BitmapTarget extends l<Bitmap> {
     }
 
     @Override
-    public final void b(@ag Drawable placeholder) {
+    public final void b(@Nullable Drawable placeholder) {
         showPlaceholder();
     }
 
@@ -37,12 +37,12 @@ public abstract class BitmapTarget extends l<Bitmap> {
      * This passes null, so every showBitmap override must accept a null bitmap.
      */
     @Override
-    public final void c(@ag Drawable placeholder) {
+    public final void c(@Nullable Drawable placeholder) {
         showBitmap(null);
     }
 
     @Override
-    public final void a(@af Bitmap resource, @ag f<? super Bitmap> transition) {
+    public final void a(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         showBitmap(resource);
     }
 
@@ -50,7 +50,7 @@ public abstract class BitmapTarget extends l<Bitmap> {
 
     }
 
-    public void showBitmap(@ag Bitmap bitmap) {
+    public void showBitmap(@Nullable Bitmap bitmap) {
 
     }
 
@@ -67,7 +67,7 @@ public abstract class BitmapTarget extends l<Bitmap> {
         }
 
         @Override
-        public void showBitmap(@ag Bitmap bitmap) {
+        public void showBitmap(@Nullable Bitmap bitmap) {
             super.showBitmap(bitmap);
             // A null bitmap leaves the view's current image unchanged.
             if (imageView == null || imageView.get() == null || bitmap == null) {

@@ -1,15 +1,15 @@
 package tv.yixia.image;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
-import c.ae;
-import c.w;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
-public class ErrorWrapInterceptor implements w {
+public class ErrorWrapInterceptor implements Interceptor {
     @Override
-    public ae intercept(@af w.a_2 chain) throws IOException {
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         // Anything else thrown, including Errors, is rethrown wrapped, so callers only ever see
         // IOException from this interceptor.
         try {

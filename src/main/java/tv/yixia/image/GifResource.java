@@ -1,25 +1,25 @@
 package tv.yixia.image;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
-import com.bumptech.glide.d.b.q;
-import com.bumptech.glide.d.d.c.b_2;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
 
-import pl.droidsonroids.gif.e_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
- * Wraps an e_2 drawable for the pipeline.
+ * Wraps an GifDrawable drawable for the pipeline.
  */
-public class GifResource extends b_2<e_2> implements q {
-    public GifResource(e_2 drawable) {
+public class GifResource extends DrawableResource<GifDrawable> implements Initializable {
+    public GifResource(GifDrawable drawable) {
         super(drawable);
     }
 
 
-    @af
+    @NonNull
     @Override
-    public Class<e_2> c() {
-        return e_2.class;
+    public Class<GifDrawable> c() {
+        return GifDrawable.class;
     }
 
     @Override

@@ -1,40 +1,40 @@
 package tv.yixia.image;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.bumptech.glide.d.b.a.b_2;
-import com.bumptech.glide.d.b.u;
-import com.bumptech.glide.d.d.e.i;
-import com.bumptech.glide.d.f;
-import com.bumptech.glide.d.g;
-import com.bumptech.glide.d.k;
-import com.bumptech.glide.d.l;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import pl.droidsonroids.gif.e_2;
+import pl.droidsonroids.gif.GifDrawable;
 
-public class GifStreamDecoder implements l<InputStream, e_2> {
+public class GifStreamDecoder implements ResourceDecoder<InputStream, GifDrawable> {
     private static final String TAG = "MyStreamGifDecoder";
-    private final List<f> decoders;
-    private final b_2 arrayPool;
+    private final List<ImageHeaderParser> decoders;
+    private final ArrayPool arrayPool;
 
-    public GifStreamDecoder(List<f> decoders, b_2 arrayPool) {
+    public GifStreamDecoder(List<ImageHeaderParser> decoders, ArrayPool arrayPool) {
         this.decoders = decoders;
         this.arrayPool = arrayPool;
     }
 
     @Override
-    public boolean a(@af InputStream source, @af k options) throws IOException {
+    public boolean a(@NonNull InputStream source, @NonNull Options options) throws IOException {
         // This decoder is used only when the option is present and explicitly false. An absent
         // option makes it decline the source.
-        final Boolean disableAnimation = options.a(i.b);
+        final Boolean disableAnimation = options.a(GifOptions.b);
         if (disableAnimation != null && !disableAnimation) {
-            return g.a(decoders, source, arrayPool) == f.a_2.GIF;
+            return ImageHeaderParserUtils.a(decoders, source, arrayPool) == ImageHeaderParser.ImageType.GIF;
         } else {
             return false;
         }
@@ -45,12 +45,12 @@ public class GifStreamDecoder implements l<InputStream, e_2> {
      * reading fails.
      */
     @Override
-    public u<e_2> a(@af InputStream source, int width, int height, @af k options) throws IOException {
+    public Resource<GifDrawable> a(@NonNull InputStream source, int width, int height, @NonNull Options options) throws IOException {
         byte[] data = readStream(source);
         if (data == null) {
             return null;
         } else {
-            e_2 gifDrawable = new e_2(data);
+            GifDrawable gifDrawable = new GifDrawable(data);
             return new GifResource(gifDrawable);
         }
     }

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.os.Message;
 import android.support.annotation.NonNull;
-import android.support.v4.view.b.a_2;
+import android.support.v4.view.animation.FastOutLinearInInterpolator;
 import android.view.ViewGroup;
 import com.daldevik.gesture.OrientationDetector;
 import com.daldevik.simpleplayer.PlayDataCenter;
@@ -924,7 +924,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
                     cancelHeightAnimation();
                     heightAnimator = ValueAnimator.ofInt(current, target);
                     heightAnimator.setDuration(needTime);
-                    heightAnimator.setInterpolator(new a_2());
+                    heightAnimator.setInterpolator(new FastOutLinearInInterpolator());
                     heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                         @Override
@@ -1058,7 +1058,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
             cancelHeightAnimation();
             heightAnimator = ValueAnimator.ofInt(current, target);
             heightAnimator.setDuration(needTime);
-            heightAnimator.setInterpolator(new a_2());
+            heightAnimator.setInterpolator(new FastOutLinearInInterpolator());
             heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                 @Override

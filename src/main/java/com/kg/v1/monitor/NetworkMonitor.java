@@ -7,10 +7,10 @@ import android.content.IntentFilter;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import b.a.ab;
-import b.a.ai;
-import b.a.b.f;
-import b.a.f.g;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -132,13 +132,13 @@ public class NetworkMonitor {
         new NetworkObservable()
                 .d(200L, TimeUnit.MILLISECONDS)
                 .r()
-                .a(b.a.a.b.a_2.a())
-                .j(new g<NetworkUtils.NetworkState>() {
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .j(new Consumer<NetworkUtils.NetworkState>() {
                     @Override
-                    public void accept(@f NetworkUtils.NetworkState state) throws Exception {
+                    public void accept(@NonNull NetworkUtils.NetworkState state) throws Exception {
                         onNetworkState(state);
                     }
-                    public void onNetworkState(@f NetworkUtils.NetworkState state) throws Exception {
+                    public void onNetworkState(@NonNull NetworkUtils.NetworkState state) throws Exception {
                         if (Logger.isDebug()) {
                             Log.d("NetworkReceiver", "NetworkReceiver accept = " + state);
                         }
@@ -182,9 +182,9 @@ public class NetworkMonitor {
         }
     }
 
-    private class NetworkObservable extends ab<NetworkUtils.NetworkState> {
+    private class NetworkObservable extends Observable<NetworkUtils.NetworkState> {
         @Override
-        protected void a(ai<? super NetworkUtils.NetworkState> observer) {
+        protected void a(Observer<? super NetworkUtils.NetworkState> observer) {
             // Subscribing stores this object in the outer field, and that field is what
             // onWifiChanged dispatches through.
             subscriber = new NetworkDisposable(observer);
@@ -192,9 +192,9 @@ public class NetworkMonitor {
         }
     }
 
-    private static final class NetworkDisposable extends b.a.a.a_2 {
-        private ai<? super NetworkUtils.NetworkState> subscriber;
-        NetworkDisposable(ai<? super NetworkUtils.NetworkState> subscriber) {
+    private static final class NetworkDisposable extends io.reactivex.android.MainThreadDisposable {
+        private Observer<? super NetworkUtils.NetworkState> subscriber;
+        NetworkDisposable(Observer<? super NetworkUtils.NetworkState> subscriber) {
             this.subscriber = subscriber;
         }
 

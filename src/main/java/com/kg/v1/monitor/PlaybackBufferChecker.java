@@ -1,11 +1,11 @@
 package com.kg.v1.monitor;
 
-import android.support.v4.k.j;
+import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
 import com.daldevik.simpleplayer.PlayDataCenter;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import video.perfection.com.commonbusiness.event.PlayProgressEvent;
 import video.perfection.com.commonbusiness.event.SecondaryPlayProgressEvent;
@@ -27,7 +27,7 @@ public class PlaybackBufferChecker {
     private boolean reached = false;
     private PlayDataCenter playerInfo;
 
-    private j<String, Integer> countCache = new j<>(50);
+    private LruCache<String, Integer> countCache = new LruCache<>(50);
     private boolean eventPending = true;
     private boolean playEventPending = true;
 
@@ -153,7 +153,7 @@ public class PlaybackBufferChecker {
                 eventPending = false;
                 count++;
                 countCache.a(feedId, count);
-                c_2.a().d(new YkFccoinAnimEvent());
+                EventBus.a().d(new YkFccoinAnimEvent());
             }
         }
     }
@@ -184,9 +184,9 @@ public class PlaybackBufferChecker {
             playEventPending = false;
             // Type 29 gets its own event class.
             if (playType == 29) {
-                c_2.a().d(new SecondaryPlayProgressEvent(feedsId, publisherId, playType));
+                EventBus.a().d(new SecondaryPlayProgressEvent(feedsId, publisherId, playType));
             } else {
-                c_2.a().d(new PlayProgressEvent(feedsId, publisherId, playType));
+                EventBus.a().d(new PlayProgressEvent(feedsId, publisherId, playType));
             }
         }
     }

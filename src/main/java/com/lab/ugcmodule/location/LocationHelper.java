@@ -1,7 +1,7 @@
 package com.lab.ugcmodule.location;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 /**
  * Every method forwards to NO_OP, so getLocation returns null and start and stop do nothing.
@@ -15,7 +15,7 @@ public class LocationHelper implements LocationProvider {
             //not impl.
         }
 
-        @af
+        @NonNull
         @Override
         public LocationInfo getLocation() {
             return null;
@@ -30,7 +30,7 @@ public class LocationHelper implements LocationProvider {
         }
     };
 
-    public LocationHelper(@af Context context) {
+    public LocationHelper(@NonNull Context context) {
         // Initialization happens in the constructor, so callers need not call init themselves.
         init(context);
     }

@@ -1,7 +1,7 @@
 package com.lab.ugcmodule.location;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 /**
  * 定位能力
@@ -17,7 +17,7 @@ public interface LocationProvider {
 
     void init(Context context);
 
-    @af
+    @NonNull
     LocationInfo getLocation();
 
     void start();

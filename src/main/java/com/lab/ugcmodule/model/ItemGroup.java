@@ -1,6 +1,6 @@
 package com.lab.ugcmodule.model;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class ItemGroup {
     }
 
 
-    @af
+    @NonNull
     private static ItemGroup buildGroup(String title) {
         ItemGroup group = new ItemGroup();
         group.title = title;

@@ -1,8 +1,8 @@
 package com.lab.ugcmodule.model;
 
 import android.graphics.Bitmap;
-import android.support.annotation.af;
-import android.support.annotation.k;
+import android.support.annotation.NonNull;
+import android.support.annotation.ColorInt;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -123,7 +123,7 @@ public class MediaItem {
         return true;
     }
 
-    @k
+    @ColorInt
     public int startFrame = 0;
 
     public int speed = 1;
@@ -131,7 +131,7 @@ public class MediaItem {
     /**
      * Defaults to -1, unlike startFrame, which defaults to 0.
      */
-    @k
+    @ColorInt
     public int endFrame = -1;
 
     public String videoPath;
@@ -142,7 +142,7 @@ public class MediaItem {
      * Builds a plain MediaItem of TYPE_VIDEO; the start and end values go into startFrame and
      * endFrame unchanged.
      */
-    public static MediaItem ofVideo(@af String id, int speed, @k int startTs, @k int endTs, String videoPath) {
+    public static MediaItem ofVideo(@NonNull String id, int speed, @ColorInt int startTs, @ColorInt int endTs, String videoPath) {
         MediaItem item = new MediaItem();
         item.id = id;
         item.type = MediaItem.TYPE_VIDEO;
@@ -156,7 +156,7 @@ public class MediaItem {
     /**
      * Returns an ImageItem, so its equals is used; the icon string is also used as the cache key.
      */
-    public static MediaItem ofImage(@af String id, String icon) {
+    public static MediaItem ofImage(@NonNull String id, String icon) {
         MediaItem item = new ImageItem();
         item.id = id;
         item.visible = true;
@@ -170,7 +170,7 @@ public class MediaItem {
      * The label is stored in path and the iconRes argument in bitmapLabel; OverlayItem equality
      * relies on path and bitmap.
      */
-    public static MediaItem ofOverlay(@af String id, int index, String label, String iconRes, Bitmap icon) {
+    public static MediaItem ofOverlay(@NonNull String id, int index, String label, String iconRes, Bitmap icon) {
         MediaItem item = new OverlayItem();
         item.type = MediaItem.TYPE_OVERLAY;
         item.id = id;

@@ -2,7 +2,7 @@ package com.lab.ugcmodule.record;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ public class FilterEffectAdapter extends RecyclerView.Adapter<FilterEffectAdapte
     private SelectionListener listener;
 
 
-    public FilterEffectAdapter(@af Context context, SelectionListener listener) {
+    public FilterEffectAdapter(@NonNull Context context, SelectionListener listener) {
         this.context = context;
         this.listener = listener;
 

@@ -1,7 +1,7 @@
 package com.lab.ugcmodule.record;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.kg.v1.common.AppContext;
 
@@ -27,7 +27,7 @@ public class RecordPaths {
      * 获取录制存储目录.
      * ${root}/ROOT_DIR/RECORDING_DIR
      */
-    public static String getRecordingDir(@af Context context) {
+    public static String getRecordingDir(@NonNull Context context) {
         // Creates the directory on every call if it is missing, so the returned path ends with a
         // separator.
         String path = context.getExternalFilesDir(ROOT_DIR) + File.separator +
@@ -40,7 +40,7 @@ public class RecordPaths {
     }
 
 
-    public static String getRootDir(@af Context context) {
+    public static String getRootDir(@NonNull Context context) {
         String path = context.getExternalFilesDir(ROOT_DIR) + File.separator;
         File file = new File(path);
         if (!file.exists()) {

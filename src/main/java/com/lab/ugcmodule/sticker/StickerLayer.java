@@ -6,8 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
-import android.support.annotation.af;
-import android.support.v4.k.r;
+import android.support.annotation.NonNull;
+import android.support.v4.util.SparseArrayCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -33,14 +33,14 @@ public class StickerLayer extends View {
     private static final String LOG_TAG = "StickerLayer";
     public int filterType;
     private List<Integer> stickerIds = new ArrayList<Integer>();
-    private r<BaseStickerView> stickerItems = new r<BaseStickerView>();
+    private SparseArrayCompat<BaseStickerView> stickerItems = new SparseArrayCompat<BaseStickerView>();
 
     private BaseStickerView selectedItem;
     private BaseStickerView pendingEditItem;
     private BaseStickerView lastItem;
 
     private List<Integer> editIds = new ArrayList<>();
-    private r<BaseStickerView> editItems = new r<>();
+    private SparseArrayCompat<BaseStickerView> editItems = new SparseArrayCompat<>();
     private static int STATE_IDLE = 0; //触摸屏幕后未触摸到贴纸
     private static int STATE_MOVE = 1; //触碰贴纸，进行移动操作
     private static int STATE_REMOVE = 2; //触碰贴纸上的删除图标
@@ -153,7 +153,7 @@ public class StickerLayer extends View {
         super.onSizeChanged(w, h, oldw, oldh);
     }
 
-    private BaseStickerView createSticker(@af MediaItem item) {
+    private BaseStickerView createSticker(@NonNull MediaItem item) {
 
         long t = System.currentTimeMillis();
 
@@ -326,7 +326,7 @@ public class StickerLayer extends View {
         float y = event.getY();
         BaseStickerView item = null;
 
-        switch (android.support.v4.view.l.a(event)) {
+        switch (android.support.v4.view.MotionEventCompat.a(event)) {
             case (MotionEvent.ACTION_DOWN): {
                 boolean found = false;
                 int removeHit = -1;
@@ -582,7 +582,7 @@ public class StickerLayer extends View {
     /**
      * This returns the same container this layer draws from, not a copy.
      */
-    public r<BaseStickerView> getAllStickerItmes() {
+    public SparseArrayCompat<BaseStickerView> getAllStickerItmes() {
         return stickerItems;
     }
 

@@ -6,20 +6,19 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.LruCache;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.a.l_2;
-import b.a.n_2;
-import b.a.o_2;
-import b.a.r;
-import b.a.b.f;
-import b.a.c.c_2;
-import b.a.f.g;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.google.gson.Gson;
 import com.kg.v1.app.AppContext;
@@ -34,7 +33,7 @@ import com.lab.ugcmodule.location.LocationInfo;
 import com.lab.ugcmodule.model.MediaItem;
 import com.lab.ugcmodule.record.RecordPaths;
 import com.lab.ugcmodule.utils.ImageUtils;
-import com.raizlabs.android.dbflow.f.a.z;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import java.io.File;
 import java.io.FileReader;
@@ -88,7 +87,7 @@ public class StickerLoader {
     /**
      * Created lazily by loadStickers. addSubscription silently skips tracking until then.
      */
-    private b.a.c.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private StickerLoader2 resources = new StickerLoader2();
 
@@ -126,7 +125,7 @@ public class StickerLoader {
      */
     public void loadStickers(int type, boolean preload, LoadCallback callback) {
         if (disposables == null) {
-            disposables = new b.a.c.b_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
         if (type == TYPE_STICKER) {
 
@@ -158,9 +157,9 @@ public class StickerLoader {
             stickerLoading = true;
 
 
-            l_2.a(new o_2<Boolean>() {
+            Flowable.a(new FlowableOnSubscribe<Boolean>() {
                 @Override
-                public void a(n_2<Boolean> e) throws Exception {
+                public void a(FlowableEmitter<Boolean> e) throws Exception {
                     // readCache delivers the cached list to the callback itself. Clearing the flag
                     // here is what lets the network step be skipped.
                     if (readCache(type, callback)) {
@@ -171,17 +170,17 @@ public class StickerLoader {
                         e.a(stickerLoading);
                     }
                 }
-            }, b.a.b_2.DROP).a(RxSchedulers.<Boolean>applyLocalSchedulers())
-                    .b(new g<Boolean>() {
+            }, io.reactivex.BackpressureStrategy.DROP).a(RxSchedulers.<Boolean>applyLocalSchedulers())
+                    .b(new Consumer<Boolean>() {
                         @Override
-                        public void accept(@f Boolean value) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Boolean value) throws Exception {
                             // The Boolean is ignored on purpose. fetchStickersFromNet re-reads the
                             // stickerLoading field.
                             fetchStickersFromNet(type, callback, preload);
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void accept(@f Throwable e) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Throwable e) throws Exception {
 
                         }
                     });
@@ -199,23 +198,23 @@ public class StickerLoader {
 
         } else {
             Logger.debug(TAG, "load data from net>>>");
-            r<StickerPkgBeanWrapper, StickerPkgBeanWrapper> transformer = new r<StickerPkgBeanWrapper, StickerPkgBeanWrapper>() {
+            FlowableTransformer<StickerPkgBeanWrapper, StickerPkgBeanWrapper> transformer = new FlowableTransformer<StickerPkgBeanWrapper, StickerPkgBeanWrapper>() {
                 @Override
-                public org.a.b_2<StickerPkgBeanWrapper> a(l_2<StickerPkgBeanWrapper> upstream) {
+                public org.reactivestreams.Publisher<StickerPkgBeanWrapper> a(Flowable<StickerPkgBeanWrapper> upstream) {
                     return upstream
-                            .c(b.a.m.b_2.b())
-                            .a(b.a.m.b_2.b());
+                            .c(io.reactivex.schedulers.Schedulers.b())
+                            .a(io.reactivex.schedulers.Schedulers.b());
                 }
             };
 
 
             // The list type goes to the server as text, "0" or "1".
-            c_2 disposable = ApiServiceManager.getInstance().getUserService().getStickerPkgs(String.valueOf(type))
+            Disposable disposable = ApiServiceManager.getInstance().getUserService().getStickerPkgs(String.valueOf(type))
                     .a(RxSchedulers.applyNetworkSchedulers())
                     .a(transformer)
-                    .b(new g<StickerPkgBeanWrapper>() {
+                    .b(new Consumer<StickerPkgBeanWrapper>() {
                         @Override
-                        public void accept(@f StickerPkgBeanWrapper result) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull StickerPkgBeanWrapper result) throws Exception {
                             // The flag is cleared before any file work, so an exception later in
                             // this handler cannot leave sticker loads blocked.
                             stickerLoading = false;
@@ -261,9 +260,9 @@ public class StickerLoader {
                                 callback.onError(null);
                             }
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void accept(@f Throwable e) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Throwable e) throws Exception {
                             // Clearing the flag lets the next loadStickers call retry. The
                             // callback receives null rather than the Throwable.
                             stickerLoading = false;
@@ -286,9 +285,9 @@ public class StickerLoader {
             subtitleLoading = true;
 
 
-            l_2.a(new o_2<Boolean>() {
+            Flowable.a(new FlowableOnSubscribe<Boolean>() {
                 @Override
-                public void a(n_2<Boolean> e) throws Exception {
+                public void a(FlowableEmitter<Boolean> e) throws Exception {
                     if (readCache(type, callback)) {
                         Logger.debug(TAG, "load data from cache>>>");
                         subtitleLoading = false;
@@ -297,16 +296,16 @@ public class StickerLoader {
                         e.a(subtitleLoading);
                     }
                 }
-            }, b.a.b_2.DROP).a(RxSchedulers.<Boolean>applyLocalSchedulers())
-                    .b(new g<Boolean>() {
+            }, io.reactivex.BackpressureStrategy.DROP).a(RxSchedulers.<Boolean>applyLocalSchedulers())
+                    .b(new Consumer<Boolean>() {
                         @Override
-                        public void accept(@f Boolean value) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Boolean value) throws Exception {
                             fetchSubtitlesFromNet(type, callback, preload);
 
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void accept(@f Throwable e) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Throwable e) throws Exception {
 
                         }
                     });
@@ -320,21 +319,21 @@ public class StickerLoader {
         // This is the same rule as the sticker path, written positively: fetch while the cache was
         // not served, or always when preloading.
         if (subtitleLoading || preload) {
-            r<StickerPkgBeanWrapper, StickerPkgBeanWrapper> transformer = new r<StickerPkgBeanWrapper, StickerPkgBeanWrapper>() {
+            FlowableTransformer<StickerPkgBeanWrapper, StickerPkgBeanWrapper> transformer = new FlowableTransformer<StickerPkgBeanWrapper, StickerPkgBeanWrapper>() {
                 @Override
-                public org.a.b_2<StickerPkgBeanWrapper> a(l_2<StickerPkgBeanWrapper> upstream) {
+                public org.reactivestreams.Publisher<StickerPkgBeanWrapper> a(Flowable<StickerPkgBeanWrapper> upstream) {
                     return upstream
-                            .c(b.a.m.b_2.b())
-                            .a(b.a.m.b_2.b());
+                            .c(io.reactivex.schedulers.Schedulers.b())
+                            .a(io.reactivex.schedulers.Schedulers.b());
                 }
             };
 
-            c_2 disposable = ApiServiceManager.getInstance().getUserService().getStickerPkgs(String.valueOf(type))
+            Disposable disposable = ApiServiceManager.getInstance().getUserService().getStickerPkgs(String.valueOf(type))
                     .a(RxSchedulers.applyNetworkSchedulers())
                     .a(transformer)
-                    .b(new g<StickerPkgBeanWrapper>() {
+                    .b(new Consumer<StickerPkgBeanWrapper>() {
                         @Override
-                        public void accept(@f StickerPkgBeanWrapper result) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull StickerPkgBeanWrapper result) throws Exception {
                             subtitleLoading = false;
 
                             if (result != null) {
@@ -373,9 +372,9 @@ public class StickerLoader {
                                 callback.onError(null);
                             }
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void accept(@f Throwable e) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Throwable e) throws Exception {
                             subtitleLoading = false;
                             if (callback != null) {
                                 callback.onError(null);
@@ -508,20 +507,20 @@ public class StickerLoader {
     }
 
 
-    @af
-    public String getDownloadPath(@af MediaItem sticker) {
+    @NonNull
+    public String getDownloadPath(@NonNull MediaItem sticker) {
         return RecordPaths.getStickerDir() + File.separator + sticker.id;
     }
 
 
-    public static String getDownloadKey(@af MediaItem sticker) {
+    public static String getDownloadKey(@NonNull MediaItem sticker) {
         return "sticker_" + sticker.id;
     }
 
     /**
      * False when no download object exists for the key.
      */
-    public static boolean isDownloaded(@af MediaItem sticker) {
+    public static boolean isDownloaded(@NonNull MediaItem sticker) {
         boolean downloaded = false;
         DownloadObject download = DownloadCenter.getInstance().getDownloadObject(getDownloadKey(sticker));
         if (download != null) {
@@ -530,7 +529,7 @@ public class StickerLoader {
         return downloaded;
     }
 
-    public static boolean isDownloading(@af MediaItem sticker) {
+    public static boolean isDownloading(@NonNull MediaItem sticker) {
         boolean downloading = false;
         DownloadObject download = DownloadCenter.getInstance().getDownloadObject(getDownloadKey(sticker));
         if (download != null) {
@@ -544,7 +543,7 @@ public class StickerLoader {
      * type 1 with style 1005. Other visible types get a model with defaults. Hidden items are
      * looked up in the database by the download id and yield null when no row matches.
      */
-    public StickerCfgModel getStickerConfig(@af MediaItem sticker) {
+    public StickerCfgModel getStickerConfig(@NonNull MediaItem sticker) {
         StickerCfgModel model = null;
         if (sticker.visible) {
             model = new StickerCfgModel();
@@ -559,7 +558,7 @@ public class StickerLoader {
         } else {
             String key = DownloadObject.buildId(getDownloadKey(sticker));
 
-            model = new z().a(StickerCfgModel.class)
+            model = new Select().a(StickerCfgModel.class)
                     .a(StickerCfgTable.keyColumn.b(key)).e();
 
         }
@@ -637,11 +636,11 @@ public class StickerLoader {
         return resources.getDefaultTypeface();
     }
 
-    public void addFont(@af String path) {
+    public void addFont(@NonNull String path) {
         resources.setFontPath(path);
     }
 
-    public Bitmap createColorBitmap(int width, int height, @android.support.annotation.k int color) {
+    public Bitmap createColorBitmap(int width, int height, @android.support.annotation.ColorInt int color) {
         return resources.createBlankBitmap(width, height, color);
     }
 
@@ -680,7 +679,7 @@ public class StickerLoader {
     /**
      * Always returns true, whether or not the subscription was tracked.
      */
-    private boolean addSubscription(c_2 disposable) {
+    private boolean addSubscription(Disposable disposable) {
         if (disposables != null) {
             disposables.a(disposable);
         }
@@ -727,7 +726,7 @@ public class StickerLoader {
             }
         }
 
-        public void display(@af ImageView view, @af MediaItem sticker) {
+        public void display(@NonNull ImageView view, @NonNull MediaItem sticker) {
             // Once release() has run, cache is null and display does nothing.
             if (cache != null) {
                 Bitmap bitmap = cache.get(String.valueOf(sticker.hashCode()));

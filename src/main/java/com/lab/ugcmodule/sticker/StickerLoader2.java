@@ -7,9 +7,9 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.MemoryFile;
-import android.support.annotation.af;
-import android.support.annotation.k;
-import android.support.v4.k.j;
+import android.support.annotation.NonNull;
+import android.support.annotation.ColorInt;
+import android.support.v4.util.LruCache;
 import android.util.TypedValue;
 
 import com.kg.v1.app.AppContext;
@@ -48,9 +48,9 @@ public class StickerLoader2 {
 	private static final String FONT_FILE_NAME = "FZLTTHJW.ttf";
 	private String fontPath;
 	private Typeface typeface = null;
-	private final j<String, Typeface> typefaceCache = new j<>(3);
-	private j<String, Bitmap> blankBitmapCache = new j<>(10);
-	j<String, Bitmap> stickerBitmapCache = new j<>(16);
+	private final LruCache<String, Typeface> typefaceCache = new LruCache<>(3);
+	private LruCache<String, Bitmap> blankBitmapCache = new LruCache<>(10);
+	LruCache<String, Bitmap> stickerBitmapCache = new LruCache<>(16);
 	private final Object lock = new Object();
 	private List<MediaItem> stickers = new ArrayList<>();
 
@@ -117,7 +117,7 @@ public class StickerLoader2 {
 	 * @param mediaItem
 	 * @return
 	 */
-	public Bitmap getStickerBackground(@af MediaItem mediaItem) {
+	public Bitmap getStickerBackground(@NonNull MediaItem mediaItem) {
 		long startTime = System.currentTimeMillis();
 
 		Bitmap bitmap = stickerBitmapCache.a(mediaItem.id);
@@ -154,7 +154,7 @@ public class StickerLoader2 {
 		return null;
 	}
 
-	public Bitmap createBlankBitmap(int width, int height, @k int color) {
+	public Bitmap createBlankBitmap(int width, int height, @ColorInt int color) {
 		// The key is width and height joined by "*", so 720 by 96 gives "720*96". A live cached
 		// bitmap of that size is repainted rather than reallocated.
 		Bitmap tmpBitmap = blankBitmapCache.a(Integer.toString(width) + "*" + Integer.toString(height));
@@ -203,7 +203,7 @@ public class StickerLoader2 {
 	 * Runs only under lock, so the emptiness check here is repeated. Two queued loads may both
 	 * have seen an empty list, and this check keeps the second from adding every sticker again.
 	 */
-	private void loadAssetStickers(@af AssetManager am) {
+	private void loadAssetStickers(@NonNull AssetManager am) {
 		if (!ListUtils.isEmpty(stickers)) return;
 		try {
 			String[] files = am.list("sticker");
@@ -293,7 +293,7 @@ public class StickerLoader2 {
 		}
 	}
 
-	private Bitmap decodeSource(@af String iconUrL) {
+	private Bitmap decodeSource(@NonNull String iconUrL) {
 		InputStream inputStream = null;
 		if (iconUrL.startsWith("file://")) {
 			String tmpUrl = Uri.parse(iconUrL).getPath();

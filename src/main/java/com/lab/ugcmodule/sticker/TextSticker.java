@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -65,7 +65,7 @@ public class TextSticker extends BaseStickerView {
 		this.lineSpacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacing, displayMetrics);
 	}
 
-	public static TextSticker createFromSticker(@af View edit2Mask, @af Context context, @af MediaItem sticker) {
+	public static TextSticker createFromSticker(@NonNull View edit2Mask, @NonNull Context context, @NonNull MediaItem sticker) {
 		// Only speeds 1 to 4 make a text sticker. Any other speed returns null.
 		if (sticker.speed == 1 || sticker.speed == 2 ||
 				sticker.speed == 3 || sticker.speed == 4) {

@@ -2,11 +2,11 @@ package com.lab.ugcmodule.upload;
 
 import android.os.Process;
 
-import b.a.b.f;
-import b.a.c.c_2;
-import b.a.f.g;
-import b.a.f.h;
-import b.a.l_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import com.lab.ugcmodule.event.UploadEvent;
 
@@ -43,7 +43,7 @@ public class MediaUploadTask implements Runnable {
     public static final int STATE_SUCCESS = 5;
 
     private int state = STATE_IDLE;
-    private c_2 uploadDisposable;
+    private Disposable uploadDisposable;
     private List<MultipartPart> multipartParts = new ArrayList<>();
     private UploadCallback callback = new UploadCallback(this);
     private UploadParams uploadParams;
@@ -145,23 +145,23 @@ public class MediaUploadTask implements Runnable {
             return;
         }
 
-        uploadDisposable = l_2.e(multipartParts).a(new h() {
+        uploadDisposable = Flowable.e(multipartParts).a(new Function() {
             @Override
-            public Object apply(@f Object obj) throws Exception {
+            public Object apply(@NonNull Object obj) throws Exception {
                 return uploadPart((MultipartPart) obj);
             }
 
-            public org.a.b_2<String> uploadPart(@f MultipartPart part) throws Exception {
+            public org.reactivestreams.Publisher<String> uploadPart(@NonNull MultipartPart part) throws Exception {
                 return FileUploader.upload(part.type, part.path, (UploadListener) callback);
             }
-        }).c(b.a.m.b_2.b()).a(b.a.a.b.a_2.a()).b(
-                new g() {
+        }).c(io.reactivex.schedulers.Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.a()).b(
+                new Consumer() {
                     @Override
-                    public void accept(@f Object obj) throws Exception {
+                    public void accept(@NonNull Object obj) throws Exception {
                         onPartUploaded((String)obj);
                     }
 
-                    public void onPartUploaded(@f String url) throws Exception {
+                    public void onPartUploaded(@NonNull String url) throws Exception {
                         uploadedUrls.add(url);
                         uploadedSize += coverSize;
 
@@ -169,13 +169,13 @@ public class MediaUploadTask implements Runnable {
                             Logger.trace(TAG, "MediaUploadTask upload success url:" + url);
                         }
                     }
-                }, new g() {
+                }, new Consumer() {
                     @Override
-                    public void accept(@f Object obj) throws Exception {
+                    public void accept(@NonNull Object obj) throws Exception {
                         onPartFailed((Throwable)obj);
                     }
 
-                    public void onPartFailed(@f Throwable e) throws Exception {
+                    public void onPartFailed(@NonNull Throwable e) throws Exception {
                         if (callback != null) {
                             // Only an ApiException supplies a message; any other error reports a
                             // null message.
@@ -186,7 +186,7 @@ public class MediaUploadTask implements Runnable {
                             }
                         }
                     }
-                }, new b.a.f.a_2() {
+                }, new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         if (uploadDisposable != null && uploadedUrls != null && multipartParts != null) {

@@ -1,8 +1,8 @@
 package com.lanvevio.host.cache;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.lanvevio.host.ModuleProvider;
 
@@ -44,7 +44,7 @@ public interface CacheModule extends ModuleProvider {
      * model must not be null. PreCacheModel equality uses only videoUri, so models that share a
      * URI are equal.
      */
-    String preCache(@af PreCacheModel model, boolean high);
+    String preCache(@NonNull PreCacheModel model, boolean high);
 
     /**
      * @param list 预缓存模型数据集
@@ -61,7 +61,7 @@ public interface CacheModule extends ModuleProvider {
      * 根据网络URL获取
      * @param url 网络URL
      */
-    @ag
+    @Nullable
     File getCacheFile(String url);
 
     /**

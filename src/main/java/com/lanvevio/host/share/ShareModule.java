@@ -3,7 +3,7 @@ package com.lanvevio.host.share;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
@@ -21,13 +21,13 @@ public interface ShareModule extends ModuleProvider {
      */
     int TYPE_DEFAULT = 1;
 
-    void init(@af Context context);
+    void init(@NonNull Context context);
 
     boolean isReady();
 
     boolean isEnabled();
 
-    boolean isAvailable(@af Context context);
+    boolean isAvailable(@NonNull Context context);
 
     void prepare();
 
@@ -40,7 +40,7 @@ public interface ShareModule extends ModuleProvider {
     /**
      * The count arrives through the callback, not as a return value.
      */
-    void queryCount(@af Context context, ResultCallback resultCallback);
+    void queryCount(@NonNull Context context, ResultCallback resultCallback);
 
     Fragment createFragment(int fillInType);
 

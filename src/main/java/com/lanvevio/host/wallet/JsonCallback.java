@@ -1,10 +1,10 @@
 package com.lanvevio.host.wallet;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
 public interface JsonCallback {
     /**
      * Same method name as StringCallback, but the parameter is a com.google.gson type.
      */
-    void responseString(o responseString);
+    void responseString(JsonObject responseString);
 }

@@ -1,6 +1,6 @@
 package com.lanvevio.host.wallet;
 
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanvevio.host.ModuleProvider;
 
@@ -8,14 +8,14 @@ public interface WalletModule extends ModuleProvider {
 
     void setHost(WalletHostBridge hostBridge);
 
-    void openPage(m activity, String courseId, String url);
+    void openPage(FragmentActivity activity, String courseId, String url);
 
-    void openWallet(m activity);
+    void openWallet(FragmentActivity activity);
 
-    void requestString(m activity, String url, StringCallback callback);
+    void requestString(FragmentActivity activity, String url, StringCallback callback);
 
     /**
      * The balance arrives through the callback, not as a return value.
      */
-    void queryBalance(m activity, JsonCallback callback);
+    void queryBalance(FragmentActivity activity, JsonCallback callback);
 }

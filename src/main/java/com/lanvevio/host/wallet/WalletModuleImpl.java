@@ -1,6 +1,6 @@
 package com.lanvevio.host.wallet;
 
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanvevio.host.ComponentIds;
 import com.lanvevio.host.ModuleManager;
@@ -42,7 +42,7 @@ public class WalletModuleImpl implements WalletModule {
     }
 
     @Override
-    public void openPage(m activity, String courseId, String url) {
+    public void openPage(FragmentActivity activity, String courseId, String url) {
         final WalletModule module = getModule();
         if (module != null) {
             module.openPage(activity, courseId, url);
@@ -50,7 +50,7 @@ public class WalletModuleImpl implements WalletModule {
     }
 
     @Override
-    public void openWallet(m activity) {
+    public void openWallet(FragmentActivity activity) {
         final WalletModule module = getModule();
         if (module != null) {
             module.openWallet(activity);
@@ -58,7 +58,7 @@ public class WalletModuleImpl implements WalletModule {
     }
 
     @Override
-    public void requestString(m activity, String url, StringCallback callback) {
+    public void requestString(FragmentActivity activity, String url, StringCallback callback) {
         final WalletModule module = getModule();
         if (module != null) {
             module.requestString(activity, url, callback);
@@ -66,7 +66,7 @@ public class WalletModuleImpl implements WalletModule {
     }
 
     @Override
-    public void queryBalance(m activity, JsonCallback callback) {
+    public void queryBalance(FragmentActivity activity, JsonCallback callback) {
         final WalletModule module = getModule();
         if (module != null) {
             module.queryBalance(activity, callback);

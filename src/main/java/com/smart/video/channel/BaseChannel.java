@@ -3,7 +3,7 @@ package com.smart.video.channel;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.kg.v1.api.ConfigSync;
@@ -50,7 +50,7 @@ public abstract class BaseChannel implements HostBridge {
     }
 
     @Override
-    public Map<String, String> getApiPublicParams(@ag Context context) {
+    public Map<String, String> getApiPublicParams(@Nullable Context context) {
         return ConfigSync.getInstance().getPublicParams();
     }
 }

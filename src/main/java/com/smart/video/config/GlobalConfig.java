@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import c.af;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -102,7 +102,7 @@ public class GlobalConfig {
         ApiServiceManager.getInstance().getCommonService().fetchGlobalConfig(params).o(new Function<Object, String>() {
             @Override
             public String apply(@NonNull Object artResultObservable) throws Exception {
-                af responseBody = (af) artResultObservable;
+                ResponseBody responseBody = (ResponseBody) artResultObservable;
                 Logger.debug("GlobalConfig", "accept result = " + responseBody.toString());
                 return responseBody.g();
             }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.JsonObject;
-import com.google.gson.b.h;
+import com.google.gson.internal.LinkedTreeMap;
 
 import video.base.sdk.common.log.Logger;
 import video.perfection.com.commonbusiness.model.InvestmentWrapperBean;
@@ -57,10 +57,10 @@ public class LivePermissionChecker {
                         // not permitted.
                         if (((InvestmentWrapperBean) objectInvestmentWrapperBean).getError_status() == 0) {
                             Object o = ((InvestmentWrapperBean) objectInvestmentWrapperBean).getData();
-                            if (o == null || !(o instanceof h)) {
+                            if (o == null || !(o instanceof LinkedTreeMap)) {
                                 permitted = false;
                             } else {
-                                h map = (h) o;
+                                LinkedTreeMap map = (LinkedTreeMap) o;
                                 if (map.containsKey("status")) {
                                     // The status must be a double, and only exactly 1.0 grants
                                     // permission.

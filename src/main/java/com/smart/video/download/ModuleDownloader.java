@@ -1,12 +1,12 @@
 package com.smart.video.download;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import c.ac;
-import c.ae;
-import c.d_2;
-import c.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
 
 import com.kg.v1.core.AppContext;
 import com.kg.v1.download.util.DownloadHeaders;
@@ -41,7 +41,7 @@ public class ModuleDownloader {
     private static final long TIMEOUT_LONG_MS = 15000;
     public static final int TIMEOUT_MS = 15000;
     public static final int MIN_FREE_SPACE = 1024 * 1024 * 9;//9M,储存空间最小可用值
-    private z client;
+    private OkHttpClient client;
     private List<String> downloadingKeys;
     private ExecutorService executor;
 
@@ -50,11 +50,11 @@ public class ModuleDownloader {
         executor = Executors.newFixedThreadPool(2);
     }
 
-    public boolean isDownloading(@af String key) {
+    public boolean isDownloading(@NonNull String key) {
         return downloadingKeys != null && downloadingKeys.contains(key);
     }
 
-    public void download(@af String key, @af String downloadUrl, @af String md5, @af String savePath, @af DownloadCallback callback) {
+    public void download(@NonNull String key, @NonNull String downloadUrl, @NonNull String md5, @NonNull String savePath, @NonNull DownloadCallback callback) {
         if (!downloadingKeys.contains(key)) {
             downloadingKeys.add(key);
             if (Logger.isDebug()) {
@@ -239,12 +239,12 @@ public class ModuleDownloader {
     }
 
 
-    public synchronized z getClient() {
+    public synchronized OkHttpClient getClient() {
         if (client != null) {
             return client;
         }
 
-        z.a_2 builder = new z.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.a(TIMEOUT_LONG_MS, TimeUnit.MILLISECONDS);
         builder.b(TIMEOUT_LONG_MS, TimeUnit.MILLISECONDS);
         builder.a(Proxy.NO_PROXY);
@@ -260,13 +260,13 @@ public class ModuleDownloader {
         boolean res = false;
 
         try {
-            ac.a_2 builder = new ac.a_2().a(url);
+            Request.Builder builder = new Request.Builder().a(url);
             builder.b("Connection", "Keep-Alive");
             builder.b("User-Agent", DownloadHeaders.getUserAgent());
             builder.a((Object) url);
-            builder.a(d_2.a);
-            ac request = builder.a().d();
-            ae response = null;
+            builder.a(CacheControl.a);
+            Request request = builder.a().d();
+            Response response = null;
             response = getClient().a(request).b();
 
             if (response == null) {
@@ -274,7 +274,7 @@ public class ModuleDownloader {
                 return res;
             }
 
-            c.af responseBody = response.h();
+            okhttp3.ResponseBody responseBody = response.h();
             if (responseBody == null) {
                 Logger.error(TAG, "responseBody == null");
                 return res;

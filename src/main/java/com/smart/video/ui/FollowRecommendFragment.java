@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import b.a.l_2;
+import io.reactivex.Flowable;
 
 import com.kg.v1.utils.ToastUtils;
 import com.smart.video.R;
@@ -110,7 +110,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
     }
 
     @Override
-    protected l_2<DataResponse<UserDataWrapper>> createDataObservable() {
+    protected Flowable<DataResponse<UserDataWrapper>> createDataObservable() {
         // The recommend request goes out with no extra parameters.
         final HashMap<String, Object> params = new HashMap<>(1);
         return ApiServiceManager.getInstance().getUserService().getRecommendUsers(params);
@@ -165,7 +165,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                     // after the server reports success.
                     addRxDestroy(ApiServiceManager.getInstance().getUserService().follow(user.getUserId()).
                             a(RxSchedulers.background()).a(RxSchedulers.mainThread())
-                            .b(new b.a.f.g() {
+                            .b(new io.reactivex.functions.Consumer() {
                                 @Override
                                 public void accept(@NonNull Object o) throws Exception {
                                     handleResult((ResultDataWrapper) o);
@@ -188,7 +188,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                                         cardAdapter.notifyDataSetChanged();
                                     }
                                 }
-                            }, new b.a.f.g() {
+                            }, new io.reactivex.functions.Consumer() {
                                 @Override
                                 public void accept(@NonNull Object o) throws Exception {
                                     handleError((Throwable) o);
@@ -208,7 +208,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                     Analytics.onEvent("follow_discover_cancel_follow_user");
                     addRxDestroy(ApiServiceManager.getInstance().getUserService().unfollow(user.getUserId()).
                             a(RxSchedulers.background()).a(RxSchedulers.mainThread())
-                            .b(new b.a.f.g() {
+                            .b(new io.reactivex.functions.Consumer() {
                                 @Override
                                 public void accept(@NonNull Object o) throws Exception {
                                     handleResult((ResultDataWrapper) o);
@@ -225,7 +225,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                                         cardAdapter.notifyDataSetChanged();
                                     }
                                 }
-                            }, new b.a.f.g() {
+                            }, new io.reactivex.functions.Consumer() {
                                 @Override
                                 public void accept(@NonNull Object o) throws Exception {
                                     handleError((Throwable) o);

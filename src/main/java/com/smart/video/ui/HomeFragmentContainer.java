@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.kg.v1.utils.PreferenceManager;
-import com.shizhefei.view.indicator.d_2;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.smart.video.R;
 import com.smart.video.news.MessageCenterActivity;
 
@@ -77,7 +77,7 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
     @BindView(R.id.msg_red_img)
     ImageView mMsgRedView;
     @BindView(R.id.ri_indicator)
-    d_2 scrollIndicatorView;
+    ScrollIndicatorView scrollIndicatorView;
     private View rootView;
 
     private String recommendPageUrl;
@@ -130,7 +130,7 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
 
     private void setupIndicator(final List<String> titles) {
         if (titles != null && !titles.isEmpty()) {
-            scrollIndicatorView.setAdapter(new d_2.b_2() {
+            scrollIndicatorView.setAdapter(new ScrollIndicatorView.IndicatorAdapter() {
 
                 @Override
                 public int b() {
@@ -157,7 +157,7 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
                 }
 
             });
-            viewPager.setAdapter(new u(getChildFragmentManager()) {
+            viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
                 @Override
                 public Fragment getItem(int position) {
                     if (pageFragments == null) {
@@ -186,7 +186,7 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
                 }
             });
 
-            viewPager.a(new ViewPager.f() {
+            viewPager.a(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void a(int i, float v, int i1) {
                 }
@@ -204,7 +204,7 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
                 }
             });
 
-            scrollIndicatorView.setOnItemSelectListener(new d_2.c_2() {
+            scrollIndicatorView.setOnItemSelectListener(new ScrollIndicatorView.OnItemSelectedListener() {
                 @Override
                 public void a(View v, int position, int preSelect) {
                     // Colors follow the indicator's new current item before the pager moves.

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.shizhefei.view.indicator.d_2;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.smart.video.R;
 
 /**
@@ -31,7 +31,7 @@ public class HomeFragmentContainer_ViewBinding implements Unbinder {
     // Each required lookup throws if the view is missing from the layout or has the wrong type.
     target.mMsgRedView = Utils.findRequiredViewAsType(source, R.id.msg_red_img, "field 'mMsgRedView'", ImageView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager_content, "field 'viewPager'", ViewPager.class);
-    target.scrollIndicatorView = Utils.findRequiredViewAsType(source, R.id.ri_indicator, "field 'scrollIndicatorView'", d_2.class);
+    target.scrollIndicatorView = Utils.findRequiredViewAsType(source, R.id.ri_indicator, "field 'scrollIndicatorView'", ScrollIndicatorView.class);
     view = Utils.findRequiredView(source, R.id.iv_add_friends, "field 'mIvRightBtn' and method 'onIvAddFriendsClicked'");
     target.mIvRightBtn = view;
     view2131755879 = view;

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.l_2;
+import io.reactivex.Flowable;
 
 import com.smart.video.R;
 import com.smart.video.maincard.CardDataItemForMain;
@@ -143,7 +143,7 @@ public class PlayerFragmentLive extends AbsCardItemSimpleListFragment<LiveListDa
     }
 
     @Override
-    protected l_2<DataResponse<LiveListDataWrapper>> createDataSource() {
+    protected Flowable<DataResponse<LiveListDataWrapper>> createDataSource() {
         Map<String, String> params = new HashMap<>();
         // The first request carries no pageToken. Later requests pass the token taken from the
         // previous page in buildPageData.

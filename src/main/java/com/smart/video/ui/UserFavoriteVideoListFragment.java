@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
-import b.a.l_2;
+import io.reactivex.Flowable;
 
 import com.smart.video.MainActivity;
 import com.smart.video.R;
@@ -266,7 +266,7 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
     }
 
     @Override
-    protected l_2<DataResponse<UserFavVideoDataWrapper>> createRequest() {
+    protected Flowable<DataResponse<UserFavVideoDataWrapper>> createRequest() {
         Map<String, Object> map = new HashMap<>();
         // The first request has no page token.
         if (getPageToken() != null) {

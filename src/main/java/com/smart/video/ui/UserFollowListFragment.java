@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import b.a.l_2;
+import io.reactivex.Flowable;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -241,7 +241,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
     }
 
     @Override
-    protected l_2<DataResponse<UserListDataWrapper>> createRequest() {
+    protected Flowable<DataResponse<UserListDataWrapper>> createRequest() {
         Map<String, Object> map = new HashMap<>();
         // Only the page token is sent, and the first page has none.
         if (getPageToken() != null) {

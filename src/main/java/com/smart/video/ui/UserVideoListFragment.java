@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.l_2;
+import io.reactivex.Flowable;
 
 import com.lab.ugcmodule.event.DraftRefreshEvent;
 import com.lab.ugcmodule.event.VideoUploadEvent;
@@ -271,7 +271,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
         try {
             CardDataItemForMain dataItem = (CardDataItemForMain) adapter.findItemByType(19);
             if (dataItem == null) {
-                DraftModel model = new com.raizlabs.android.dbflow.f.a.z().a(DraftModel.class).a(DraftConditions.orderProperty, false).e();
+                DraftModel model = new com.raizlabs.android.dbflow.sql.language.Select().a(DraftModel.class).a(DraftConditions.orderProperty, false).e();
                 if (model != null) {
                     dataItem = new CardDataItemForMain(19);
                     dataItem.setDraft(model);
@@ -290,7 +290,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
         // is the only item.
         try {
             CardDataItemForMain dataItem = (CardDataItemForMain) adapter.findItemByType(19);
-            DraftModel model = new com.raizlabs.android.dbflow.f.a.z().a(DraftModel.class).a(DraftConditions.orderProperty, false).e();
+            DraftModel model = new com.raizlabs.android.dbflow.sql.language.Select().a(DraftModel.class).a(DraftConditions.orderProperty, false).e();
             if (model != null) {
                 if (dataItem != null) {
                     dataItem.setDraft(model);
@@ -368,7 +368,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
     }
 
     @Override
-    protected l_2<DataResponse<UserVideoDataWrapper>> createDataRequest() {
+    protected Flowable<DataResponse<UserVideoDataWrapper>> createDataRequest() {
         Map<String, Object> params = new HashMap<>();
         // The first page is requested without a pageToken; later pages send the token from the
         // previous response.

@@ -80,7 +80,7 @@ public class CandyBoxFragment extends CommonActivityFragment {
         // Together with the tab-selected listener below, this keeps the pager and the tabs in sync
         // in both directions.
         viewPagerCandyBox.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutCandyBox));
-        tabLayoutCandyBox.a(new TabLayout.c_2() {
+        tabLayoutCandyBox.a(new TabLayout.OnTabSelectedListener() {
             @Override
             public void a(TabLayout.Tab tab) {
                 viewPagerCandyBox.setCurrentItem(tab.d());

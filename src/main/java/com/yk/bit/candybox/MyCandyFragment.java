@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -147,7 +147,7 @@ public class MyCandyFragment extends BaseRxFragment {
         ojs.addProperty("mark", useMark);
         addRxDestroy(ApiServiceManager.getInstance().getStatService().getUserRedPackets(ojs)
                 .a(RxSchedulers.applySchedulers())
-                .b(new g<InvestmentWrapperBean>() {
+                .b(new Consumer<InvestmentWrapperBean>() {
                     @Override
                     public void accept(InvestmentWrapperBean wrapperBean) throws Exception {
                         if (wrapperBean.getError_status() == 0) {
@@ -181,7 +181,7 @@ public class MyCandyFragment extends BaseRxFragment {
                         // statuses, so paging can resume.
                         loading = false;
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                       @Override
                       public void accept(Throwable throwable) throws Exception {
                           Logger.e(TAG, throwable.toString());

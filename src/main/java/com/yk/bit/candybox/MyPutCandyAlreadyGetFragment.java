@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 
@@ -118,7 +118,7 @@ public class MyPutCandyAlreadyGetFragment extends CommonActivityFragment {
         ojs.addProperty("mark", useMark);
         addRxDestroy(ApiServiceManager.getInstance().getStatService().getRedPacketInfos(ojs)
                 .a(RxSchedulers.applySchedulers())
-                .b(new g<InvestmentWrapperBean>() {
+                .b(new Consumer<InvestmentWrapperBean>() {
                     @Override
                     public void accept(InvestmentWrapperBean wrapperBean) throws Exception {
                         if (wrapperBean.getError_status() == 0) {
@@ -161,7 +161,7 @@ public class MyPutCandyAlreadyGetFragment extends CommonActivityFragment {
                         // Reached after every successful response, so paging can resume.
                         loading = false;
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                       @Override
                       public void accept(Throwable throwable) throws Exception {
                           Logger.e(TAG, throwable.toString());

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -162,7 +162,7 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
         JsonObject params = new JsonObject();
         params.addProperty("user_id", UserSession.getInstance().getUserId());
         this.addDisposable(ApiServiceManager.getInstance().getStatService().getBalanceInfo(params).a(RxSchedulers.applySchedulers())
-                .b(new g<InvestmentWrapperBean<BalanceInfoListData>>() {
+                .b(new Consumer<InvestmentWrapperBean<BalanceInfoListData>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<BalanceInfoListData> response) throws Exception {
                         handleResponse(response);
@@ -189,7 +189,7 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
                         }
                     }
 
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         handleError(throwable);
@@ -239,7 +239,7 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
         JsonObject params = new JsonObject();
         params.addProperty("coin_id", selectedCoinId + "");
         this.addDisposable(ApiServiceManager.getInstance().getStatService().getTokenCoinInfo(params).a(RxSchedulers.applySchedulers())
-                .b(new g<InvestmentWrapperBean<Object>>() {
+                .b(new Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<Object> response) throws Exception {
                         handleResponse(response);
@@ -267,7 +267,7 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
                         }
                     }
 
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         handleError(throwable);

@@ -3,7 +3,7 @@ package com.yk.bit.walletcomponent;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.lanvevio.host.wallet.WalletHostBridge;
 
@@ -98,7 +98,7 @@ public class WalletComponentProxy implements WalletHostBridge {
     }
 
     @Override
-    public Map<String, String> getApiPublicParams(@ag Context context) {
+    public Map<String, String> getApiPublicParams(@Nullable Context context) {
         return delegate != null ? delegate.getApiPublicParams(context) : null;
     }
 }

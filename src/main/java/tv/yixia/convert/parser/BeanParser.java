@@ -1,6 +1,6 @@
 package tv.yixia.convert.parser;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -17,7 +17,7 @@ public class BeanParser<T> extends TypeToken<T> implements Parser<T> {
     /**
      * A null type is rejected here instead of failing later inside fromJson.
      */
-    public BeanParser(@af Type type) {
+    public BeanParser(@NonNull Type type) {
         Checks.checkNotNull(type, "JavaBeanConvert type can't be null");
         this.type = type;
     }
@@ -30,7 +30,7 @@ public class BeanParser<T> extends TypeToken<T> implements Parser<T> {
     }
 
     @Override
-    public T parse(@af ResponseBody body) throws Exception {
+    public T parse(@NonNull ResponseBody body) throws Exception {
         // The body is read in full as text before mapping, and afterwards it is closed and cannot
         // be read again.
         T result = JsonMapper.getInstance().fromJson(body.readString(), type);

@@ -1,6 +1,6 @@
 package tv.yixia.convert.parser;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import tv.yixia.lib.common.convert.model.ResponseBody;
 
@@ -11,5 +11,5 @@ public interface Parser<T> {
     /**
      * Turns a response body into a T. Any Exception may be thrown.
      */
-    T parse(@af ResponseBody response) throws Exception;
+    T parse(@NonNull ResponseBody response) throws Exception;
 }

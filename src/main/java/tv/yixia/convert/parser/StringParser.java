@@ -1,6 +1,6 @@
 package tv.yixia.convert.parser;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import tv.yixia.lib.common.convert.model.ResponseBody;
 
@@ -10,11 +10,11 @@ import tv.yixia.lib.common.convert.model.ResponseBody;
 public class StringParser implements Parser {
 
     @Override
-    public Object parse(@af ResponseBody body) throws Exception {
+    public Object parse(@NonNull ResponseBody body) throws Exception {
         return parseString(body);
     }
 
-    public String parseString(@af ResponseBody body) throws Exception {
+    public String parseString(@NonNull ResponseBody body) throws Exception {
         // Reads the whole body and then closes it, so the body cannot be read again.
         String result = body.readString();
         body.close();

@@ -1,6 +1,6 @@
 package tv.yixia.convert.response;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import tv.yixia.lib.common.convert.model.Response;
 import tv.yixia.lib.common.convert.model.ResponseBody;
@@ -18,12 +18,12 @@ public abstract class ResponseConverter implements ConvertCallback {
     }
 
     @Override
-    public Object parse(@af ResponseBody body) throws Exception {
+    public Object parse(@NonNull ResponseBody body) throws Exception {
         // parse routes through parseResponse, so overriding parseResponse changes parse as well.
         return parseResponse(body);
     }
 
-    public Response parseResponse(@af ResponseBody body) throws Exception {
+    public Response parseResponse(@NonNull ResponseBody body) throws Exception {
         return parser.parseResponse(body);
     }
 }

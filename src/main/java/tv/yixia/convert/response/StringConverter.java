@@ -1,6 +1,6 @@
 package tv.yixia.convert.response;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import tv.yixia.lib.common.convert.model.ResponseBody;
 import tv.yixia.convert.parser.StringParser;
@@ -17,12 +17,12 @@ public abstract class StringConverter implements ConvertCallback {
     }
 
     @Override
-    public Object parse(@af ResponseBody body) throws Exception {
+    public Object parse(@NonNull ResponseBody body) throws Exception {
         // parse routes through parseString, so overriding parseString changes parse as well.
         return parseString(body);
     }
 
-    public String parseString(@af ResponseBody body) throws Exception {
+    public String parseString(@NonNull ResponseBody body) throws Exception {
         return parser.parseString(body);
     }
 }

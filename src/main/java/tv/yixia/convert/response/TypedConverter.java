@@ -1,6 +1,6 @@
 package tv.yixia.convert.response;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import java.lang.reflect.Type;
 
@@ -20,7 +20,7 @@ public abstract class TypedConverter<T> extends TypeConverter<T> {
     }
 
     @Override
-    public T parse(@af ResponseBody body) throws Exception {
+    public T parse(@NonNull ResponseBody body) throws Exception {
         return parser.parse(body);
     }
 }

@@ -1,14 +1,14 @@
 package tv.yixia.net.retry;
 
 import android.net.Uri;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import c.ac;
-import c.ae;
-import c.u;
-import c.w;
-import c.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -41,7 +41,7 @@ import com.app.common.core.BusinessModule;
  * for the request's host. When reportEnabled is set, it also checks that the body is JSON, syncs
  * server time and reports failures and stats.
  */
-public class RetryInterceptor implements w {
+public class RetryInterceptor implements Interceptor {
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private final int maxRetryCount;
     private final boolean reportEnabled;
@@ -68,7 +68,7 @@ public class RetryInterceptor implements w {
      * finally block logs and reports.
      */
     @Override
-    public ae intercept(@af w.a_2 chain)
+    public Response intercept(@NonNull Interceptor.Chain chain)
             throws IOException {
         long start = System.currentTimeMillis();
         long totalUseTime = 0;
@@ -77,8 +77,8 @@ public class RetryInterceptor implements w {
         boolean checkDnsTried = false;
         String errorInfo = null;
         String content = null;
-        ac realRequest = chain.a();
-        ae response = null;
+        Request realRequest = chain.a();
+        Response response = null;
         Object tag = realRequest.e();
         RetryConfig config = null;
         if (tag instanceof RetryConfig) {
@@ -392,12 +392,12 @@ public class RetryInterceptor implements w {
         return response;
     }
 
-    private boolean isBadResponse(ae response) {
+    private boolean isBadResponse(Response response) {
         // A null response counts as bad.
         return !(response != null && response.d());
     }
 
-    private boolean hasEncodedContent(u headers) {
+    private boolean hasEncodedContent(Headers headers) {
         String contentEncoding = headers.a("Content-Encoding");
         // Any Content-Encoding other than identity means the raw bytes are not treated as text.
         return contentEncoding != null && !contentEncoding.equalsIgnoreCase("identity");
@@ -431,17 +431,17 @@ public class RetryInterceptor implements w {
      * Returns null for a null response, an encoded body, an unsupported charset or binary-looking
      * content. Otherwise it returns the trimmed text.
      */
-    private String readResponseBody(ae response) throws IOException {
+    private String readResponseBody(Response response) throws IOException {
         if (response == null) {
             return null;
         }
         String bodyString = null;
-        c.af responseBody = response.h();
+        okhttp3.ResponseBody responseBody = response.h();
         if (responseBody == null) {
             return bodyString;
         }
         long contentLength = responseBody.b();
-        if (!c.a.d.e_2.d(response)) {
+        if (!okhttp3.internal.http.HttpHeaders.d(response)) {
             return bodyString;
         } else if (hasEncodedContent(response.g())) {
             return bodyString;
@@ -450,7 +450,7 @@ public class RetryInterceptor implements w {
             source.b(Long.MAX_VALUE);
             d.c_2 buffer = source.c();
             Charset charset = UTF8;
-            x contentType = responseBody.a();
+            MediaType contentType = responseBody.a();
             if (contentType != null) {
                 try {
                     charset = contentType.a(UTF8);

@@ -1,11 +1,11 @@
 package tv.yixia.net.retry;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import c.ac;
-import c.ae;
-import c.w;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
@@ -17,10 +17,10 @@ import video.base.common.utils.log.Logger;
  * Sets User-Agent from DeviceInfo after sanitizing it. An empty or "unknown" value leaves the
  * request's header as it was.
  */
-public class UserAgentInterceptor implements w {
+public class UserAgentInterceptor implements Interceptor {
     @Override
-    public ae intercept(@af w.a_2 chain) throws IOException {
-        ac request = chain.a();
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request request = chain.a();
         String userAgent = DeviceInfo.getUserAgent(ClientProvider.getInstance().getContext());
         if (!TextUtils.isEmpty(userAgent) && !TextUtils.equals("unknown", userAgent)) {
             userAgent = ClipboardUtils.sanitize(userAgent);

@@ -3,10 +3,10 @@ package com.yixia.plugin.tools.download;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.f.g;
-import com.liulishuo.filedownloader.f_2;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ public abstract class BaseDownloadManager {
     /**
      * Keyed by task.k(). Putting a task with an existing key replaces the earlier one.
      */
-    private Map<Integer, a_2> runningTasks = new ConcurrentHashMap<>();
+    private Map<Integer, BaseDownloadTask> runningTasks = new ConcurrentHashMap<>();
 
-    private f_2 downloadListener;
+    private FileDownloadConnectListener downloadListener;
 
     protected void loadTasks(int type) {
         taskStore.getDownloadingTasks(type, new TaskStore.DownloadingListCallback() {
@@ -45,7 +45,7 @@ public abstract class BaseDownloadManager {
         });
     }
 
-    public void addRunningTask(a_2 task) {
+    public void addRunningTask(BaseDownloadTask task) {
         runningTasks.put(task.k(), task);
     }
 
@@ -54,7 +54,7 @@ public abstract class BaseDownloadManager {
     }
 
     public void setTaskTag(int id, Object tag) {
-        a_2 task = runningTasks.get(id);
+        BaseDownloadTask task = runningTasks.get(id);
         if (task != null) {
             task.a(tag);
         }
@@ -73,22 +73,22 @@ public abstract class BaseDownloadManager {
         }
     }
 
-    public a_2 getRunningTask(int id) {
+    public BaseDownloadTask getRunningTask(int id) {
         return runningTasks.get(id);
     }
 
     public void registerDownloadListener() {
         try {
             // A failure here is only logged, and the listener is still registered below.
-            v.a().g();
+            FileDownloader.a().g();
         } catch (Exception e) {
             Log.e(TAG, "start download service failed!");
         }
         // Removing the previous listener first keeps repeated calls from stacking listeners.
         if (downloadListener != null) {
-            v.a().b(downloadListener);
+            FileDownloader.a().b(downloadListener);
         }
-        downloadListener = new f_2() {
+        downloadListener = new FileDownloadConnectListener() {
             @Override
             public void a() {
             }
@@ -97,18 +97,18 @@ public abstract class BaseDownloadManager {
             public void b() {
             }
         };
-        v.a().a(downloadListener);
+        FileDownloader.a().a(downloadListener);
     }
 
     public void unregisterDownloadListener() {
-        v.a().b(downloadListener);
+        FileDownloader.a().b(downloadListener);
         downloadListener = null;
         // Running tasks are forgotten along with the listener.
         clearRunningTasks();
     }
 
     public boolean isServiceConnected() {
-        return v.a().j();
+        return FileDownloader.a().j();
     }
 
     public TaskRecord getTaskAt(int i) {
@@ -146,19 +146,19 @@ public abstract class BaseDownloadManager {
     }
 
     public int getDownloadStatus(int taskId, String savePath) {
-        return v.a().b(taskId, savePath);
+        return FileDownloader.a().b(taskId, savePath);
     }
 
     public long getSoFarBytes(int id) {
-        return v.a().e(id);
+        return FileDownloader.a().e(id);
     }
 
     public long getTotalBytes(int id) {
-        return v.a().d(id);
+        return FileDownloader.a().d(id);
     }
 
     public int getTaskStatus(int id) {
-        a_2 task = getRunningTask(id);
+        BaseDownloadTask task = getRunningTask(id);
         // Returns 0 when no running task has this id.
         return task != null ? task.A() : 0;
     }
@@ -172,7 +172,7 @@ public abstract class BaseDownloadManager {
 
         // A null or empty url or path does nothing.
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(localPath)) {
-            TaskRecord task = findTask(g.b(url, localPath));
+            TaskRecord task = findTask(FileDownloadUtils.b(url, localPath));
             // Pairs already listed are skipped. The record joins taskList only after the store
             // reports success, on the executor thread.
             if (task == null) {

@@ -2,14 +2,14 @@ package com.yixia.plugin.tools.download;
 
 import android.util.Log;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.l;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 /**
  * Listeners form a chain: most callbacks log, then pass the same arguments to next when one is
  * set.
  */
-public class DelegatingDownloadListener extends l {
+public class DelegatingDownloadListener extends FileDownloadListener {
     private static final String TAG = DelegatingDownloadListener.class.getSimpleName();
 
     private DelegatingDownloadListener next;
@@ -19,7 +19,7 @@ public class DelegatingDownloadListener extends l {
     }
 
     @Override
-    protected void a(a_2 task) {
+    protected void a(BaseDownloadTask task) {
         // The superclass handler runs before this one logs and forwards.
         super.a(task);
         Log.d(TAG, "started!");
@@ -29,7 +29,7 @@ public class DelegatingDownloadListener extends l {
     }
 
     @Override
-    public void a(a_2 task, int soFarBytes, int totalBytes) {
+    public void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         Log.d(TAG, "pending!");
         if (next != null) {
             next.a(task, soFarBytes, totalBytes);
@@ -37,13 +37,13 @@ public class DelegatingDownloadListener extends l {
     }
 
     @Override
-    public void b(a_2 task, int soFarBytes, int totalBytes) {
+    public void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         // Progress is only logged here and is not passed on to next.
         Log.d(TAG, "soFarBytes: " + soFarBytes + ", totalBytes: " + totalBytes);
     }
 
     @Override
-    public void c(a_2 task, int soFarBytes, int totalBytes) {
+    public void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         Log.d(TAG, "paused!");
         if (next != null) {
             next.c(task, soFarBytes, totalBytes);
@@ -51,19 +51,19 @@ public class DelegatingDownloadListener extends l {
     }
 
     @Override
-    public void d(a_2 task) {
+    public void d(BaseDownloadTask task) {
 
     }
 
     @Override
-    public void a(a_2 task, Throwable e) {
+    public void a(BaseDownloadTask task, Throwable e) {
         if (next != null) {
             next.a(task, e);
         }
     }
 
     @Override
-    public void c(a_2 task) {
+    public void c(BaseDownloadTask task) {
         Log.d(TAG, "download completed! file name: " + task.r());
         Log.d(TAG, "file path: " + task.s());
 

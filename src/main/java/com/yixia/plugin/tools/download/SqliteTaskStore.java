@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.liulishuo.filedownloader.f.g;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.yixia.plugin.tools.db.ModuleToolsDbHelper;
 
 import java.util.ArrayList;
@@ -44,9 +44,9 @@ public class SqliteTaskStore implements TaskStore {
                 boolean succeed = false;
                 if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(localPath)) {
 
-                    // Rows are keyed by the value g.b returns for url and localPath, so this
+                    // Rows are keyed by the value FileDownloadUtils.b returns for url and localPath, so this
                     // record replaces any row already holding that id.
-                    int id = g.b(url, localPath);
+                    int id = FileDownloadUtils.b(url, localPath);
                     String countQuery = String.format("SELECT count(*) FROM %s WHERE %s=?", "download_task_list", "id");
                     // Status is reset to 0 and date to now on every add. Re-adding a finished row
                     // (status 1) therefore turns it back into a downloading one.
@@ -201,10 +201,10 @@ public class SqliteTaskStore implements TaskStore {
                 TaskRecord taskRecord = null;
                 try {
                     SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
-                    // The id is the value g.b returns for url and localPath. Only the first
+                    // The id is the value FileDownloadUtils.b returns for url and localPath. Only the first
                     // matching row is read.
                     String query = String.format("SELECT * FROM %s WHERE %s=?", "download_task_list", "id");
-                    cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(g.b(url, localPath))});
+                    cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(FileDownloadUtils.b(url, localPath))});
                     if (cursor != null && cursor.moveToNext()) {
                         taskRecord = new TaskRecord();
                         taskRecord.id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -242,7 +242,7 @@ public class SqliteTaskStore implements TaskStore {
                     // Deletes every row with that id. The callback reports true only if at least
                     // one row was removed.
                     affectedRows = sqLiteDatabase.delete("download_task_list", "id=?",
-                            new String[]{String.valueOf(g.b(url, localPath))});
+                            new String[]{String.valueOf(FileDownloadUtils.b(url, localPath))});
                 } catch (Exception e) {
                     Log.e(TAG, "delete task occurred an error! " + e.getMessage());
                 }

@@ -1,10 +1,10 @@
 package com.yixia.plugin.tools.list;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
-import com.google.gson.v;
+import com.google.gson.JsonSyntaxException;
 import com.yixia.plugin.tools.api.plugins.data.PagedPluginList;
 import com.yixia.plugin.tools.api.plugins.data.PluginInfo;
 import com.yixia.plugin.tools.api.plugins.data.PluginList;
@@ -37,7 +37,7 @@ public class CachingPluginList implements PluginListFetcher {
         return instance;
     }
 
-    private CachingPluginList(@af PluginListFetcher delegate) {
+    private CachingPluginList(@NonNull PluginListFetcher delegate) {
         this.delegate = delegate;
     }
 
@@ -45,7 +45,7 @@ public class CachingPluginList implements PluginListFetcher {
     public void fetchPlugins(final int page, final FetchListCallback callback) {
         delegate.fetchPlugins(page, new FetchListCallback() {
             @Override
-            public void onLoaded(final int page, final int total, final @af List<PluginInfo> list) {
+            public void onLoaded(final int page, final int total, final @NonNull List<PluginInfo> list) {
                 // now cached
                 PagedPluginList.savePluginList(page, list);
                 // The callback is called without a null check, so callers must always pass one.
@@ -64,7 +64,7 @@ public class CachingPluginList implements PluginListFetcher {
     /**
      * Reads the bundled plugin list JSON from assets and returns only its result part.
      */
-    private PluginList loadFromAssets(final Context context) throws IOException, v {
+    private PluginList loadFromAssets(final Context context) throws IOException, JsonSyntaxException {
         InputStream is = context.getAssets().open("plugin_list_json.txt");
 
         String json = StreamUtils.readToString(is);

@@ -1,6 +1,6 @@
 package com.yixia.plugin.tools.list;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.yixia.plugin.tools.api.plugins.data.PluginInfo;
 import com.yixia.plugin.tools.api.plugins.data.PluginList;
@@ -23,7 +23,7 @@ public interface PluginListFetcher {
     }
 
     interface FetchListCallback {
-        void onLoaded(int offset, int count, @af List<PluginInfo> data);
+        void onLoaded(int offset, int count, @NonNull List<PluginInfo> data);
 
         void onEmpty();
     }

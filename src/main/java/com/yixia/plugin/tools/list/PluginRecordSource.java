@@ -1,6 +1,6 @@
 package com.yixia.plugin.tools.list;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public interface PluginRecordSource {
     void update(PluginRecord meta, ActionCallback callback);
 
     interface RecordListCallback {
-        void onLoaded(@af List<PluginRecord> data);
+        void onLoaded(@NonNull List<PluginRecord> data);
 
         void onEmpty();
     }

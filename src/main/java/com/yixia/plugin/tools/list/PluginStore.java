@@ -1,6 +1,6 @@
 package com.yixia.plugin.tools.list;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ public interface PluginStore {
     void notifyChanged(ListCallback callback);
 
     interface LoadCallback {
-        void onLoaded(@af PluginMeta meta);
+        void onLoaded(@NonNull PluginMeta meta);
 
         void onEmpty();
     }
 
     interface ListCallback {
-        void onLoaded(@af List<PluginMeta> meta);
+        void onLoaded(@NonNull List<PluginMeta> meta);
 
         void onEmpty();
     }

@@ -8,9 +8,9 @@ import com.yixia.plugin.tools.api.plugins.data.PagedPluginList;
 import com.yixia.plugin.tools.api.plugins.data.PluginList;
 import com.yixia.plugin.tools.api.plugins.data.PluginListResponse;
 
-import e.b_2;
-import e.d_2;
-import e.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,9 +47,9 @@ public class RemotePluginList implements PluginListFetcher {
         // getAppId gives 0 when the package name matches none of the known substrings.
         map.put("appid", String.valueOf(getAppId()));
 
-        ApiClient.getInstance().getPluginsService().getPluginList(map).a(new d_2<PluginListResponse>() {
+        ApiClient.getInstance().getPluginsService().getPluginList(map).a(new Callback<PluginListResponse>() {
             @Override
-            public void a(b_2<PluginListResponse> call, m<PluginListResponse> response) {
+            public void a(Call<PluginListResponse> call, Response<PluginListResponse> response) {
                 PluginListResponse result = response.f();
 
                 // A non-200 code, a missing result or a missing list is reported as empty, the
@@ -71,7 +71,7 @@ public class RemotePluginList implements PluginListFetcher {
             }
 
             @Override
-            public void a(b_2<PluginListResponse> call, Throwable t) {
+            public void a(Call<PluginListResponse> call, Throwable t) {
                 if (callback != null) {
                     callback.onEmpty();
                 }

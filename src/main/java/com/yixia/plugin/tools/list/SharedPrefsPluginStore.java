@@ -2,7 +2,7 @@ package com.yixia.plugin.tools.list;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -16,7 +16,7 @@ public class SharedPrefsPluginStore implements PluginStore {
     private static volatile SharedPrefsPluginStore instance;
     private SharedPreferences prefs;
 
-    private SharedPrefsPluginStore(@af Context context) {
+    private SharedPrefsPluginStore(@NonNull Context context) {
         prefs = context.getSharedPreferences("plugin_list", Context.MODE_PRIVATE);
     }
 

@@ -7,10 +7,10 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.b.d_2;
-import com.liulishuo.filedownloader.f.g;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.qihoo360.replugin.RePlugin;
 import com.qihoo360.replugin.model.PluginInfo;
 import com.yixia.plugin.tools.R;
@@ -118,10 +118,10 @@ public class PluginModuleManager implements ModuleManager {
         try {
             moduleDownloadListener(context, saveApk, module, extras, isStartActivity, downloadListener, listener, startCallback);
 
-            int id = g.b(module.subPath, module.getFilePath());
-            a_2 task = DownloadManager.getInstance().getRunningTask(id);
+            int id = FileDownloadUtils.b(module.subPath, module.getFilePath());
+            BaseDownloadTask task = DownloadManager.getInstance().getRunningTask(id);
             if (task == null) {
-                task = v.a()
+                task = FileDownloader.a()
                         .a(module.subPath)
                         .a(saveApk.getPath())
                         .b(100)
@@ -171,7 +171,7 @@ public class PluginModuleManager implements ModuleManager {
         DelegatingDownloadListener listener2 = new DelegatingDownloadListener() {
 
             @Override
-            protected void a(a_2 task) {
+            protected void a(BaseDownloadTask task) {
                 super.a(task);
 
                 downloadStartTime = System.currentTimeMillis();
@@ -179,7 +179,7 @@ public class PluginModuleManager implements ModuleManager {
             }
 
             @Override
-            public void c(a_2 task) {
+            public void c(BaseDownloadTask task) {
                 downloadEndTime = System.currentTimeMillis();
                 ShootPluginStats.getInstance().reportDownloadSuccess(downloadEndTime - downloadStartTime);
 
@@ -187,14 +187,14 @@ public class PluginModuleManager implements ModuleManager {
             }
 
             @Override
-            public void a(a_2 task, Throwable ex) {
+            public void a(BaseDownloadTask task, Throwable ex) {
                 downloadEndTime = System.currentTimeMillis();
                 ShootPluginStats.getInstance().reportDownloadProgress(
                         downloadEndTime - downloadStartTime);
 
                 resultHandler = new ModuleResultHandler(context, module,
                         null, pendingQueue, listener, startCallback);
-                if (ex instanceof d_2) {
+                if (ex instanceof FileDownloadOutOfSpaceException) {
                     Message result = Message.obtain();
                     result.what = MSG_ERROR;
                     result.arg1 = ERROR_NO_MEMORY;

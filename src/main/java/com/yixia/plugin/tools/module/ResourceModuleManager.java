@@ -2,14 +2,14 @@ package com.yixia.plugin.tools.module;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.b.d_2;
-import com.liulishuo.filedownloader.f.g;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.yixia.plugin.tools.download.DelegatingDownloadListener;
 import com.yixia.plugin.tools.download.DownloadManager;
 import com.yixia.plugin.tools.plugin.PluginCallback;
@@ -67,7 +67,7 @@ public class ResourceModuleManager implements ResourceManager {
         SharedPrefsPluginStore.getInstance(context).load(resourcePlugin.pluginName, new PluginStore.LoadCallback() {
 
             @Override
-            public void onLoaded(@af PluginMeta meta) {
+            public void onLoaded(@NonNull PluginMeta meta) {
                 if (meta.versionCode >= loader.version && meta.maxVersion == RESULT_SUCCESS) {
                     if (callback != null) {
                         // 通知调用方
@@ -113,10 +113,10 @@ public class ResourceModuleManager implements ResourceManager {
         try {
             listenResourceDownload(context, saveFile, loader, downloadListener, callback);
 
-            int id = g.b(loader.subPath, loader.getPluginPath());
-            a_2 task = DownloadManager.getInstance().getRunningTask(id);
+            int id = FileDownloadUtils.b(loader.subPath, loader.getPluginPath());
+            BaseDownloadTask task = DownloadManager.getInstance().getRunningTask(id);
             if (task == null) {
-                task = v.a()
+                task = FileDownloader.a()
                         .a(loader.subPath)
                         .a(saveFile.getPath())
                         .b(100)
@@ -162,15 +162,15 @@ public class ResourceModuleManager implements ResourceManager {
                                       final DelegatingDownloadListener downloadListener, final PluginCallback callback) {
         DelegatingDownloadListener listener = new DelegatingDownloadListener() {
             @Override
-            public void c(a_2 task) {
+            public void c(BaseDownloadTask task) {
                 if (loader instanceof ResourcePluginLoader) {
                     installResource(context, (ResourcePluginLoader) loader, callback);
                 }
             }
 
             @Override
-            public void a(a_2 task, Throwable ex) {
-                if (ex instanceof d_2) {
+            public void a(BaseDownloadTask task, Throwable ex) {
+                if (ex instanceof FileDownloadOutOfSpaceException) {
                     Toast.makeText(context, "sdcard is full!", Toast.LENGTH_SHORT).show();
                     recordResult(context, ERROR_NO_MEMORY, loader);
                 } else {

@@ -1,6 +1,6 @@
 package com.yixia.plugin.tools.module2;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public class ModulePaths {
         return AppContext.getContext().getFilesDir() + File.separator + DIR_NAME + File.separator;
     }
 
-    public static String getPackageDir(@af String packageName) {
+    public static String getPackageDir(@NonNull String packageName) {
         return getModuleRoot() + packageName + File.separator;
     }
 

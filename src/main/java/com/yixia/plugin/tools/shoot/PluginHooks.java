@@ -2,7 +2,7 @@ package com.yixia.plugin.tools.shoot;
 
 import android.content.Context;
 
-import c.z;
+import okhttp3.OkHttpClient;
 
 /**
  * Both hooks have empty bodies, so calling them has no effect.
@@ -13,7 +13,7 @@ public class PluginHooks {
 
     }
 
-    public static void handlePluginEvent(z.a_2 event) {
+    public static void handlePluginEvent(OkHttpClient.Builder event) {
 
     }
 }

@@ -2,13 +2,13 @@ package com.yixia.plugin.tools.task;
 
 import android.util.Log;
 
-import c.af;
+import okhttp3.ResponseBody;
 
 import com.yixia.plugin.tools.api.ApiClient;
 
-import e.b_2;
-import e.d_2;
-import e.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,12 +32,12 @@ public class PluginInfoTask extends UseCase<PluginInfoTask.PluginInfoParams, Plu
         map.put("plugin_version_code", String.valueOf(param.getVersionCode()));
         map.put("package_name", param.getPackageName());
 
-        ApiClient.getInstance().getPluginListService().getPluginInfo(map).a(new d_2<af>() {
+        ApiClient.getInstance().getPluginListService().getPluginInfo(map).a(new Callback<ResponseBody>() {
 
             @Override
-            public void a(b_2<af> call, m<af> response) {
+            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.d(TAG, "thread name: " + Thread.currentThread().getName());
-                af body = response.f();
+                ResponseBody body = response.f();
                 // A missing body, malformed JSON, a missing "code" key or a non-200 code all end
                 // in onError.
                 try {
@@ -65,7 +65,7 @@ public class PluginInfoTask extends UseCase<PluginInfoTask.PluginInfoParams, Plu
             }
 
             @Override
-            public void a(b_2<af> call, Throwable t) {
+            public void a(Call<ResponseBody> call, Throwable t) {
                 // Transport failures reach onError without any detail about the cause.
                 getUseCaseCallback().onError();
             }

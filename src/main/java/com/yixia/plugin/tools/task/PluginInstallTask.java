@@ -1,7 +1,7 @@
 package com.yixia.plugin.tools.task;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.yixia.plugin.tools.download.DelegatingDownloadListener;
 import com.yixia.plugin.tools.module.ModuleManager;
@@ -67,7 +67,7 @@ public class PluginInstallTask extends UseCase<PluginInstallTask.InstallParams, 
          * Positional callers must follow this signature, because swapping two strings compiles
          * without error.
          */
-        public InstallParams(@af Context context, @af String name, int versionCode,
+        public InstallParams(@NonNull Context context, @NonNull String name, int versionCode,
                              String description, String path, String source,
                              String fileName, String signature,
                              Map<String, ?> params, Object extra, boolean debug,

@@ -1,6 +1,6 @@
 package com.yixia.plugin.tools.task;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.yixia.plugin.tools.api.plugins.data.PluginInfo;
 import com.yixia.plugin.tools.list.CachingPluginList;
@@ -18,7 +18,7 @@ public class PluginListTask extends UseCase<PluginListTask.PluginListParams, Plu
 
     private final CachingPluginList source;
 
-    public PluginListTask(@af CachingPluginList source) {
+    public PluginListTask(@NonNull CachingPluginList source) {
         this.source = source;
     }
 
@@ -26,7 +26,7 @@ public class PluginListTask extends UseCase<PluginListTask.PluginListParams, Plu
     protected void executeUseCase(PluginListParams param) {
         source.fetchPlugins(param.getPage(), new PluginListFetcher.FetchListCallback() {
             @Override
-            public void onLoaded(final int page, final int total, final @af List<PluginInfo> list) {
+            public void onLoaded(final int page, final int total, final @NonNull List<PluginInfo> list) {
                 // total is dropped. The page is the one the fetcher reports, which can differ from
                 // the requested page.
                 PluginListResult result = new PluginListResult(page, list);
@@ -45,7 +45,7 @@ public class PluginListTask extends UseCase<PluginListTask.PluginListParams, Plu
         private final List<PluginInfo> list;
         private final int page;
 
-        public PluginListResult(int page, @af List<PluginInfo> list) {
+        public PluginListResult(int page, @NonNull List<PluginInfo> list) {
             this.page = page;
             this.list = list;
         }

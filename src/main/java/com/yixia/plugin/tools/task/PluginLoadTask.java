@@ -1,7 +1,7 @@
 package com.yixia.plugin.tools.task;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.yixia.plugin.tools.download.DelegatingDownloadListener;
 import com.yixia.plugin.tools.module.ResourceModuleManager;
@@ -51,7 +51,7 @@ public class PluginLoadTask extends UseCase<PluginLoadTask.LoadParams, PluginLoa
          * tag comes before dir, and both are Strings. Swapping them at a call site silently swaps
          * subPath and expectedCrc.
          */
-        public LoadParams(@af Context context, @af String name, int versionCode,
+        public LoadParams(@NonNull Context context, @NonNull String name, int versionCode,
                           String tag, String dir, Object extra, boolean silent,
                           DelegatingDownloadListener env, PluginCallback config) {
             this.context = context;

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.liulishuo.filedownloader.f.g;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.qihoo360.replugin.RePlugin;
 import com.yixia.plugin.tools.api.plugins.data.PagedPluginList;
 import com.yixia.plugin.tools.api.plugins.data.PluginInfo;
@@ -735,11 +735,11 @@ public class PluginLauncher {
                                         final ModuleManager.DownloadCallback downloadCallback) {
         // isDownloading computes ids from the same inputs (url and an APK path built from name,
         // versionCode and url), so it gets the id matching this one for the same PluginInfo.
-        int downloadId = g.b(pluginInfo.url, ModulePaths.getApkPath(pluginInfo.name, pluginInfo.versionCode, pluginInfo.url));
+        int downloadId = FileDownloadUtils.b(pluginInfo.url, ModulePaths.getApkPath(pluginInfo.name, pluginInfo.versionCode, pluginInfo.url));
         DelegatingDownloadListener delegatingDownloadListener = new DelegatingDownloadListener();
         // The same listener object is registered here and handed to the install task below, so
         // both refer to one download id.
-        v.a().a(downloadId, delegatingDownloadListener);
+        FileDownloader.a().a(downloadId, delegatingDownloadListener);
 
         // env is always null and reboot always false from this caller.
         enqueueInstall(context, pluginInfo.name, pluginInfo.versionCode, pluginInfo.action, pluginInfo.clazz, pluginInfo.packageName, pluginInfo.signature, pluginInfo.url,
@@ -817,10 +817,10 @@ public class PluginLauncher {
                 // Only the capture and import plugins are checked. If capture is not listed, the
                 // result is false even with pending modules. When a capture task exists, the
                 // import task is not consulted.
-                int captureDownloadId = g.b(captureInfo.url, ModulePaths.getApkPath(captureInfo.name, captureInfo.versionCode, captureInfo.url));
-                com.liulishuo.filedownloader.a_2 captureAdapter = DownloadManager.getInstance().getRunningTask(captureDownloadId);
-                int importDownloadId = g.b(importInfo.url, ModulePaths.getApkPath(importInfo.name, importInfo.versionCode, importInfo.url));
-                com.liulishuo.filedownloader.a_2 importAdapter = DownloadManager.getInstance().getRunningTask(importDownloadId);
+                int captureDownloadId = FileDownloadUtils.b(captureInfo.url, ModulePaths.getApkPath(captureInfo.name, captureInfo.versionCode, captureInfo.url));
+                com.liulishuo.filedownloader.BaseDownloadTask captureAdapter = DownloadManager.getInstance().getRunningTask(captureDownloadId);
+                int importDownloadId = FileDownloadUtils.b(importInfo.url, ModulePaths.getApkPath(importInfo.name, importInfo.versionCode, importInfo.url));
+                com.liulishuo.filedownloader.BaseDownloadTask importAdapter = DownloadManager.getInstance().getRunningTask(importDownloadId);
                 if (captureAdapter != null) {
                     if (captureAdapter.f() || PluginModuleManager.getInstance().hasPendingModules()) {
                         downloading = true;
@@ -833,8 +833,8 @@ public class PluginLauncher {
                     downloading = PluginModuleManager.getInstance().hasPendingModules();
                 }
             } else {
-                int captureDownloadId = g.b(captureInfo.url, ModulePaths.getApkPath(captureInfo.name, captureInfo.versionCode, captureInfo.url));
-                com.liulishuo.filedownloader.a_2 captureAdapter = DownloadManager.getInstance().getRunningTask(captureDownloadId);
+                int captureDownloadId = FileDownloadUtils.b(captureInfo.url, ModulePaths.getApkPath(captureInfo.name, captureInfo.versionCode, captureInfo.url));
+                com.liulishuo.filedownloader.BaseDownloadTask captureAdapter = DownloadManager.getInstance().getRunningTask(captureDownloadId);
                 if (captureAdapter != null) {
                     if (captureAdapter.f() || PluginModuleManager.getInstance().hasPendingModules()) {
                         downloading = true;
@@ -966,8 +966,8 @@ public class PluginLauncher {
     private void loadRecordSizeWithFallback(final ResolutionRepository repo) {
         //获取到资源分辨率信息
         repo.fetchDeviceResolution(DeviceUtil.getDeviceId())
-                .c(b.a.m.b_2.b()).a(b.a.a.b.a_2.a())
-                .e(new b.a.i.e_2() {
+                .c(io.reactivex.schedulers.Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .e(new io.reactivex.observers.DisposableObserver() {
                     @Override
                     public void c_(Object o) {
                         handleResolutionResponse((ResolutionResponse) o);
@@ -1002,8 +1002,8 @@ public class PluginLauncher {
      */
     private void loadRecordSize(ResolutionRepository repository) {
         repository.getCachedResolution(DeviceUtil.getDeviceId())
-                .c(b.a.m.b_2.b()).a(b.a.a.b.a_2.a())
-                .e(new b.a.i.e_2() {
+                .c(io.reactivex.schedulers.Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .e(new io.reactivex.observers.DisposableObserver() {
                     @Override
                     public void c_(Object o) {
                         handleResolutionItem((ResolutionItem) o);
@@ -1031,8 +1031,8 @@ public class PluginLauncher {
 
     private void saveResolutionPref(ResolutionRepository repository) {
         //存储分辨率列表
-        repository.fetchResolutions().c(b.a.m.b_2.b())
-                .b(new b.a.f.g() {
+        repository.fetchResolutions().c(io.reactivex.schedulers.Schedulers.b())
+                .b(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResolutions((ResolutionAllResponse) o);
@@ -1046,7 +1046,7 @@ public class PluginLauncher {
                         // commit writes synchronously and blocks the thread it runs on.
                         edit.commit();
                     }
-                }, new b.a.f.g() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.gson.o;
-import com.liulishuo.filedownloader.f.g;
-import com.liulishuo.filedownloader.v;
+import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.qihoo360.replugin.RePlugin;
 import com.yixia.plugin.tools.api.plugins.data.PluginInfo;
 import com.yixia.plugin.tools.download.DelegatingDownloadListener;
@@ -230,7 +230,7 @@ public class PluginLoader {
                         } else {
                             String packageName = pluginInfo.packageName;
                             ResourceCache.getInstance(AppContext.getContext()).setPackageName(packageName);
-                            o json = new o();
+                            JsonObject json = new JsonObject();
                             json.a("result", pluginInfo.resource);
                             PluginLoader.this.checkLib(json.toString(), new PluginCallback() {
                                 public void onResult(boolean need) {
@@ -353,9 +353,9 @@ public class PluginLoader {
     private void loadLib(String libName, String url, int version, String crc, PluginCallback callback) {
         String path = ModulePaths.getApkPath(libName, version, url);
         // The download id is bound to this lib's listener before the load task starts.
-        int downloadId = g.b(url, path);
+        int downloadId = FileDownloadUtils.b(url, path);
         DelegatingDownloadListener downloadListener = new DelegatingDownloadListener();
-        v.a().a(downloadId, downloadListener);
+        FileDownloader.a().a(downloadId, downloadListener);
         this.runLoadTask(AppContext.getContext(), libName, version, crc, url, null, false, downloadListener, callback);
     }
 

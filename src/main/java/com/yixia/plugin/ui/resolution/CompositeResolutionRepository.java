@@ -1,7 +1,7 @@
 package com.yixia.plugin.ui.resolution;
 
-import b.a.ab;
-import b.a.f.g;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import com.yixia.plugin.tools.api.resolution.data.ResolutionAllResponse;
 import com.yixia.plugin.tools.api.resolution.data.ResolutionItem;
@@ -47,10 +47,10 @@ public class CompositeResolutionRepository implements ResolutionRepository {
     }
 
     @Override
-    public ab<ResolutionAllResponse> fetchResolutions() {
+    public Observable<ResolutionAllResponse> fetchResolutions() {
         // Every received response goes through onResolutionsFetched, and only a usable list is
         // written to the fallback.
-        return this.primary.fetchResolutions().g(new g() {
+        return this.primary.fetchResolutions().g(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onResolutionsFetched((ResolutionAllResponse) o);
@@ -71,12 +71,12 @@ public class CompositeResolutionRepository implements ResolutionRepository {
     }
 
     @Override
-    public ab<ResolutionResponse> fetchDeviceResolution(String deviceName) {
+    public Observable<ResolutionResponse> fetchDeviceResolution(String deviceName) {
         return this.primary.fetchDeviceResolution(deviceName);
     }
 
     @Override
-    public ab<ResolutionItem> getCachedResolution(String deviceName) {
+    public Observable<ResolutionItem> getCachedResolution(String deviceName) {
         // Cache reads go only to the fallback; the primary is never asked.
         return this.fallback.getCachedResolution(deviceName);
     }

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import b.a.ab;
-import b.a.f.g;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import com.yixia.plugin.tools.api.resolution.data.ResolutionAllResponse;
 import com.yixia.plugin.tools.api.resolution.data.ResolutionItem;
@@ -50,17 +50,17 @@ public class LocalResolutionRepository implements ResolutionRepository {
     }
 
     @Override
-    public ab<ResolutionAllResponse> fetchResolutions() {
+    public Observable<ResolutionAllResponse> fetchResolutions() {
         return null;
     }
 
     @Override
-    public ab<ResolutionResponse> fetchDeviceResolution(String deviceName) {
+    public Observable<ResolutionResponse> fetchDeviceResolution(String deviceName) {
         return null;
     }
 
     @Override
-    public ab<ResolutionItem> getCachedResolution(final String deviceName) {
+    public Observable<ResolutionItem> getCachedResolution(final String deviceName) {
         // Columns are later read by name through getColumnIndexOrThrow, so their order here can
         // change freely. Dropping one makes that read throw IllegalArgumentException.
         final String[] columns = {
@@ -76,7 +76,7 @@ public class LocalResolutionRepository implements ResolutionRepository {
         // FROM devices_resolution WHERE device_name=?". The device name is bound as an argument,
         // never spliced into the text.
         final String sql = String.format("SELECT %s FROM %s WHERE %s=?", TextUtils.join(",", columns), "devices_resolution", "device_name");
-        return ab
+        return Observable
                 .c(new Callable() {
                     @Override
                     public Object call() throws Exception {
@@ -119,10 +119,10 @@ public class LocalResolutionRepository implements ResolutionRepository {
         // Each item is written on its own with no transaction around the list. A failure part way
         // through leaves the earlier rows stored.
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
-        ab
+        Observable
                 .e(pecentage)
-                .c(b.a.m.b_2.b())
-                .j(new g() {
+                .c(io.reactivex.schedulers.Schedulers.b())
+                .j(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         insertResolution((ResolutionItem) o);

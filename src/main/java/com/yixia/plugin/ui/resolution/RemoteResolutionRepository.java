@@ -3,8 +3,8 @@ package com.yixia.plugin.ui.resolution;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.a.ab;
-import b.a.f.h;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import com.yixia.plugin.tools.api.ApiClient;
 import com.yixia.plugin.tools.api.resolution.data.ResolutionAllResponse;
@@ -39,7 +39,7 @@ public class RemoteResolutionRepository implements ResolutionRepository {
     }
 
     @Override
-    public ab<ResolutionAllResponse> fetchResolutions() {
+    public Observable<ResolutionAllResponse> fetchResolutions() {
         Map<String, String> params = new HashMap<String, String>();
         // The saved version is sent with every full-list request. It is "0" when nothing has been
         // stored yet.
@@ -55,11 +55,11 @@ public class RemoteResolutionRepository implements ResolutionRepository {
     }
 
     @Override
-    public ab<ResolutionResponse> fetchDeviceResolution(String deviceName) {
+    public Observable<ResolutionResponse> fetchDeviceResolution(String deviceName) {
         Map<String, String> params = new HashMap<String, String>();
         // The name is sent exactly as given. HashMap also accepts a null value.
         params.put("device_name", deviceName);
-        return ApiClient.getInstance().getLibService().getDeviceResolution(params).p(new h() {
+        return ApiClient.getInstance().getLibService().getDeviceResolution(params).p(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return handleResponse((ResolutionResponse) o);
@@ -73,7 +73,7 @@ public class RemoteResolutionRepository implements ResolutionRepository {
     }
 
     @Override
-    public ab<ResolutionItem> getCachedResolution(String deviceName) {
+    public Observable<ResolutionItem> getCachedResolution(String deviceName) {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package com.yixia.plugin.ui.resolution;
 
-import b.a.ab;
+import io.reactivex.Observable;
 
 import com.yixia.plugin.tools.api.resolution.data.ResolutionAllResponse;
 import com.yixia.plugin.tools.api.resolution.data.ResolutionItem;
@@ -24,7 +24,7 @@ public interface ResolutionRepository {
      *
      * @return 包含所有分辨率信息的可观察对象
      */
-    ab<ResolutionAllResponse> fetchResolutions();
+    Observable<ResolutionAllResponse> fetchResolutions();
 
     /**
      * 获取特定设备的分辨率信息
@@ -32,7 +32,7 @@ public interface ResolutionRepository {
      * @param deviceName 设备名称
      * @return 包含特定设备分辨率信息的可观察对象
      */
-    ab<ResolutionResponse> fetchDeviceResolution(String deviceName);
+    Observable<ResolutionResponse> fetchDeviceResolution(String deviceName);
 
     /**
      * 保存分辨率列表到本地存储
@@ -47,5 +47,5 @@ public interface ResolutionRepository {
      * @param deviceName 设备名称
      * @return 包含特定设备缓存分辨率信息的可观察对象
      */
-    ab<ResolutionItem> getCachedResolution(String deviceName);
+    Observable<ResolutionItem> getCachedResolution(String deviceName);
 }

@@ -1,7 +1,7 @@
 package com.yk.bit.invest.common;
 
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 
 import io.reactivex.functions.Consumer;
 
@@ -131,7 +131,7 @@ public class CommonInvestmentUtils {
      * Same type-to-dialog mapping as the FragmentActivity overload, but shown through the given
      * transaction.
      */
-    public void showDialog(int type, q transaction) {
+    public void showDialog(int type, FragmentManager transaction) {
         if (type == TYPE_SET_PSW) {
             SetAmountPswDialogFragment setAmountPswDialogFragment = new SetAmountPswDialogFragment();
             setAmountPswDialogFragment.show(transaction, "setAmountPswDialogFragment");

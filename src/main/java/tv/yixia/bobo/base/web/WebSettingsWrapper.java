@@ -1,8 +1,8 @@
 package tv.yixia.bobo.base.web;
 
 import android.annotation.TargetApi;
-import android.support.annotation.ag;
-import android.support.annotation.ak;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
 import android.webkit.WebSettings;
 
 /**
@@ -84,7 +84,7 @@ public class WebSettingsWrapper extends WebSettings {
     /**
      * Like the setter, this getter exists only from API 17 on.
      */
-    @ak(b = 17)
+    @RequiresApi(api = 17)
     @Override
     public boolean getMediaPlaybackRequiresUserGesture() {
         return delegate.getMediaPlaybackRequiresUserGesture();
@@ -392,13 +392,13 @@ public class WebSettingsWrapper extends WebSettings {
     /**
      * Needs API 16; the file URL getters and setters below share that floor.
      */
-    @ak(b = 16)
+    @RequiresApi(api = 16)
     @Override
     public void setAllowUniversalAccessFromFileURLs(boolean flag) {
         delegate.setAllowUniversalAccessFromFileURLs(flag);
     }
 
-    @ak(b = 16)
+    @RequiresApi(api = 16)
     @Override
     public void setAllowFileAccessFromFileURLs(boolean flag) {
         delegate.setAllowFileAccessFromFileURLs(flag);
@@ -475,13 +475,13 @@ public class WebSettingsWrapper extends WebSettings {
         return delegate.getJavaScriptEnabled();
     }
 
-    @ak(b = 16)
+    @RequiresApi(api = 16)
     @Override
     public boolean getAllowUniversalAccessFromFileURLs() {
         return delegate.getAllowUniversalAccessFromFileURLs();
     }
 
-    @ak(b = 16)
+    @RequiresApi(api = 16)
     @Override
     public boolean getAllowFileAccessFromFileURLs() {
         return delegate.getAllowFileAccessFromFileURLs();
@@ -519,7 +519,7 @@ public class WebSettingsWrapper extends WebSettings {
      * The string is forwarded unchanged.
      */
     @Override
-    public void setUserAgentString(@ag String ua) {
+    public void setUserAgentString(@Nullable String ua) {
         delegate.setUserAgentString(ua);
     }
 
@@ -555,13 +555,13 @@ public class WebSettingsWrapper extends WebSettings {
     /**
      * Needs API 21; the int is one of the WebSettings MIXED_CONTENT constants.
      */
-    @ak(b = 21)
+    @RequiresApi(api = 21)
     @Override
     public void setMixedContentMode(int mode) {
         delegate.setMixedContentMode(mode);
     }
 
-    @ak(b = 21)
+    @RequiresApi(api = 21)
     @Override
     public int getMixedContentMode() {
         return delegate.getMixedContentMode();
@@ -570,13 +570,13 @@ public class WebSettingsWrapper extends WebSettings {
     /**
      * Needs API 23; callers on older devices must guard both getter and setter.
      */
-    @ak(b = 23)
+    @RequiresApi(api = 23)
     @Override
     public void setOffscreenPreRaster(boolean enabled) {
         delegate.setOffscreenPreRaster(enabled);
     }
 
-    @ak(b = 23)
+    @RequiresApi(api = 23)
     @Override
     public boolean getOffscreenPreRaster() {
         return delegate.getOffscreenPreRaster();
@@ -585,13 +585,13 @@ public class WebSettingsWrapper extends WebSettings {
     /**
      * Needs API 26; callers on older devices must guard both getter and setter.
      */
-    @ak(b = 26)
+    @RequiresApi(api = 26)
     @Override
     public void setSafeBrowsingEnabled(boolean enabled) {
         delegate.setSafeBrowsingEnabled(enabled);
     }
 
-    @ak(b = 26)
+    @RequiresApi(api = 26)
     @Override
     public boolean getSafeBrowsingEnabled() {
         return delegate.getSafeBrowsingEnabled();
@@ -600,13 +600,13 @@ public class WebSettingsWrapper extends WebSettings {
     /**
      * Needs API 24; the int is a bit mask of menu item flags, forwarded unchanged.
      */
-    @ak(b = 24)
+    @RequiresApi(api = 24)
     @Override
     public void setDisabledActionModeMenuItems(int i) {
         delegate.setDisabledActionModeMenuItems(i);
     }
 
-    @ak(b = 24)
+    @RequiresApi(api = 24)
     @Override
     public int getDisabledActionModeMenuItems() {
         return delegate.getDisabledActionModeMenuItems();

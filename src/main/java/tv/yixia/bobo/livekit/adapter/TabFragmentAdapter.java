@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -16,7 +16,7 @@ import video.common.base.util.log.Logger;
 /**
  * Pager adapter built from a list of tab descriptions. The order of the list is the page order.
  */
-public class TabFragmentAdapter extends u {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
     private static final String TAG = "TabFragmentAdapter";
     private final List<TabInfo> mFragments;
     private Context mContext;

@@ -3,7 +3,7 @@ package tv.yixia.bobo.livekit.app;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.lanvevio.host.live.LiveHostBridge;
 
@@ -105,7 +105,7 @@ public class LiveCooperation implements LiveHostBridge {
     }
 
     @Override
-    public Map<String, String> getApiPublicParams(@ag Context context) {
+    public Map<String, String> getApiPublicParams(@Nullable Context context) {
         // Returns null, not an empty map, when no impl is set, so callers must check.
         return impl != null ? impl.getApiPublicParams(context) : null;
     }

@@ -1,6 +1,6 @@
 package tv.yixia.bobo.livekit.callback;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
@@ -23,8 +23,8 @@ public class ResponseHandler {
      */
     private WeakReference<ITaskListener> mWeakReference;
 
-    public final g<DataResponse> okCallback =
-            new g<DataResponse>() {
+    public final Consumer<DataResponse> okCallback =
+            new Consumer<DataResponse>() {
                 @Override
                 public void accept(DataResponse dataResponse) throws Exception {
                     ITaskListener listener = mWeakReference.get();
@@ -34,8 +34,8 @@ public class ResponseHandler {
                 }
             };
 
-    public final g<Throwable> errorCallback =
-            new g<Throwable>() {
+    public final Consumer<Throwable> errorCallback =
+            new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     // Logged before the listener check, so failures are recorded even when no

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -68,7 +68,7 @@ public class CommentListFragment extends BaseDialogFragment implements
         return fragment;
     }
 
-    public static void showFragment(String liveId, q fragmentManager) {
+    public static void showFragment(String liveId, FragmentManager fragmentManager) {
         newInstance(liveId).show(fragmentManager, "CommentListFragment");
     }
 

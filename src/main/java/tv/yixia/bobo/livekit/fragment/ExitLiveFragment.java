@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ public class ExitLiveFragment extends BaseDialogFragment {
 
     private LiveHandlerTask mViewTask;
 
-    public static void showFragment(q fragmentManager) {
+    public static void showFragment(FragmentManager fragmentManager) {
         new ExitLiveFragment().show(fragmentManager, "ExitLiveFragment");
     }
 

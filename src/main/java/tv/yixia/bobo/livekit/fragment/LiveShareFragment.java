@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,7 @@ public class LiveShareFragment extends BaseDialogFragment {
 
     private View mRootView;
 
-    public static void show(LiveDetail liveBean, q fragmentManager) {
+    public static void show(LiveDetail liveBean, FragmentManager fragmentManager) {
         newInstance(liveBean).show(fragmentManager, TAG);
     }
 

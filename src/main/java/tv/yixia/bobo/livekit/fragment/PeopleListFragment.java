@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -71,7 +71,7 @@ public class PeopleListFragment extends BaseDialogFragment
         this.mLiveBean = mLiveBean;
     }
 
-    public void showFragment(q fragment) {
+    public void showFragment(FragmentManager fragment) {
         show(fragment, TAG);
     }
 

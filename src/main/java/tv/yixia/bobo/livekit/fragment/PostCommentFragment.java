@@ -3,7 +3,7 @@ package tv.yixia.bobo.livekit.fragment;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -35,7 +35,7 @@ public class PostCommentFragment extends BaseDialogFragment {
     EditText mContentEditText;
     private SendOneMessageCallback mSendOneMessageCallback;
 
-    public void showFragment(q fragment) {
+    public void showFragment(FragmentManager fragment) {
         show(fragment, TAG);
     }
 

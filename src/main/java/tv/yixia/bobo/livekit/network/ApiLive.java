@@ -1,11 +1,11 @@
 package tv.yixia.bobo.livekit.network;
 
-import b.a.l_2;
+import io.reactivex.Flowable;
 
-import e.c.c_2;
-import e.c.d_2;
-import e.c.e_2;
-import e.c.o;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
@@ -27,55 +27,55 @@ import video.perfection.com.commonbusiness.net.DataResponse;
  * logging interceptors. Key strings go to the server exactly as written.
  */
 public interface ApiLive {
-    @e_2
-    @o(a = "live/list")
-    l_2<DataResponse<LiveListBean>> getCurrentLiveList(@c_2(a = "pageToken") String pageToken);
+    @FormUrlEncoded
+    @POST("live/list")
+    Flowable<DataResponse<LiveListBean>> getCurrentLiveList(@Field("pageToken") String pageToken);
 
-    @e_2
-    @o(a = "room/online/list")
-    l_2<DataResponse<PeopleBean>> getCurrentLiveRoomOnlinePeopleList(@c_2(a = "live_id") String liveId, @c_2(a = "room_id") String roomId, @c_2(a = "pageToken") String pageToken);
+    @FormUrlEncoded
+    @POST("room/online/list")
+    Flowable<DataResponse<PeopleBean>> getCurrentLiveRoomOnlinePeopleList(@Field("live_id") String liveId, @Field("room_id") String roomId, @Field("pageToken") String pageToken);
 
-    @e_2
-    @o(a = "room/online/num")
-    l_2<DataResponse<NumResponse>> getCurrentLiveRoomOnlinePeopleNum(@c_2(a = "live_id") String liveId, @c_2(a = "room_id") String roomId);
+    @FormUrlEncoded
+    @POST("room/online/num")
+    Flowable<DataResponse<NumResponse>> getCurrentLiveRoomOnlinePeopleNum(@Field("live_id") String liveId, @Field("room_id") String roomId);
 
     /**
      * The params arrive as a map, so the caller chooses the keys rather than this interface.
      */
-    @e_2
-    @o(a = "user/live/info")
-    l_2<DataResponse<LiveDetail>> getCurrentOneLiveInfo(@d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("user/live/info")
+    Flowable<DataResponse<LiveDetail>> getCurrentOneLiveInfo(@FieldMap Map<String, Object> params);
 
     /**
      * This endpoint takes "roomId", while the room endpoints use "room_id".
      */
-    @e_2
-    @o(a = "play/url")
-    l_2<DataResponse<GetCurrentOneLivePlayUrlResponse>> getCurrentOneLivePlayUrl(@c_2(a = "roomId") String roomId);
+    @FormUrlEncoded
+    @POST("play/url")
+    Flowable<DataResponse<GetCurrentOneLivePlayUrlResponse>> getCurrentOneLivePlayUrl(@Field("roomId") String roomId);
 
-    @o(a = "anchor/selfinfo")
-    l_2<DataResponse<LiveRoomBean>> getPusherSelfInfo();
+    @POST("anchor/selfinfo")
+    Flowable<DataResponse<LiveRoomBean>> getPusherSelfInfo();
 
-    @o(a = "im/usersig")
-    l_2<DataResponse<UserSigResponse>> loginIM();
+    @POST("im/usersig")
+    Flowable<DataResponse<UserSigResponse>> loginIM();
 
-    @e_2
-    @o(a = "live/update")
-    l_2<DataResponse<ActionResult>> modifyLiveRoomTitle(@c_2(a = "live_id") String liveId, @c_2(a = "title") String title, @c_2(a = "cover") String cover);
+    @FormUrlEncoded
+    @POST("live/update")
+    Flowable<DataResponse<ActionResult>> modifyLiveRoomTitle(@Field("live_id") String liveId, @Field("title") String title, @Field("cover") String cover);
 
-    @e_2
-    @o(a = "live/finish")
-    l_2<DataResponse<RetBean>> pusherLiveFinish(@c_2(a = "live_id") String liveId);
+    @FormUrlEncoded
+    @POST("live/finish")
+    Flowable<DataResponse<RetBean>> pusherLiveFinish(@Field("live_id") String liveId);
 
-    @e_2
-    @o(a = "live/start")
-    l_2<DataResponse<LiveBean>> pusherLiveStart(@c_2(a = "title") String title, @c_2(a = "cover") String cover);
+    @FormUrlEncoded
+    @POST("live/start")
+    Flowable<DataResponse<LiveBean>> pusherLiveStart(@Field("title") String title, @Field("cover") String cover);
 
-    @e_2
-    @o(a = "room/enter")
-    l_2<DataResponse<RetBean>> watcherEnterLiveRoom(@c_2(a = "live_id") String liveId, @c_2(a = "room_id") String roomId);
+    @FormUrlEncoded
+    @POST("room/enter")
+    Flowable<DataResponse<RetBean>> watcherEnterLiveRoom(@Field("live_id") String liveId, @Field("room_id") String roomId);
 
-    @e_2
-    @o(a = "room/leave")
-    l_2<DataResponse<RetBean>> watcherOuterLiveRoom(@c_2(a = "live_id") String liveId, @c_2(a = "room_id") String roomId);
+    @FormUrlEncoded
+    @POST("room/leave")
+    Flowable<DataResponse<RetBean>> watcherOuterLiveRoom(@Field("live_id") String liveId, @Field("room_id") String roomId);
 }

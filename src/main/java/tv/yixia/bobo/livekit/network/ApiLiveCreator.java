@@ -1,13 +1,13 @@
 package tv.yixia.bobo.livekit.network;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import c.ah;
-import c.z;
+import okhttp3.TlsVersion;
+import okhttp3.OkHttpClient;
 
-import e.a.a.h;
-import e.n;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class ApiLiveCreator {
         return buildApiService(BASE_URL_FOR_LIVE_INVESTMENT, ApiLiveInvestment.class);
     }
 
-    public static <T> T buildApiService(@af String baseUrl, @af Class<T> serviceClass) {
+    public static <T> T buildApiService(@NonNull String baseUrl, @NonNull Class<T> serviceClass) {
         // An empty or null base URL and a null class are rejected before any client is built.
         if (TextUtils.isEmpty(baseUrl)) {
             throw new IllegalArgumentException("baseURL must be not null");
@@ -54,7 +54,7 @@ public class ApiLiveCreator {
             throw new IllegalArgumentException("class must be not null");
         } else {
             // Both duration settings here use 20 seconds.
-            z.a_2 builder = new z.a_2().b(true).a(true).a(20L, TimeUnit.SECONDS).c(true).b(20L, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder().b(true).a(true).a(20L, TimeUnit.SECONDS).c(true).b(20L, TimeUnit.SECONDS);
             builder.a(new HeaderInterceptor());
             // Engineer mode or the no-encryption setting adds NoEncryptInterceptor for every
             // service type.
@@ -70,20 +70,20 @@ public class ApiLiveCreator {
                 builder.a(new LogInterceptor());
                 // full request and response bodies are only logged in debug builds
                 if (DebugSettings.isDebugMode()) {
-                    builder.a(new c.b.a_2().a(c.b.a_2.a_3.BODY));
+                    builder.a(new okhttp3.logging.HttpLoggingInterceptor().a(okhttp3.logging.HttpLoggingInterceptor.Level.BODY));
                 }
                 // If building the spec list throws, the error is printed and the builder keeps the
                 // specs it already had.
                 try {
                     // The spec limited to TLS 1.1 and 1.2 is listed ahead of two preset specs.
-                    c.l connectionSpec = new c.l.a_2(c.l.a).a(
-                            ah.TLS_1_1,
-                            ah.TLS_1_2
+                    okhttp3.ConnectionSpec connectionSpec = new okhttp3.ConnectionSpec.Builder(okhttp3.ConnectionSpec.a).a(
+                            TlsVersion.TLS_1_1,
+                            TlsVersion.TLS_1_2
                     ).c();
-                    List<c.l> specs = new ArrayList<>();
+                    List<okhttp3.ConnectionSpec> specs = new ArrayList<>();
                     specs.add(connectionSpec);
-                    specs.add(c.l.b);
-                    specs.add(c.l.c_4);
+                    specs.add(okhttp3.ConnectionSpec.b);
+                    specs.add(okhttp3.ConnectionSpec.c_4);
                     builder.b(specs);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -94,17 +94,17 @@ public class ApiLiveCreator {
                 builder.a(new BasicTokenParamsInterceptor());
                 builder.a(new RetryInterceptor(false));
                 if (DebugSettings.isDebugMode()) {
-                    builder.a(new c.b.a_2().a(c.b.a_2.a_3.BODY));
+                    builder.a(new okhttp3.logging.HttpLoggingInterceptor().a(okhttp3.logging.HttpLoggingInterceptor.Level.BODY));
                 }
                 try {
-                    c.l connectionSpec = new c.l.a_2(c.l.a).a(
-                            ah.TLS_1_1,
-                            ah.TLS_1_2
+                    okhttp3.ConnectionSpec connectionSpec = new okhttp3.ConnectionSpec.Builder(okhttp3.ConnectionSpec.a).a(
+                            TlsVersion.TLS_1_1,
+                            TlsVersion.TLS_1_2
                     ).c();
-                    List<c.l> specs = new ArrayList<>();
+                    List<okhttp3.ConnectionSpec> specs = new ArrayList<>();
                     specs.add(connectionSpec);
-                    specs.add(c.l.b);
-                    specs.add(c.l.c_4);
+                    specs.add(okhttp3.ConnectionSpec.b);
+                    specs.add(okhttp3.ConnectionSpec.c_4);
                     builder.b(specs);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -114,7 +114,7 @@ public class ApiLiveCreator {
             }
 
             // Responses are parsed with the shared Gson from GsonHelper.
-            return new n.a_2().a(baseUrl).a(e.b.a.a_2.a(GsonHelper.buildGson())).a(h.a()).a(builder.c()).a().a(serviceClass);
+            return new Retrofit.Builder().a(baseUrl).a(retrofit2.converter.gson.GsonConverterFactory.a(GsonHelper.buildGson())).a(RxJava2CallAdapterFactory.a()).a(builder.c()).a().a(serviceClass);
         }
     }
 

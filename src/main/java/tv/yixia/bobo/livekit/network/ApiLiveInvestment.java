@@ -1,9 +1,9 @@
 package tv.yixia.bobo.livekit.network;
 
-import b.a.l_2;
+import io.reactivex.Flowable;
 
-import e.c.a_2;
-import e.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import java.util.List;
 
@@ -24,51 +24,51 @@ public interface ApiLiveInvestment {
      * Endpoints typed DataResponse<Object> leave the payload untyped, so callers must convert it
      * themselves.
      */
-    @o(a = "user/getLiveMessage")
-    l_2<DataResponse<Object>> getLiveMsgs(@a_2 com.google.gson.o body);
+    @POST("user/getLiveMessage")
+    Flowable<DataResponse<Object>> getLiveMsgs(@Body com.google.gson.JsonObject body);
 
-    @o(a = "user/delLiveMessage")
-    l_2<DataResponse<Object>> deleteLiveMessage(@a_2 com.google.gson.o body);
+    @POST("user/delLiveMessage")
+    Flowable<DataResponse<Object>> deleteLiveMessage(@Body com.google.gson.JsonObject body);
 
-    @o(a = "user/getTotalReward")
-    l_2<DataResponse<List<RewardInfo>>> getTotalReward(@a_2 com.google.gson.o body);
+    @POST("user/getTotalReward")
+    Flowable<DataResponse<List<RewardInfo>>> getTotalReward(@Body com.google.gson.JsonObject body);
 
     /**
      * This call and getStaticConfig take no body argument.
      */
-    @o(a = "user/getRewardableCoin")
-    l_2<DataResponse<List<RewardNavBean>>> getRewardableCoin();
+    @POST("user/getRewardableCoin")
+    Flowable<DataResponse<List<RewardNavBean>>> getRewardableCoin();
 
-    @o(a = "user/getAuthorInfos")
-    l_2<DataResponse<List<AuthorBean>>> getAuthorInfos(@a_2 com.google.gson.o body);
+    @POST("user/getAuthorInfos")
+    Flowable<DataResponse<List<AuthorBean>>> getAuthorInfos(@Body com.google.gson.JsonObject body);
 
-    @o(a = "user/doReward")
-    l_2<DataResponse<Object>> doReward(@a_2 com.google.gson.o body);
+    @POST("user/doReward")
+    Flowable<DataResponse<Object>> doReward(@Body com.google.gson.JsonObject body);
 
-    @o(a = "user/getTotalRewardLog")
-    l_2<DataResponse<List<RewardDetail>>> getTotalRewardLog(@a_2 com.google.gson.o body);
+    @POST("user/getTotalRewardLog")
+    Flowable<DataResponse<List<RewardDetail>>> getTotalRewardLog(@Body com.google.gson.JsonObject body);
 
-    @o(a = "user/getCurrentRewardLog")
-    l_2<DataResponse<List<RewardDetail>>> getCurrentRewardLog(@a_2 com.google.gson.o body);
+    @POST("user/getCurrentRewardLog")
+    Flowable<DataResponse<List<RewardDetail>>> getCurrentRewardLog(@Body com.google.gson.JsonObject body);
 
-    @o(a = "info/staticConfig")
-    l_2<DataResponse<Object>> getStaticConfig();
+    @POST("info/staticConfig")
+    Flowable<DataResponse<Object>> getStaticConfig();
 
-    @o(a = "user/getGiftList")
-    l_2<DataResponse<Object>> getGiftList(@a_2 com.google.gson.o body);
+    @POST("user/getGiftList")
+    Flowable<DataResponse<Object>> getGiftList(@Body com.google.gson.JsonObject body);
 
     /**
      * The red packet result arrives as a plain string.
      */
-    @o(a = "user/generateLiveRedPacket")
-    l_2<DataResponse<String>> generateLiveRedPacket(@a_2 com.google.gson.o body);
+    @POST("user/generateLiveRedPacket")
+    Flowable<DataResponse<String>> generateLiveRedPacket(@Body com.google.gson.JsonObject body);
 
-    @o(a = "user/checkLiveRedPacket")
-    l_2<DataResponse<Object>> checkLiveRedPacket(@a_2 com.google.gson.o body);
+    @POST("user/checkLiveRedPacket")
+    Flowable<DataResponse<Object>> checkLiveRedPacket(@Body com.google.gson.JsonObject body);
 
-    @o(a = "user/getLiveRedPacket")
-    l_2<DataResponse<GetLiveRedPacketResponse>> getLiveRedPacket(@a_2 com.google.gson.o body);
+    @POST("user/getLiveRedPacket")
+    Flowable<DataResponse<GetLiveRedPacketResponse>> getLiveRedPacket(@Body com.google.gson.JsonObject body);
 
-    @o(a = "user/checkRewardPwdStatus")
-    l_2<DataResponse<Object>> checkRewardPwd(@a_2 com.google.gson.o body);
+    @POST("user/checkRewardPwdStatus")
+    Flowable<DataResponse<Object>> checkRewardPwd(@Body com.google.gson.JsonObject body);
 }

@@ -1,13 +1,13 @@
 package tv.yixia.bobo.livekit.network;
 
-import b.a.l_2;
+import io.reactivex.Flowable;
 
-import c.y;
+import okhttp3.MultipartBody;
 
-import e.c.l;
-import e.c.o;
-import e.c.q;
-import e.c.x;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Url;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import video.perfection.com.commonbusiness.net.DataResponse;
  * The call target comes from upload_url, and the parts list is sent with it.
  */
 public interface ApiUpload {
-    @l
-    @o
-    l_2<DataResponse<Object>> uploadFile(@x String upload_url, @q List<y.b_2> parts);
+    @Multipart
+    @POST
+    Flowable<DataResponse<Object>> uploadFile(@Url String upload_url, @Part List<MultipartBody.Part> parts);
 }

@@ -1,13 +1,13 @@
 package tv.yixia.bobo.livekit.network;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import c.ac;
-import c.ad;
-import c.ae;
-import c.w;
-import c.x;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
 import java.io.IOException;
 
@@ -16,19 +16,19 @@ import video.perfection.com.commonbusiness.net2.ApiParamHelper;
 /**
  * Package-private. ApiLiveCreator attaches it only to ApiLiveInvestment clients.
  */
-class BasicTokenParamsInterceptor implements w {
+class BasicTokenParamsInterceptor implements Interceptor {
     @Override
-    public ae intercept(@af w.a_2 chain) throws IOException {
-        ac request = chain.a();
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request request = chain.a();
         String bodyWithToken = ApiParamHelper.bodyWithToken(request);
         // A null or empty result sends the original request on unchanged.
         if (!TextUtils.isEmpty(bodyWithToken)) {
             // The new body is always typed as UTF-8 JSON, whatever the original content type was.
             return chain.a(
-                    new ac.a_2().a(request.a())
+                    new Request.Builder().a(request.a())
                             .a(
-                                    ad.a(
-                                            x.a("application/json; charset=utf-8"),
+                                    RequestBody.a(
+                                            MediaType.a("application/json; charset=utf-8"),
                                             bodyWithToken
                                     )
                             ).d()

@@ -4,9 +4,9 @@ import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import b.a.c.b_2;
-import b.a.c.c_2;
-import b.a.l_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,11 +25,11 @@ import video.perfection.com.commonbusiness.net.RxSchedulers;
  */
 public abstract class ManagePresenter<T extends BaseView> extends BasePresenter<T> implements Releasable, ITaskListener {
 
-    private b_2 mDisposables;
+    private CompositeDisposable mDisposables;
 
     public ManagePresenter(Context context, Lifecycle lifecycle, T view) {
         super(context, lifecycle, view);
-        mDisposables = new b_2();
+        mDisposables = new CompositeDisposable();
     }
 
     /**
@@ -38,13 +38,13 @@ public abstract class ManagePresenter<T extends BaseView> extends BasePresenter<
      * @param request  请求的参数
      * @param tag      用于鉴定任务的类型
      */
-    protected void executeTask(l_2 request, String tag) {
+    protected void executeTask(Flowable request, String tag) {
 
         ResponseHandler handle = new ResponseHandler(tag, this);
 
         // Both overloads build the chain the same way, with the same 500 ms argument. Keep them in
         // step.
-        c_2 disposableTask = request.a(RxSchedulers.applySchedulers())
+        Disposable disposableTask = request.a(RxSchedulers.applySchedulers())
                 .m(500, TimeUnit.MILLISECONDS)
                 .b(handle.okCallback, handle.errorCallback);
 
@@ -59,11 +59,11 @@ public abstract class ManagePresenter<T extends BaseView> extends BasePresenter<
      * @param tag     用于将收到的 ApiResponse 映射到已发出的请求，实际值可以随便定义
      * @param target  请求的目标参数
      */
-    protected void executeTask(l_2 request, String tag, Object target) {
+    protected void executeTask(Flowable request, String tag, Object target) {
         // The target is handed back unchanged in onSuccess(tag, target, response).
         ResponseHandler handle = new ResponseHandler(tag, target, this);
 
-        c_2 disposableTask = request.a(RxSchedulers.applySchedulers())
+        Disposable disposableTask = request.a(RxSchedulers.applySchedulers())
                 .m(500, TimeUnit.MILLISECONDS)
                 .b(handle.okCallback, handle.errorCallback);
 

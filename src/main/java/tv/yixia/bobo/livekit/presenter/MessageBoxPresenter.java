@@ -1,9 +1,9 @@
 package tv.yixia.bobo.livekit.presenter;
 
-import android.arch.lifecycle.d_2;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.os.Handler;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -40,7 +40,7 @@ public class MessageBoxPresenter extends ManagePresenter<LiveAndVideoCommonTask>
     private String noticeMessage;
     private long loopTime;
 
-    public MessageBoxPresenter(Context context, d_2 params, LiveAndVideoCommonTask baseView) {
+    public MessageBoxPresenter(Context context, Lifecycle params, LiveAndVideoCommonTask baseView) {
         super(context, params, baseView);
     }
 
@@ -107,7 +107,7 @@ public class MessageBoxPresenter extends ManagePresenter<LiveAndVideoCommonTask>
      * dropped without a callback.
      */
     @Override
-    public void onSuccess(@af String taskName, @af DataResponse dataResponse) {
+    public void onSuccess(@NonNull String taskName, @NonNull DataResponse dataResponse) {
         if (TextUtils.equals(taskName,GET_LIVE_RED_PACKET_TASK)){
             if (dataResponse.getCode()==0 && dataResponse.getData()!=null){
                 Gson gson = new Gson();

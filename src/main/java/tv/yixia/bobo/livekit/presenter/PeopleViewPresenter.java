@@ -1,8 +1,8 @@
 package tv.yixia.bobo.livekit.presenter;
 
-import android.arch.lifecycle.d_2;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import tv.yixia.bobo.livekit.model.PeopleBean;
@@ -22,7 +22,7 @@ public class PeopleViewPresenter extends ManagePresenter<PeopleListTask> {
      */
     private static final String GET_PEOPLE_LIST_TASK = "GET_PEOPLE_LIST_TASK";
 
-    public PeopleViewPresenter(Context context, d_2 params, PeopleListTask baseView) {
+    public PeopleViewPresenter(Context context, Lifecycle params, PeopleListTask baseView) {
         super(context, params, baseView);
     }
 
@@ -35,7 +35,7 @@ public class PeopleViewPresenter extends ManagePresenter<PeopleListTask> {
      * cast straight to PeopleBean.
      */
     @Override
-    public void onSuccess(@af String taskName, @af DataResponse dataResponse) {
+    public void onSuccess(@NonNull String taskName, @NonNull DataResponse dataResponse) {
         if (dataResponse.isSuccess()){
             if (TextUtils.equals(taskName,GET_PEOPLE_LIST_TASK)){
                 mBaseView.updatePeopleListTask((PeopleBean) dataResponse.getData());

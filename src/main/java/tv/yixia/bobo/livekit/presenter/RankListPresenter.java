@@ -1,13 +1,13 @@
 package tv.yixia.bobo.livekit.presenter;
 
-import android.arch.lifecycle.d_2;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import b.a.c.c_2;
-import b.a.f.g;
-import b.a.l_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
 
 import com.google.gson.JsonObject;
 
@@ -35,9 +35,9 @@ public class RankListPresenter extends ManagePresenter<RankListTask> {
      */
     private static final String GET_REWARD_INFO_TASK = "GET_REWARD_INFO_TASK";
 
-    private c_2 mLoopDisposable;
+    private Disposable mLoopDisposable;
 
-    public RankListPresenter(Context context, d_2 params, RankListTask baseView) {
+    public RankListPresenter(Context context, Lifecycle params, RankListTask baseView) {
         super(context, params, baseView);
     }
 
@@ -51,7 +51,7 @@ public class RankListPresenter extends ManagePresenter<RankListTask> {
      * the loop.
      */
     public void startLoopQueryTotalRewardInfoTask(final String user_id){
-        mLoopDisposable = l_2.a(0, 60000, TimeUnit.MILLISECONDS).k(new g<Long>() {
+        mLoopDisposable = Flowable.a(0, 60000, TimeUnit.MILLISECONDS).k(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 getTotalRewardTask(user_id);
@@ -70,7 +70,7 @@ public class RankListPresenter extends ManagePresenter<RankListTask> {
      * instead.
      */
     @Override
-    public void onSuccess(@af String taskName, @af DataResponse dataResponse) {
+    public void onSuccess(@NonNull String taskName, @NonNull DataResponse dataResponse) {
         if (dataResponse.isSuccess()){
             if (TextUtils.equals(taskName,GET_REWARD_LIST_TASK)){
                 mBaseView.updateRewardCoinListTask((List) dataResponse.getData());

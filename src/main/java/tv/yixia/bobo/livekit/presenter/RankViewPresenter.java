@@ -1,8 +1,8 @@
 package tv.yixia.bobo.livekit.presenter;
 
-import android.arch.lifecycle.d_2;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
@@ -24,7 +24,7 @@ public class RankViewPresenter extends ManagePresenter<RankViewTask> {
 
     private static final String GET_SINGLE_REWARD_TASK = "GET_SINGLE_REWARD_TASK";
 
-    public RankViewPresenter(Context context, d_2 params, RankViewTask baseView) {
+    public RankViewPresenter(Context context, Lifecycle params, RankViewTask baseView) {
         super(context, params, baseView);
     }
 
@@ -48,7 +48,7 @@ public class RankViewPresenter extends ManagePresenter<RankViewTask> {
      * the same way. An unsuccessful response shows the server message.
      */
     @Override
-    public void onSuccess(@af String taskName, @af DataResponse dataResponse) {
+    public void onSuccess(@NonNull String taskName, @NonNull DataResponse dataResponse) {
         if (dataResponse.isSuccess()){
             if (TextUtils.equals(taskName,GET_TOTAL_REWARD_TASK)){
                 mBaseView.updateRewardListTask((List) dataResponse.getData());
@@ -65,7 +65,7 @@ public class RankViewPresenter extends ManagePresenter<RankViewTask> {
      * reports through callBackRewardFailureTask.
      */
     @Override
-    public void onFailure(@af String taskName, @af Throwable e) {
+    public void onFailure(@NonNull String taskName, @NonNull Throwable e) {
         mBaseView.callBackRewardFailureTask();
     }
 }

@@ -1,13 +1,13 @@
 package tv.yixia.bobo.livekit.presenter;
 
-import android.arch.lifecycle.d_2;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import b.a.c.c_2;
-import b.a.f.g;
-import b.a.l_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,9 +39,9 @@ public class RoomPeoplePresenter extends ManagePresenter<RoomPeopleTask> {
 
     private LiveBean mLiveBean;
 
-    private c_2 mLoopDisposable;
+    private Disposable mLoopDisposable;
 
-    public RoomPeoplePresenter(Context context, d_2 params, RoomPeopleTask baseView) {
+    public RoomPeoplePresenter(Context context, Lifecycle params, RoomPeopleTask baseView) {
         super(context, params, baseView);
     }
 
@@ -61,7 +61,7 @@ public class RoomPeoplePresenter extends ManagePresenter<RoomPeopleTask> {
      * the loop.
      */
     public void startLoopQueryOnLinePeopleNumTask(){
-        mLoopDisposable = l_2.a(0, 60000, TimeUnit.MILLISECONDS).k(new g<Long>() {
+        mLoopDisposable = Flowable.a(0, 60000, TimeUnit.MILLISECONDS).k(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 obtainRoomOnLinePeopleNumTask();
@@ -74,7 +74,7 @@ public class RoomPeoplePresenter extends ManagePresenter<RoomPeopleTask> {
     }
 
     @Override
-    public void onSuccess(@af String taskName, @af DataResponse dataResponse) {
+    public void onSuccess(@NonNull String taskName, @NonNull DataResponse dataResponse) {
         if (dataResponse.isSuccess()){
             if (TextUtils.equals(taskName,GET_PEOPLE_LIST_TASK)){
                 mBaseView.updatePeopleListTask((PeopleBean) dataResponse.getData());

@@ -1,8 +1,8 @@
 package tv.yixia.bobo.livekit.presenter;
 
-import android.arch.lifecycle.d_2;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.google.gson.JsonObject;
 
@@ -17,7 +17,7 @@ import video.perfection.com.commonbusiness.net.DataResponse;
 public class SendCandyPresenter extends ManagePresenter<SendCandyPresenter.SendCandyViewer> {
 
 
-    public SendCandyPresenter(Context context, d_2 params, SendCandyViewer baseView) {
+    public SendCandyPresenter(Context context, Lifecycle params, SendCandyViewer baseView) {
         super(context, params, baseView);
     }
 
@@ -32,7 +32,7 @@ public class SendCandyPresenter extends ManagePresenter<SendCandyPresenter.SendC
     }
 
     @Override
-    public void onSuccess(@af String taskName, @af DataResponse dataResponse) {
+    public void onSuccess(@NonNull String taskName, @NonNull DataResponse dataResponse) {
         if (TASK_SEND_CANDY.equals(taskName)){
             boolean result = false;
             String arg1 = "";

@@ -1,8 +1,8 @@
 package tv.yixia.bobo.livekit.presenter;
 
-import android.arch.lifecycle.d_2;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import tv.yixia.bobo.livekit.network.ApiLiveClient;
 import tv.yixia.bobo.livekit.view.BaseView;
@@ -21,12 +21,12 @@ public class TitleModifyPresenter extends ManagePresenter<TitleModifyPresenter.T
         void onModifyTitleResult(boolean successful,String message);
     }
 
-    public TitleModifyPresenter(Context context, d_2 params, TitleModifyView baseView) {
+    public TitleModifyPresenter(Context context, Lifecycle params, TitleModifyView baseView) {
         super(context, params, baseView);
     }
 
     @Override
-    public void onSuccess(@af String taskName, @af DataResponse dataResponse) {
+    public void onSuccess(@NonNull String taskName, @NonNull DataResponse dataResponse) {
         if (TASK_MODIFY_LIVE_ROOM_TITLE.equals(taskName)){
             boolean result = false;
             String arg1 = "";
@@ -43,7 +43,7 @@ public class TitleModifyPresenter extends ManagePresenter<TitleModifyPresenter.T
     }
 
     @Override
-    public void onFailure(@af String taskName, @af Throwable e) {
+    public void onFailure(@NonNull String taskName, @NonNull Throwable e) {
         super.onFailure(taskName, e);
         // Base failure handling runs first. The view then gets false plus the exception message,
         // or blank when e is null.

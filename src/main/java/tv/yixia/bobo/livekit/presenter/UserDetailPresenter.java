@@ -1,8 +1,8 @@
 package tv.yixia.bobo.livekit.presenter;
 
-import android.arch.lifecycle.d_2;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
@@ -36,7 +36,7 @@ public class UserDetailPresenter extends ManagePresenter<UserDetailTask> {
 
 
 
-    public UserDetailPresenter(Context context, d_2 params, UserDetailTask baseView) {
+    public UserDetailPresenter(Context context, Lifecycle params, UserDetailTask baseView) {
         super(context, params, baseView);
     }
 
@@ -70,7 +70,7 @@ public class UserDetailPresenter extends ManagePresenter<UserDetailTask> {
      * updateAuthorListTask. An unsuccessful response shows the server message.
      */
     @Override
-    public void onSuccess(@af String taskName, @af DataResponse dataResponse) {
+    public void onSuccess(@NonNull String taskName, @NonNull DataResponse dataResponse) {
         if (dataResponse.isSuccess()){
             if (TextUtils.equals(taskName,GET_USER_DATA_TASK)){
                 mBaseView.updateUserInfoTask((UserInfo) dataResponse.getData());

@@ -1,8 +1,8 @@
 package tv.yixia.bobo.livekit.presenter;
 
-import android.arch.lifecycle.d_2;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import tv.yixia.bobo.livekit.model.LiveListBean;
 import tv.yixia.bobo.livekit.network.ApiLiveClient;
@@ -21,7 +21,7 @@ public class VideoListPresenter extends ManagePresenter<VideoListTask> {
      */
     private static final String GET_LIVE_URL_TASK = "GET_LIVE_URL_TASK";
 
-    public VideoListPresenter(Context context, d_2 params, VideoListTask baseView) {
+    public VideoListPresenter(Context context, Lifecycle params, VideoListTask baseView) {
         super(context, params, baseView);
     }
 
@@ -34,7 +34,7 @@ public class VideoListPresenter extends ManagePresenter<VideoListTask> {
      * here would need one.
      */
     @Override
-    public void onSuccess(@af String taskName, @af DataResponse dataResponse) {
+    public void onSuccess(@NonNull String taskName, @NonNull DataResponse dataResponse) {
         if (dataResponse.isSuccess()){
             mBaseView.updateVideoListTask((LiveListBean) dataResponse.getData());
         }else {

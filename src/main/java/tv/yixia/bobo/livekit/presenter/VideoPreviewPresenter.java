@@ -1,8 +1,8 @@
 package tv.yixia.bobo.livekit.presenter;
 
-import android.arch.lifecycle.d_2;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import tv.yixia.bobo.livekit.model.LiveBean;
@@ -34,7 +34,7 @@ public class VideoPreviewPresenter extends ManagePresenter<VideoPreviewTask> {
     private LiveBean mLiveBean;
 
 
-    public VideoPreviewPresenter(Context context, d_2 params, VideoPreviewTask baseView) {
+    public VideoPreviewPresenter(Context context, Lifecycle params, VideoPreviewTask baseView) {
         super(context, params, baseView);
     }
 
@@ -59,7 +59,7 @@ public class VideoPreviewPresenter extends ManagePresenter<VideoPreviewTask> {
      * unsuccessful response shows the server message.
      */
     @Override
-    public void onSuccess(@af String taskName, @af DataResponse dataResponse) {
+    public void onSuccess(@NonNull String taskName, @NonNull DataResponse dataResponse) {
         if (dataResponse.isSuccess()){
             if (TextUtils.equals(taskName,USER_ENTER_ROOM_TASK)){
                 mBaseView.callBackEnterLiveRoomTask();

@@ -3,7 +3,7 @@ package tv.yixia.bobo.plugin.channel;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.util.Log;
 
 import tv.yixia.bobo.plugin.foundation.User;
@@ -37,7 +37,7 @@ public class GeneralChannelProxy implements CooperationClient {
     }
 
     @Override
-    public Bundle generalChannel(@ag Context context, String fromWho, String what, Bundle b) {
+    public Bundle generalChannel(@Nullable Context context, String fromWho, String what, Bundle b) {
         // Logs every call at error level, including whether a delegate is present.
         Log.e("generalChannel", "fromWho = " + fromWho + "; what = " + what + "; " +
                 "mICooperationClientImp = " + (delegate != null));
@@ -46,7 +46,7 @@ public class GeneralChannelProxy implements CooperationClient {
     }
 
     @Override
-    public Object objectChannel(@ag Context context, String fromWho, String what, @ag Object source) {
+    public Object objectChannel(@Nullable Context context, String fromWho, String what, @Nullable Object source) {
         // Returns null when no delegate is set.
         return delegate != null ? delegate.objectChannel(context, fromWho, what, source) : null;
     }

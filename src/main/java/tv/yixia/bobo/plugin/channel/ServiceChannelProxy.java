@@ -2,7 +2,7 @@ package tv.yixia.bobo.plugin.channel;
 
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import tv.yixia.bobo.plugin.foundation.ChannelCallback;
 import tv.yixia.bobo.plugin.foundation.ShareBean;
@@ -28,11 +28,11 @@ public class ServiceChannelProxy implements ServiceChannel , ChannelCallback {
         return InstanceHolder.instance;
     }
 
-    public void setDelegate(@ag ServiceChannel delegate) {
+    public void setDelegate(@Nullable ServiceChannel delegate) {
         this.delegate = delegate;
     }
 
-    public void setListener(@ag ChannelCallback listener) {
+    public void setListener(@Nullable ChannelCallback listener) {
         this.listener = listener;
     }
 

@@ -14,8 +14,8 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import b.a.c.b_2;
-import b.a.c.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 public abstract class AutoWidthHeightDialogFragment extends DialogFragment {
 
 	private static final String TAG = "AbsAutoWHDialogFragment";
-	private b_2 disposables;
+	private CompositeDisposable disposables;
 	private Unbinder unbinder;
 
 	public abstract View getContentView();
@@ -37,7 +37,7 @@ public abstract class AutoWidthHeightDialogFragment extends DialogFragment {
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// Created lazily so that a view recreated after onDestroyView gets a fresh container.
 		if (disposables == null) {
-			disposables = new b_2();
+			disposables = new CompositeDisposable();
 
 		}
 		View view=getContentView();
@@ -76,7 +76,7 @@ public abstract class AutoWidthHeightDialogFragment extends DialogFragment {
 	/**
 	 * 添加订阅
 	 */
-	public boolean addDisposable(c_2 disposableTask) {
+	public boolean addDisposable(Disposable disposableTask) {
 		// Returns false and stores nothing outside the onCreateView to onDestroyView window.
 		final boolean added;
 		if (this.disposables == null) {
@@ -92,7 +92,7 @@ public abstract class AutoWidthHeightDialogFragment extends DialogFragment {
 	/**
 	 * 移除回调
 	 */
-	public void removeDisposable(c_2 subscription) {
+	public void removeDisposable(Disposable subscription) {
 		if (disposables != null) {
 			this.disposables.b(subscription);
 		} else {

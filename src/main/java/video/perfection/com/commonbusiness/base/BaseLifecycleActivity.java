@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.f.a.b_2;
+import com.squareup.leakcanary.RefWatcher;
 import com.kg.v1.util.ApiResponse;
 import com.kg.v1.util.PreferenceManager;
 
@@ -29,7 +29,7 @@ public abstract class BaseLifecycleActivity extends BaseBusinessActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Null unless the given context is a PluginApplication, so registration is skipped.
-		b_2 refWatcher = PluginApplication.getCache(this);
+		RefWatcher refWatcher = PluginApplication.getCache(this);
 		if (refWatcher != null) {
 			refWatcher.a(this);
 		}

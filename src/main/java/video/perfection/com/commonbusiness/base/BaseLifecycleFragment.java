@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
-import com.f.a.b_2;
+import com.squareup.leakcanary.RefWatcher;
 
 import java.lang.reflect.Field;
 
@@ -16,7 +16,7 @@ public abstract class BaseLifecycleFragment extends BaseBusinessFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b_2 refWatcher = PluginApplication.getCache(getActivity());
+        RefWatcher refWatcher = PluginApplication.getCache(getActivity());
         if (refWatcher != null) {
             refWatcher.a(this);
         }

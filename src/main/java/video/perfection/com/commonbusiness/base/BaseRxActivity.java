@@ -30,7 +30,7 @@ import video.util.SystemBarUtils;
  */
 public class  BaseRxActivity extends BaseLifecycleActivity {
 
-  private b.a.c.b_2 mCompositeDisposableForOnDestroy;
+  private io.reactivex.disposables.CompositeDisposable mCompositeDisposableForOnDestroy;
   private ToastUtils tip;
 
   @Subscribe
@@ -75,7 +75,7 @@ public class  BaseRxActivity extends BaseLifecycleActivity {
     super.onCreate(savedInstanceState);
     // Created before any subscriber can call addRxDestroy.
     if (mCompositeDisposableForOnDestroy == null) {
-      mCompositeDisposableForOnDestroy = new b.a.c.b_2();
+      mCompositeDisposableForOnDestroy = new io.reactivex.disposables.CompositeDisposable();
     }
     EventBus.a().a(this);
     if (DebugSettings.isEngineerMode()) {
@@ -102,7 +102,7 @@ public class  BaseRxActivity extends BaseLifecycleActivity {
   /**
    * Returns false before onCreate or after onDestroy; the disposable is then not tracked.
    */
-  @Override public boolean addRxDestroy(b.a.c.c_2 disposable) {
+  @Override public boolean addRxDestroy(io.reactivex.disposables.Disposable disposable) {
     if (mCompositeDisposableForOnDestroy == null) {
       Log.e(TAG, "addRxDestroy should be called between onCreateView and onDestroyView");
       return false;
@@ -112,7 +112,7 @@ public class  BaseRxActivity extends BaseLifecycleActivity {
     }
   }
 
-  @Override public void remove(b.a.c.c_2 disposable) {
+  @Override public void remove(io.reactivex.disposables.Disposable disposable) {
     if (mCompositeDisposableForOnDestroy != null) {
       mCompositeDisposableForOnDestroy.b(disposable);
     } else {

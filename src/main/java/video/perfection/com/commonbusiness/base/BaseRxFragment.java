@@ -15,7 +15,7 @@ import lab.com.commonview.toast.ToastUtils;
  */
 public class BaseRxFragment extends BaseLifecycleFragment implements BaseView2 {
 
-  private b.a.c.b_2 mCompositeDisposableForOnDestroy;
+  private io.reactivex.disposables.CompositeDisposable mCompositeDisposableForOnDestroy;
 
   @Nullable @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -23,7 +23,7 @@ public class BaseRxFragment extends BaseLifecycleFragment implements BaseView2 {
     // Created once per view, so a recreated view gets a new container after the previous one was
     // set to null.
     if (mCompositeDisposableForOnDestroy == null) {
-      mCompositeDisposableForOnDestroy = new b.a.c.b_2();
+      mCompositeDisposableForOnDestroy = new io.reactivex.disposables.CompositeDisposable();
     }
     View v = super.onCreateView(inflater, container, savedInstanceState);
     return v;
@@ -42,7 +42,7 @@ public class BaseRxFragment extends BaseLifecycleFragment implements BaseView2 {
     }
   }
 
-  @Override public boolean addRxDestroy(b.a.c.c_2 disposable) {
+  @Override public boolean addRxDestroy(io.reactivex.disposables.Disposable disposable) {
     if (mCompositeDisposableForOnDestroy == null) {
       Log.e(TAG, "addRxDestroy should be called between onCreateView and onDestroyView");
       return false;
@@ -52,7 +52,7 @@ public class BaseRxFragment extends BaseLifecycleFragment implements BaseView2 {
     }
   }
 
-  @Override public void remove(b.a.c.c_2 disposable) {
+  @Override public void remove(io.reactivex.disposables.Disposable disposable) {
     if (mCompositeDisposableForOnDestroy != null) {
       mCompositeDisposableForOnDestroy.b(disposable);
     } else {

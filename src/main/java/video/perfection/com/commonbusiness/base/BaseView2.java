@@ -2,15 +2,15 @@ package video.perfection.com.commonbusiness.base;
 
 import android.content.Context;
 
-import b.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 public interface BaseView2 {
 	/**
 	 * Returns whether the subscription was accepted for disposal on destroy.
 	 */
-	boolean addRxDestroy(c_2 subscription);
+	boolean addRxDestroy(Disposable subscription);
 
-	void remove(c_2 subscription);
+	void remove(Disposable subscription);
 
 	void showMsg(String info);
 

@@ -37,7 +37,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.google.gson.JsonObject;
-import com.google.gson.v;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -849,7 +849,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
                     message.obj = data;
                     fragmentHandler.sendMessage(message);
                     this.callback.onCallback(JsResponses.successJson());
-                } catch (v throwable) {
+                } catch (JsonSyntaxException throwable) {
                     Logger.error("WebviewJs", "js==" + throwable.toString());
                     this.callback.onCallback(JsResponses.failJson());
                 }

@@ -2,19 +2,19 @@ package video.perfection.com.commonbusiness.base;
 
 import android.content.Context;
 
-import com.f.a.a_2;
-import com.f.a.b_2;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 import com.qihoo360.replugin.f;
 
 public class PluginApplication extends f {
-  private b_2 cache;
+  private RefWatcher cache;
 
-  private b_2 createCache() {
-    // Chooses between two values from the shown a_2 and b_2 calls, depending on a_2.a(this).
-    return a_2.a((Context) this) ? b_2.a : a_2.a(this);
+  private RefWatcher createCache() {
+    // Chooses between two values from the shown LeakCanary and RefWatcher calls, depending on LeakCanary.a(this).
+    return LeakCanary.a((Context) this) ? RefWatcher.a : LeakCanary.a(this);
   }
 
-  public static b_2 getCache(Context context) {
+  public static RefWatcher getCache(Context context) {
     // Returns null for any context that is not a PluginApplication.
     return context instanceof PluginApplication
         ? ((PluginApplication) context.getApplicationContext()).cache : null;

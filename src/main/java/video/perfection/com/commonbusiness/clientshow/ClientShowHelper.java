@@ -1,6 +1,6 @@
 package video.perfection.com.commonbusiness.clientshow;
 
-import android.support.v4.k.a_2;
+import android.support.v4.util.ArrayMap;
 
 import java.util.Iterator;
 import java.util.List;
@@ -28,14 +28,14 @@ public class ClientShowHelper {
     /**
      * Start time in milliseconds for each video currently being timed.
      */
-    private a_2<PerfectVideo, Long> displayStartTimes;
+    private ArrayMap<PerfectVideo, Long> displayStartTimes;
 
     public ClientShowHelper(String source) {
         if (Logger.isEnabled()) {
             Logger.info(TAG, "clientShow", "source = " + source);
         }
         this.source = source;
-        displayStartTimes = new a_2<>();
+        displayStartTimes = new ArrayMap<>();
     }
 
     /**
@@ -44,9 +44,9 @@ public class ClientShowHelper {
     public void stopCalculateClientShow() {
         // Every tracked video is removed whether or not its time is reported, so the next start
         // begins with an empty map.
-        final a_2<PerfectVideo, Long> caches = displayStartTimes;
+        final ArrayMap<PerfectVideo, Long> caches = displayStartTimes;
         if (!caches.isEmpty()) {
-            a_2<PerfectVideo, Long> result = new a_2<>();
+            ArrayMap<PerfectVideo, Long> result = new ArrayMap<>();
             Iterator<Map.Entry<PerfectVideo, Long>> iterator = caches.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<PerfectVideo, Long> entry = iterator.next();
@@ -83,7 +83,7 @@ public class ClientShowHelper {
             if (Logger.isEnabled()) {
                 Logger.info(TAG, "clientShow", "startCalculateClientShowImpl count = " + data.size());
             }
-            a_2<PerfectVideo, Long> displayResults = new a_2<>();
+            ArrayMap<PerfectVideo, Long> displayResults = new ArrayMap<>();
             Iterator<Map.Entry<PerfectVideo, Long>> iterator = displayStartTimes.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<PerfectVideo, Long> cache = iterator.next();
@@ -140,7 +140,7 @@ public class ClientShowHelper {
     /**
      * Sends one report per entry. Fields of a null video or reason are sent as empty strings.
      */
-    private void cacheClientShowResult(a_2<PerfectVideo, Long> result) {
+    private void cacheClientShowResult(ArrayMap<PerfectVideo, Long> result) {
         if (result != null && !result.isEmpty()) {
             if (Logger.isEnabled()) {
                 Logger.info(TAG, "clientShow", "cacheClientShowResult cache size = " + result.size());

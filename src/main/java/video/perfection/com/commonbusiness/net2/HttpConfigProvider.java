@@ -3,7 +3,7 @@ package video.perfection.com.commonbusiness.net2;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import c.z;
+import okhttp3.OkHttpClient;
 
 import com.kg.v1.common.AppContext;
 
@@ -39,7 +39,7 @@ public class HttpConfigProvider implements HttpConfig {
 
     @NonNull
     @Override
-    public z getHttpClient(int code) {
+    public OkHttpClient getHttpClient(int code) {
         return ApiServiceManager.getInstance().getClient(code);
     }
 

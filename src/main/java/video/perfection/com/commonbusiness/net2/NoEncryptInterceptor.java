@@ -1,8 +1,8 @@
 package video.perfection.com.commonbusiness.net2;
 
-import c.ac;
-import c.ae;
-import c.w;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
@@ -12,12 +12,12 @@ import video.perfection.com.commonbusiness.settings.DebugSettings;
  * Every request is rebuilt from its own URL; the NoEncrypt header is added only in engineer mode
  * with encryption turned off.
  */
-public class NoEncryptInterceptor implements w {
+public class NoEncryptInterceptor implements Interceptor {
     @Override
-    public ae intercept(a_2 chain) throws IOException {
-        ac request = chain.a();
+    public Response intercept(a_2 chain) throws IOException {
+        Request request = chain.a();
         String requestUrl = request.a().toString();
-        ac.a_2 newRequest = request.f().a(requestUrl);
+        Request.Builder newRequest = request.f().a(requestUrl);
         if (DebugSettings.isEngineerMode() && DebugSettings.isNotNetEncryption()) {
             newRequest.b("NoEncrypt", "1");
         }

@@ -2,9 +2,9 @@ package video.perfection.com.commonbusiness.net2;
 
 import android.support.annotation.NonNull;
 
-import c.ac;
-import c.ae;
-import c.w;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
@@ -13,11 +13,11 @@ import video.log.Logger;
 /**
  * Logs each request URL when logging is enabled and passes the request on unchanged.
  */
-class RequestLogInterceptor implements w {
+class RequestLogInterceptor implements Interceptor {
 
     @Override
-    public ae intercept(@NonNull a_2 chain) throws IOException {
-        ac request = chain.a();
+    public Response intercept(@NonNull a_2 chain) throws IOException {
+        Request request = chain.a();
         if (Logger.isEnabled()) {
             String s = request.a().toString();
             Logger.debug("EmptyHttpRetryIntercept", "request url" + s);

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import java.util.Map;
 
-import b.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 import video.perfection.com.commonbusiness.model.ShareBean;
 
 /**
@@ -195,7 +195,7 @@ public class LoginManager implements LoginService<ShareBean> {
     }
 
     @Override
-    public void registerFragmentManager(m mainActivity) {
+    public void registerFragmentManager(FragmentActivity mainActivity) {
         if (delegate != null) {
             delegate.registerFragmentManager(mainActivity);
         }
@@ -209,7 +209,7 @@ public class LoginManager implements LoginService<ShareBean> {
     }
 
     @Override
-    public c_2 fetchData(String userId, UserInfoCallback userInfoCallback) {
+    public Disposable fetchData(String userId, UserInfoCallback userInfoCallback) {
         // With no delegate this returns null, so callers must handle null.
         return delegate != null ? delegate.fetchData(userId, userInfoCallback) : null;
     }

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 
 import java.util.Map;
 
-import b.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * This is the contract for login, sharing and account requests, and T is the share payload type.
@@ -38,7 +38,7 @@ public interface LoginService<T> {
 
     void initialize(Application application);
 
-    void registerFragmentManager(m fragmentManager);
+    void registerFragmentManager(FragmentActivity fragmentManager);
 
     void launchLoginFromFragment(Fragment fragment, int requestCode, String origin, LoginStrategy strategy);
 
@@ -54,7 +54,7 @@ public interface LoginService<T> {
      * The returned value comes from the implementation. Through LoginManager it is null when no
      * delegate is set.
      */
-    c_2 fetchData(String userId, UserInfoCallback userInfoCallback);
+    Disposable fetchData(String userId, UserInfoCallback userInfoCallback);
 
     void shareWeChat(Activity mActivity, T shareBean);
 

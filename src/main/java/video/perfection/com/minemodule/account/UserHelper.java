@@ -6,18 +6,17 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import b.a.b.f;
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.lanvevio.host.ModuleManager;
 import com.lanvevio.host.wallet.WalletModule;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.kg.v1.app.AppContext;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -210,10 +209,10 @@ public class UserHelper implements LoginService<ShareBean> {
                             ApiServiceManager.getInstance().getUserService().bindThirdPartAccount(source, authResultList)
                                     .a(RxSchedulers.handleResult())
                                     .a(RxSchedulers.applySchedulers())
-                                    .b(new g<ActionResult>() {
+                                    .b(new Consumer<ActionResult>() {
 
                                         @Override
-                                        public void accept(@af ActionResult result) throws Exception {
+                                        public void accept(@NonNull ActionResult result) throws Exception {
                                             if (Logger.isDebug()) {
                                                 Logger.info(TAG, "bindThirdPartAccount succeed result:" + result.getResult());
                                             }
@@ -239,15 +238,15 @@ public class UserHelper implements LoginService<ShareBean> {
                                                 } else if ("3".equals(platform)) {
                                                     accountBindingWrap.setSinaBindBean(bean);
                                                 }
-                                                org.greenrobot.eventbus.c_2.a().d(new BaseEvent());
+                                                org.greenrobot.eventbus.EventBus.a().d(new BaseEvent());
                                             } else {
                                                 ToastUtils.makeText(activity, AppContext.getContext().getString(R.string.account_manage_bind_failed)).show();
                                             }
                                         }
-                                    }, new g<Throwable>() {
+                                    }, new Consumer<Throwable>() {
 
                                         @Override
-                                        public void accept(@af Throwable result) throws Exception {
+                                        public void accept(@NonNull Throwable result) throws Exception {
                                             if (Logger.isDebug()) {
                                                 Logger.info(TAG, "bindThirdPartAccount failed result:" + result.getMessage());
                                             }
@@ -407,7 +406,7 @@ public class UserHelper implements LoginService<ShareBean> {
     public void notifyEvent(final Activity activity, final String isOnline, final String userId) {
         if (isClickAllowed()) {
             if (isOnline != null && userId != null) {
-                ((WalletModule) ModuleManager.getInstance().getProvider("component.bobo.wallet")).openPage((m) activity, isOnline, userId);
+                ((WalletModule) ModuleManager.getInstance().getProvider("component.bobo.wallet")).openPage((FragmentActivity) activity, isOnline, userId);
             } else {
                 if (Logger.isDebug()) {
                     Logger.warn(TAG, "invalid data to enter com.yk.bit.investment");
@@ -421,7 +420,7 @@ public class UserHelper implements LoginService<ShareBean> {
      * receives the argument as given.
      */
     @Override
-    public void registerFragmentManager(m fragmentActivity) {
+    public void registerFragmentManager(FragmentActivity fragmentActivity) {
         WalletModule walletModule = (WalletModule) ModuleManager.getInstance().getProvider("component.bobo.wallet");
         walletModule.openWallet(fragmentActivity);
     }
@@ -498,8 +497,8 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     @Override
-    public b.a.c.c_2 fetchData(String uid, final UserInfoCallback callback) {
-        b.a.c.c_2 disposableTask = null;
+    public io.reactivex.disposables.Disposable fetchData(String uid, final UserInfoCallback callback) {
+        io.reactivex.disposables.Disposable disposableTask = null;
         // An empty or null uid sends no request and returns null, so callers must handle a null
         // task.
         if (!TextUtils.isEmpty(uid)) {
@@ -508,10 +507,10 @@ public class UserHelper implements LoginService<ShareBean> {
             if (TextUtils.equals(uid, UserSession.getInstance().getUserId2())) {
                 disposableTask = ApiServiceManager.getInstance().getUserService().getSelfUserInfo()
                         .a(RxSchedulers.handleResult()).a(RxSchedulers.applySchedulers())
-                        .b(new g<UserInfo>() {
+                        .b(new Consumer<UserInfo>() {
 
                             @Override
-                            public void accept(@f UserInfo userInfo) throws Exception {
+                            public void accept(@io.reactivex.annotations.NonNull UserInfo userInfo) throws Exception {
                                 // The session is updated before the callback runs, so the callback
                                 // already sees the refreshed user info and the login flag set to
                                 // true.
@@ -522,10 +521,10 @@ public class UserHelper implements LoginService<ShareBean> {
                                 if (callback != null)
                                     callback.onSuccess(userInfo);
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
 
                             @Override
-                            public void accept(@f Throwable throwable) throws Exception {
+                            public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                                 if (callback != null)
                                     callback.onFailure(throwable.getMessage());
                             }
@@ -535,19 +534,19 @@ public class UserHelper implements LoginService<ShareBean> {
                 data.put("userId", uid);
                 disposableTask = ApiServiceManager.getInstance().getUserService().getOtherUserInfo(data)
                         .a(RxSchedulers.handleResult()).a(RxSchedulers.applySchedulers())
-                        .b(new g<UserInfo>() {
+                        .b(new Consumer<UserInfo>() {
 
                             @Override
-                            public void accept(@f UserInfo userInfo) throws Exception {
+                            public void accept(@io.reactivex.annotations.NonNull UserInfo userInfo) throws Exception {
                                 Logger.debug(TAG, "获取他人信息 usericon : " + userInfo.getUser().getUserIcon() + "  userName : " + userInfo.getUser().getUserName() + "  summary :" + userInfo.getUser().getSummary() );
 
                                 if (callback != null)
                                     callback.onSuccess(userInfo);
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
 
                             @Override
-                            public void accept(@f Throwable throwable) throws Exception {
+                            public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                                 if (callback != null)
                                     callback.onFailure(throwable.getMessage());
                             }
@@ -566,10 +565,10 @@ public class UserHelper implements LoginService<ShareBean> {
         ApiServiceManager.getInstance().getUserService().login(phoneNo, validateCode)
                 .a(RxSchedulers.handleResult())
                 .a(RxSchedulers.applySchedulers())
-                .b(new g<MineDataWrapper>() {
+                .b(new Consumer<MineDataWrapper>() {
 
                     @Override
-                    public void accept(@af MineDataWrapper mineDataWrapper) throws Exception {
+                    public void accept(@NonNull MineDataWrapper mineDataWrapper) throws Exception {
                         // Everything in this success handler, including the token and session
                         // update, runs only when a callback was given. With a null callback a
                         // successful login leaves the session untouched.
@@ -591,7 +590,7 @@ public class UserHelper implements LoginService<ShareBean> {
                                 UserSession.getInstance().updateUserInfo(mineDataWrapper.getInfo());
                                 UserSession.getInstance().setLogin(true);
                                 UserHelper.this.saveSetting(mineDataWrapper.getInfo().getUser().getUserId(), mineDataWrapper.getInfo().getUser().getPhone());
-                                org.greenrobot.eventbus.c_2.a().d(new LoginEvent(true));
+                                org.greenrobot.eventbus.EventBus.a().d(new LoginEvent(true));
                                 callback.onSuccess();
                             } else {
                                 callback.onFailure("-1", AppContext.getContext().getString(R.string.mine_login_error));
@@ -600,10 +599,10 @@ public class UserHelper implements LoginService<ShareBean> {
 
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
-                    public void accept(@af Throwable throwable) throws Exception {
+                    public void accept(@NonNull Throwable throwable) throws Exception {
                         if (callback != null) {
                             // ApiException errors pass through the server's code, and its message
                             // if it is not empty. Every other error becomes code "-1" with a fixed
@@ -624,10 +623,10 @@ public class UserHelper implements LoginService<ShareBean> {
         ApiServiceManager.getInstance().getUserService().bindPhone(account, token)
                 .a(RxSchedulers.handleResult())
                 .a(RxSchedulers.applySchedulers())
-                .b(new g<ActionResult>() {
+                .b(new Consumer<ActionResult>() {
 
                     @Override
-                    public void accept(@af ActionResult result) throws Exception {
+                    public void accept(@NonNull ActionResult result) throws Exception {
                         if (callback != null) {
                             if (result != null && result.getResult() == 1) {
                                 // On a result of 1, the cached user info and its user are read
@@ -640,10 +639,10 @@ public class UserHelper implements LoginService<ShareBean> {
                             }
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
-                    public void accept(@af Throwable throwable) throws Exception {
+                    public void accept(@NonNull Throwable throwable) throws Exception {
                         if (callback != null) {
                             if (throwable != null && throwable instanceof ApiException) {
                                 ApiException exception = (ApiException) throwable;
@@ -663,10 +662,10 @@ public class UserHelper implements LoginService<ShareBean> {
         ApiServiceManager.getInstance().getUserService().unbind(id, shareWay)
                 .a(RxSchedulers.handleResult())
                 .a(RxSchedulers.applySchedulers())
-                .b(new g<ActionResult>() {
+                .b(new Consumer<ActionResult>() {
 
                     @Override
-                    public void accept(@af ActionResult result) throws Exception {
+                    public void accept(@NonNull ActionResult result) throws Exception {
                         if (callback != null) {
                             if (result != null && result.getResult() == 1) {
                                 callback.onSuccess();
@@ -675,10 +674,10 @@ public class UserHelper implements LoginService<ShareBean> {
                             }
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
-                    public void accept(@af Throwable throwable) throws Exception {
+                    public void accept(@NonNull Throwable throwable) throws Exception {
                         if (callback != null) {
                             if (throwable != null && throwable instanceof ApiException) {
                                 ApiException exception = (ApiException) throwable;
@@ -698,10 +697,10 @@ public class UserHelper implements LoginService<ShareBean> {
         ApiServiceManager.getInstance().getUserService().unbindAccount(userId, mediaId, fr, s)
                 .a(RxSchedulers.handleResult())
                 .a(RxSchedulers.applySchedulers())
-                .b(new g<ActionResult>() {
+                .b(new Consumer<ActionResult>() {
 
                     @Override
-                    public void accept(@af ActionResult result) throws Exception {
+                    public void accept(@NonNull ActionResult result) throws Exception {
                         if (callback != null) {
                             if (result != null && result.getResult() == 1) {
                                 callback.onSuccess();
@@ -710,10 +709,10 @@ public class UserHelper implements LoginService<ShareBean> {
                             }
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
-                    public void accept(@af Throwable throwable) throws Exception {
+                    public void accept(@NonNull Throwable throwable) throws Exception {
                         if (callback != null) {
                             if (throwable != null && throwable instanceof ApiException) {
                                 ApiException exception = (ApiException) throwable;
@@ -731,10 +730,10 @@ public class UserHelper implements LoginService<ShareBean> {
         ApiServiceManager.getInstance().getUserService().unbindThirdPartAccount(accountId, userId, pushKey)
                 .a(RxSchedulers.handleResult())
                 .a(RxSchedulers.applySchedulers())
-                .b(new g<ActionResult>() {
+                .b(new Consumer<ActionResult>() {
 
                     @Override
-                    public void accept(@af ActionResult result) throws Exception {
+                    public void accept(@NonNull ActionResult result) throws Exception {
                         if (callback != null) {
                             // The binding slot for "1", "2" or "3" is cleared locally only on a
                             // result of 1 with user info cached. Without cached user info, a
@@ -756,10 +755,10 @@ public class UserHelper implements LoginService<ShareBean> {
                             }
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
-                    public void accept(@af Throwable throwable) throws Exception {
+                    public void accept(@NonNull Throwable throwable) throws Exception {
                         if (callback != null) {
                             if (throwable != null && throwable instanceof ApiException) {
                                 ApiException exception = (ApiException) throwable;
@@ -782,10 +781,10 @@ public class UserHelper implements LoginService<ShareBean> {
         ApiServiceManager.getInstance().getUserService().checkIfAccountHasBinded(payMode, params)
                 .a(RxSchedulers.handleResult())
                 .a(RxSchedulers.applySchedulers())
-                .b(new g<ActionResult>() {
+                .b(new Consumer<ActionResult>() {
 
                     @Override
-                    public void accept(@af ActionResult result) throws Exception {
+                    public void accept(@NonNull ActionResult result) throws Exception {
                         if (Logger.isDebug()) {
                             Logger.info(TAG, "checkIfAccountHasBinded succeed result:" + result.getResult());
                         }
@@ -797,10 +796,10 @@ public class UserHelper implements LoginService<ShareBean> {
                             }
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
-                    public void accept(@af Throwable result) throws Exception {
+                    public void accept(@NonNull Throwable result) throws Exception {
                         if (Logger.isDebug()) {
                             Logger.info(TAG, "checkIfAccountHasBinded error result:" + result.getMessage());
                         }
@@ -831,9 +830,9 @@ public class UserHelper implements LoginService<ShareBean> {
                 .getBannerService()
                 .getSinaFriendList(user, sourceId, Source)
                 .a(RxSchedulers.applySchedulers())
-                .c(b.a.m.b_2.b())
-                .a(b.a.m.b_2.b())
-                .b(new g<SinaFriendListWrap>() {
+                .c(io.reactivex.schedulers.Schedulers.b())
+                .a(io.reactivex.schedulers.Schedulers.b())
+                .b(new Consumer<SinaFriendListWrap>() {
 
                     @Override
                     public void accept(SinaFriendListWrap sinaFriendListWrap) throws Exception {
@@ -856,7 +855,7 @@ public class UserHelper implements LoginService<ShareBean> {
                         }
 
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -871,19 +870,19 @@ public class UserHelper implements LoginService<ShareBean> {
      */
     @Override
     public void saveSetting(String userId, String phoneNumber) {
-        o object = new o();
+        JsonObject object = new JsonObject();
         object.a("user_id", userId);
         object.a("phone_number", phoneNumber);
 
         ApiServiceManager.getInstance().getStatService()
                 .reportUserPhone(object).a(RxSchedulers.applySchedulers())
-                .b(new g<InvestmentWrapperBean<String>>() {
+                .b(new Consumer<InvestmentWrapperBean<String>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<String> investmentWrapperBean) throws Exception {
                         Logger.info(UserHelper.TAG, investmentWrapperBean.getData().toString());
 
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.info(UserHelper.TAG, throwable.toString());

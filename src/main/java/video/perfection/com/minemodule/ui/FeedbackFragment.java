@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.b.f;
+import io.reactivex.annotations.NonNull;
 
 import butterknife.BindView;
 
@@ -81,13 +81,13 @@ public class FeedbackFragment extends CommonActivityFragment
             final Dialog dialog = progressDialogHelper.show(getActivity(), "");
             // The contact is passed through encodeContact before sending. The content is sent
             // exactly as typed.
-            addRxDestroy(ApiServiceManager.getInstance().getUserService().submitFeedback(txt, ClipboardUtils.encodeContact(contact)).a(RxSchedulers.ioScheduler()).a(RxSchedulers.mainScheduler()).b(new b.a.f.g<ResultDataWrapper>() {
+            addRxDestroy(ApiServiceManager.getInstance().getUserService().submitFeedback(txt, ClipboardUtils.encodeContact(contact)).a(RxSchedulers.ioScheduler()).a(RxSchedulers.mainScheduler()).b(new io.reactivex.functions.Consumer<ResultDataWrapper>() {
                 @Override
-                public void accept(@f ResultDataWrapper resultDataWrapper) throws Exception {
+                public void accept(@NonNull ResultDataWrapper resultDataWrapper) throws Exception {
                     handleResult(resultDataWrapper);
                 }
 
-                public void handleResult(@f final ResultDataWrapper resultDataWrapper) throws Exception {
+                public void handleResult(@NonNull final ResultDataWrapper resultDataWrapper) throws Exception {
                     // Re-enabled even on success. The screen then closes after the delay below.
                     commitTxt.setEnabled(true);
                     if (dialog != null && dialog.isShowing()) {
@@ -115,15 +115,15 @@ public class FeedbackFragment extends CommonActivityFragment
                         ToastUtils.makeText(getActivity(), video.perfection.com.minemodule.R.string.setting_feedback_err_tip).show();
                     }
                 }
-            }, new b.a.f.g<Throwable>() {
+            }, new io.reactivex.functions.Consumer<Throwable>() {
                 @Override
-                public void accept(@f Throwable throwable) throws Exception {
+                public void accept(@NonNull Throwable throwable) throws Exception {
                     handleError(throwable);
                 }
 
                 // Network errors show the same message as a server failure. Commit is re-enabled
                 // so the user can retry.
-                public void handleError(@f Throwable throwable) throws Exception {
+                public void handleError(@NonNull Throwable throwable) throws Exception {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }

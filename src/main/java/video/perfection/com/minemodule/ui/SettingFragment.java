@@ -16,14 +16,14 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.a.ab;
-import b.a.ad;
-import b.a.ae;
-import b.a.ai;
-import b.a.a.b.a_2;
-import b.a.b.f;
-import b.a.c.c_2;
-import b.a.m.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -129,9 +129,9 @@ public class SettingFragment extends CommonActivityFragment {
         if (clearCacheSize > 0 && mClearSizeTxt.getVisibility() == View.VISIBLE) {
             mClearSizeTxt.setVisibility(View.GONE);
             mProgressBar.setVisibility(View.VISIBLE);
-            ab.a(new ae<Object>() {
+            Observable.a(new ObservableOnSubscribe<Object>() {
                 @Override
-                public void a(ad<Object> emitter) throws Exception {
+                public void a(ObservableEmitter<Object> emitter) throws Exception {
                     if (!emitter.A_()) {
                         BlurImageLoader.getInstance().clearCache();
                         // These directory names must match the ones summed in initViews, or the
@@ -141,11 +141,11 @@ public class SettingFragment extends CommonActivityFragment {
                         emitter.F_();
                     }
                 }
-            }).a(a_2.a())
-                    .c(b_2.b())
-                    .e(new ai<Object>() {
+            }).a(AndroidSchedulers.a())
+                    .c(Schedulers.b())
+                    .e(new Observer<Object>() {
                         @Override
-                        public void a(c_2 d) {
+                        public void a(Disposable d) {
                             // Callbacks may arrive after the fragment is detached. Views and
                             // getActivity must not be touched then.
                             if (!isAdded()) {
@@ -310,16 +310,16 @@ public class SettingFragment extends CommonActivityFragment {
                         Analytics.onLogout();
                         // The server logout runs fire-and-forget: its result and errors are
                         // ignored. The local logout below does not wait for it.
-                        c_2 disposable = ApiServiceManager.getInstance().getApi().logout()
+                        Disposable disposable = ApiServiceManager.getInstance().getApi().logout()
                                 .a(RxSchedulers.ioTransformer())
                                 .a(RxSchedulers.mainTransformer())
-                                .b(new b.a.f.g<ActionResult>() {
+                                .b(new io.reactivex.functions.Consumer<ActionResult>() {
                                     @Override
-                                    public void accept(@f ActionResult result) throws Exception {
+                                    public void accept(@NonNull ActionResult result) throws Exception {
                                     }
-                                }, new b.a.f.g<Throwable>() {
+                                }, new io.reactivex.functions.Consumer<Throwable>() {
                                     @Override
-                                    public void accept(@f Throwable throwable) throws Exception {
+                                    public void accept(@NonNull Throwable throwable) throws Exception {
                                     }
                                 });
                         // Registered so the request is tied to this fragment's lifetime.
@@ -421,9 +421,9 @@ public class SettingFragment extends CommonActivityFragment {
         );
         // Cache size = image cache + video-cache + bb_preload_dir. Example: 10 MB + 40 MB + 0
         // gives 50 MB.
-        ab.a(new ae<Long>() {
+        Observable.a(new ObservableOnSubscribe<Long>() {
             @Override
-            public void a(ad<Long> emitter) throws Exception {
+            public void a(ObservableEmitter<Long> emitter) throws Exception {
                 if (!emitter.A_()) {
                     emitter.a(FileSizeUtils.getSize(
                             ImageManagerImpl.getInstance().getCacheDir(getActivity()))
@@ -433,12 +433,12 @@ public class SettingFragment extends CommonActivityFragment {
                 }
             }
         }).
-                c(b_2.d()).
-                a(a_2.a()).
-                e(new ai<Long>() {
+                c(Schedulers.d()).
+                a(AndroidSchedulers.a()).
+                e(new Observer<Long>() {
 
                     @Override
-                    public void a(c_2 d) {
+                    public void a(Disposable d) {
                         if (!isAdded()) {
                             d.G_();
                         }

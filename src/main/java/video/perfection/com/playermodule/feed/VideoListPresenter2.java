@@ -2,14 +2,14 @@ package video.perfection.com.playermodule.feed;
 
 import android.text.TextUtils;
 
-import b.a.b.f;
-import b.a.c.c_2;
-import b.a.f.a_2;
-import b.a.f.g;
-import b.a.f.h;
-import b.a.l_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
-import c.af;
+import okhttp3.ResponseBody;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
     }
 
     @Override
-    public c_2 loadRecommendOrFollow(l_2<af> cardItemsSrc, final int requestType, final boolean isRefresh, final String mode) {
+    public Disposable loadRecommendOrFollow(Flowable<ResponseBody> cardItemsSrc, final int requestType, final boolean isRefresh, final String mode) {
         // The first mapping step reads this field rather than the parameter, so it sees the type
         // of the most recent call. The error handler reads the final parameter.
         this.requestType = requestType;
@@ -73,12 +73,12 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
             loadStartTime = System.currentTimeMillis();
         }
 
-        return cardItemsSrc.o(new h<af, VideoDataWrapper>() {
+        return cardItemsSrc.o(new Function<ResponseBody, VideoDataWrapper>() {
             @Override
-            public VideoDataWrapper apply(@f af responseBody) throws Exception {
+            public VideoDataWrapper apply(@NonNull ResponseBody responseBody) throws Exception {
                 String bodyString = responseBody.g();
 
-                Type wrapperType = new com.google.gson.c.a_2<DataResponse<VideoDataWrapper>>() {
+                Type wrapperType = new com.google.gson.reflect.TypeToken<DataResponse<VideoDataWrapper>>() {
                 }.getType();
                 DataResponse<VideoDataWrapper> wrapperDataResponse =
                         ApiClientFactory.getGson().a(bodyString, wrapperType);
@@ -144,9 +144,9 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                 // call isValid() on it.
                 return wrapperDataResponse.getData() == null ? new VideoDataWrapper() : wrapperDataResponse.getData();
             }
-        }).o(new h<VideoDataWrapper, List<CardDataItemForPlayer>>() {
+        }).o(new Function<VideoDataWrapper, List<CardDataItemForPlayer>>() {
             @Override
-            public List<CardDataItemForPlayer> apply(@f VideoDataWrapper videoDataWrapper) throws Exception {
+            public List<CardDataItemForPlayer> apply(@NonNull VideoDataWrapper videoDataWrapper) throws Exception {
                 // An invalid wrapper leaves the previous pageToken in place. For sourceType 1 or
                 // 18, the impression id serves as the token.
                 if (videoDataWrapper.isValid()) {
@@ -161,14 +161,14 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                 }
                 return ((PlayerContract.PlayerView) view).convertToCards(videoDataWrapper);
             }
-        }).a(RxSchedulers.mainThread()).b(new g<List<CardDataItemForPlayer>>() {
+        }).a(RxSchedulers.mainThread()).b(new Consumer<List<CardDataItemForPlayer>>() {
             @Override
-            public void accept(@f List<CardDataItemForPlayer> newCards) throws Exception {
+            public void accept(@NonNull List<CardDataItemForPlayer> newCards) throws Exception {
                 ((PlayerContract.PlayerView) view).onFeedLoaded(newCards, pageToken);
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void accept(@f Throwable throwable) throws Exception {
+            public void accept(@NonNull Throwable throwable) throws Exception {
                 // Errors reach the view and analytics only while the view is active.
                 if (isViewActive()) {
                     boolean toHideComment = (((PlayerContract.PlayerView) view).shouldHideComment());
@@ -203,7 +203,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                     }
                 }
             }
-        }, new a_2() {
+        }, new Action() {
             @Override
             public void run() throws Exception {
                 ((PlayerContract.PlayerView) view).onFeedComplete();
@@ -215,16 +215,16 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
     }
 
     @Override
-    public c_2 loadUserFavoriteVideo(String token, final int cardType, final int sourceType) {
+    public Disposable loadUserFavoriteVideo(String token, final int cardType, final int sourceType) {
         Map<String, Object> params = new HashMap<>();
         pageToken = token;
         params.put("pageToken", token);
 
         return ApiServiceManager.getInstance().getUserService().getUserFavoriteVideos(params)
                 .a(RxSchedulers.io())
-                .o(new h<UserFavVideoDataWrapper, List<CardDataItemForPlayer>>() {
+                .o(new Function<UserFavVideoDataWrapper, List<CardDataItemForPlayer>>() {
                     @Override
-                    public List<CardDataItemForPlayer> apply(@f UserFavVideoDataWrapper userFavVideoDataWrapper) throws Exception {
+                    public List<CardDataItemForPlayer> apply(@NonNull UserFavVideoDataWrapper userFavVideoDataWrapper) throws Exception {
                         List<CardDataItemForPlayer> cards = null;
                         // Cards are built only while the view is active. Otherwise null is
                         // returned.
@@ -255,21 +255,21 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                     }
                 })
                 .a(RxSchedulers.mainThread())
-                .b(new g<List<CardDataItemForPlayer>>() {
+                .b(new Consumer<List<CardDataItemForPlayer>>() {
                     @Override
-                    public void accept(@f List<CardDataItemForPlayer> cardDataItemForPlayers) throws Exception {
+                    public void accept(@NonNull List<CardDataItemForPlayer> cardDataItemForPlayers) throws Exception {
                         if (isViewActive()) {
                             ((PlayerContract.PlayerView) view).onFavoriteLoaded(cardDataItemForPlayers, pageToken);
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@f Throwable throwable) throws Exception {
+                    public void accept(@NonNull Throwable throwable) throws Exception {
                         if (isViewActive()) {
                             ((PlayerContract.PlayerView) view).onFavoriteError(throwable);
                         }
                     }
-                }, new a_2() {
+                }, new Action() {
                     @Override
                     public void run() throws Exception {
                         if (isViewActive()) {

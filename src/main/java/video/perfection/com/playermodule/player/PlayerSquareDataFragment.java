@@ -1905,7 +1905,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
     /**
      * loadingMore stays true until onRecommendOrFollowFinish or onRecommendOrFollowFailed.
      */
-    private void loadPage(Flowable<c.af> observable, boolean playImmediate) {
+    private void loadPage(Flowable<okhttp3.ResponseBody> observable, boolean playImmediate) {
         this.loadingMore = true;
         if (this.footerCard != null) {
             this.footerCard.showLoading();
@@ -2300,7 +2300,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         // thread with play scheduled, then the network request is made on io. An empty list from a
         // cache miss still reaches flatMap, so the network request always runs. forceRefresh, set
         // above, makes its result replace the cached cards.
-        Flowable<c.af> request = cached
+        Flowable<okhttp3.ResponseBody> request = cached
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<List<CardDataItemForPlayer>>() {
                     @Override
@@ -2320,9 +2320,9 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                     }
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(new Function<List<CardDataItemForPlayer>, Publisher<c.af>>() {
+                .flatMap(new Function<List<CardDataItemForPlayer>, Publisher<okhttp3.ResponseBody>>() {
                     @Override
-                    public Publisher<c.af> apply(@io.reactivex.annotations.NonNull List<CardDataItemForPlayer> cardDataItemForPlayers) throws Exception {
+                    public Publisher<okhttp3.ResponseBody> apply(@io.reactivex.annotations.NonNull List<CardDataItemForPlayer> cardDataItemForPlayers) throws Exception {
                         Map<String, Object> paramsfollow = new HashMap<>();
                         // pageToken is read when the cached stage finishes, not when
                         // loadFollowFirstPage is called. An empty token asks for the first page
@@ -2414,7 +2414,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             }
         }, BackpressureStrategy.DROP)
                 .subscribeOn(Schedulers.io());
-        Flowable<c.af> request = cached
+        Flowable<okhttp3.ResponseBody> request = cached
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<List<CardDataItemForPlayer>>() {
                     @Override
@@ -2434,9 +2434,9 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                     }
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(new Function<List<CardDataItemForPlayer>, Publisher<c.af>>() {
+                .flatMap(new Function<List<CardDataItemForPlayer>, Publisher<okhttp3.ResponseBody>>() {
                     @Override
-                    public Publisher<c.af> apply(@io.reactivex.annotations.NonNull List<CardDataItemForPlayer> cardDataItemForPlayers) throws Exception {
+                    public Publisher<okhttp3.ResponseBody> apply(@io.reactivex.annotations.NonNull List<CardDataItemForPlayer> cardDataItemForPlayers) throws Exception {
                         Map<String, Object> params = buildRecommendParams(true);
                         return ApiServiceManager.getInstance().getVideoService().getRecommendList(params);
                     }

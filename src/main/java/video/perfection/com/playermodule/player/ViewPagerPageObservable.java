@@ -3,16 +3,16 @@ package video.perfection.com.playermodule.player;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
-import b.a.a.a_2;
-import b.a.ab;
-import b.a.ai;
+import io.reactivex.android.MainThreadDisposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 //观察者模式 ( ViewPager )
 //ViewPagerPageObservable 表示一个被观察者
 //1. 持有了 ViewPager 的引用 , 同时数据类型为 Obserable<Integer>
 
 
-public class ViewPagerPageObservable extends ab<Integer> {
+public class ViewPagerPageObservable extends Observable<Integer> {
     private final ViewPager viewPager;
 
 
@@ -25,7 +25,7 @@ public class ViewPagerPageObservable extends ab<Integer> {
      * Runs once per subscriber. The thread check comes first, so nothing is created or registered
      * off the main thread. The listener goes to observer.a before viewPager.a.
      */
-    @Override protected void a(ai<? super Integer> observer) {
+    @Override protected void a(Observer<? super Integer> observer) {
         if (!this.checkMainThread(observer)) {
             return;
         }
@@ -38,7 +38,7 @@ public class ViewPagerPageObservable extends ab<Integer> {
      * Off the main thread, an IllegalStateException naming the current thread is passed to
      * observer.a and false is returned. The caller must stop there.
      */
-    public static boolean checkMainThread(ai<?> observer) {
+    public static boolean checkMainThread(Observer<?> observer) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             observer.a(new IllegalStateException(
                     "Expected to be called on the main thread but was " + Thread.currentThread().getName()));
@@ -51,12 +51,12 @@ public class ViewPagerPageObservable extends ab<Integer> {
      * One instance per subscription. It holds its own pager and observer so that l_ can pass
      * itself back to viewPager.b.
      */
-    private static final class PageSelectedDisposable extends a_2
+    private static final class PageSelectedDisposable extends MainThreadDisposable
             implements ViewPager.OnPageChangeListener  {
         private final ViewPager viewPager;
-        private final ai<? super Integer> observer;
+        private final Observer<? super Integer> observer;
 
-        public PageSelectedDisposable(ViewPager viewPager, ai<? super Integer> observer) {
+        public PageSelectedDisposable(ViewPager viewPager, Observer<? super Integer> observer) {
             this.viewPager = viewPager;
             this.observer = observer;
         }

@@ -150,7 +150,7 @@ public class OpenAnimationController {
                 host.onReadyToShow();
             }
         });
-        animatorSet.setDuration(300).setInterpolator(new android.support.v4.view.b.a_2());
+        animatorSet.setDuration(300).setInterpolator(new android.support.v4.view.animation.FastOutLinearInInterpolator());
         animatorSet.start();
     }
 

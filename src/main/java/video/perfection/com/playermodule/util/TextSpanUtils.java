@@ -1,7 +1,7 @@
 package video.perfection.com.playermodule.util;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -12,7 +12,7 @@ import video.perfection.com.playermodule.R;
 
 public class TextSpanUtils {
 
-    @af
+    @NonNull
     public static SpannableString buildAuthorText(String currentUserId, String authorId, String userNick) {
         // Non-author comments show the nick, or an empty string when the nick is null or empty.
         if (!(currentUserId != null && currentUserId.equals(authorId))) {//非作者评论

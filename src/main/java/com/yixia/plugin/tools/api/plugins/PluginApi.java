@@ -2,10 +2,10 @@ package com.yixia.plugin.tools.api.plugins;
 
 import com.yixia.plugin.tools.api.plugins.data.PluginListResponse;
 
-import e.b_2;
-import e.c.d_2;
-import e.c.e_2;
-import e.c.o;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
@@ -15,11 +15,11 @@ import java.util.Map;
  */
 public interface PluginApi {
 
-    @e_2
-    @o(a = "platform/getPlugin")
-    b_2<PluginListResponse> getPlugins(@d_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("platform/getPlugin")
+    Call<PluginListResponse> getPlugins(@FieldMap Map<String, String> map);
 
-    @e_2
-    @o(a = "musiccollection/add")
-    b_2<String> addToMusicCollection(@d_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("musiccollection/add")
+    Call<String> addToMusicCollection(@FieldMap Map<String, String> map);
 }

@@ -1,11 +1,11 @@
 package com.yixia.plugin.tools.api.plugins;
 
-import c.af;
+import okhttp3.ResponseBody;
 
-import e.b_2;
-import e.c.d_2;
-import e.c.e_2;
-import e.c.o;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public interface PluginConfigApi {
 
-    @e_2
-    @o(a = "config/androidConfig")
-    b_2<af> getAndroidConfig (@d_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("config/androidConfig")
+    Call<ResponseBody> getAndroidConfig (@FieldMap Map<String, String> map);
 }

@@ -1,13 +1,13 @@
 package com.yixia.plugin.tools.api.resolution;
 
-import b.a.ab;
+import io.reactivex.Observable;
 
 import com.yixia.plugin.tools.api.resolution.data.ResolutionAllResponse;
 import com.yixia.plugin.tools.api.resolution.data.ResolutionResponse;
 
-import e.c.d_2;
-import e.c.e_2;
-import e.c.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
@@ -17,11 +17,11 @@ import java.util.Map;
  */
 public interface ResolutionApi {
 
-    @e_2
-    @o(a = "resolution/getall")
-    ab<ResolutionAllResponse> getAllResolutions(@d_2 Map<String, String> param);
+    @FormUrlEncoded
+    @POST("resolution/getall")
+    Observable<ResolutionAllResponse> getAllResolutions(@FieldMap Map<String, String> param);
 
-    @e_2
-    @o(a = "resolution/get")
-    ab<ResolutionResponse> getResolution(@d_2 Map<String, String> param);
+    @FormUrlEncoded
+    @POST("resolution/get")
+    Observable<ResolutionResponse> getResolution(@FieldMap Map<String, String> param);
 }

@@ -2,13 +2,13 @@ package tv.yixia.bobo.livekit.simplelive.im;
 
 import android.util.Log;
 
-import b.a.f.g;
-import b.a.l_2;
-import b.a.m.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.v;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -112,14 +112,14 @@ public class CommonIMManager implements TIMMessageListener, TIMUserStatusListene
 
         this.mUserId = userId;
 
-        l_2 apiLive = ApiLiveClient.getInstance().getApiLive().loginIM();
-        l_2 apiStatic = ApiLiveClient.getInstance().getApiLiveInvestment().getStaticConfig();
+        Flowable apiLive = ApiLiveClient.getInstance().getApiLive().loginIM();
+        Flowable apiStatic = ApiLiveClient.getInstance().getApiLiveInvestment().getStaticConfig();
 
-        l_2 login = l_2.b(apiStatic, apiLive);
+        Flowable login = Flowable.b(apiStatic, apiLive);
 
         // One handler takes both responses and tells them apart by payload type. A UserSigResponse
         // triggers the SDK login; any other payload is read as static config.
-        login.c(b_2.b()).b(new g<DataResponse<?>>() {
+        login.c(Schedulers.b()).b(new Consumer<DataResponse<?>>() {
             @Override
             public void accept(DataResponse<?> response) throws Exception {
                 if (response.getData() instanceof UserSigResponse) {
@@ -160,7 +160,7 @@ public class CommonIMManager implements TIMMessageListener, TIMUserStatusListene
                     }
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // A failed request is only logged. Neither the SDK login nor the config update
@@ -636,7 +636,7 @@ public class CommonIMManager implements TIMMessageListener, TIMUserStatusListene
                                     }
 
 
-                                } catch (v exception) {
+                                } catch (JsonSyntaxException exception) {
                                     exception.printStackTrace();
                                 }
 

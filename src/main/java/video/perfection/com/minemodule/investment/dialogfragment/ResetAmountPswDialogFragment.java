@@ -8,12 +8,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.kg.v1.utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
@@ -182,14 +182,14 @@ public class ResetAmountPswDialogFragment extends BaseInvestmentDialogFragment {
      */
     private void sendVerificationCode(String phoneNum) {
 
-        o params = new o();
+        JsonObject params = new JsonObject();
         params.a("user_id", UserManager.getInstance().getUserId());
         params.a("phone_number", phoneNum);
 
         super.addDisposable(ApiManager.getInstance()
                 .getApiService().getSendVerifyCode(params)
                 .a(RxUtils.applySchedulers())
-                .b(new g<InvestmentWrapperBean<String>>() {
+                .b(new Consumer<InvestmentWrapperBean<String>>() {
                     @Override
                     public void a(InvestmentWrapperBean<String> stringData) throws Exception {
 
@@ -203,7 +203,7 @@ public class ResetAmountPswDialogFragment extends BaseInvestmentDialogFragment {
                             ToastUtils.show(stringData.getData().toString());
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void a(Throwable throwable) throws Exception {
                         // Network errors are only logged, with no toast and no countdown.
@@ -221,7 +221,7 @@ public class ResetAmountPswDialogFragment extends BaseInvestmentDialogFragment {
         // The password must be exactly 6 characters after trimming; any other length shows a
         // prompt and sends nothing.
         if (6 == pwd.length()) {
-            o params = new o();
+            JsonObject params = new JsonObject();
             params.a("user_id", UserManager.getInstance().getUserId());
             // This uses the same setAssetPassword call as the set-password dialog, plus
             // verify_code.
@@ -231,7 +231,7 @@ public class ResetAmountPswDialogFragment extends BaseInvestmentDialogFragment {
             super.addDisposable(ApiManager.getInstance()
                     .getApiService().setAssetPassword(params)
                     .a(RxUtils.applySchedulers())
-                    .b(new g<InvestmentWrapperBean<String>>() {
+                    .b(new Consumer<InvestmentWrapperBean<String>>() {
                         @Override
                         public void a(InvestmentWrapperBean<String> stringData) throws Exception {
                             //成功
@@ -245,7 +245,7 @@ public class ResetAmountPswDialogFragment extends BaseInvestmentDialogFragment {
                                 ToastUtils.show(stringData.getData().toString());
                             }
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void a(Throwable throwable) throws Exception {
                             LogUtils.error(LOG_TAG, throwable.toString());

@@ -2,17 +2,17 @@ package video.perfection.com.minemodule.investment.dialogfragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.annotation.z;
+import android.support.annotation.InterpolatorRes;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.kg.v1.utils.ToastUtils;
 
 import video.library.base.common.log.LogUtils;
@@ -43,7 +43,7 @@ public class SetAmountPswDialogFragment extends BaseInvestmentDialogFragment {
     public SetAmountPswDialogFragment() {
     }
 
-    @z
+    @InterpolatorRes
     @Override
     public View createView() {
         // The dialog body is inflated with no parent, and rootView is kept for setupDialog to
@@ -110,7 +110,7 @@ public class SetAmountPswDialogFragment extends BaseInvestmentDialogFragment {
     private void setPassword(String pwd) {
         // Exactly 6 characters are required; other lengths show a prompt and send no request.
         if (6 == pwd.length()) {
-            o params = new o();
+            JsonObject params = new JsonObject();
             params.a("user_id", UserManager.getInstance().getUserId());
             // Unlike the reset dialog, this request carries no verification code.
             params.a("asset_pwd", pwd);
@@ -118,7 +118,7 @@ public class SetAmountPswDialogFragment extends BaseInvestmentDialogFragment {
             super.addDisposable(ApiManager.getInstance()
                     .getApiService().setAssetPassword(params)
                     .a(RxUtils.applySchedulers())
-                    .b(new g<InvestmentWrapperBean<String>>() {
+                    .b(new Consumer<InvestmentWrapperBean<String>>() {
                         @Override
                         public void a(InvestmentWrapperBean<String> stringData) throws Exception {
 
@@ -134,7 +134,7 @@ public class SetAmountPswDialogFragment extends BaseInvestmentDialogFragment {
                                 ToastUtils.show(stringData.getData().toString());
                             }
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void a(Throwable throwable) throws Exception {
                             // Request errors are only logged; the user sees no toast.

@@ -2,7 +2,7 @@ package com.yixia.plugin.tools.api.plugins.data;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -182,7 +182,7 @@ public class PagedPluginList {
      * @param page       页码
      * @param pluginList 插件列表
      */
-    public static void savePluginList(int page, @af List<PluginInfo> pluginList) {
+    public static void savePluginList(int page, @NonNull List<PluginInfo> pluginList) {
         // Memory is updated first. The stored "page" is the last page saved, and restore treats it
         // as the page count: saving page 2 after page 3 makes restore stop at 2.
         addAll(page, pluginList);

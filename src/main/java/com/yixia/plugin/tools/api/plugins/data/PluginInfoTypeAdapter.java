@@ -4,7 +4,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.p;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
 public class PluginInfoTypeAdapter implements JsonDeserializer<PluginInfo> {
 
     @Override
-    public PluginInfo deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws p {
+    public PluginInfo deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         PluginInfo list = new PluginInfo();
         JsonObject jsonObject = json.getAsJsonObject();
         list.id = jsonObject.c("plugin_id").j();

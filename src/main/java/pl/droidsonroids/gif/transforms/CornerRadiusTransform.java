@@ -1,4 +1,4 @@
-package pl.droidsonroids.gif.b;
+package pl.droidsonroids.gif.transforms;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -15,17 +15,17 @@ import android.support.annotation.NonNull;
  * Draws the bitmap into the stored bounds, clipped to rounded corners when the radius is above
  * zero.
  */
-public class a_2 implements b_2 {
+public class CornerRadiusTransform implements Transform {
 
     private float a;
     private Shader b;
     private final RectF c = new RectF();
 
-    public a_2(@FloatRange(from = 0.0) float radius) {
+    public CornerRadiusTransform(@FloatRange(from = 0.0) float radius) {
         b(radius);
     }
 
-    public void a(@FloatRange(from = 0.0) float radius) {
+    public void setCornerRadius(@FloatRange(from = 0.0) float radius) {
         b(radius);
     }
 
@@ -39,23 +39,23 @@ public class a_2 implements b_2 {
     }
 
     @FloatRange(from = 0.0)
-    public float a() {
+    public float getCornerRadius() {
         return a;
     }
 
     @NonNull
-    public RectF b() {
+    public RectF getBounds() {
         return c;
     }
 
     @Override
-    public void a(Rect bounds) {
+    public void onBoundsChange(Rect bounds) {
         c.set(bounds);
         b = null;
     }
 
     @Override
-    public void a(Canvas canvas, Paint paint, Bitmap argbBitmap) {
+    public void onDraw(Canvas canvas, Paint paint, Bitmap argbBitmap) {
         // With no radius the bitmap is drawn stretched to the bounds, with no shader.
         if (a == 0.0F) {
             canvas.drawBitmap(argbBitmap, null, c, paint);
