@@ -14,7 +14,7 @@ import com.daldevik.player.playimpl.VideoTextureView;
 
 import java.io.File;
 
-import video.core.util.NetworkUtils;
+import video.network.NetworkUtils;
 import video.core.util.PlayerLog;
 import video.core.util.PlayerPrefs;
 

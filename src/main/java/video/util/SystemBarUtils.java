@@ -49,7 +49,7 @@ public class SystemBarUtils {
         softKeyboardHeight = SettingsStore.getInstance(context).getInt("kg_soft_keyboard_window_height", -1);
         if (softKeyboardHeight < 0) {
             try {
-                int height = Integer.valueOf(DeviceInfo.getDensityDpi(context));
+                int height = Integer.valueOf(ViewUtils.getDensityDpi(context));
                 // Above 450 dpi gives 326dp; every other density, and any failure reading it,
                 // gives 312dp.
                 if (height > 450) {

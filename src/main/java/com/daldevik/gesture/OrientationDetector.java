@@ -70,7 +70,7 @@ public class OrientationDetector {
     }
 
     public void disable() {
-        video.common.base.core.log.Logger.info("sensor", "disableGravityDetector");
+        yixia.lib.core.util.Logger.i("sensor", "disableGravityDetector");
         // Unregisters only after a successful enable, so repeated calls do nothing.
         if ((this.enabled) && (this.sensorManager != null)) {
             this.sensorManager.unregisterListener(this.sensorListener);
@@ -106,7 +106,7 @@ public class OrientationDetector {
     }
 
     public void enable() {
-        video.common.base.core.log.Logger.info("sensor", "enableGravityDetector");
+        yixia.lib.core.util.Logger.i("sensor", "enableGravityDetector");
         // Rate 2 is SensorManager.SENSOR_DELAY_UI. enabled becomes true even when neither sensor
         // was registered.
         if ((!this.enabled) && (this.sensorManager != null)) {

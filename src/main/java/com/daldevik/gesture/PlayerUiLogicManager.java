@@ -1,5 +1,7 @@
 package com.daldevik.gesture;
 
+import video.network.NetworkType;
+
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.media.MediaPlayer;
@@ -24,7 +26,7 @@ import com.daldevik.player.MediaInfo;
 import com.daldevik.player.playimpl.ExtraCallBack;
 import com.daldevik.player.playimpl.PlayerImpl;
 import com.daldevik.simpleplayer.PlayDataCenter;
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.AppStateChecker;
 import com.kg.v1.common.FeatureFlags;
 import com.kg.v1.common.PreferenceManager;
@@ -41,11 +43,11 @@ import com.kg.v1.player.event.PlayEventListener;
 import com.kg.v1.player.model.PlayRequest;
 import com.kg.v1.player.model.VideoSourceType;
 import com.kg.v1.stats.PlayerStatistics;
-import com.sdk.base.core.BusinessModule;
+import com.app.common.core.BusinessModule;
 
 import java.lang.ref.WeakReference;
 
-import video.lib.base.common.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.network.NetworkUtils;
 import video.util.AppUtils;
 import video.core.PlayerCoreLib;
@@ -115,8 +117,8 @@ public class PlayerUiLogicManager {
     private boolean ignoreRemoteOperation = false;
 
     public void setIgnoreRemoteOperation(boolean ignore) {
-        if(Logger.isEnabled()) {
-            Logger.debug("remotePlay", "needIgnoreOperationForRemotePlay = " + ignore);
+        if(Logger.isDebug()) {
+            Logger.d("remotePlay", "needIgnoreOperationForRemotePlay = " + ignore);
         }
         ignoreRemoteOperation = ignore;
     }
@@ -337,8 +339,8 @@ public class PlayerUiLogicManager {
         // Clears the flag that onPause sets, so a prepare completing after this point starts
         // playback instead of pausing.
         playLogicStatus.setStarted(false);
-        if(Logger.isEnabled()) {
-            Logger.info(TAG, "resume reStart = "
+        if(Logger.isDebug()) {
+            Logger.i(TAG, "resume reStart = "
                         + playLogicStatus.isMuted() +
                         "; reLoad = " + playLogicStatus.isFullscreen());
         }
@@ -366,8 +368,8 @@ public class PlayerUiLogicManager {
                 // playback once the user unlocks.
                 if (this.isKeyguardLocked()) {
                     playLogicStatus.setPlaying(true);
-                    if (Logger.isEnabled()) {
-                        Logger.info(TAG, "not resume play because present a");
+                    if (Logger.isDebug()) {
+                        Logger.i(TAG, "not resume play because present a");
                     }
                 } else {
                     playLogicStatus.setPlaying(false);
@@ -375,13 +377,13 @@ public class PlayerUiLogicManager {
                 }
             }
         } else if (!playLogicStatus.isMuted() && !playLogicStatus.isSeeking() && !playLogicStatus.isLocked() && !playLogicStatus.isPlaying() || player == null) {
-            if(Logger.isEnabled()) {
-                Logger.debug(TAG, "should re play ? >>>> " + (player == null));
+            if(Logger.isDebug()) {
+                Logger.d(TAG, "should re play ? >>>> " + (player == null));
             }
         } else if (this.isKeyguardLocked()) {
             playLogicStatus.setPlaying(true);
-            if (Logger.isEnabled()) {
-                Logger.info(TAG, "not resume play because present b");
+            if (Logger.isDebug()) {
+                Logger.i(TAG, "not resume play because present b");
             }
         } else {
             playLogicStatus.setPlaying(false);
@@ -397,8 +399,8 @@ public class PlayerUiLogicManager {
     }
 
     public void onUserPresent() {
-        if(Logger.isEnabled()) {
-            Logger.info(TAG, "user present >> " + (playLogicStatus != null
+        if(Logger.isDebug()) {
+            Logger.i(TAG, "user present >> " + (playLogicStatus != null
                     && playLogicStatus.isPlaying()));
         }
         // Resumes only what onResume deferred because of the keyguard.
@@ -413,8 +415,8 @@ public class PlayerUiLogicManager {
         // is set.
         playLogicStatus.setStarted(true);
         scheduleProgressUpdate(false);
-        if(Logger.isEnabled()) {
-            Logger.info(TAG, "is playing on pause " + (player != null && player.isPlaying()));
+        if(Logger.isDebug()) {
+            Logger.i(TAG, "is playing on pause " + (player != null && player.isPlaying()));
         }
         if(player != null && player.isPlaying()) {
             // The muted flag remembers that this pause came from onPause, so onResume restarts
@@ -478,7 +480,7 @@ public class PlayerUiLogicManager {
             // A prepare that arrives after release, or before play data exists, is ignored.
             if (player == null || progressTracker == null || playerView == null
                     || playData == null || playData.getVideoModel() == null) {
-                Logger.debug(TAG, "ignore on prepared message");
+                Logger.d(TAG, "ignore on prepared message");
                 return;
             }
             // Preparation finished, so the load timeout and any pending Loading tip are cancelled.
@@ -580,8 +582,8 @@ public class PlayerUiLogicManager {
                     if (localPaths != null && localPaths.length >= 1 && !TextUtils.isEmpty(localPaths[0])) {
                         localPath = localPaths[0];
                         videoModel.setLocalPath(localPath);
-                        if (Logger.isEnabled()) {
-                            Logger.info(TAG, "query and set videoModel.setLocalVideoPath");
+                        if (Logger.isDebug()) {
+                            Logger.i(TAG, "query and set videoModel.setLocalVideoPath");
                         }
                     }
                 }
@@ -596,8 +598,8 @@ public class PlayerUiLogicManager {
 
         @Override
         public void onEvent(int what, int arg1, int arg2, Object obj) {
-            if(Logger.isEnabled()) {
-                Logger.info(TAG, "what = " + what + "; arg1 = " + arg1 + "; arg2 = " + arg2 + "; obj = " + obj);
+            if(Logger.isDebug()) {
+                Logger.i(TAG, "what = " + what + "; arg1 = " + arg1 + "; arg2 = " + arg2 + "; obj = " + obj);
             }
             switch (what) {
             case 1022:
@@ -664,8 +666,8 @@ public class PlayerUiLogicManager {
 
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
-            if(Logger.isEnabled()) {
-                Logger.debug(TAG, "error what = " + what + "; extra =" + extra);
+            if(Logger.isDebug()) {
+                Logger.d(TAG, "error what = " + what + "; extra =" + extra);
             }
             // Errors are acted on only while the status's network-connected flag is false and the
             // view still exists; otherwise they are only logged.
@@ -683,7 +685,7 @@ public class PlayerUiLogicManager {
                     handler.sendEmptyMessageDelayed(MSG_PLAY_ERROR, ERROR_RETRY_DELAY_MS);
                 }
             } else {
-                Logger.debug(TAG, "should ignore error msg");
+                Logger.d(TAG, "should ignore error msg");
             }
             return true;
         }
@@ -818,8 +820,8 @@ public class PlayerUiLogicManager {
         // Returns before releasing anything when neither the buffering nor the active flag is set;
         // the player stays bound.
         if (!playLogicStatus.isBuffering() && !playLogicStatus.isActive()) {
-            if(Logger.isEnabled()) {
-                Logger.debug("remotePlay", "ignore onEndPlay because i'm not perform play action");
+            if(Logger.isDebug()) {
+                Logger.d("remotePlay", "ignore onEndPlay because i'm not perform play action");
             }
             return;
         }
@@ -842,8 +844,8 @@ public class PlayerUiLogicManager {
             player.release(true);
             player = null;
         }
-        if(Logger.isEnabled()) {
-            Logger.debug("remotePlay", "mPlayLogicStatus.isHasPlay() = " + playLogicStatus.isBuffering() + ", mPlayLogicStatus.isPreparePlay() = " + playLogicStatus.isActive());
+        if(Logger.isDebug()) {
+            Logger.d("remotePlay", "mPlayLogicStatus.isHasPlay() = " + playLogicStatus.isBuffering() + ", mPlayLogicStatus.isPreparePlay() = " + playLogicStatus.isActive());
         }
         int retryCount = 0;
         if (playLogicStatus.isBuffering() || playLogicStatus.isActive()) {
@@ -881,8 +883,8 @@ public class PlayerUiLogicManager {
                 }
             }
 
-            if(Logger.isEnabled()) {
-                Logger.debug("remotePlay", "第几次重试 ： " + isAlternativePlayer + "， 第几次重复播放 ： " + playCount);
+            if(Logger.isDebug()) {
+                Logger.d("remotePlay", "第几次重试 ： " + isAlternativePlayer + "， 第几次重复播放 ： " + playCount);
             }
             if (pendingVideoModel != null) {
                 pendingVideoModel.getPath();
@@ -927,8 +929,8 @@ public class PlayerUiLogicManager {
     public void onStopPlay() {
         // While remote play owns the player, stop requests do not report or release it.
         if(ignoreRemoteOperation) {
-            if(Logger.isEnabled()) {
-                Logger.debug("remotePlay", "ignore onStopPlay");
+            if(Logger.isDebug()) {
+                Logger.d("remotePlay", "ignore onStopPlay");
             }
             return ;
         }
@@ -946,11 +948,11 @@ public class PlayerUiLogicManager {
                 playerView.onExtraEvent(new Object[]{Integer.valueOf(10089)});
             }
 
-            NetworkUtils.NetworkState type = NetworkUtils.getNetworkState(AppContext.getContext());
-            if (type == NetworkUtils.NetworkState.OFF) {
+            NetworkType type = NetworkUtils.getNetworkState(AppContext.getContext());
+            if (type == NetworkType.OFF) {
                 showStatus(AbsUiPlayerTipLayer.TipLayerType.NetNone, AppContext.getContext().getString(R.string.net_tip_no_connect),
                         isBuffering);
-            } else if (type == NetworkUtils.NetworkState.WIFI) {
+            } else if (type == NetworkType.WIFI) {
                 networkAllowed = true;
             } else if (!playLogicStatus.isTsForced()
                     && !PreferenceManager.getInstance().getBoolean("autoPlayOnCellularNetwork", false)) {
@@ -965,10 +967,10 @@ public class PlayerUiLogicManager {
     }
 
     public void onNetworkStateCheck() {
-        NetworkUtils.NetworkState type = NetworkUtils.getNetworkState(AppContext.getContext());
-        if (type == NetworkUtils.NetworkState.OFF) {
+        NetworkType type = NetworkUtils.getNetworkState(AppContext.getContext());
+        if (type == NetworkType.OFF) {
             showStatus(AbsUiPlayerTipLayer.TipLayerType.NetNone, null, true);
-        } else if (type == NetworkUtils.NetworkState.WIFI) {
+        } else if (type == NetworkType.WIFI) {
             showStatus(AbsUiPlayerTipLayer.TipLayerType.NetWifi, null, true);
         } else if (!FeatureFlags.allowCellularPlay && !PlayerModuleState.hasRemotePlayerUnused()) {
             showStatus(AbsUiPlayerTipLayer.TipLayerType.StopLoad4NetWork, null, true);
@@ -998,7 +1000,7 @@ public class PlayerUiLogicManager {
         // Outside the friends modes, a video that has not started only refreshes the network tip
         // if the view is playing.
         if (!playLogicStatus.isBuffering() && playMode != PlayerMode.BbFriendsFeed && playMode != PlayerMode.BbFriends) {
-            Logger.debug(TAG, "ignore network change, because not play");
+            Logger.d(TAG, "ignore network change, because not play");
             if (playerView != null && playerView.isPlaying()) {
                 onNetworkChangedInternal(false);
             }
@@ -1021,17 +1023,17 @@ public class PlayerUiLogicManager {
                     // that reports the change as unhandled.
                     if (!playLogicStatus.isBuffering() && !playLogicStatus.isActive()
                             && (playMode == PlayerMode.BbFriendsFeed || playMode == PlayerMode.BbFriends)) {
-                        if (Logger.isEnabled()) {
-                            Logger.debug(TAG, "auto play by network change");
+                        if (Logger.isDebug()) {
+                            Logger.d(TAG, "auto play by network change");
                         }
                         return handled;
                     }
-                    if (Logger.isEnabled()) {
-                        Logger.debug(TAG, "ignore network change, user action play is going on");
+                    if (Logger.isDebug()) {
+                        Logger.d(TAG, "ignore network change, user action play is going on");
                     }
                     // A forced play that has started is left alone here.
                     if (playLogicStatus.isBuffering() && playLogicStatus.isTsForced()) {
-                        Logger.debug(TAG, "ignore network change, this maybe is system video view wait for resume");
+                        Logger.d(TAG, "ignore network change, this maybe is system video view wait for resume");
                     } else {
                         onNetworkChangedInternal(false);
                     }
@@ -1052,7 +1054,7 @@ public class PlayerUiLogicManager {
             } else if (getPlayData() != null && getPlayData().getVideoModel() != null) {
                 onNetworkChangedInternal(false);
             } else {
-                Logger.debug(TAG, "ignore network change");
+                Logger.d(TAG, "ignore network change");
             }
             handled = true;
         }
@@ -1060,10 +1062,10 @@ public class PlayerUiLogicManager {
     }
 
     private void onNetworkChangedInternal(boolean isUserClick) {
-        NetworkUtils.NetworkState type = NetworkUtils.getNetworkState(AppContext.getContext());
-        if (type == NetworkUtils.NetworkState.OFF) {
+        NetworkType type = NetworkUtils.getNetworkState(AppContext.getContext());
+        if (type == NetworkType.OFF) {
             showStatus(AbsUiPlayerTipLayer.TipLayerType.NetNone, null, isUserClick);
-        } else if (type == NetworkUtils.NetworkState.WIFI) {
+        } else if (type == NetworkType.WIFI) {
             showStatus(AbsUiPlayerTipLayer.TipLayerType.NetWifi, null, isUserClick);
         } else {
             showStatus(AbsUiPlayerTipLayer.TipLayerType.StopLoad4NetWork, null, isUserClick);
@@ -1110,7 +1112,7 @@ public class PlayerUiLogicManager {
         if (ignoreDelayed || playLogicStatus == null || playLogicStatus.isBuffering()) {
             updateController(ignoreDelayed, !ignoreDelayed ? isPlayingNow() : true);
         } else {
-            Logger.debug(TAG, "ignore show controller view cmd");
+            Logger.d(TAG, "ignore show controller view cmd");
         }
     }
 
@@ -1237,7 +1239,7 @@ public class PlayerUiLogicManager {
 
     public String getDebugInfo() {
         // Returns null when logging is disabled.
-        if (Logger.isEnabled()) {
+        if (Logger.isDebug()) {
             StringBuilder builder = new StringBuilder();
             PlayerImpl player = getPlayer();
             if (player != null) {
@@ -1442,12 +1444,12 @@ public class PlayerUiLogicManager {
         handler.removeMessages(MSG_TIMEOUT);
         // Configured timeout in seconds, never shorter than five seconds
         int timeout = Math.max(TIMEOUT_UNIT_MS *
-                (NetworkUtils.getNetworkState(activity) == NetworkUtils.NetworkState.WIFI
+                (NetworkUtils.getNetworkState(activity) == NetworkType.WIFI
                         ? PreferenceManager.getInstance().getInt("video_view_out_wifi", 20) : PreferenceManager.getInstance().getInt(
                                 "video_view_time_out_3g", 20)), 5000);
         handler.sendEmptyMessageDelayed(MSG_TIMEOUT, timeout);
-        if (Logger.isEnabled()) {
-            Logger.info(TAG, "playerControlLogic", "timeout = " + timeout);
+        if (Logger.isDebug()) {
+            Logger.i(TAG, "playerControlLogic", "timeout = " + timeout);
         }
     }
 
@@ -1455,8 +1457,8 @@ public class PlayerUiLogicManager {
         handler.removeMessages(MSG_TIMEOUT);
         // The Loading tip shares the timer's lifetime and is cancelled with it.
         handler.removeMessages(MSG_LOADING);
-        if (Logger.isEnabled()) {
-            Logger.info(TAG, "playerControlLogic", "remove timeout message");
+        if (Logger.isDebug()) {
+            Logger.i(TAG, "playerControlLogic", "remove timeout message");
         }
     }
 
@@ -1464,8 +1466,8 @@ public class PlayerUiLogicManager {
         // A timeout is recorded as event -458 and then reported like a play error.
         PlayerStatistics.getInstance().recordEvent(-458);
         reportPlayError();
-        if (Logger.isEnabled()) {
-            Logger.debug(TAG, "playerControlLogic", "receive timeout message");
+        if (Logger.isDebug()) {
+            Logger.d(TAG, "playerControlLogic", "receive timeout message");
         }
         if (playerCallback != null) {
             playerCallback.onTimeout();

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.daldevik.player.playimpl.PlayerImpl;
 import com.daldevik.simpleplayer.DecodeType;
-import com.kg.v1.config.ConfigStore;
-import com.kg.v1.config.PreferenceManager;
-import video.sdk.player.common.log.Logger;
+import com.kg.v1.common.ConfigStore;
+import com.kg.v1.common.PreferenceManager;
+import yixia.lib.core.util.Logger;
 import video.core.PlayerCoreLib;
 
 public class MediaPlayerFactory {
@@ -37,7 +37,7 @@ public class MediaPlayerFactory {
         int dt;
         int playerModeStatus = PreferenceManager.getInstance().getInt("player_mode_switch", -1);
         if (Logger.isDebug()) {
-            Logger.info("playerControlLogic", TAG, "developer playerModeStatus = " + playerModeStatus + "; Global.IS_LIBRARY_LOAD_OK = " + PlayerCoreLib.isLibraryLoaded());
+            Logger.i("playerControlLogic", TAG, "developer playerModeStatus = " + playerModeStatus + "; Global.IS_LIBRARY_LOAD_OK = " + PlayerCoreLib.isLibraryLoaded());
         }
 
         // Developer mode 2 gives decode type 1, and mode 0 gives 3. Anything else, including the

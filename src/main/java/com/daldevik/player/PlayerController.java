@@ -13,7 +13,7 @@ import com.daldevik.simpleplayer.DecodeType;
 import com.kg.v1.statistics.PlayerStatistics;
 import com.kg.v1.player.model.PlayRequest;
 import com.kg.v1.player.model.VideoSourceType;
-import video.sdk.player.common.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.playermodule.R;
 
 public class PlayerController {
@@ -172,7 +172,7 @@ public class PlayerController {
         @Override
         public void onPlayModeJudged(PlayMode playMode, boolean earlyStart) {
             if (Logger.isDebug()) {
-                Logger.info(TAG, "watchPreCache", "playModeJudgeFinish result = " + playMode + ", cancel = " + cancelled + "; retry = " + earlyStart);
+                Logger.i(TAG, "watchPreCache", "playModeJudgeFinish result = " + playMode + ", cancel = " + cancelled + "; retry = " + earlyStart);
             }
             if (!cancelled) {
                 if (playMode == null) {
@@ -199,7 +199,7 @@ public class PlayerController {
         public void onPostExecute(PlayParams playParams, MediaInfo mediaInfo) {
             if (!cancelled) {
                 if (Logger.isDebug()) {
-                    Logger.info(TAG, "watchPreCache", "PlayModeListener onPostExecute");
+                    Logger.i(TAG, "watchPreCache", "PlayModeListener onPostExecute");
                 }
                 // Success needs code 0 and a non-empty URI. Anything else is reported with the
                 // MediaInfo error message.
@@ -246,10 +246,10 @@ public class PlayerController {
         if (playParams != null) {
             String uri;
             if (Logger.isDebug()) {
-                Logger.info(TAG, "watchPreCache", "doPlay mDecodeType = " + decodeType + "; uri = " + taskUri);
+                Logger.i(TAG, "watchPreCache", "doPlay mDecodeType = " + decodeType + "; uri = " + taskUri);
             }
             if (Logger.isDebug()) {
-                Logger.debug(TAG, "watchPreCache", "Player Controller doPlay check uri and prepare ui");
+                Logger.d(TAG, "watchPreCache", "Player Controller doPlay check uri and prepare ui");
             }
             // Cleared first so that the container only ever holds the new player's video view.
             container.removeAllViews();
@@ -266,7 +266,7 @@ public class PlayerController {
             if (player.getDecodeType() != 1 && (mediaInfo != null && !TextUtils.isEmpty(mediaInfo.getPreCacheUri()))) {
                 uri = mediaInfo.getPreCacheUri();
                 if (Logger.isDebug()) {
-                    Logger.info(TAG, "watchPreCache", "doPlay real execute uri = " + uri);
+                    Logger.i(TAG, "watchPreCache", "doPlay real execute uri = " + uri);
                 }
             }
 

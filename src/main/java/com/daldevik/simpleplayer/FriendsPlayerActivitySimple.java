@@ -24,8 +24,8 @@ import com.daldevik.module.primaryplayer.PolyView;
 import com.daldevik.module.primaryplayer.PlayerEventChannel;
 import com.daldevik.module.primaryplayer.PlayerMode;
 import com.daldevik.module.primaryplayer.PlayerModuleFacade;
-import com.kg.v1.common.AppContext;
-import com.kg.v1.common.ToastUtils;
+import yixia.lib.core.util.AppContext;
+import lab.com.commonview.toast.ToastUtils;
 import com.kg.v1.download.DownloadCenter;
 import com.kg.v1.monitor.PlaybackUtils;
 import com.kg.v1.player.model.PlayRequest;
@@ -35,14 +35,14 @@ import com.kg.v1.stat.PlayerStatistics;
 import java.util.ArrayList;
 import java.util.List;
 
-import lab.com.commonview.statusbar.StatusBarUtil;
+import video.system.StatusBarUtil;
 import lab.com.commonview.toast.CommonToast;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import video.base.lib.core.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.image.span.BundleUtils;
 import video.perfection.com.commonbusiness.net.ActionResult;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
@@ -120,7 +120,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     @Subscribe
     public void subscribePlayerEvent(PlayerStateEvent playerEvent) {
         if (Logger.isDebug()) {
-            Logger.info(TAG, "receive player event " + playerEvent.getSenderHash() + " ,this hashCode = " + hashCode());
+            Logger.i(TAG, "receive player event " + playerEvent.getSenderHash() + " ,this hashCode = " + hashCode());
         }
         // Sent by another player page; the player is started again on the next resume
         if (playerEvent.getType() == 256 && playerEvent.getSenderHash() != 0) {
@@ -303,13 +303,13 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     @Subscribe
     public void onUserLogin(LoginEvent event) {
         if (Logger.isDebug()) {
-            Logger.debug(TAG, " onUserLogin = " + event);
+            Logger.d(TAG, " onUserLogin = " + event);
         }
         CardDataItemForPlayer targetCardDataItem = cardDataItem;
         if (event.isLogin() && userLoginPending) {
             CardDataItemForPlayer cardDataItem = getCardByVideoId(pendingVideoId);
             if (Logger.isDebug()) {
-                Logger.debug(TAG, " onUserLogin targetCardDataItem = " + cardDataItem);
+                Logger.d(TAG, " onUserLogin targetCardDataItem = " + cardDataItem);
             }
             onRelationChecked(cardDataItem, true);
         }
@@ -333,7 +333,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     @Subscribe
     public void onFavoriteEvent(FavoriteEvent event) {
         if (Logger.isDebug()) {
-            Logger.info(TAG, "event = " + event);
+            Logger.i(TAG, "event = " + event);
         }
         if (TextUtils.isEmpty(event.videoId)) {
             return;
@@ -377,7 +377,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     @Subscribe
     public void onCommentEvent(CommentEvent event) {
         if (Logger.isDebug()) {
-            Logger.info(TAG, "event = " + event);
+            Logger.i(TAG, "event = " + event);
         }
         CommentBean commentBean = event.getComment();
         String videoId = commentBean.getVideoId();
@@ -400,7 +400,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     @Subscribe
     public void onUpdateFollow(FollowEvent followEvent) {
         if (Logger.isDebug()) {
-            Logger.info(TAG, "event = " + followEvent);
+            Logger.i(TAG, "event = " + followEvent);
         }
     }
 
@@ -552,7 +552,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         PlayRequest playRequest = createPlayerInfo(cardDataItem);
         if (playRequest == null) {
             if (Logger.isDebug()) {
-                Logger.warn(TAG, "this video is null");
+                Logger.w(TAG, "this video is null");
             }
             return;
         }
@@ -983,20 +983,20 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                                     redPacketDialog = ConfirmDialog.showCandyDialog(getContext(), getMediaRedPacketData.getAmount() + getMediaRedPacketData.getTokenName(), authorName, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            ToastUtils.showToast("糖果领取成功");
+                                            ToastUtils.show("糖果领取成功");
                                             redPacketDialog.dismiss();
                                         }
                                     });
                                 }
                             }
                         } else {
-                            ToastUtils.showToast(objectInvestmentWrapperBean.getData().toString());
+                            ToastUtils.show(objectInvestmentWrapperBean.getData().toString());
                         }
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Logger.info(TAG, throwable.toString());
+                        Logger.i(TAG, throwable.toString());
                     }
                 }));
     }

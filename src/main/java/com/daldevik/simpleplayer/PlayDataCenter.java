@@ -3,7 +3,7 @@ package com.daldevik.simpleplayer;
 import android.text.TextUtils;
 
 import com.daldevik.player.MediaInfo;
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.player.core.BasePlayerModule;
 import com.kg.v1.player.core.PlayDataKey;
 import com.kg.v1.player.core.PlayEvent;
@@ -15,7 +15,7 @@ import com.kg.v1.player.model.VideoSourceType;
 import java.util.LinkedList;
 import java.util.List;
 
-import video.lib.core.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.playermodule.R;
 
 /**
@@ -128,7 +128,7 @@ public class PlayDataCenter extends BasePlayerModule {
 		boolean hasNext = false;
 		if (null != playList &&
 				!playList.isEmpty()) {
-			Logger.error("PlayDataCenter", "hasNextVideo : " + currentIndex + " == " + playList.size());
+			Logger.e("PlayDataCenter", "hasNextVideo : " + currentIndex + " == " + playList.size());
 			hasNext = currentIndex < playList.size() - 1;
 		}
 		return hasNext;
@@ -146,7 +146,7 @@ public class PlayDataCenter extends BasePlayerModule {
 		if (null == playList) {
 			return null;
 		}
-		Logger.info("PlayDataCenter", "getNextVideo : " + currentIndex + " == " + playList.size());
+		Logger.i("PlayDataCenter", "getNextVideo : " + currentIndex + " == " + playList.size());
 		currentIndex += 1;
 		if (currentIndex < 0 || currentIndex >= playList.size()) {
 			currentIndex -= 1;
@@ -210,8 +210,8 @@ public class PlayDataCenter extends BasePlayerModule {
 	//-------------------------------------------------------------------------------------
 
 	public void reset() {
-		if (Logger.isEnabled()) {
-			Logger.info("PlayDataCenter", "player data center reset");
+		if (Logger.isDebug()) {
+			Logger.i("PlayDataCenter", "player data center reset");
 		}
 		currentVideo = null;
 		currentIndex = -1;
@@ -226,8 +226,8 @@ public class PlayDataCenter extends BasePlayerModule {
 	 * Drops only the list and keeps the current video and index.
 	 */
 	public void resetForNewIntent() {
-		if (Logger.isEnabled()) {
-			Logger.info("PlayDataCenter", "player data center reset for new intent");
+		if (Logger.isDebug()) {
+			Logger.i("PlayDataCenter", "player data center reset for new intent");
 		}
 		if (null != playList) {
 			playList.clear();

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import video.util.AppUtils;
 import video.image.span.ClipboardUtils;
-import video.lib.core.util.ui.StatusBarUtil;
+import video.system.StatusBarUtil;
 import video.perfection.com.commonbusiness.base.SwipeActivity;
 import video.perfection.com.commonbusiness.event.PlayerStateEvent;
 import video.perfection.com.commonbusiness.event.ShareResultEvent;

@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.UrlUtils;
 import com.lanmeza.video.media.VideoFrameExtractor;
 import com.lab.ugcmodule.entry.AppEntry;
@@ -71,9 +71,9 @@ import org.wysaid.nativePort.CGENativeLibrary;
 
 import video.lib.common.base.file.FileUtils;
 import video.lib.common.base.file.Md5Utils;
-import video.lib.common.base.log.Logger;
-import video.lib.common.base.thread.BackgroundExecutor;
-import video.lib.common.base.ui.StatusBarUtil;
+import yixia.lib.core.util.Logger;
+import yixia.lib.core.util.ThreadPoolManager;
+import video.system.StatusBarUtil;
 import video.image.span.BundleUtils;
 import video.image.span.ClipboardUtils;
 import video.perfection.com.commonbusiness.base.BaseRxActivity;
@@ -226,7 +226,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.lab.ugcmodule.R.layout.activity_edit_short_video_ly);
-        StatusBarUtil.a(this, true);
+        StatusBarUtil.setLightStatusBar(this, true);
         CGENativeLibrary.setLoadImageCallback(FilterImageLoader.loadImageCallback, null);
         unbinder = ButterKnife.bind(this);
         String vPath = BundleUtils.a(getIntent(), EXTRA_VIDEO_PATH);
@@ -261,13 +261,13 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
 
         // The copy runs off the main thread, and any failure is only printed, so the editor keeps
         // working without the album copy.
-        BackgroundExecutor.a().a(new Runnable() {
+        ThreadPoolManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     String videoName = UrlUtils.a(fileName);
                     Logger.e(TAG, videoName + " success : " + FileUtils.e(path, videoName));
-                    BundleUtils.a(AppContext.a(), videoName);
+                    BundleUtils.a(AppContext.getContext(), videoName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -757,7 +757,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
             }
         }
         int[] videoInfo = OperatorUtils.checkIsNeedCompress(videoPath);
-        if (Logger.a()) {
+        if (Logger.isDebug()) {
             for (int info : videoInfo) {
                 Log.d(TAG, "checkIsNeedCompress: " + info);
             }
@@ -782,12 +782,12 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
             }
             concatTask.a(w, h);
             concatCount++;
-            if (Logger.a()) {
-                Logger.c("EditShort", "need compress");
+            if (Logger.isDebug()) {
+                Logger.d("EditShort", "need compress");
             }
         } else {
-            if (Logger.a()) {
-                Logger.c("EditShort", "no need compress");
+            if (Logger.isDebug()) {
+                Logger.d("EditShort", "no need compress");
             }
         }
         return concatCount;
@@ -914,17 +914,17 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
             // changes nothing, since ringing already paused it.
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
-                    Logger.c(TAG, "[Broadcast]电话挂断=");
+                    Logger.d(TAG, "[Broadcast]电话挂断=");
                     resumeCropMenu();
                     break;
 
                 case TelephonyManager.CALL_STATE_RINGING:
-                    Logger.c(TAG, "[Broadcast]等待接电话=");
+                    Logger.d(TAG, "[Broadcast]等待接电话=");
                     pauseCropMenu();
                     break;
 
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    Logger.c(TAG, "[Broadcast]通话中=");
+                    Logger.d(TAG, "[Broadcast]通话中=");
                     break;
             }
         }

@@ -7,7 +7,7 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.kg.v1.core.PreferenceManager;
+import com.kg.v1.common.PreferenceManager;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import video.base.lib.common.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.stat.Analytics;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
@@ -44,7 +44,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context c, String thisProcessName) {
         context = c;
         processName = thisProcessName;
-        Logger.info(TAG, "init>>>processName = " + thisProcessName);
+        Logger.i(TAG, "init>>>processName = " + thisProcessName);
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
@@ -70,12 +70,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         Log.e(TAG, "***********杀掉崩溃进程**********");
         if (Logger.isDebug()) {
-            Logger.info(TAG, "交给系统处理");
+            Logger.i(TAG, "交给系统处理");
             if (defaultHandler != null) {
                 defaultHandler.uncaughtException(thread, ex);
             }
         } else {
-            Logger.info(TAG, "杀进程处理");
+            Logger.i(TAG, "杀进程处理");
             Process.killProcess(Process.myPid());
         }
     }
@@ -108,7 +108,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             saveCrashLog(ex);
             saveCrashCount(++count);
         } else {
-            Logger.info(TAG, "超过当前最大投递次数>" + MAX_CRASH_COUNT);
+            Logger.i(TAG, "超过当前最大投递次数>" + MAX_CRASH_COUNT);
         }
         return true;
     }
@@ -122,7 +122,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 count = Integer.parseInt(countStr.substring(countStr.lastIndexOf("_") + 1));
             }
         } catch (Exception e) {
-            Logger.info(TAG, "2222");
+            Logger.i(TAG, "2222");
         }
         return count;
     }

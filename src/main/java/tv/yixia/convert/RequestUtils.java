@@ -43,14 +43,14 @@ public final class RequestUtils {
 
         // Both collections from client.u() are scanned, and every matching call in either is
         // cancelled.
-        for (Call call : client.u().e()) {
-            if (retryConfig.equals(call.a().e())) {
-                call.c();
+        for (Call call : client.dispatcher().queuedCalls()) {
+            if (retryConfig.equals(call.request().tag())) {
+                call.cancel();
             }
         }
-        for (Call call : client.u().f()) {
-            if (retryConfig.equals(call.a().e())) {
-                call.c();
+        for (Call call : client.dispatcher().runningCalls()) {
+            if (retryConfig.equals(call.request().tag())) {
+                call.cancel();
             }
         }
     }

@@ -26,7 +26,7 @@ import com.bumptech.glide.signature.EmptySignature;
 
 import java.io.File;
 
-import video.common.thread.BackgroundExecutor;
+import yixia.lib.core.util.ThreadPoolManager;
 import video.common.thread.TaskRunner;
 
 /**
@@ -276,8 +276,8 @@ public class GlideImageLoader implements ImageManager {
         if (null == context) {
             return;
         }
-        // The work is handed to BackgroundExecutor instead of running on the caller's thread.
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        // The work is handed to ThreadPoolManager instead of running on the caller's thread.
+        ThreadPoolManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 GlideHelper.getGlide(context).h();

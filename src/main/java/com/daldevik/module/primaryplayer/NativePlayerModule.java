@@ -1,5 +1,7 @@
 package com.daldevik.module.primaryplayer;
 
+import video.network.NetworkType;
+
 import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -9,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.lanveto.push.PushClient;
-import com.common.core.business.BusinessModule;
+import com.app.common.core.BusinessModule;
 import com.daldevik.gesture.PlayerUiLogicManager;
 import com.daldevik.player.MediaInfo;
 import com.daldevik.player.PlayerController;
@@ -17,8 +19,8 @@ import com.daldevik.player.playimpl.PlayerImpl;
 import com.daldevik.simpleplayer.DecodeType;
 import com.daldevik.simpleplayer.PlayDataCenter;
 import com.daldevik.player.state.CommentCache;
-import com.kg.v1.app.AppContext;
-import com.kg.v1.app.FeatureFlags;
+import yixia.lib.core.util.AppContext;
+import com.kg.v1.common.FeatureFlags;
 import com.kg.v1.download.DownloadCenter;
 import com.kg.v1.monitor.PlayerStateFlags;
 import com.kg.v1.player.event.PlayDataKey;
@@ -28,9 +30,9 @@ import com.kg.v1.player.model.PlayRequest;
 import com.kg.v1.player.model.VideoSourceType;
 import com.kg.v1.stat.PlayerStatistics;
 import video.common.lib.config.DecoderConfig;
-import video.common.lib.utils.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.network.NetworkUtils;
-import video.perfection.com.commonbusiness.ui.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 import video.perfection.com.playercore.ui.AbsUiPlayerTipLayer;
 
 import video.perfection.com.playermodule.R;
@@ -191,7 +193,7 @@ public class NativePlayerModule extends BasePlayerModule {
     }
 
     @Override
-    public boolean isPlayingNow(NetworkUtils.NetworkState netType) {
+    public boolean isPlayingNow(NetworkType netType) {
         //根据当前的控制器是否存在交给通信层做一些事情
         return controller != null && controller.onNetworkChanged();
     }
@@ -218,7 +220,7 @@ public class NativePlayerModule extends BasePlayerModule {
         // playVideo. If it is not ready, the field is cleared so hasRemotePlayer() stays false.
         remotePlayer = controller.getPlayer();
         if (remotePlayer != null && remotePlayer.isReady()) {
-            if (Logger.isLoggable()) {
+            if (Logger.isDebug()) {
                 Log.w("remotePlay", "remoteTransferVideoView ok");
             }
             // The position is read before pausing so the receiving module resumes from the same
@@ -238,7 +240,7 @@ public class NativePlayerModule extends BasePlayerModule {
             //清空播放器ui
             controller.unbindPlayer();
         } else {
-            if (Logger.isLoggable()) {
+            if (Logger.isDebug()) {
                 Log.w("remotePlay", "remoteTransferVideoView ignore");
             }
             remotePlayer = null;
@@ -296,8 +298,8 @@ public class NativePlayerModule extends BasePlayerModule {
                     if (controller.getPlayLogicStatus().isStarted()) {
                         controller.getPlayLogicStatus().setSeeking(true);
                     } else if (controller.isViewShowing()) {
-                        if (Logger.isLoggable()) {
-                            Logger.warn("playerControlLogic", "isNetTipShowing so ignore outer request play cmd");
+                        if (Logger.isDebug()) {
+                            Logger.w("playerControlLogic", "isNetTipShowing so ignore outer request play cmd");
                             break;
                         }
                     } else {
@@ -351,8 +353,8 @@ public class NativePlayerModule extends BasePlayerModule {
     @Override
     public void playVideo(PlayRequest video, int reason, boolean checkCellular) {
         if (controller == null) {// 在Activity没有初始化好或已经destroy的情况下，直接返回不做处理
-            if (Logger.isLoggable()) {
-                Logger.warnWithScope(TAG, "playerControlLogic", "activity not init ok or activity has destroy, so we should ignore execute play command");
+            if (Logger.isDebug()) {
+                Logger.w(TAG, "playerControlLogic", "activity not init ok or activity has destroy, so we should ignore execute play command");
             }
 
             return;
@@ -433,8 +435,8 @@ public class NativePlayerModule extends BasePlayerModule {
 
         // Retries drop the cached play URL so the address is taken again.
         if (2 == reason || 3 == reason) {
-            if (Logger.isLoggable()) {
-                Logger.warnWithScope("remotePlay", "playerControlLogic", "clean video path");
+            if (Logger.isDebug()) {
+                Logger.w("remotePlay", "playerControlLogic", "clean video path");
             }
             v.setPlayUrl(null);
         }
@@ -446,12 +448,12 @@ public class NativePlayerModule extends BasePlayerModule {
         // cleared, and the comment cache is released.
         if (remotePlayer != null) {
             if (TextUtils.equals(remotePlayer.getBurden().getString("_mediaId"), v.getMediaId())) {
-                if (Logger.isLoggable()) {
-                    Logger.info(TAG, "the same video need play，can share");
+                if (Logger.isDebug()) {
+                    Logger.i(TAG, "the same video need play，can share");
                 }
             } else {
-                if (Logger.isLoggable()) {
-                    Logger.warn(TAG, "not the same video need play,so stop it !!!");
+                if (Logger.isDebug()) {
+                    Logger.w(TAG, "not the same video need play,so stop it !!!");
                 }
                 remotePlayer.stop(true);
                 remotePlayerKernel = null;
@@ -473,8 +475,8 @@ public class NativePlayerModule extends BasePlayerModule {
             // Mode 2 is used when a remote player will be attached, 0 for a normal start.
             controller.stopPlay(remotePlayer != null ? 2 : 0);
             if (null != remotePlayer) {
-                if (Logger.isLoggable()) {
-                    Logger.warnWithScope("remotePlay", "playerControlLogic", "execute play for remote");
+                if (Logger.isDebug()) {
+                    Logger.w("remotePlay", "playerControlLogic", "execute play for remote");
                 }
                 // The remote player's decoder and media info are restored before its view is
                 // re-parented into this container. Any previous parent is emptied first, because a
@@ -503,8 +505,8 @@ public class NativePlayerModule extends BasePlayerModule {
                 remotePlayer = null;
                 remoteMediaInfo = null;
             } else {
-                if (Logger.isLoggable()) {
-                    Logger.infoWithScope("remotePlay", "playerControlLogic", "execute play for normal from = " + reason + "; haveRetryPlay = " + this.retryCount);
+                if (Logger.isDebug()) {
+                    Logger.i("remotePlay", "playerControlLogic", "execute play for normal from = " + reason + "; haveRetryPlay = " + this.retryCount);
                 }
                 controller.setIgnoreRemoteOperation(false);
                 String firstPlayPath = null;
@@ -523,8 +525,8 @@ public class NativePlayerModule extends BasePlayerModule {
                     if (RETRY_ONLINE == this.retryCount) {
                         this.retryCount = RETRY_NORMAL;
                     }
-                    if (Logger.isLoggable()) {
-                        Logger.infoWithScope(TAG, "playerControlLogic", "normal play road； haveRetryPlay = " + this.retryCount);
+                    if (Logger.isDebug()) {
+                        Logger.i(TAG, "playerControlLogic", "normal play road； haveRetryPlay = " + this.retryCount);
                     }
                     //播放默认地址
                     videoPlayerView.play(dataCenter.getPlayingVideo(), checkCellular);
@@ -535,11 +537,11 @@ public class NativePlayerModule extends BasePlayerModule {
             }
 
             // 开始播放后上报播放状态
-            AppContext.playState = 3;
+            AppContext.playStatus = 3;
             PushClient.shared().reportState(3);
         } else {
-            if (Logger.isLoggable()) {
-                Logger.warn(TAG, "current network status not allow to play");
+            if (Logger.isDebug()) {
+                Logger.w(TAG, "current network status not allow to play");
             }
             controller.showNetworkTip();
             // A refused play also cancels any pending outer next-play request.
@@ -650,8 +652,8 @@ public class NativePlayerModule extends BasePlayerModule {
     }
 
     private void stopPlayback(int reason) {
-        if (Logger.isLoggable()) {
-            Logger.infoWithScope(TAG, "playerControlLogic", "stop play");
+        if (Logger.isDebug()) {
+            Logger.i(TAG, "playerControlLogic", "stop play");
         }
         if (null != videoPlayerView) {
             videoPlayerView.cancel();
@@ -664,8 +666,8 @@ public class NativePlayerModule extends BasePlayerModule {
     }
 
     private void changeUriPlay(String uri, int reason) {
-        if (Logger.isLoggable()) {
-            Logger.infoWithScope(TAG, "playerControlLogic", "change uri play " + uri);
+        if (Logger.isDebug()) {
+            Logger.i(TAG, "playerControlLogic", "change uri play " + uri);
         }
         // STATE_PLAY_RETRY shows loading and stops the current player before the switch.
         // STATE_PLAY_DEFAULT plays the new address directly.
@@ -695,8 +697,8 @@ public class NativePlayerModule extends BasePlayerModule {
 
     private void retryFriendsPlay() {
         PlayRequest video = settings.getDataCenter().getPlayingVideo();
-        if (Logger.isLoggable()) {
-            Logger.infoWithScope(TAG, "playerControlLogic", "retry friends play");
+        if (Logger.isDebug()) {
+            Logger.i(TAG, "playerControlLogic", "retry friends play");
         }
         showState(AbsUiPlayerTipLayer.TipLayerType.Loading, null, false);
         // Reason 1 leaves the controller untouched; stopPlay(1) on the next line stops it instead.
@@ -730,8 +732,8 @@ public class NativePlayerModule extends BasePlayerModule {
      * 播放失败、及播放过程中网络异常,回调结果.
      */
     public boolean retryAfterError(int reason, String errMsg) {
-        if (Logger.isLoggable()) {
-            Logger.infoWithScope(TAG, "playerControlLogic", "error retry from = " + reason + "; haveRetryPlay = " + this.retryCount + " ,params = " + errMsg);
+        if (Logger.isDebug()) {
+            Logger.i(TAG, "playerControlLogic", "error retry from = " + reason + "; haveRetryPlay = " + this.retryCount + " ,params = " + errMsg);
         }
         // Each dependency may be null after destroyModule; any null blocks the retry.
         PlayDataCenter dataCenter = settings != null ? settings.getDataCenter() : null;
@@ -740,7 +742,7 @@ public class NativePlayerModule extends BasePlayerModule {
         //数据状态不正确等时候也不走重试的逻辑
         boolean retry = dataCenter != null && currentVideo != null && playerStatus != null && !playerStatus.isBuffering()
                 && retryCount == RETRY_NORMAL && videoPlayerView != null && videoPlayerView.hasPlayParams()
-                && (NetworkUtils.getNetworkState(AppContext.getContext()) != NetworkUtils.NetworkState.OFF);
+                && (NetworkUtils.getNetworkState(AppContext.getContext()) != NetworkType.OFF);
         // Retry runs at most once per playback: retryCount must still be RETRY_NORMAL, and every
         // retry path below moves it away from that. It is also skipped while buffering, without
         // player params, or with the network off.
@@ -784,8 +786,8 @@ public class NativePlayerModule extends BasePlayerModule {
                     firstPlayPath = dataCenter.getPlayerInfo().getBackupUri();
                 }
 
-                if (Logger.isLoggable()) { //在线视频
-                    Logger.verbose(TAG, "在线视频，取备用地址重试 uri = " + firstPlayPath);
+                if (Logger.isDebug()) { //在线视频
+                    Logger.d(TAG, "在线视频，取备用地址重试 uri = " + firstPlayPath);
                 }
                 // Reason -1 is the loading timeout (see onLoadingTimeout). Only then, with no
                 // backup address, is the original address replayed.
@@ -806,8 +808,8 @@ public class NativePlayerModule extends BasePlayerModule {
                     retry = true;
                 } else {
                     retry = false;
-                    if (Logger.isLoggable()) {
-                        Logger.infoWithScope(TAG, "playerControlLogic", "retryLogic backup uri is empty,so ignore retry");
+                    if (Logger.isDebug()) {
+                        Logger.i(TAG, "playerControlLogic", "retryLogic backup uri is empty,so ignore retry");
                     }
                 }
             } else if (currentVideo.getSourceType() == VideoSourceType.LocalVideo) {
@@ -818,8 +820,8 @@ public class NativePlayerModule extends BasePlayerModule {
                     retry = true;
                 } else {
                     retry = false;
-                    if (Logger.isLoggable()) {
-                        Logger.infoWithScope(TAG, "playerControlLogic", "retryLogic local video,so ignore retry");
+                    if (Logger.isDebug()) {
+                        Logger.i(TAG, "playerControlLogic", "retryLogic local video,so ignore retry");
                     }
                 }
             } else if (currentVideo.getSourceType() == VideoSourceType.FriendVideo) {
@@ -842,8 +844,8 @@ public class NativePlayerModule extends BasePlayerModule {
                             playerExpireTime = pInfo.getExpireTime();
                         }
                         if (playerExpireTime > 1000000000L && BusinessModule.getServerTime() >= playerExpireTime) {
-                            if (Logger.isLoggable()) {
-                                Logger.infoWithScope(TAG, "playerControlLogic", "retryLogic friend to online re get path because play url out of date");
+                            if (Logger.isDebug()) {
+                                Logger.i(TAG, "playerControlLogic", "retryLogic friend to online re get path because play url out of date");
                             }
                             isReGet = true;
                             currentVideo.setPlayUrl(null);
@@ -860,8 +862,8 @@ public class NativePlayerModule extends BasePlayerModule {
                     // isReGet stops a refetch already started above from also switching to the
                     // backup address.
                     if (!isReGet && dataCenter.getPlayerInfo() != null && !TextUtils.isEmpty(dataCenter.getPlayerInfo().getBackupUri())) {
-                        if (Logger.isLoggable()) {
-                            Logger.infoWithScope(TAG, "playerControlLogic", "retryLogic friend to backup path");
+                        if (Logger.isDebug()) {
+                            Logger.i(TAG, "playerControlLogic", "retryLogic friend to backup path");
                         }
                         isReGet = true;
                         currentVideo.resetPlayState();
@@ -871,8 +873,8 @@ public class NativePlayerModule extends BasePlayerModule {
                     }
 
                     if (!isReGet) {
-                        if (Logger.isLoggable()) {
-                            Logger.infoWithScope(TAG, "playerControlLogic", "retryLogic friend to online re get path");
+                        if (Logger.isDebug()) {
+                            Logger.i(TAG, "playerControlLogic", "retryLogic friend to online re get path");
                         }
                         currentVideo.setPlayUrl(null);
                         currentVideo.setAltPlayUrl(null);
@@ -886,18 +888,18 @@ public class NativePlayerModule extends BasePlayerModule {
                     retry = true;
                 } else {
                     retry = false;
-                    if (Logger.isLoggable()) {
-                        Logger.infoWithScope(TAG, "playerControlLogic", "retryLogic friends not is timeout,so ignore retry");
+                    if (Logger.isDebug()) {
+                        Logger.i(TAG, "playerControlLogic", "retryLogic friends not is timeout,so ignore retry");
                     }
                 }
             } else {
                 retry = false;
-                if (Logger.isLoggable()) {
-                    Logger.infoWithScope(TAG, "playerControlLogic", "retryLogic unsupported video type " + currentVideo.getSourceType() + ",so ignore retry");
+                if (Logger.isDebug()) {
+                    Logger.i(TAG, "playerControlLogic", "retryLogic unsupported video type " + currentVideo.getSourceType() + ",so ignore retry");
                 }
             }
-            if (Logger.isLoggable()) {
-                Logger.infoWithScope(TAG, "playerControlLogic", "retryLogic retry = " + retry);
+            if (Logger.isDebug()) {
+                Logger.i(TAG, "playerControlLogic", "retryLogic retry = " + retry);
             }
             // A successful retry returns early. Only the no-retry path stops playback and removes
             // setting 3.
@@ -913,8 +915,8 @@ public class NativePlayerModule extends BasePlayerModule {
         if (settings != null) {
             settings.removeSetting(3);
         }
-        if (Logger.isLoggable()) {
-            Logger.infoWithScope(TAG, "playerControlLogic", "retryLogic not allow retry");
+        if (Logger.isDebug()) {
+            Logger.i(TAG, "playerControlLogic", "retryLogic not allow retry");
         }
 
         return retry;
@@ -982,8 +984,8 @@ public class NativePlayerModule extends BasePlayerModule {
 
         @Override
         public int onPlayComplete() {
-            if (Logger.isLoggable()) {
-                Logger.error("PlayerModuleNativeImpl", "onPlayComplete mPlayStyle == " + playMode);
+            if (Logger.isDebug()) {
+                Logger.e("PlayerModuleNativeImpl", "onPlayComplete mPlayStyle == " + playMode);
             }
             showState(AbsUiPlayerTipLayer.TipLayerType.PlayCompletion, activity.getString(R.string.play_tip_completion), false);
             settings.getSettingValue(136);

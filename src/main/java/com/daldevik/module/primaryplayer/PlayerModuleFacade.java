@@ -1,5 +1,7 @@
 package com.daldevik.module.primaryplayer;
 
+import video.network.NetworkType;
+
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.os.Message;
@@ -9,7 +11,7 @@ import android.view.ViewGroup;
 import com.daldevik.gesture.OrientationDetector;
 import com.daldevik.simpleplayer.PlayDataCenter;
 import com.daldevik.player.state.CommentCache;
-import com.kg.v1.config.FeatureFlags;
+import com.kg.v1.common.FeatureFlags;
 import com.kg.v1.device.DeviceInfo;
 import com.kg.v1.monitor.NetworkMonitor;
 import com.kg.v1.monitor.PlaybackUtils;
@@ -23,7 +25,7 @@ import com.kg.v1.player.model.PlayRequest;
 import com.kg.v1.playmode.config.PlayModeConfig;
 import lab.com.commonview.WindowUtils;
 import org.greenrobot.eventbus.EventBus;
-import video.base.core.common.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.network.NetworkUtils;
 import video.util.AppUtils;
 import video.perfection.com.commonbusiness.event.NetworkChangeEvent;
@@ -340,20 +342,20 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
             }
             // The lock controller is enabled only for items of type 0 (see applyFullscreenState).
             applyFullscreenState(current != null && current.getType() == 0);
-            if (Logger.isEnabled()) {
-                Logger.info(TAG, "go to play");
+            if (Logger.isDebug()) {
+                Logger.i(TAG, "go to play");
             }
             switchPlayerImpl();
             if (playerImpl != null) {
                 playerImpl.playVideo(model, index, false);
-            } else if (Logger.isEnabled()) {
-                Logger.warn(TAG, "not go to play");
+            } else if (Logger.isDebug()) {
+                Logger.w(TAG, "not go to play");
             }
             // This runs after playVideo, so the height animation starts from the container's
             // current height.
             updateViewHeight(FLAG_THREE);
-        } else if (Logger.isEnabled()) {
-            Logger.warn(TAG, "can't perform executePlay");
+        } else if (Logger.isDebug()) {
+            Logger.w(TAG, "can't perform executePlay");
         }
     }
 
@@ -668,14 +670,14 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
      */
     private void switchPlayerImpl() {
         playStatus = 1;
-        if (Logger.isEnabled()) {
-            Logger.info(TAG, "request use " + playStatus + " view play");
+        if (Logger.isDebug()) {
+            Logger.i(TAG, "request use " + playStatus + " view play");
         }
         NativePlayerModule nextImpl = null;
         switch (playStatus) {
             case 1:
                 if (playerImpl instanceof NativePlayerModule) {
-                    Logger.info(TAG, "continue use native view play");
+                    Logger.i(TAG, "continue use native view play");
                 } else {
                     nextImpl = new NativePlayerModule(activity, playerMode, displayMode, playerCallback);
                 }
@@ -691,8 +693,8 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
         // time.
         if (nextImpl != null) {
             if (playerImpl != null) {
-                if (Logger.isEnabled()) {
-                    Logger.info(TAG, "create a new player impl");
+                if (Logger.isDebug()) {
+                    Logger.i(TAG, "create a new player impl");
                 }
                 playerImpl.clearOverlay();
                 playerImpl = null;
@@ -708,8 +710,8 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
                 playerImpl.onOverlayAttached();
             } else {
                 playerImpl = null;
-                if (Logger.isEnabled()) {
-                    Logger.warn(TAG, "not allow perform play,because dirty data mPolyView is null");
+                if (Logger.isDebug()) {
+                    Logger.w(TAG, "not allow perform play,because dirty data mPolyView is null");
                 }
             }
         }
@@ -782,9 +784,9 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
          * is not OFF.
          */
         @Override
-        public void onNetworkChanged(NetworkUtils.NetworkState state) {
+        public void onNetworkChanged(NetworkType state) {
             PlayerModuleFacade.this.onNetworkChanged(state);
-            EventBus.getDefault().post(new NetworkChangeEvent(state != NetworkUtils.NetworkState.OFF));
+            EventBus.getDefault().post(new NetworkChangeEvent(state != NetworkType.OFF));
         }
 
         @Override
@@ -816,7 +818,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
         if (playerImpl == null || !playerImpl.isOverlayLocked()) {
             executePlay(null, -1);
         } else {
-            Logger.warn(TAG, "inner have consume onUserClickReLoadVideo event");
+            Logger.w(TAG, "inner have consume onUserClickReLoadVideo event");
             if (playerMode == PlayerMode.Square) {
                 if (eventListener != null) {
                     eventListener.onPlayerEventSimpleChannel("onPrepare", 0, 0, null);
@@ -825,16 +827,16 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
         }
     }
 
-    private void onNetworkChanged(NetworkUtils.NetworkState state) {
-        Logger.info(TAG, "onNetworkChange:" + state);
+    private void onNetworkChanged(NetworkType state) {
+        Logger.i(TAG, "onNetworkChange:" + state);
         // Network changes reach the player only while a video is loaded. A false return from the
         // overlay is only logged.
         if (playerImpl != null && playList != null && playList.getPlayingVideo() != null) {
             if (!playerImpl.handleOverlayEvent(state)) {
-                Logger.warn(TAG, "should handle onNetworkChange:" + state);
+                Logger.w(TAG, "should handle onNetworkChange:" + state);
             }
         } else {
-            Logger.warn(TAG, "onNetworkChange: should ignore,because not play");
+            Logger.w(TAG, "onNetworkChange: should ignore,because not play");
         }
     }
 

@@ -1,5 +1,7 @@
 package com.daldevik.module.primaryplayer;
 
+import video.network.NetworkType;
+
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.ViewGroup;
@@ -74,7 +76,7 @@ public interface PlayerOverlayView {
 
     String getOverlayName();
 
-    boolean handleOverlayEvent(NetworkUtils.NetworkState state);
+    boolean handleOverlayEvent(NetworkType state);
 
     int invokeAction(int action, Object... args);
 

@@ -3,7 +3,7 @@ package com.daldevik.player.state;
 import android.content.Context;
 import android.media.AudioManager;
 
-import com.kg.v1.app.AppContext;
+import yixia.lib.core.util.AppContext;
 
 public class VolumeManager {
 

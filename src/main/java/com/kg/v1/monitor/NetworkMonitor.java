@@ -1,5 +1,7 @@
 package com.kg.v1.monitor;
 
+import video.network.NetworkType;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +16,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
-import video.core.lib.base.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.network.NetworkUtils;
 import video.perfection.com.playermodule.network.PlayerNetworkHandler;
 
@@ -102,7 +104,7 @@ public class NetworkMonitor {
     }
 
     private void onWifiChanged() {
-        NetworkUtils.NetworkState state = NetworkUtils.getNetworkState(appContext);
+        NetworkType state = NetworkUtils.getNetworkState(appContext);
         if (Logger.isDebug()) {
             Log.d("NetworkReceiver", "NetworkReceiver onWifiChange = " + state);
         }
@@ -133,12 +135,12 @@ public class NetworkMonitor {
                 .d(200L, TimeUnit.MILLISECONDS)
                 .r()
                 .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .j(new Consumer<NetworkUtils.NetworkState>() {
+                .j(new Consumer<NetworkType>() {
                     @Override
-                    public void accept(@NonNull NetworkUtils.NetworkState state) throws Exception {
+                    public void accept(@NonNull NetworkType state) throws Exception {
                         onNetworkState(state);
                     }
-                    public void onNetworkState(@NonNull NetworkUtils.NetworkState state) throws Exception {
+                    public void onNetworkState(@NonNull NetworkType state) throws Exception {
                         if (Logger.isDebug()) {
                             Log.d("NetworkReceiver", "NetworkReceiver accept = " + state);
                         }
@@ -182,9 +184,9 @@ public class NetworkMonitor {
         }
     }
 
-    private class NetworkObservable extends Observable<NetworkUtils.NetworkState> {
+    private class NetworkObservable extends Observable<NetworkType> {
         @Override
-        protected void a(Observer<? super NetworkUtils.NetworkState> observer) {
+        protected void a(Observer<? super NetworkType> observer) {
             // Subscribing stores this object in the outer field, and that field is what
             // onWifiChanged dispatches through.
             subscriber = new NetworkDisposable(observer);
@@ -193,12 +195,12 @@ public class NetworkMonitor {
     }
 
     private static final class NetworkDisposable extends io.reactivex.android.MainThreadDisposable {
-        private Observer<? super NetworkUtils.NetworkState> subscriber;
-        NetworkDisposable(Observer<? super NetworkUtils.NetworkState> subscriber) {
+        private Observer<? super NetworkType> subscriber;
+        NetworkDisposable(Observer<? super NetworkType> subscriber) {
             this.subscriber = subscriber;
         }
 
-        void dispatch(NetworkUtils.NetworkState state) {
+        void dispatch(NetworkType state) {
             // Delivers only while A_() is false and the observer reference is still set.
             if (!A_() && subscriber != null) {
                 subscriber.c_(state);
@@ -213,7 +215,7 @@ public class NetworkMonitor {
     }
 
     public interface NetworkListener {
-        void onNetworkChanged(NetworkUtils.NetworkState state);
+        void onNetworkChanged(NetworkType state);
         void onPhoneStateChanged(int callState);
         void onScreenStateChanged(int state);
     }

@@ -1,5 +1,7 @@
 package com.kg.v1.monitor;
 
+import video.network.NetworkType;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -9,20 +11,20 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.app.base.core.BusinessModule;
+import com.app.common.core.BusinessModule;
 import com.lanvevio.host.ModuleManager;
 import com.lanvevio.host.cache.CacheModule;
 import com.daldevik.player.MediaPlayerFactory;
 import com.daldevik.simpleplayer.PlayDataCenter;
 import com.daldevik.simpleplayer.PlayerActivityV2;
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.ConfigStore;
 import com.kg.v1.common.PreferenceManager;
 import com.kg.v1.player.model.PlayRequest;
 import com.kg.v1.player.model.VideoSourceType;
 
 import lab.com.commonview.util.ActivityUtils;
-import video.core.lib.base.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.core.PlayerCoreLib;
 import video.core.util.PlayerPrefs;
 import video.network.NetworkUtils;
@@ -164,9 +166,9 @@ public class PlaybackUtils {
         boolean connected = true;
         // Only the OFF state counts as disconnected, and the toast is shown only when showTip is
         // set.
-        if (NetworkUtils.getNetworkState(AppContext.get()) == NetworkUtils.NetworkState.OFF) {
+        if (NetworkUtils.getNetworkState(AppContext.getContext()) == NetworkType.OFF) {
             if (showTip) {
-                ToastHelper.getInstance().showToast(AppContext.get(), AppContext.get().getString(R.string.net_tip_no_connect));
+                ToastHelper.getInstance().showToast(AppContext.getContext(), AppContext.getContext().getString(R.string.net_tip_no_connect));
             }
             connected = false;
         }
@@ -277,7 +279,7 @@ public class PlaybackUtils {
                 // A valid time of 0 means no expiry. An expired URL leaves the play URLs and valid
                 // time unset, but the request is still returned.
                 if (playurl.getValidTime() == 0
-                        || playurl.getValidTime() > BusinessModule.getCurrentTime()) {
+                        || playurl.getValidTime() > BusinessModule.getServerTime()) {
                     request.setPlayUrl(playurl.getUrl());
                     request.setPlayUrl2(playurl.getUrl2());
                     request.setValidTime(playurl.getValidTime());

@@ -12,7 +12,7 @@ import org.wysaid.nativePort.CGENativeCallbackAdapter;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 import video.core.base.util.io.IoUtils;
-import video.core.base.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.download.DownloadItem;
 import video.perfection.com.commonbusiness.download.DownloadManagerDelegate;
 
@@ -44,7 +44,7 @@ public class FilterImageLoader {
                 FileInputStream fileIs = null;
                 try {
                     fileIs = new FileInputStream(file);
-                    Logger.debug("ModuleUGC", "load filter image>>>");
+                    Logger.d("ModuleUGC", "load filter image>>>");
                     // Also yields null when the file does not decode as an image.
                     bmp = BitmapFactory.decodeStream(fileIs);
                 } catch (FileNotFoundException ex) {

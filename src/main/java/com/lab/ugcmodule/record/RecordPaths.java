@@ -3,7 +3,7 @@ package com.lab.ugcmodule.record;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 
 import java.io.File;
 

@@ -1,13 +1,13 @@
 package com.lab.ugcmodule.record;
 
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import video.core.base.util.file.FileUtils;
-import video.core.base.util.task.BackgroundExecutor;
+import yixia.lib.core.util.ThreadPoolManager;
 
 public class RecordSegments {
 
@@ -32,7 +32,7 @@ public class RecordSegments {
         void deleteFile() {
             // Runs the deletion on a background thread, so the file may still exist briefly after
             // removal from the list.
-            BackgroundExecutor.getInstance().execute(new Runnable() {
+            ThreadPoolManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     FileUtils.deleteFile(new File(path));

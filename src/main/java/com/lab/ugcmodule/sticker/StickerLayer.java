@@ -13,10 +13,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.kg.v1.app.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.lab.ugcmodule.model.MediaItem;
-import video.common.lib.core.log.Logger;
-import video.common.lib.core.ui.DisplayUtils;
+import yixia.lib.core.util.Logger;
+import video.util.ViewUtils;
 import video.common.lib.core.util.CollectionUtils;
 import video.perfection.com.commonbusiness.db.StickerCfgModel;
 
@@ -126,12 +126,12 @@ public class StickerLayer extends View {
         if (sticker.getType() == 0 && !TextUtils.isEmpty(text)) {
             //文本字体大小由速度决定
             if (item.speed == 2 || item.speed == 3) {
-                sticker.setText(text, DisplayUtils.dpToPx(AppContext.getContext(), 15), -1);
+                sticker.setText(text, ViewUtils.dpToPx(AppContext.getContext(), 15), -1);
             } else {
                 if (item.speed == 1) {
                     sticker.setText(text, -1, -1);
                 } else {
-                    sticker.setText(text, DisplayUtils.dpToPx(AppContext.getContext(), 12), -1);
+                    sticker.setText(text, ViewUtils.dpToPx(AppContext.getContext(), 12), -1);
                 }
             }
             sticker.setOrder(textTimeSpeed);
@@ -182,7 +182,7 @@ public class StickerLayer extends View {
                 newSticker.bindMediaItem(item);
                 newSticker.setBitmap(bitmap);
                 newSticker.setText("", 12, -1);
-                if (Logger.isDebugEnabled())
+                if (Logger.isDebug())
                     Logger.d(LOG_TAG, "load sticker data time:" + (System.currentTimeMillis() - t));
             } else if (cfg.getStyle() == 1000) {
                 PatternSticker patternSticker = new PatternSticker(getContext());
@@ -292,7 +292,7 @@ public class StickerLayer extends View {
                     sticker.focused = true;
                     sticker.setId(++idCounter);
                 }
-                if (Logger.isDebugEnabled())
+                if (Logger.isDebug())
                     Logger.d(LOG_TAG, "load sticker data time:" + (System.currentTimeMillis() - t));
                 return sticker;
             }

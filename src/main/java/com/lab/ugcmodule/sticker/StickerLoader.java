@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import com.google.gson.Gson;
-import com.kg.v1.app.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.download.DownloadCenter;
 import com.kg.v1.download.bean.DownloadObject;
 import com.kg.v1.download.bean.DownloadRequest;
@@ -43,7 +43,7 @@ import java.util.List;
 
 import video.common.lib.base.handler.WeakHandler;
 import video.common.lib.base.io.IoUtils;
-import video.common.lib.base.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.db.StickerCfgModel;
 import video.perfection.com.commonbusiness.db.StickerCfgTable;
 import video.perfection.com.commonbusiness.model.StickerBean;
@@ -163,7 +163,7 @@ public class StickerLoader {
                     // readCache delivers the cached list to the callback itself. Clearing the flag
                     // here is what lets the network step be skipped.
                     if (readCache(type, callback)) {
-                        Logger.debug(TAG, "load data from cache>>>");
+                        Logger.d(TAG, "load data from cache>>>");
                         stickerLoading = false;
                     }
                     if (!e.c()) {
@@ -197,7 +197,7 @@ public class StickerLoader {
             stickerLoading = false;
 
         } else {
-            Logger.debug(TAG, "load data from net>>>");
+            Logger.d(TAG, "load data from net>>>");
             FlowableTransformer<StickerPkgBeanWrapper, StickerPkgBeanWrapper> transformer = new FlowableTransformer<StickerPkgBeanWrapper, StickerPkgBeanWrapper>() {
                 @Override
                 public org.reactivestreams.Publisher<StickerPkgBeanWrapper> a(Flowable<StickerPkgBeanWrapper> upstream) {
@@ -255,7 +255,7 @@ public class StickerLoader {
                                     }
                                 }
 
-                                Logger.debug(TAG, "save sticker succ cache to:" + cacheFile.toString());
+                                Logger.d(TAG, "save sticker succ cache to:" + cacheFile.toString());
                             } else {
                                 callback.onError(null);
                             }
@@ -269,7 +269,7 @@ public class StickerLoader {
                             if (callback != null) {
                                 callback.onError(null);
                             }
-                            Logger.debug(TAG, "save sticker err:" + e.toString());
+                            Logger.d(TAG, "save sticker err:" + e.toString());
                         }
                     });
             addSubscription(disposable);
@@ -289,7 +289,7 @@ public class StickerLoader {
                 @Override
                 public void a(FlowableEmitter<Boolean> e) throws Exception {
                     if (readCache(type, callback)) {
-                        Logger.debug(TAG, "load data from cache>>>");
+                        Logger.d(TAG, "load data from cache>>>");
                         subtitleLoading = false;
                     }
                     if (!e.c()) {
@@ -367,7 +367,7 @@ public class StickerLoader {
                                     }
                                 }
 
-                                Logger.debug(TAG, "save subtitle succ cache to:" + cacheFile.toString());
+                                Logger.d(TAG, "save subtitle succ cache to:" + cacheFile.toString());
                             } else {
                                 callback.onError(null);
                             }
@@ -380,7 +380,7 @@ public class StickerLoader {
                                 callback.onError(null);
                             }
 
-                            Logger.debug(TAG, "save sticker err:" + e.toString());
+                            Logger.d(TAG, "save sticker err:" + e.toString());
                         }
                     });
             addSubscription(disposable);
@@ -412,7 +412,7 @@ public class StickerLoader {
                     if (item.subList != null) {
                         List<MediaItem> data2 = parseStickers(type, item);
 
-                        Logger.debug(TAG,"get cache dat succ:>>>");
+                        Logger.d(TAG,"get cache dat succ:>>>");
 
                         if (callback != null) {
                             callback.onLoaded(data2);
@@ -423,7 +423,7 @@ public class StickerLoader {
 
 
             } catch (Throwable e) {
-                Logger.debug(TAG, "get cache dat err:>>>");
+                Logger.d(TAG, "get cache dat err:>>>");
                 if (cacheFile.exists()) {
                     FileUtils.deleteFile(cacheFile);
                 }

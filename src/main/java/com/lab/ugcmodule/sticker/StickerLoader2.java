@@ -12,7 +12,7 @@ import android.support.annotation.ColorInt;
 import android.support.v4.util.LruCache;
 import android.util.TypedValue;
 
-import com.kg.v1.app.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.download.bean.DownloadObject;
 import com.kg.v1.download.util.FileUtils;
 import com.lab.ugcmodule.R;
@@ -20,8 +20,8 @@ import com.lab.ugcmodule.model.MediaItem;
 import com.lab.ugcmodule.record.RecordPaths;
 import video.image.span.ListUtils;
 import video.core.lib.common.io.IoUtils;
-import video.core.lib.common.log.Logger;
-import video.core.lib.common.thread.BackgroundExecutor;
+import yixia.lib.core.util.Logger;
+import yixia.lib.core.util.ThreadPoolManager;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -183,7 +183,7 @@ public class StickerLoader2 {
 	 */
 	public void loadStickersAsync() {
 		if (ListUtils.isEmpty(getStickers())) {
-			BackgroundExecutor.getInstance().execute(new Runnable() {
+			ThreadPoolManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
 				@Override
 				public void run() {
 					synchronized (lock) {
@@ -274,10 +274,10 @@ public class StickerLoader2 {
 							media.source = "";
 							stickers.add(media);
 						}
-						Logger.info("StickerLoader", "inner sticker complete!!!");
+						Logger.i("StickerLoader", "inner sticker complete!!!");
 					} catch (Throwable tr) {
 						FileUtils.deleteFile(file, true);
-						Logger.info("StickerLoader", "inner sticker init err>>>" + tr.toString());
+						Logger.i("StickerLoader", "inner sticker init err>>>" + tr.toString());
 					} finally {
 						IoUtils.closeQuietly(is);
 						if (fis != null) {

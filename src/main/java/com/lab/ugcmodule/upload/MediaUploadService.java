@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 import com.lab.ugcmodule.R;
 import com.lab.ugcmodule.event.UploadEvent;
-import video.common.base.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.network.NetworkUtils;
 
 import java.util.concurrent.ExecutorService;
@@ -50,8 +50,8 @@ public class MediaUploadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        if (Logger.isEnabled()) {
-            Logger.debug(TAG, "intent or Action is null ?>>> " + (intent == null ? true : intent.getAction() == null) + ",action_start_kuaikan_media_upload  ?? >>>>> " + (intent != null && ACTION_START_MEDIA_UPLOAD.equals(intent.getAction())));
+        if (Logger.isDebug()) {
+            Logger.d(TAG, "intent or Action is null ?>>> " + (intent == null ? true : intent.getAction() == null) + ",action_start_kuaikan_media_upload  ?? >>>>> " + (intent != null && ACTION_START_MEDIA_UPLOAD.equals(intent.getAction())));
         }
 
         // a null intent (sticky restart) also starts the upload
@@ -76,13 +76,13 @@ public class MediaUploadService extends Service {
         // submitted.
         if (uploading) {
             started = true;
-            if (Logger.isEnabled()) {
-                Logger.debug(TAG, "task is isAlreadyUploading ??>>> " + uploading);
+            if (Logger.isDebug()) {
+                Logger.d(TAG, "task is isAlreadyUploading ??>>> " + uploading);
             }
         } else {
             MediaUploadTask task = uploadManager.getNextTask();
-            if (Logger.isEnabled()) {
-                Logger.debug(TAG, "task is null ??>>> " + (task == null) + ", isCanUpload ??>>>> " + isNetworkAvailable());
+            if (Logger.isDebug()) {
+                Logger.d(TAG, "task is null ??>>> " + (task == null) + ", isCanUpload ??>>>> " + isNetworkAvailable());
             }
             if (task != null) {
                 if (isNetworkAvailable()) {
@@ -134,7 +134,7 @@ public class MediaUploadService extends Service {
     }
 
     private boolean isNetworkAvailable() {
-        return NetworkUtils.isNetworkAvailable(getApplicationContext());
+        return NetworkUtils.isConnected(getApplicationContext());
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import video.common.base.util.file.PlayMode;
-import video.common.base.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.http.FileUploader;
 import video.perfection.com.commonbusiness.http.callback.BaseUploadCallback;
 import video.perfection.com.commonbusiness.http.callback.UploadListener;
@@ -71,8 +71,8 @@ public class MediaUploadTask implements Runnable {
         multipartParts.add(new MultipartPart("2", params.getCoverPath()));
         multipartParts.add(new MultipartPart("3", params.getVideoPath()));
 
-        if (Logger.isEnabled()) {
-            Logger.trace(TAG, "MediaUploadTask coverSize:" + coverSize + " video:" + videoSize);
+        if (Logger.isDebug()) {
+            Logger.d(TAG, "MediaUploadTask coverSize:" + coverSize + " video:" + videoSize);
         }
     }
 
@@ -136,8 +136,8 @@ public class MediaUploadTask implements Runnable {
         // Uploads run at background priority so they do not compete with the UI thread.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
-        if (Logger.isEnabled()) {
-            Logger.trace(TAG, "multipartList :  is null ??>>>> " + (multipartParts == null) + ",  size = " + multipartParts.size());
+        if (Logger.isDebug()) {
+            Logger.d(TAG, "multipartList :  is null ??>>>> " + (multipartParts == null) + ",  size = " + multipartParts.size());
         }
 
         // With no parts the task returns without posting any event, and its state is unchanged.
@@ -165,8 +165,8 @@ public class MediaUploadTask implements Runnable {
                         uploadedUrls.add(url);
                         uploadedSize += coverSize;
 
-                        if (Logger.isEnabled()) {
-                            Logger.trace(TAG, "MediaUploadTask upload success url:" + url);
+                        if (Logger.isDebug()) {
+                            Logger.d(TAG, "MediaUploadTask upload success url:" + url);
                         }
                     }
                 }, new Consumer() {
@@ -244,8 +244,8 @@ public class MediaUploadTask implements Runnable {
                 // 2000 gives 25. With totalSize 0 this gives 0 when currentBytes is 0, else
                 // Integer.MAX_VALUE.
                 task.progress = (int)((task.uploadedSize + currentBytes) * 100.0f / task.totalSize);
-                if (Logger.isEnabled()) {
-                    Logger.trace(TAG, "updateProgress: " + task.progress + " hasUploadedSize:" + task.uploadedSize + " total:" + task.totalSize + " currentBytes:"+currentBytes + " contentLength:"+contentLength);
+                if (Logger.isDebug()) {
+                    Logger.d(TAG, "updateProgress: " + task.progress + " hasUploadedSize:" + task.uploadedSize + " total:" + task.totalSize + " currentBytes:"+currentBytes + " contentLength:"+contentLength);
                 }
                 task.setState(STATE_UPLOADING);
             }

@@ -43,7 +43,7 @@ import lab.com.commonview.view.WrapperRecyclerViewLayoutManager;
 
 import tv.yixia.image.ImageManagerImpl;
 
-import video.app.base.common.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.image.ImageOptions;
 import video.perfection.com.commonbusiness.stat.Analytics;
 import video.perfection.com.commonbusiness.ui.DialogHelper;
@@ -127,7 +127,7 @@ public class CropMenuView implements EditMenu.EditMenuItem {
                     } else {
                         rightPosition = value;
                     }
-                    Logger.log(TAG, index + " onSeek : " + value);
+                    Logger.d(TAG, index + " onSeek : " + value);
                     CropMenuView.this.onSeek(index, value);
                 }
 

@@ -9,10 +9,10 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.kg.v1.screen.ScreenUtils;
+import com.kg.v1.device.DeviceInfo;
 
-import video.sdk.core.util.display.DisplayUtils;
-import video.sdk.core.util.log.Logger;
+import video.util.ViewUtils;
+import yixia.lib.core.util.Logger;
 
 /**
  * All methods share one static retriever that is created lazily.
@@ -27,8 +27,8 @@ public class VideoFrameExtractor {
      * load, so the app context must already exist. Example: a 1080px screen at density 3 gives
      * (1080 - 192) / 6 = 148px.
      */
-    public static final int GRID_CELL_WIDTH = (ScreenUtils.getScreenWidth() - DisplayUtils.dipToPx(com.kg.v1.app.AppContext.getContext(), 24 + 40)) / FRAME_COUNT;
-    public static final int GRID_CELL_HEIGHT = DisplayUtils.dipToPx(com.kg.v1.app.AppContext.getContext(), 60);
+    public static final int GRID_CELL_WIDTH = (DeviceInfo.getScreenWidth() - ViewUtils.dipToPx(yixia.lib.core.util.AppContext.getContext(), 24 + 40)) / FRAME_COUNT;
+    public static final int GRID_CELL_HEIGHT = ViewUtils.dipToPx(yixia.lib.core.util.AppContext.getContext(), 60);
     public static final int THUMB_HEIGHT = 120;
     private static final int MAX_FRAME_BYTES = 100000;
     static MediaMetadataRetriever retriever = null;
@@ -108,7 +108,7 @@ public class VideoFrameExtractor {
      */
     public static InputStream getFrameStreamAt(final String path, final int frameIndex) {
         ByteArrayInputStream result = null;
-        Logger.log(TAG, " START: " + frameIndex);
+        Logger.d(TAG, " START: " + frameIndex);
         try {
             getRetriever();
             retriever.setDataSource(path);
@@ -134,7 +134,7 @@ public class VideoFrameExtractor {
             // extraction failed: return the current result
         }
         finally {
-            Logger.log(TAG, " END: " + frameIndex);
+            Logger.d(TAG, " END: " + frameIndex);
         }
         return result;
     }

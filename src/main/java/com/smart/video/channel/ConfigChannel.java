@@ -3,8 +3,8 @@ package com.smart.video.channel;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.kg.v1.core.ConfigStore;
-import com.kg.v1.core.FeatureFlags;
+import com.kg.v1.common.ConfigStore;
+import com.kg.v1.common.FeatureFlags;
 import com.lanvevio.host.cache.CacheHostBridge;
 
 public class ConfigChannel extends BaseChannel implements CacheHostBridge {

@@ -3,7 +3,7 @@ package com.smart.video.config;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.ConfigStore;
 import com.kg.v1.common.PreferenceManager;
 import com.kg.v1.common.RequestParamsBuilder;
@@ -11,8 +11,8 @@ import com.kg.v1.monitor.PlaybackUtils;
 
 import java.util.Map;
 
-import video.base.sdk.common.log.Logger;
-import video.base.sdk.common.task.BackgroundExecutor;
+import yixia.lib.core.util.Logger;
+import yixia.lib.core.util.ThreadPoolManager;
 import video.core.callback.PlayerConfig;
 import video.perfection.com.commonbusiness.model.PlayDecodeTypeWrapper;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
@@ -55,16 +55,16 @@ public class DecodeTypeConfig {
     private enum DecodeTypeStatus {Init, Requesting, Success;}
 
     public void fetchIfNeeded() {
-        if (Logger.isDebugEnabled()) {
-            Logger.info(tag, "mInitConfigureStatus = " + status);
+        if (Logger.isDebug()) {
+            Logger.i(tag, "mInitConfigureStatus = " + status);
         }
 
         // Any locally stored decode type other than -1 means no request is made at all.
         if (ConfigStore.getInstance().getInt("play_setting_decode_type", -1) == -1) {
             boolean canPerform = PlaybackUtils.checkNetwork(false);
             if (!canPerform) {
-                if (Logger.isDebugEnabled()) {
-                    Logger.info(tag, "network not avaliable");
+                if (Logger.isDebug()) {
+                    Logger.i(tag, "network not avaliable");
                 }
             } else {
                 // While a request is in flight or after success, no new request is sent.
@@ -72,7 +72,7 @@ public class DecodeTypeConfig {
 
                 } else if (DecodeTypeStatus.Init == status) {
                     status = DecodeTypeStatus.Requesting;
-                    BackgroundExecutor.getInstance().execute(new Runnable() {
+                    ThreadPoolManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             requestDecodeType();

@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.ConfigStore;
 import com.kg.v1.common.PreferenceManager;
 import com.smart.video.push.PushScheduler;
@@ -33,7 +33,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import video.base.sdk.common.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.base.sdk.common.text.StringUtils;
 import video.core.util.PlayerPrefs;
 import video.perfection.com.commonbusiness.download.DownloadManagerDelegate;
@@ -103,7 +103,7 @@ public class GlobalConfig {
             @Override
             public String apply(@NonNull Object artResultObservable) throws Exception {
                 ResponseBody responseBody = (ResponseBody) artResultObservable;
-                Logger.debug("GlobalConfig", "accept result = " + responseBody.toString());
+                Logger.d("GlobalConfig", "accept result = " + responseBody.toString());
                 return responseBody.g();
             }
         }).a(RxSchedulers.applyRawSchedulers())
@@ -111,7 +111,7 @@ public class GlobalConfig {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
                         String result = (String) o;
-                        Logger.debug("GlobalConfig", "accept result = " + result);
+                        Logger.d("GlobalConfig", "accept result = " + result);
                         parseConfig(result);
                     }
                 }, new Consumer() {
@@ -151,7 +151,7 @@ public class GlobalConfig {
             @Override
             public void accept(Object o) throws Exception {
                 Throwable e = (Throwable) o;
-                Logger.info("GlobalConfig", e.toString());
+                Logger.i("GlobalConfig", e.toString());
             }
         });
 
@@ -266,8 +266,8 @@ public class GlobalConfig {
                 // Each field falls back to its default when the server omits it. For example, a
                 // missing cache_type stores 2.
                 if (mp4PrecacheJsonObject != null) {
-                    if (Logger.isDebugEnabled()) {
-                        Logger.infoData("GlobalConfig", "mp4PreCache", mp4PrecacheJsonObject.toString());
+                    if (Logger.isDebug()) {
+                        Logger.i("GlobalConfig", "mp4PreCache", mp4PrecacheJsonObject.toString());
                     }
 
                     //缓存策略
@@ -308,8 +308,8 @@ public class GlobalConfig {
 
                 JSONObject ykPerloadConfigJson = data.optJSONObject("yk.perload.c");
                 if (ykPerloadConfigJson != null) {
-                    if (Logger.isDebugEnabled()) {
-                        Logger.infoData("GlobalConfig", "yk.perload.c", ykPerloadConfigJson.toString());
+                    if (Logger.isDebug()) {
+                        Logger.i("GlobalConfig", "yk.perload.c", ykPerloadConfigJson.toString());
                     }
                     {
                         //wifi环境
@@ -368,23 +368,23 @@ public class GlobalConfig {
 
         status = success ? GlobalConfigStatus.Success : GlobalConfigStatus.Init;
         if (success) {
-            if (Logger.isDebugEnabled()) {
-                Logger.info(tag, "init silent global configure success");
+            if (Logger.isDebug()) {
+                Logger.i(tag, "init silent global configure success");
             }
             retryCount = 0;
         } else {
             // Retries up to maxRetries (3) times with linear backoff: 5 s, 10 s, then 15 s.
             if (retryCount < maxRetries) {
                 retryCount++;
-                if (Logger.isDebugEnabled()) {
-                    Logger.info(tag, "init silent global configure fail try " + retryCount);
+                if (Logger.isDebug()) {
+                    Logger.i(tag, "init silent global configure fail try " + retryCount);
                 }
                 // Only one retry is ever queued at a time.
                 handler.removeMessages(MSG_RETRY);
                 handler.sendEmptyMessageDelayed(MSG_RETRY, retryCount * 5 * 1000);
             } else {
-                if (Logger.isDebugEnabled()) {
-                    Logger.info(tag, "init silent global configure fail, no try more");
+                if (Logger.isDebug()) {
+                    Logger.i(tag, "init silent global configure fail, no try more");
                 }
                 // After the last retry fails, downloads start anyway. The counter is reset so a
                 // later request gets three fresh retries.

@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers;
 import com.google.gson.JsonObject;
 import com.google.gson.internal.LinkedTreeMap;
 
-import video.base.sdk.common.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.model.InvestmentWrapperBean;
 import video.perfection.com.commonbusiness.model.UserInfo;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
@@ -52,7 +52,7 @@ public class LivePermissionChecker {
                 .b(new Consumer<Object>() {
                     @Override
                     public void accept(Object objectInvestmentWrapperBean) throws Exception {
-                        Logger.info(TAG, "accept() called with: objectInvestmentWrapperBean = [" + objectInvestmentWrapperBean + "]");
+                        Logger.i(TAG, "accept() called with: objectInvestmentWrapperBean = [" + objectInvestmentWrapperBean + "]");
                         // Any non-zero error_status, missing data, or data of another type means
                         // not permitted.
                         if (((InvestmentWrapperBean) objectInvestmentWrapperBean).getError_status() == 0) {
@@ -82,7 +82,7 @@ public class LivePermissionChecker {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         permitted = false;
-                        Logger.info(TAG, "accept() called with: throwable = [" + throwable + "]");
+                        Logger.i(TAG, "accept() called with: throwable = [" + throwable + "]");
                     }
                 });
     }

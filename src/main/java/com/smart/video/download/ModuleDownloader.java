@@ -8,9 +8,9 @@ import okhttp3.Response;
 import okhttp3.CacheControl;
 import okhttp3.OkHttpClient;
 
-import com.kg.v1.core.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.download.util.DownloadHeaders;
-import com.kg.v1.download.util.NetworkUtils;
+import video.network.NetworkUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import video.base.lib.common.file.FileUtils;
 import video.base.lib.common.io.IoUtils;
-import video.base.lib.common.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.base.lib.common.storage.StorageUtils;
 
 /**
@@ -58,7 +58,7 @@ public class ModuleDownloader {
         if (!downloadingKeys.contains(key)) {
             downloadingKeys.add(key);
             if (Logger.isDebug()) {
-                Logger.error(TAG, key + " execute download");
+                Logger.e(TAG, key + " execute download");
             }
 
             callback = new DownloadCallback(key, callback) {
@@ -76,7 +76,7 @@ public class ModuleDownloader {
             executor.submit(new DownloadTask(key, downloadUrl, md5, savePath, callback));
         } else {
             if (Logger.isDebug()) {
-                Logger.error(TAG, key + "is downloading!!!");
+                Logger.e(TAG, key + "is downloading!!!");
             }
         }
     }
@@ -106,12 +106,12 @@ public class ModuleDownloader {
             try {
                 while (retry < MAX_RETRY) {
                     if (Logger.isDebug()) {
-                        Logger.debug(TAG, "savePath = " + savePath);
+                        Logger.d(TAG, "savePath = " + savePath);
                     }
                     retry++;
                     // 没有网络
-                    if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-                        Logger.error(TAG, "net is err " + "!isNetworkAvailable");
+                    if (!NetworkUtils.isConnected(AppContext.getContext())) {
+                        Logger.e(TAG, "net is err " + "!isNetworkAvailable");
                         errorCode = -1000;
                         errorMsg = "net is disconnect!!";
                         break;
@@ -125,7 +125,7 @@ public class ModuleDownloader {
                             if (!prepareDir()) {
                                 errorCode = -1007;
                                 errorMsg = "io err!!";
-                                Logger.error(TAG, "makeDirExist===");
+                                Logger.e(TAG, "makeDirExist===");
                                 continue;
                             }
                             try {
@@ -151,7 +151,7 @@ public class ModuleDownloader {
                             }
 
                             if (!res) {//失败
-                                Logger.error(TAG, "download err:" + retry);
+                                Logger.e(TAG, "download err:" + retry);
 
                                 //md5校验失败时不检查空间和网络，直接重试
                                 if (errorCode != -1006) {
@@ -161,7 +161,7 @@ public class ModuleDownloader {
                                         errorMsg = "sd is full!!";
                                         break;
                                     }
-                                    if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
+                                    if (!NetworkUtils.isConnected(AppContext.getContext())) {
                                         errorCode = -1000;
                                         errorMsg = "net is disconnect!!";
                                         break;
@@ -174,7 +174,7 @@ public class ModuleDownloader {
                                 }
                             } else {//成功
                                 if (Logger.isDebug()) {
-                                    Logger.error(TAG, "download success: " + key);
+                                    Logger.e(TAG, "download success: " + key);
                                 }
                                 break;
                             }
@@ -270,13 +270,13 @@ public class ModuleDownloader {
             response = getClient().a(request).b();
 
             if (response == null) {
-                Logger.error(TAG, "response == null");
+                Logger.e(TAG, "response == null");
                 return res;
             }
 
             okhttp3.ResponseBody responseBody = response.h();
             if (responseBody == null) {
-                Logger.error(TAG, "responseBody == null");
+                Logger.e(TAG, "responseBody == null");
                 return res;
             }
 

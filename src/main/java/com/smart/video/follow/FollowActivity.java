@@ -24,7 +24,7 @@ import com.smart.video.ui.UserSinaFriendListFragment;
 
 import lab.com.commonview.SimpleCommNavUi;
 
-import video.config.common.utils.statusbar.StatusBarUtil;
+import video.system.StatusBarUtil;
 import video.perfection.com.commonbusiness.base.SwipeActivity;
 import video.perfection.com.minemodule.ActivityResultDispatcher;
 
@@ -100,7 +100,7 @@ public class FollowActivity extends SwipeActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.smart.video.R.layout.follow_activity);
-        StatusBarUtil.setStatusBar(this, true);
+        StatusBarUtil.setLightStatusBar(this, true);
         unbinder = ButterKnife.bind(this);
 
         Intent intent = getIntent();

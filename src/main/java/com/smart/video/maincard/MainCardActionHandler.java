@@ -37,8 +37,8 @@ public class MainCardActionHandler implements CardAdapter<CardDataItemForMain, C
     public final void onCardAction(CardDataItemForMain item, CardAction action) {
         // ignore clicks that come within 200 ms of the previous one
         if (System.currentTimeMillis() - lastClickTime < 200) {
-            if (video.config.common.utils.log.Logger.isDebug())
-                video.config.common.utils.log.Logger.d("cardEvent", "ignore, because click too fast");
+            if (yixia.lib.core.util.Logger.isDebug())
+                yixia.lib.core.util.Logger.d("cardEvent", "ignore, because click too fast");
             return;
         }
 

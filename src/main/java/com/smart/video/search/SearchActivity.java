@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import video.image.span.ListUtils;
 import video.network.NetworkUtils;
-import video.common.lib.utils.statusbar.StatusBarUtil;
+import video.system.StatusBarUtil;
 import video.perfection.com.commonbusiness.base.SwipeActivity;
 import video.perfection.com.commonbusiness.card.BaseCardAdapter;
 import video.perfection.com.commonbusiness.card.CardDataItem;
@@ -111,7 +111,7 @@ public class SearchActivity extends SwipeActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_activity);
-        StatusBarUtil.setStatusBarMode(this, true);
+        StatusBarUtil.setLightStatusBar(this, true);
         mFromSchemeTransfer = getIntent().getBooleanExtra("IS_FROM_SCHEME_TRANSFER", false);
         mUnbinder = ButterKnife.bind(this);
         mDestroyed = false;
@@ -298,7 +298,7 @@ public class SearchActivity extends SwipeActivity implements
     public void loadSearchResults() {
         // Without a connection no request is sent, and the failure is reported the same way as a
         // server error.
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             showLoadError();
             return;
         }

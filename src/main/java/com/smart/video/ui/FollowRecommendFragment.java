@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import io.reactivex.Flowable;
 
-import com.kg.v1.utils.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 import com.smart.video.R;
 import com.smart.video.maincard.CardDataItemForMain;
 

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.kg.v1.utils.PreferenceManager;
+import com.kg.v1.common.PreferenceManager;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.smart.video.R;
 import com.smart.video.news.MessageCenterActivity;
@@ -31,7 +31,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import video.common.lib.utils.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.base.BaseLifecycleFragment;
 import video.perfection.com.commonbusiness.event.RetDotState;
 import video.perfection.com.commonbusiness.message.MessageRedDotManager;
@@ -261,7 +261,7 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
             // Start of a new showing; recordShowDuration measures from this timestamp.
             squareShowTime = System.currentTimeMillis();
             if (Logger.isDebug()) {
-                Logger.debug(TAG, pageType + " onHiddenChanged 页面展现 squareShowTime =" + squareShowTime);
+                Logger.d(TAG, pageType + " onHiddenChanged 页面展现 squareShowTime =" + squareShowTime);
             }
             resumeSquarePlayback();
         }
@@ -310,7 +310,7 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
         squareShowTime = System.currentTimeMillis() - squareShowTime;
         int playTabSeclectedIndex = PreferenceManager.getInstance().getInt("pv_bottom_tab_select", 0);
         if (Logger.isDebug()) {
-            Logger.debug(TAG, pageType + " 页面展现时长 squareShowTime =" + squareShowTime);
+            Logger.d(TAG, pageType + " 页面展现时长 squareShowTime =" + squareShowTime);
         }
         // On pause, type 18 reports only when the stored bottom tab index is 0, and type 19 only
         // when it is 1. On hide, both always report. Other page types report nothing, but the
@@ -470,7 +470,7 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
 
     @OnClick(R.id.iv_add_friends)
     public void onIvAddFriendsClicked() {
-        Logger.info(TAG, "onIvAddFriendsClicked() called with mRecommendPageActivityUrl = [" + recommendPageUrl + "]");
+        Logger.i(TAG, "onIvAddFriendsClicked() called with mRecommendPageActivityUrl = [" + recommendPageUrl + "]");
         // Without a URL the button does nothing.
         if (!TextUtils.isEmpty(recommendPageUrl)) {
             Bundle bundle = new Bundle();
@@ -495,7 +495,7 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
      * must already be bound.
      */
     public void setRecommendStatus(int visible, String url) {
-        Logger.info(TAG, "setRightRecommendStatus() called with: visible = [" + visible + "], recommendPageActivityUrl = [" + url + "]");
+        Logger.i(TAG, "setRightRecommendStatus() called with: visible = [" + visible + "], recommendPageActivityUrl = [" + url + "]");
         recommendPageUrl = url;
         mIvRightBtn.setVisibility(visible);
     }

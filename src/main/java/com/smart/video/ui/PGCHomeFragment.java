@@ -21,7 +21,7 @@ import com.bit.yk.R;
 import com.google.gson.JsonObject;
 import com.google.gson.internal.LinkedTreeMap;
 import com.kg.v1.stats.FollowStatsManager;
-import com.kg.v1.util.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 import com.smart.video.MainActivity;
 
 import java.text.DecimalFormat;
@@ -48,8 +48,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import tv.yixia.image.ImageManagerImpl;
 import video.util.ViewUtils;
-import video.base.core.util.log.Logger;
-import video.base.core.util.statusbar.StatusBarUtil;
+import yixia.lib.core.util.Logger;
+import video.system.StatusBarUtil;
 import video.image.span.ClipboardUtils;
 import video.perfection.com.commonbusiness.image.ImageOptions;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
@@ -272,7 +272,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBar(getActivity(), true);
+        StatusBarUtil.setLightStatusBar(getActivity(), true);
         Bundle extras = getArguments();
         if (extras != null) {
 
@@ -498,7 +498,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
                             mUserOneFollow.setEnabled(true);
-                            ToastUtils.showToast(com.smart.video.R.string.un_follow_err_tip);
+                            ToastUtils.show(com.smart.video.R.string.un_follow_err_tip);
                         }
                     }));
 
@@ -621,7 +621,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
 
                         } else {
 
-                            Logger.error(TAG, objectInvestmentWrapperBean.getData().toString());
+                            Logger.e(TAG, objectInvestmentWrapperBean.getData().toString());
                         }
 
 
@@ -629,7 +629,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Logger.error(TAG, throwable.toString());
+                        Logger.e(TAG, throwable.toString());
                     }
                 }));
 

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import video.base.lib.util.device.DeviceCompat;
-import video.base.lib.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.base.CommonWithTitleFullActivity;
 import video.perfection.com.commonbusiness.ui.PageNavigator;
 import video.perfection.com.minemodule.crop.CropImageActivity;
@@ -90,7 +90,7 @@ public class PageNavigatorImpl implements PageNavigator {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                 }
-                Logger.error("CommonWithTitleActivity", "open ui err:param err!");
+                Logger.e("CommonWithTitleActivity", "open ui err:param err!");
             }
         }
     }

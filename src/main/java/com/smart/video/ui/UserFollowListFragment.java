@@ -12,7 +12,7 @@ import io.reactivex.Flowable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
-import com.kg.v1.utils.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 import com.smart.video.R;
 import com.smart.video.maincard.CardAction;
 import com.smart.video.maincard.CardDataItemForMain;
@@ -172,7 +172,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        video.common.base.lib.log.Logger.d("User", "onDestroyView");
+        yixia.lib.core.util.Logger.d("User", "onDestroyView");
     }
 
     @Override

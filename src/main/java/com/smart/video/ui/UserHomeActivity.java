@@ -32,8 +32,8 @@ import lab.com.commonview.SimpleCommNavUi;
 
 import org.greenrobot.eventbus.EventBus;
 
-import video.lib.base.core.log.Logger;
-import video.lib.base.core.util.StatusBarUtil;
+import yixia.lib.core.util.Logger;
+import video.system.StatusBarUtil;
 import video.perfection.com.commonbusiness.base.SwipeActivity;
 import video.perfection.com.commonbusiness.stat.Analytics;
 import video.perfection.com.commonbusiness.user.LoginManager;
@@ -144,7 +144,7 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
    * leads there.
    */
   @Override public void finish() {
-    Logger.log("UserHome", "finish");
+    Logger.d("UserHome", "finish");
     if (source == 4) {
       Intent intent = new Intent(this, MainActivity.class);
       intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -169,7 +169,7 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
     //初始化相应控件
     if (mFrameLayout != null && mCommNavUi != null) {
 
-      StatusBarUtil.setStatusBar(this, false);
+      StatusBarUtil.setLightStatusBar(this, false);
       FragmentManager fragmentManager = getSupportFragmentManager();
       // A fragment left under the V1 class's simple name is handed to a transaction before the
       // container is cleared.
@@ -206,7 +206,7 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
    * simple name. Expects both views to be bound.
    */
   private void showUserHomeFragment() {
-    StatusBarUtil.setStatusBar(this, true);
+    StatusBarUtil.setLightStatusBar(this, true);
     mFrameLayout.removeAllViews();
     mCommNavUi.setVisibility(View.GONE);
     FragmentManager fragmentManager = getSupportFragmentManager();

@@ -34,7 +34,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.internal.LinkedTreeMap;
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.DeviceUtils2;
 import com.kg.v1.common.PreferenceManager;
 import com.lab.ugcmodule.event.VideoUploadEvent;
@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import tv.yixia.image.ImageManagerImpl;
 
 import video.util.ViewUtils;
-import video.base.core.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.network.NetworkUtils;
 import video.image.span.ClipboardUtils;
 import video.perfection.com.commonbusiness.base.CommonActivityFragment;
@@ -625,7 +625,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                Logger.error(TAG, throwable.toString());
+                                Logger.e(TAG, throwable.toString());
                             }
                         });
         if (fee != null) {
@@ -703,14 +703,14 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
                                    }
                                }
                            }else {
-                               Logger.error(TAG,response.getData().toString());
+                               Logger.e(TAG,response.getData().toString());
                            }
                        }
                    },
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                Logger.error(TAG, throwable.toString());
+                                Logger.e(TAG, throwable.toString());
                             }
                         });
 
@@ -802,7 +802,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
                     .load(
                             this,
                             mUserIconImg,
-                            NetworkUtils.isNetworkConnected(AppContext.getAppContext())
+                            NetworkUtils.isConnected(AppContext.getContext())
                                     ? user.getUserIcon()
                                     : UserSession.getInstance().getLocalProfile(),
                             ImageOptions.userIconDefaultRes());
@@ -978,7 +978,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
             if (mUgcGuideTipImg.getVisibility() == View.VISIBLE) {
                 // Moves the arrow up by 10dp over 1000ms and back again, repeating forever.
                 TranslateAnimation ta = new TranslateAnimation(0, 0, 0,
-                        ViewUtils.dpToPx(AppContext.getAppContext(), -10));
+                        ViewUtils.dpToPx(AppContext.getContext(), -10));
                 ta.setDuration(1000);
                 ta.setInterpolator(new AccelerateDecelerateInterpolator());
                 ta.setRepeatCount(Animation.INFINITE);

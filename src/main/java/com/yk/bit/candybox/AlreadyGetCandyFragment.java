@@ -22,9 +22,9 @@ import com.bit.yk.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.kg.v1.util.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 
-import video.lib.base.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
 import video.perfection.com.commonbusiness.base.BaseRxFragment;
 import video.perfection.com.commonbusiness.model.GetUserRedPacketInfoBean;
@@ -156,7 +156,7 @@ public class AlreadyGetCandyFragment extends BaseRxFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Logger.error(TAG, throwable.toString());
+                        Logger.e(TAG, throwable.toString());
                         loading = false;
                     }
                 })

@@ -16,11 +16,11 @@ import com.bit.yk.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.kg.v1.utils.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 
 import lab.com.commonview.SimpleCommNavUi;
 
-import video.base.common.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.base.CommonActivityFragment;
 import video.perfection.com.commonbusiness.model.GetRedPacketInfosBean;
 import video.perfection.com.commonbusiness.model.InvestmentWrapperBean;

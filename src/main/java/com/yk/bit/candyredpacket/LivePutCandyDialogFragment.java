@@ -24,7 +24,7 @@ import com.bit.yk.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.kg.v1.utils.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import video.perfection.com.commonbusiness.model.TokenCoinInfoBean;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.user.UserSession;
-import video.base.lib.core.log.Logger;
+import yixia.lib.core.util.Logger;
 
 /**
  * Collects a coin, a total amount and a piece count. On confirm it asks the wallet module for a
@@ -197,7 +197,7 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
 
                     public void handleError(Throwable throwable) throws Exception {
                         // Failures are only logged; the selection and the list stay as they were.
-                        Logger.error(TAG, throwable.toString());
+                        Logger.e(TAG, throwable.toString());
                     }
                 }));
     }
@@ -274,7 +274,7 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
                     }
 
                     public void handleError(Throwable throwable) throws Exception {
-                        Logger.error(TAG, throwable.toString());
+                        Logger.e(TAG, throwable.toString());
                     }
                 }));
     }

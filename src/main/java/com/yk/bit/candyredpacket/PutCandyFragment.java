@@ -25,7 +25,7 @@ import com.bit.yk.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.kg.v1.utils.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 import com.yk.bit.BitManager;
 
 import io.reactivex.functions.Consumer;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import lab.com.commonview.SimpleCommNavUi;
 
-import video.base.core.common.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.base.CommonActivityFragment;
 import video.perfection.com.commonbusiness.model.BalanceInfoListData;
 import video.perfection.com.commonbusiness.model.CoinInfosBean;
@@ -43,7 +43,7 @@ import video.perfection.com.commonbusiness.model.InvestmentWrapperBean;
 import video.perfection.com.commonbusiness.model.TokenCoinInfoBean;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
-import video.perfection.com.commonbusiness.util.StatusBarUtil;
+import video.system.StatusBarUtil;
 import video.perfection.com.commonbusiness.stat.Analytics;
 import video.perfection.com.commonbusiness.user.UserSession;
 
@@ -273,7 +273,7 @@ public class PutCandyFragment extends CommonActivityFragment{
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            Logger.log(TAG,throwable.toString());
+                            Logger.d(TAG,throwable.toString());
                         }
                     }));
         }
@@ -310,7 +310,7 @@ public class PutCandyFragment extends CommonActivityFragment{
                }, new Consumer<Throwable>() {
                    @Override
                    public void accept(Throwable throwable) throws Exception {
-                       Logger.log(TAG,throwable.toString());
+                       Logger.d(TAG,throwable.toString());
                    }
                }));
     }
@@ -351,7 +351,7 @@ public class PutCandyFragment extends CommonActivityFragment{
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Logger.log(TAG,throwable.toString());
+                        Logger.d(TAG,throwable.toString());
                     }
                 }));
     }

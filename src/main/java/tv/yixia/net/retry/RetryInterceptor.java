@@ -31,8 +31,8 @@ import org.json.JSONTokener;
 import tv.yixia.core.base.net.http.dns.HostEntry;
 import tv.yixia.core.base.net.http.dns.HostUtils;
 import tv.yixia.core.base.net.util.Checks;
-import tv.yixia.core.base.net.util.TaskExecutor;
-import video.base.common.utils.log.Logger;
+import yixia.lib.core.util.ThreadPoolManager;
+import yixia.lib.core.util.Logger;
 import video.network.NetworkUtils;
 import com.app.common.core.BusinessModule;
 
@@ -77,9 +77,9 @@ public class RetryInterceptor implements Interceptor {
         boolean checkDnsTried = false;
         String errorInfo = null;
         String content = null;
-        Request realRequest = chain.a();
+        Request realRequest = chain.request();
         Response response = null;
-        Object tag = realRequest.e();
+        Object tag = realRequest.tag();
         RetryConfig config = null;
         if (tag instanceof RetryConfig) {
             config = (RetryConfig) tag;
@@ -91,7 +91,7 @@ public class RetryInterceptor implements Interceptor {
         if (config != null && config.getRetryCount() > 0) {
             MaxAllowRetryCount = config.getRetryCount();
         }
-        URL realUrl = realRequest.a().a();
+        URL realUrl = realRequest.url().url();
         String url = realUrl.toString();
         String host = realUrl.getHost();
         // base always holds the prefix currently in the URL: first the scheme plus the original
@@ -99,9 +99,9 @@ public class RetryInterceptor implements Interceptor {
         // address for the next.
         String base = realUrl.getProtocol() + "://" + host;
         List<HostEntry> tryPointList = new ArrayList<HostEntry>();
-        if (Logger.isEnabled()) {
-            Logger.debug(TAG, bizTag, "request begin: request url:" + url);
-            Logger.debug(TAG, bizTag, "current_request_MaxAllowRetryCount: " + MaxAllowRetryCount);
+        if (Logger.isDebug()) {
+            Logger.d(TAG, bizTag, "request begin: request url:" + url);
+            Logger.d(TAG, bizTag, "current_request_MaxAllowRetryCount: " + MaxAllowRetryCount);
         }
         HostEntry tryPoint = null;
         int testCount = 0;
@@ -113,8 +113,8 @@ public class RetryInterceptor implements Interceptor {
                 testCount++;
                 boolean permissionDenied = false;
                 try {
-                    if (Logger.isEnabled()) {
-                        Logger.debug(TAG, bizTag, "enter net request while function : " + testCount);
+                    if (Logger.isDebug()) {
+                        Logger.d(TAG, bizTag, "enter net request while function : " + testCount);
                     }
                     HostEntry currentPoint;
                     // A set tryPoint forces the next entry: the same one after a same-host retry,
@@ -132,17 +132,17 @@ public class RetryInterceptor implements Interceptor {
                         }
                         currentUrl = currentUrl.replaceFirst(base, currentPoint.getAddress());
                         base = currentPoint.getAddress();
-                        realRequest = realRequest.f().a(currentUrl).d();
+                        realRequest = realRequest.newBuilder().url(currentUrl).build();
                     }
-                    if (Logger.isEnabled()) {
-                        Logger.debug(TAG, bizTag, "request execute, retryCount:" + retryCount + ", url: " + currentUrl);
+                    if (Logger.isDebug()) {
+                        Logger.d(TAG, bizTag, "request execute, retryCount:" + retryCount + ", url: " + currentUrl);
                     }
                     long response_time_start = System.currentTimeMillis();
                     // Reset on each pass, so an exception before a response leaves 0. The finally
                     // block reads 0 as a network failure.
                     responseCode = 0;
                     try {
-                        response = chain.a(realRequest);
+                        response = chain.proceed(realRequest);
                         long response_time_quit = System.currentTimeMillis();
                         long response_time = response_time_quit - response_time_start;
                         // Non-positive durations are not added, which guards against clock
@@ -151,12 +151,12 @@ public class RetryInterceptor implements Interceptor {
                             totalUseTime += response_time;
                         }
                         if (response != null) {
-                            responseCode = response.c();
+                            responseCode = response.code();
                         } else {
                             responseCode = 0;
                         }
-                        if (Logger.isEnabled()) {
-                            Logger.debug(TAG, bizTag, "request responseCode: " + responseCode);
+                        if (Logger.isDebug()) {
+                            Logger.d(TAG, bizTag, "request responseCode: " + responseCode);
                         }
                         // A bad response is turned into an exception so one catch block handles
                         // every retry decision. 4xx and 5xx become ServerErrorException so the 503
@@ -198,8 +198,8 @@ public class RetryInterceptor implements Interceptor {
                                     e.printStackTrace();
                                 }
                                 if (!json) {
-                                    if (Logger.isEnabled()) {
-                                        Logger.debug(TAG, bizTag, "request content not json");
+                                    if (Logger.isDebug()) {
+                                        Logger.d(TAG, bizTag, "request content not json");
                                     }
                                     // try the first available host once more, give up if it was already tried
                                     tryPoint = null;
@@ -243,8 +243,8 @@ public class RetryInterceptor implements Interceptor {
                         // cannot succeed.
                         boolean connected = NetworkUtils.isConnected(ClientProvider.getInstance().getContext());
                         if (!connected) {
-                            if (Logger.isEnabled()) {
-                                Logger.debug(TAG, bizTag, "no internet, don't bother retrying request");
+                            if (Logger.isDebug()) {
+                                Logger.d(TAG, bizTag, "no internet, don't bother retrying request");
                             }
                             throw e;
                         }
@@ -252,8 +252,8 @@ public class RetryInterceptor implements Interceptor {
                         // Cancellation is recognised only by the message "Canceled", in any case.
                         boolean isRequestCancel = "Canceled".equalsIgnoreCase(e.getMessage());
                         if (isRequestCancel) {
-                            if (Logger.isEnabled()) {
-                                Logger.debug(TAG, bizTag, "request canceled, do not retry");
+                            if (Logger.isDebug()) {
+                                Logger.d(TAG, bizTag, "request canceled, do not retry");
                             }
                             throw e;
                         }
@@ -265,8 +265,8 @@ public class RetryInterceptor implements Interceptor {
 
                         // server errors other than 503 are not retried
                         if (e instanceof ServerErrorException && responseCode != 503) {
-                            if (Logger.isEnabled()) {
-                                Logger.debug(TAG, bizTag, "server error, do not retry");
+                            if (Logger.isDebug()) {
+                                Logger.d(TAG, bizTag, "server error, do not retry");
                             }
                             throw e;
                         }
@@ -302,8 +302,8 @@ public class RetryInterceptor implements Interceptor {
                                 }
                                 // switching host does not use up a retry
                                 retryCount--;
-                                if (Logger.isEnabled()) {
-                                    Logger.debug(TAG, bizTag, "change dns");
+                                if (Logger.isDebug()) {
+                                    Logger.d(TAG, bizTag, "change dns");
                                 }
                                 // Cleared so selectHost picks the next untried entry.
                                 tryPoint = null;
@@ -320,8 +320,8 @@ public class RetryInterceptor implements Interceptor {
                                 throw e;
                             }
 
-                            if (Logger.isEnabled()) {
-                                Logger.debug(TAG, bizTag, "sleep and wait try again, sleep time : " + retryCount * retryDelayMs);
+                            if (Logger.isDebug()) {
+                                Logger.d(TAG, bizTag, "sleep and wait try again, sleep time : " + retryCount * retryDelayMs);
                             }
 
                             try {
@@ -349,12 +349,12 @@ public class RetryInterceptor implements Interceptor {
                     // Records errorInfo for the stats report, except for interrupts, cancellations
                     // and permission denied. The exception is always rethrown.
                     if (e instanceof RuntimeException && e.getCause() instanceof InterruptedException) {
-                        if (Logger.isEnabled()) {
-                            Logger.debug(TAG, bizTag, "ignore InterruptedException");
+                        if (Logger.isDebug()) {
+                            Logger.d(TAG, bizTag, "ignore InterruptedException");
                         }
                     } else if ("Canceled".equalsIgnoreCase(e.getMessage())) {
-                        if (Logger.isEnabled()) {
-                            Logger.debug(TAG, bizTag, "ignore CancelException");
+                        if (Logger.isDebug()) {
+                            Logger.d(TAG, bizTag, "ignore CancelException");
                         }
                     } else if (!permissionDenied) {
                         errorInfo = e.toString();
@@ -367,8 +367,8 @@ public class RetryInterceptor implements Interceptor {
             // Extra attempts on the same entry plus extra entries tried. Example: retryCount 2 and
             // 2 entries tried gives 1 + 1 = 2.
             int tryCount = retryCount -1 + tryPointList.size() - 1;
-            if (Logger.isEnabled()) {
-                Logger.info(TAG, bizTag, "attemptCount = " + tryCount + "; errorInfo = "
+            if (Logger.isDebug()) {
+                Logger.i(TAG, bizTag, "attemptCount = " + tryCount + "; errorInfo = "
                         + errorInfo + "; url = " + currentUrl + "; tryPointSize = " + tryPointList.size()
                         + "; totalUseTimeForNetRequest = " + totalUseTime + "; useTotalTime = " + timeDuration);
             }
@@ -380,13 +380,13 @@ public class RetryInterceptor implements Interceptor {
             // A 0 means the last pass got no response code. The network check runs even with
             // reporting off.
             if (responseCode == 0) {
-                if (Logger.isEnabled()) {
-                    Logger.debug(TAG, bizTag, "net request fail,try check network");
+                if (Logger.isDebug()) {
+                    Logger.d(TAG, bizTag, "net request fail,try check network");
                 }
                 NetworkReporter.getInstance().checkNetwork(errorInfo, url, bizTag);
             }
-            if (Logger.isEnabled()) {
-                Logger.debug(TAG, bizTag, "request finish: request url:" + currentUrl);
+            if (Logger.isDebug()) {
+                Logger.d(TAG, bizTag, "request finish: request url:" + currentUrl);
             }
         }
         return response;
@@ -394,29 +394,29 @@ public class RetryInterceptor implements Interceptor {
 
     private boolean isBadResponse(Response response) {
         // A null response counts as bad.
-        return !(response != null && response.d());
+        return !(response != null && response.isSuccessful());
     }
 
     private boolean hasEncodedContent(Headers headers) {
-        String contentEncoding = headers.a("Content-Encoding");
+        String contentEncoding = headers.get("Content-Encoding");
         // Any Content-Encoding other than identity means the raw bytes are not treated as text.
         return contentEncoding != null && !contentEncoding.equalsIgnoreCase("identity");
     }
 
     /** Returns true if the body in question probably contains human readable text. Uses a small sample
      * of code points to detect unicode control characters commonly used in binary file signatures. */
-    private static boolean isPlainText(d.c_2 buffer) {
+    private static boolean isPlainText(okio.Buffer buffer) {
         try {
-            d.c_2 prefix = new d.c_2();
+            okio.Buffer prefix = new okio.Buffer();
             // At most the first 64 bytes are sampled, and at most 16 code points of them are
             // checked.
-            long byteCount = buffer.b() < 64 ? buffer.b() : 64;
-            buffer.a(prefix, 0, byteCount);
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
+            buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.g()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.w();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }
@@ -436,24 +436,24 @@ public class RetryInterceptor implements Interceptor {
             return null;
         }
         String bodyString = null;
-        okhttp3.ResponseBody responseBody = response.h();
+        okhttp3.ResponseBody responseBody = response.body();
         if (responseBody == null) {
             return bodyString;
         }
-        long contentLength = responseBody.b();
-        if (!okhttp3.internal.http.HttpHeaders.d(response)) {
+        long contentLength = responseBody.contentLength();
+        if (!okhttp3.internal.http.HttpHeaders.hasBody(response)) {
             return bodyString;
-        } else if (hasEncodedContent(response.g())) {
+        } else if (hasEncodedContent(response.headers())) {
             return bodyString;
         } else {
-            d.e_2 source = responseBody.c();
-            source.b(Long.MAX_VALUE);
-            d.c_2 buffer = source.c();
+            okio.BufferedSource source = responseBody.source();
+            source.request(Long.MAX_VALUE);
+            okio.Buffer buffer = source.buffer();
             Charset charset = UTF8;
-            MediaType contentType = responseBody.a();
+            MediaType contentType = responseBody.contentType();
             if (contentType != null) {
                 try {
-                    charset = contentType.a(UTF8);
+                    charset = contentType.charset(UTF8);
                 } catch (UnsupportedCharsetException e) {
                     return bodyString;
                 }
@@ -464,7 +464,7 @@ public class RetryInterceptor implements Interceptor {
             // A contentLength of 0 gives null. Any other value, including a negative one, reads
             // the buffer.
             if (contentLength != 0) {
-                bodyString = buffer.E().a(charset).trim();
+                bodyString = buffer.clone().readString(charset).trim();
             }
         }
         return bodyString;
@@ -517,8 +517,8 @@ public class RetryInterceptor implements Interceptor {
         HostEntry currentPoint = getLastHost(tryPointList);
         if (currentPoint != null) {
             currentPoint.markFailed();
-            if (Logger.isEnabled()) {
-                Logger.info(TAG, "update " + currentPoint);
+            if (Logger.isDebug()) {
+                Logger.i(TAG, "update " + currentPoint);
             }
         }
     }
@@ -586,7 +586,7 @@ public class RetryInterceptor implements Interceptor {
                 }
             };
 
-            TaskExecutor.getInstance().execute(runnable);
+            ThreadPoolManager.getInstance().getTaskExecutor().execute(runnable);
         }
     }
 

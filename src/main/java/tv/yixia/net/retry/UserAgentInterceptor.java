@@ -10,8 +10,8 @@ import okhttp3.Interceptor;
 import java.io.IOException;
 
 import video.image.span.ClipboardUtils;
-import video.util.DeviceInfo;
-import video.base.common.utils.log.Logger;
+import com.kg.v1.device.DeviceInfo;
+import yixia.lib.core.util.Logger;
 
 /**
  * Sets User-Agent from DeviceInfo after sanitizing it. An empty or "unknown" value leaves the
@@ -20,15 +20,15 @@ import video.base.common.utils.log.Logger;
 public class UserAgentInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
-        Request request = chain.a();
+        Request request = chain.request();
         String userAgent = DeviceInfo.getUserAgent(ClientProvider.getInstance().getContext());
         if (!TextUtils.isEmpty(userAgent) && !TextUtils.equals("unknown", userAgent)) {
             userAgent = ClipboardUtils.sanitize(userAgent);
-            request = request.f().b("User-Agent", userAgent).d();
+            request = request.newBuilder().header("User-Agent", userAgent).build();
         }
-        if (Logger.isEnabled()) {
-            Logger.info("NetModuleTag", "request url" + request.a());
+        if (Logger.isDebug()) {
+            Logger.i("NetModuleTag", "request url" + request.url());
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

@@ -91,7 +91,7 @@ public final class PermissionUtils {
     private static boolean isPermissionGranted(String permission) {
         // Below 6.0 (M) permissions are granted at install time, so this returns true without
         // querying.
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || android.support.v4.content.ContextCompat.b(AppContext.getContext(), permission) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || android.support.v4.content.ContextCompat.checkSelfPermission(AppContext.getContext(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.kg.v1.global.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.smart.video.R;
 import com.smart.video.maincard.CardAction;
 import com.smart.video.maincard.CardDataItemForMain;
@@ -181,8 +181,8 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
             // Room left for the name after the subtitle and 145dp of fixed content. Example:
             // 1080px screen, 300px subtitle, 145dp at density 3 = 435px, giving a max width of
             // 345px.
-            int padding = (int) (ViewUtils.getScreenWidth(AppContext.get())
-                    - actionStrWidth - ViewUtils.dpToPx(AppContext.get(), 145));
+            int padding = (int) (ViewUtils.getScreenWidth(AppContext.getContext())
+                    - actionStrWidth - ViewUtils.dpToPx(AppContext.getContext(), 145));
             userNameView.setMaxWidth(padding);
             // With more than one sender, the name and the count are combined through msg_fav_tip.
             // Middle ellipsis keeps both the start and the end of that text visible.
@@ -390,13 +390,13 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
         // outside touches on older platform versions.
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         this.setOnKeyListener(this);
-        int topBar = SystemBarUtils.getStatusBarHeight(AppContext.get());
+        int topBar = SystemBarUtils.getStatusBarHeight(AppContext.getContext());
         // Places the popup 1.5 popup heights above the finger. Example: a touch at y=800 with a
         // 138px popup gives top 593. If that would overlap the status bar, the popup is pinned 1dp
         // below it.
         int top = (int) downPoint.rawY - popupHeight * 3 / 2;
         if (top < topBar) {
-            top = ViewUtils.dpToPx(AppContext.get(), 1) + topBar;
+            top = ViewUtils.dpToPx(AppContext.getContext(), 1) + topBar;
         }
         // Centred horizontally on the finger.
         int left = (int) downPoint.rawX - popupWidth / 2;

@@ -20,7 +20,7 @@ import com.smart.video.maincard.CardDataItemForMain;
 import lab.com.commonview.CircleImageView;
 
 import tv.yixia.image.ImageManagerImpl;
-import video.support.lib.core.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.card.BaseCardView;
 import video.perfection.com.commonbusiness.image.ImageOptions;
 import video.perfection.com.commonbusiness.model.PerfectVideo;
@@ -82,7 +82,7 @@ public class DefaultVideoCardView extends BaseCardView<CardDataItemForMain, Card
                         touchPosition[0] = (int) event.getRawX();
                         touchPosition[1] = (int) event.getRawY();
                         if (Logger.isDebug())
-                            Logger.log("DislikeCheckView", "x = " + touchPosition[0]
+                            Logger.d("DislikeCheckView", "x = " + touchPosition[0]
                                     + " y = "
                                     + touchPosition[1]);
                         break;
@@ -188,7 +188,7 @@ public class DefaultVideoCardView extends BaseCardView<CardDataItemForMain, Card
         int itemWidth = (screenWidth - margin) >> 1;
 
         if (Logger.isDebug()) {
-            Logger.log(TAG, "screenWidth:" + screenWidth + " ,itemWidth:" + itemWidth + " ,margin:" + margin);
+            Logger.d(TAG, "screenWidth:" + screenWidth + " ,itemWidth:" + itemWidth + " ,margin:" + margin);
         }
 
         // The cast requires the parent to supply MarginLayoutParams.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.kg.v1.app.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.smart.video.R;
 import com.smart.video.maincard.CardAction;
 import com.smart.video.maincard.CardDataItemForMain;
@@ -155,15 +155,15 @@ public class FavMsgCardItemView extends BaseCardView<CardDataItemForMain, CardAc
 
             // The name gets whatever width is left beside the measured tip text
             StaticLayout layout = new StaticLayout(t2, 0, t2.length(), textPaint, ViewUtils.dpToPx
-                    (AppContext.getAppContext(), 1280), Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
+                    (AppContext.getContext(), 1280), Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
             // Only the first line's width is read. The 1280dp layout is wide enough that the tip
             // normally stays on one line.
             float width = layout.getLineWidth(0);
 
             // The name gets the screen width minus the tip width minus a fixed 145dp. For example,
             // 1080px - 300px - 435px (145dp at density 3) = 345px.
-            int mw = (int) (ViewUtils.getScreenWidth(AppContext.getAppContext()) - width - ViewUtils
-                .dpToPx(AppContext.getAppContext(), 145));
+            int mw = (int) (ViewUtils.getScreenWidth(AppContext.getContext()) - width - ViewUtils
+                .dpToPx(AppContext.getContext(), 145));
 
             nameTxt.setMaxWidth(mw);
             nameTxt.setText(t1);

@@ -67,7 +67,7 @@ public class GossipCardView extends BaseCardView<CardDataItemForMain, CardAction
 
         // The grid gets the screen width minus 80dp, with 40dp columns and 4dp gaps. On a 360dp
         // screen that leaves 280dp, and 280 / 40 = 7 columns.
-        final int screenWidth = DeviceInfo.getWidth();
+        final int screenWidth = DeviceInfo.getScreenWidth();
         int freeWidth = screenWidth - ViewUtils.dpToPx(getContext(), 80);
         int eachItemWidth = ViewUtils.dpToPx(getContext(), 40);
         int stepWidth = ViewUtils.dpToPx(getContext(), 4);

@@ -13,7 +13,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.kg.v1.global.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.smart.video.R;
 import com.smart.video.maincard.CardAction;
 import com.smart.video.maincard.CardDataItemForMain;
@@ -139,15 +139,15 @@ public class SystemMessageCard extends CommentCard {
 
                     String actionSpannable = messageBean.getSubTitle();
                     StaticLayout layout = new StaticLayout(actionSpannable, 0, actionSpannable.length(),
-                            textPaint, ViewUtils.dpToPx(AppContext.get(), 1280),
+                            textPaint, ViewUtils.dpToPx(AppContext.getContext(), 1280),
                             Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
                     float actionStrWidth = layout.getLineWidth(0);
                     // Only type 4000 uses the narrower 80dp. Example: 1080px screen, 300px
                     // subtitle, 80dp at density 3 = 240px, leaving 540px for the name.
                     int padding = messageBean.getMsgType() != 4000
-                            ? ViewUtils.dpToPx(AppContext.get(), 145)
-                            : ViewUtils.dpToPx(AppContext.get(), 80);
-                    int maxAdminWidth = (int) (ViewUtils.getScreenWidth(AppContext.get()) - actionStrWidth - padding);
+                            ? ViewUtils.dpToPx(AppContext.getContext(), 145)
+                            : ViewUtils.dpToPx(AppContext.getContext(), 80);
+                    int maxAdminWidth = (int) (ViewUtils.getScreenWidth(AppContext.getContext()) - actionStrWidth - padding);
                     userNameView.setMaxWidth(maxAdminWidth);
 
                     userNameView.setText(adminName);

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.monitor.PlaybackUtils;
 import com.smart.video.MainActivity;
 import com.smart.video.follow.FollowActivity;
 import com.smart.video.ui.PGCHomeActivityV1;
 
-import lab.com.commonview.widget.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -58,7 +58,7 @@ public class PlayerActionHandler implements PlayerInvoker {
                                 // The text comes from the app context's resources, but the toast
                                 // is shown on the activity captured above.
                                 String message = AppContext.getContext().getResources().getString(success ? R.string.pv_dislike_recommend_less_ok : R.string.pv_dislike_recommend_less_fail);
-                                ToastUtils.make(activity, message).show();
+                                ToastUtils.makeText(activity, message).show();
                             }
                         });
                         dislikeHandler.report(vid, desurl);

@@ -1,13 +1,13 @@
 package com.smart.video.player.bridge;
 
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.NumberFormatUtils;
 import com.smart.video.maincard.CardDataItemForMain;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import video.base.sdk.common.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.model.PerfectVideo;
 import video.perfection.com.commonbusiness.model.PerfectVideoBigger;
 import video.perfection.com.commonbusiness.model.Video;
@@ -96,8 +96,8 @@ public class PlayerCardConverter {
                             // Cards of types 5 to 7 with no video are skipped rather than added
                             // empty.
                             if (card.getVideo() == null) {
-                                if (Logger.isDebugEnabled()) {
-                                    Logger.warn("player", "invalid data to play");
+                                if (Logger.isDebug()) {
+                                    Logger.w("player", "invalid data to play");
                                 }
                                 continue;
                             } else {

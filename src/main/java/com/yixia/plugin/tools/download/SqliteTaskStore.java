@@ -21,7 +21,7 @@ import yixia.lib.core.util.ExecutorHelper;
  */
 public class SqliteTaskStore implements TaskStore {
     private static final String TAG = SqliteTaskStore.class.getSimpleName();
-    private final ModuleToolsDbHelper dbHelper = ModuleToolsDbHelper.getInstance(AppContext.getInstance());
+    private final ModuleToolsDbHelper dbHelper = ModuleToolsDbHelper.getInstance(AppContext.getContext());
     private ExecutorHelper executor = ExecutorHelper.getInstance();
 
     private static class InstanceHolder {

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import yixia.lib.core.util.AppContext;
 import yixia.lib.core.util.AppInfo;
-import yixia.lib.core.util.DeviceInfo;
+import com.kg.v1.device.DeviceInfo;
 
 /**
  * Singleton fetcher that asks the server for one page of the plugin list. fetchList does nothing

@@ -1,6 +1,6 @@
 package com.yixia.plugin.tools.shoot;
 
-import com.kg.v1.prefs.PreferenceManager;
+import com.kg.v1.common.PreferenceManager;
 
 public class EventPostSwitch {
     public static boolean isEventPostEnabled() {

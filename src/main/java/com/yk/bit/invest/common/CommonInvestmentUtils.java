@@ -9,7 +9,7 @@ import com.lanvevio.host.wallet.StringCallback;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.kg.v1.utils.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 import com.yk.bit.bridge.FragmentHolder;
 import com.yk.bit.bridge.StringHolder;
 import com.yk.bit.invest.dialogfragment.InputAmountPswDialogFragment;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import video.lib.base.core.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.model.InvestmentBalanceInfoData;
 import video.perfection.com.commonbusiness.model.InvestmentSocialFeeData;
 import video.perfection.com.commonbusiness.model.InvestmentWrapperBean;
@@ -211,7 +211,7 @@ public class CommonInvestmentUtils {
                         }
                     }
                 } else {
-                    ToastUtils.showToast(responseBean.getData().toString());
+                    ToastUtils.show(responseBean.getData().toString());
                 }
             }, throwable -> Logger.e(TAG, throwable.toString()));
         }
@@ -248,7 +248,7 @@ public class CommonInvestmentUtils {
                         }
                     }
                 } else {
-                    ToastUtils.showToast(responseBean.getData().toString());
+                    ToastUtils.show(responseBean.getData().toString());
                 }
             }, throwable -> Logger.e(TAG, throwable.toString()));
         }
@@ -294,12 +294,12 @@ public class CommonInvestmentUtils {
                                 }
                             }
                         } else {
-                            ToastUtils.showToast(responseBean2.getData().toString());
+                            ToastUtils.show(responseBean2.getData().toString());
                         }
                     }, throwable -> Logger.e(TAG, throwable.toString()));
                 }
             } else {
-                ToastUtils.showToast(responseBean.getData().toString());
+                ToastUtils.show(responseBean.getData().toString());
             }
         }, throwable -> Logger.e(TAG, throwable.toString()));
     }

@@ -16,13 +16,13 @@ import butterknife.OnClick;
 
 import com.bit.yk.R;
 import com.google.gson.JsonObject;
-import com.kg.v1.utils.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 import com.yk.bit.bridge.StringHolder;
 import com.yk.bit.invest.common.CommonInvestmentUtils;
 import com.yk.bit.invest.common.TitleBar;
 import com.yk.bit.invest.view.PswEditText;
 
-import video.lib.core.base.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.base.AutoWidthHeightDialogFragment;
 import video.perfection.com.commonbusiness.event.InvestmentEvent;
 import video.perfection.com.commonbusiness.model.InvestmentWrapperBean;
@@ -199,7 +199,7 @@ public class InputAmountPswDialogFragment extends AutoWidthHeightDialogFragment 
                         public void accept(Throwable throwable) throws Exception {
                             // Transport errors are only logged, with no toast. Listeners still
                             // receive a failed InvestmentEvent.
-                            Logger.error(TAG, throwable.toString());
+                            Logger.e(TAG, throwable.toString());
                             org.greenrobot.eventbus.EventBus.getDefault().d(new InvestmentEvent(false,
                                     CommonInvestmentUtils.getInstance().getInvestmentInfo().getTargetUserId()));
                         }

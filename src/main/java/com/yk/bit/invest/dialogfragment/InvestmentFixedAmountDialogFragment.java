@@ -16,7 +16,7 @@ import com.bit.yk.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.kg.v1.utils.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 import com.yk.bit.invest.common.CommonInvestmentUtils;
 import com.yk.bit.invest.common.TitleBar;
 import com.yk.bit.invest.view.LeftDrawableButton;
@@ -25,7 +25,7 @@ import com.yk.bit.invest.view.LeftDrawableTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import video.lib.core.base.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.image.span.ClipboardUtils;
 import video.perfection.com.commonbusiness.base.AutoWidthHeightDialogFragment;
 import video.perfection.com.commonbusiness.model.DefaultAmountData;
@@ -207,7 +207,7 @@ public class InvestmentFixedAmountDialogFragment extends AutoWidthHeightDialogFr
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Logger.error(TAG, throwable.toString());
+                        Logger.e(TAG, throwable.toString());
                     }
                 });
     }

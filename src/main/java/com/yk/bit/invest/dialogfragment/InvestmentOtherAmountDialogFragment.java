@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bit.yk.R;
-import com.kg.v1.utils.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 import com.yk.bit.invest.common.CommonInvestmentUtils;
 import com.yk.bit.invest.common.TitleBar;
 
@@ -102,10 +102,10 @@ public class InvestmentOtherAmountDialogFragment extends AutoWidthHeightDialogFr
                 CommonInvestmentUtils.getInstance().showDialog(1, getActivity());
                 dismissAllowingStateLoss();
             } else {
-                ToastUtils.showToast("当前账户余额不足");
+                ToastUtils.show("当前账户余额不足");
             }
         } else {
-            ToastUtils.showToast(getString(com.yk.bit.walletcomponent.R.string.yk_input_right_amount));
+            ToastUtils.show(getString(com.yk.bit.walletcomponent.R.string.yk_input_right_amount));
         }
     }
 

@@ -15,13 +15,13 @@ import butterknife.OnClick;
 
 import com.bit.yk.R;
 import com.google.gson.JsonObject;
-import com.kg.v1.utils.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 import com.yk.bit.invest.common.TitleBar;
 import com.yk.bit.invest.view.PswEditText;
 
 import java.lang.ref.WeakReference;
 
-import video.lib.core.common.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.lib.core.common.util.PlayParams;
 import video.perfection.com.commonbusiness.base.AutoWidthHeightDialogFragment;
 import video.perfection.com.commonbusiness.model.InvestmentWrapperBean;
@@ -167,14 +167,14 @@ public class ResetAmountPswDialogFragment extends AutoWidthHeightDialogFragment 
                 if (investmentWrapperBean.getError_status() == 0) {
                     countDownTimer.start();
                 } else {
-                    ToastUtils.showToast(investmentWrapperBean.getData().toString());
+                    ToastUtils.show(investmentWrapperBean.getData().toString());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // Network failures are only logged, and the user sees no message.
-                Logger.error(LOG_TAG, throwable.toString());
+                Logger.e(LOG_TAG, throwable.toString());
             }
         }));
     }
@@ -194,23 +194,23 @@ public class ResetAmountPswDialogFragment extends AutoWidthHeightDialogFragment 
                 @Override
                 public void accept(InvestmentWrapperBean<String> investmentWrapperBean) throws Exception {
                     if (investmentWrapperBean.getError_status() == 0) {
-                        ToastUtils.showToast(investmentWrapperBean.getData().toString());
+                        ToastUtils.show(investmentWrapperBean.getData().toString());
                         // The dialog closes only on success. On failure it stays open so the user
                         // can retry.
                         dismissAllowingStateLoss();
                     } else {
-                        ToastUtils.showToast(investmentWrapperBean.getData().toString());
+                        ToastUtils.show(investmentWrapperBean.getData().toString());
                     }
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    Logger.error(LOG_TAG, throwable.toString());
+                    Logger.e(LOG_TAG, throwable.toString());
 
                 }
             }));
         } else {
-            ToastUtils.showToast(getString(com.yk.bit.walletcomponent.R.string.yk_confirm_your_psw));
+            ToastUtils.show(getString(com.yk.bit.walletcomponent.R.string.yk_confirm_your_psw));
         }
     }
 }

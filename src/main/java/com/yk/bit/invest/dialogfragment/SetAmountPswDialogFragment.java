@@ -14,14 +14,14 @@ import butterknife.OnClick;
 
 import com.bit.yk.R;
 import com.google.gson.JsonObject;
-import com.kg.v1.utils.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 import com.yk.bit.bridge.FragmentHolder;
 import com.yk.bit.invest.common.TitleBar;
 import com.yk.bit.invest.view.PswEditText;
 
 import org.greenrobot.eventbus.EventBus;
 
-import video.lib.core.common.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.base.AutoWidthHeightDialogFragment;
 import video.perfection.com.commonbusiness.model.InvestmentWrapperBean;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
@@ -118,21 +118,21 @@ public class SetAmountPswDialogFragment extends AutoWidthHeightDialogFragment {
                         // Posted while the activity is still attached, before dismiss.
                         // getActivity() must be non-null when the response arrives.
                         EventBus.getDefault().post(new FragmentHolder(getActivity().getSupportFragmentManager()));
-                        ToastUtils.showToast(investmentWrapperBean.getData().toString());
+                        ToastUtils.show(investmentWrapperBean.getData().toString());
                         dismissAllowingStateLoss();
                     } else {
-                        ToastUtils.showToast(investmentWrapperBean.getData().toString());
+                        ToastUtils.show(investmentWrapperBean.getData().toString());
                     }
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     // Failures are only logged, and the dialog stays open.
-                    Logger.error(LOG_TAG, throwable.toString());
+                    Logger.e(LOG_TAG, throwable.toString());
                 }
             }));
         } else {
-            ToastUtils.showToast(getString(com.yk.bit.walletcomponent.R.string.yk_confirm_your_psw));
+            ToastUtils.show(getString(com.yk.bit.walletcomponent.R.string.yk_confirm_your_psw));
         }
     }
 

@@ -1,5 +1,7 @@
 package tv.yixia.bobo.livekit.adapter;
 
+import video.util.ViewUtils;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -32,7 +34,7 @@ public class RankListAdapter extends BaseRecyclerAdapter<RewardDetail, RankListA
     public RankListAdapter(Context context, boolean isRewardTotal) {
         super(context);
         this.isRewardTotal = isRewardTotal;
-        mOffsetWidth = (int) DeviceUtils.dp2px(context, 10);
+        mOffsetWidth = (int) ViewUtils.dpToPx(context, 10);
     }
 
     @Override

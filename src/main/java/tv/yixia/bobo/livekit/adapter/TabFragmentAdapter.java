@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import video.common.base.util.log.Logger;
+import yixia.lib.core.util.Logger;
 
 /**
  * Pager adapter built from a list of tab descriptions. The order of the list is the page order.
@@ -43,7 +43,7 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
         TabInfo tabInfo = mFragments.get(position);
         Fragment fragment = Fragment.instantiate(mContext, tabInfo.clss.getName(), tabInfo.args);
         registerFragments.put(position, fragment);
-        Logger.log(TAG, "getItem >> " + position + "-" + fragment);
+        Logger.d(TAG, "getItem >> " + position + "-" + fragment);
         return fragment;
     }
 
@@ -60,7 +60,7 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        Logger.log(TAG, "instantiateItem >> " + position + "-" + fragment);
+        Logger.d(TAG, "instantiateItem >> " + position + "-" + fragment);
         return fragment;
     }
 
@@ -70,7 +70,7 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
         // null for that position from then on.
         registerFragments.remove(position);
         super.destroyItem(container, position, object);
-        Logger.log(TAG, "destroyItem >> " + position + "-" + object);
+        Logger.d(TAG, "destroyItem >> " + position + "-" + object);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.tencent.rtmp.TXLiveBase;
 import tv.yixia.bobo.livekit.player.xiaozhibo.common.utils.TCLog;
 import tv.yixia.bobo.livekit.simplelive.im.CommonIMManager;
 
-import video.config.core.common.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.user.UserSession;
 
 /**
@@ -21,7 +21,7 @@ public class LiveAppLike implements AppModule {
 
     @Override
     public void onAppCreate(Context ctx) {
-        Logger.setDebugMode(false);
+        Logger.setDebug(false);
         TXLiveBase.setListener(new TCLog(ctx));
         TXLiveBase.setAppID("YOUR_TX_LIVE_APP_ID");
         TIMSdkConfig config = new TIMSdkConfig(1400157803);

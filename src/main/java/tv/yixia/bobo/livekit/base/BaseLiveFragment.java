@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import tv.yixia.bobo.livekit.constrant.IntentConstrants;
 
-import video.config.core.common.log.Logger;
+import yixia.lib.core.util.Logger;
 
 /**
  * Logs each lifecycle step under the concrete subclass's name.
@@ -23,55 +23,55 @@ public class BaseLiveFragment extends Fragment implements IntentConstrants{
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Logger.log(TAG, "onAttach");
+        Logger.d(TAG, "onAttach");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log(TAG, "onCreate");
+        Logger.d(TAG, "onCreate");
     }
 
 
     @Override
     public void onStart() {
         super.onStart();
-        Logger.log(TAG, "onStart");
+        Logger.d(TAG, "onStart");
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.log(TAG, "onResume");
+        Logger.d(TAG, "onResume");
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Logger.log(TAG, "onPause");
+        Logger.d(TAG, "onPause");
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger.log(TAG, "onStop");
+        Logger.d(TAG, "onStop");
 
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger.log(TAG, "onDestroyView");
+        Logger.d(TAG, "onDestroyView");
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.log(TAG, "onDestroy");
+        Logger.d(TAG, "onDestroy");
 
     }
 

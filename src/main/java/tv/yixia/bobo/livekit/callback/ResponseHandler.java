@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
-import video.base.core.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.net.DataResponse;
 
 /**

@@ -1,5 +1,7 @@
 package tv.yixia.bobo.livekit.fragment;
 
+import video.util.ViewUtils;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -60,8 +62,8 @@ public class ExitLiveFragment extends BaseDialogFragment {
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         params.dimAmount = 0.6f;
         // Fixed 240 by 140 dp size, converted by DeviceUtils.dp2px and truncated to int pixels.
-        params.width = (int) DeviceUtils.dp2px(getActivity(), 240f);
-        params.height = (int) DeviceUtils.dp2px(getActivity(), 140f);
+        params.width = (int) ViewUtils.dpToPx(getActivity(), 240f);
+        params.height = (int) ViewUtils.dpToPx(getActivity(), 140f);
         window.setAttributes(params);
     }
 

@@ -1,5 +1,7 @@
 package tv.yixia.bobo.livekit.fragment;
 
+import video.util.ViewUtils;
+
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -67,7 +69,7 @@ public class PostCommentFragment extends BaseDialogFragment {
         lp.gravity = Gravity.BOTTOM;
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The window is one input row high: 50dp, which is 150 px on a density-3 screen.
-        lp.height = (int) DeviceUtils.dp2px(getActivity(), 50.0F);
+        lp.height = (int) ViewUtils.dpToPx(getActivity(), 50.0F);
         dialogWindow.setAttributes(lp);
         Utils.delayShowSoftInputFromWindow(mContentEditText, 100L);
     }

@@ -15,7 +15,7 @@ import tv.yixia.bobo.livekit.callback.ResponseHandler;
 import tv.yixia.bobo.livekit.view.BaseView;
 
 import tv.yixia.common.base.task.callback.Releasable;
-import video.base.core.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.net.ApiResponse;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
 

@@ -18,7 +18,7 @@ import tv.yixia.bobo.livekit.network.ApiLiveClient;
 import tv.yixia.bobo.livekit.util.Toaster;
 import tv.yixia.bobo.livekit.view.RoomPeopleTask;
 
-import video.base.core.common.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.net.DataResponse;
 
 /**
@@ -83,7 +83,7 @@ public class RoomPeoplePresenter extends ManagePresenter<RoomPeopleTask> {
                 // would throw on getNum.
                 NumResponse response = (NumResponse) dataResponse.getData();
                 mBaseView.updateRoomOnLinePeopleNumTask(response.getNum());
-                Logger.log("Query","查询当前在线人数 -> "+response.getNum());
+                Logger.d("Query","查询当前在线人数 -> "+response.getNum());
             }
         }else {
             Toaster.show(mContext,dataResponse.getMessage());

@@ -10,7 +10,7 @@ import tv.yixia.bobo.livekit.network.ApiLiveClient;
 import tv.yixia.bobo.livekit.util.Toaster;
 import tv.yixia.bobo.livekit.view.VideoPreviewTask;
 
-import video.base.core.common.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.net.DataResponse;
 
 /**
@@ -63,9 +63,9 @@ public class VideoPreviewPresenter extends ManagePresenter<VideoPreviewTask> {
         if (dataResponse.isSuccess()){
             if (TextUtils.equals(taskName,USER_ENTER_ROOM_TASK)){
                 mBaseView.callBackEnterLiveRoomTask();
-                Logger.log("VideoPreview","进入直播间成功");
+                Logger.d("VideoPreview","进入直播间成功");
             }else if (TextUtils.equals(taskName,USER_OUTER_ROOM_TASK)){
-                Logger.log("VideoPreview","退出直播间成功 ");
+                Logger.d("VideoPreview","退出直播间成功 ");
             }
         }else {
             Toaster.show(mContext,dataResponse.getMessage());

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.MimeTypeMap;
 
-import com.kg.v1.app.AppContext;
+import yixia.lib.core.util.AppContext;
 
 import video.util.AppUtils;
 
@@ -124,7 +124,7 @@ public final class Utils {
         // Content URIs ask the resolver for their type. Other URIs are looked up by lowercase
         // extension. The result is null when the type is unknown.
         if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-            mimeType = AppContext.get().getContentResolver().getType(uri);
+            mimeType = AppContext.getContext().getContentResolver().getType(uri);
         } else {
             String fileExtension = getFileExtension(uri
                     .toString());

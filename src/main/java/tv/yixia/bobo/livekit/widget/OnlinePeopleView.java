@@ -1,5 +1,7 @@
 package tv.yixia.bobo.livekit.widget;
 
+import video.util.ViewUtils;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -192,7 +194,7 @@ public class OnlinePeopleView extends FrameLayout implements View.OnClickListene
         ImageView imageView = (ImageView) mInflater.inflate(R.layout.live_bb_online_item_view, this, false);
         imageView.setOnClickListener(this);
         LayoutParams layoutParams = (LayoutParams) imageView.getLayoutParams();
-        layoutParams.leftMargin = (int) DeviceUtils.dp2px(mContext, 20.0F) * position;
+        layoutParams.leftMargin = (int) ViewUtils.dpToPx(mContext, 20.0F) * position;
         imageView.setLayoutParams(layoutParams);
         ImageManagerImpl.getDelegate().load(mContext, imageView, bean.getUserIcon(), R.drawable.live_placeholder_drawable);
         return imageView;

@@ -6,10 +6,10 @@ import android.support.annotation.Nullable;
 
 import com.squareup.leakcanary.RefWatcher;
 import com.kg.v1.util.ApiResponse;
-import com.kg.v1.util.PreferenceManager;
+import com.kg.v1.common.PreferenceManager;
 
-import lab.com.commonview.StatusBarCompat;
-import video.lib.core.util.log.Logger;
+import video.system.StatusBarUtil;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.R;
 import video.perfection.com.commonbusiness.image.BlurImageLoader;
 import video.perfection.com.commonbusiness.page.PageStatManager;
@@ -39,7 +39,7 @@ public abstract class BaseLifecycleActivity extends BaseBusinessActivity {
 		// teardown.
 		BlurImageLoader.getInstance().onSuccess(this);
 		if(this.isSupportStatusBarCompat()){
-			StatusBarCompat.compat(true, this);
+			StatusBarUtil.setTranslucent(this, true);
 		}
 	}
 

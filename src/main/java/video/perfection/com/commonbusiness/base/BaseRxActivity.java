@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.Gravity;
 
 import com.lanveto.push.PushClient;
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.AppStateUtils;
 
 import java.util.List;

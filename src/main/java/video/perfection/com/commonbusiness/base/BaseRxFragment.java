@@ -69,7 +69,7 @@ public class BaseRxFragment extends BaseLifecycleFragment implements BaseView2 {
   }
 
   @Override public void showMsg(String msg) {
-    ToastUtils.make(getActivity(), msg).show();
+    ToastUtils.makeText(getActivity(), msg).show();
   }
 
   @Override public void dismissProgress() {

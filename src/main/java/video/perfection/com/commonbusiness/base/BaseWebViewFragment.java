@@ -55,8 +55,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import video.common.lib.util.screen.StatusBarUtil;
-import video.common.lib.util.log.Logger;
+import video.system.StatusBarUtil;
+import yixia.lib.core.util.Logger;
 import video.image.span.BundleUtils;
 import video.perfection.com.commonbusiness.R;
 import video.perfection.com.commonbusiness.event.UserEvent;
@@ -68,7 +68,6 @@ import video.perfection.com.commonbusiness.model.JsWebTitleBean;
 import video.perfection.com.commonbusiness.model.ShareBean;
 import video.perfection.com.commonbusiness.model.ShareWebBean;
 import video.perfection.com.commonbusiness.model.ShareWebUrlBean;
-import video.perfection.com.commonbusiness.statusbar.StatusBarHelper;
 import video.perfection.com.commonbusiness.ui.PageRouter;
 import video.perfection.com.commonbusiness.ui.Tips;
 import video.perfection.com.commonbusiness.update.UpdateManager;
@@ -113,7 +112,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
         @TargetApi(24)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            Logger.error(TAG, "shouldOverrideUrlLoading url:" + request.getUrl() + " header:" + request.getRequestHeaders());
+            Logger.e(TAG, "shouldOverrideUrlLoading url:" + request.getUrl() + " header:" + request.getRequestHeaders());
             return false;
         }
 
@@ -133,7 +132,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            Logger.error(TAG, "onPageFinished url:" + url);
+            Logger.e(TAG, "onPageFinished url:" + url);
             if (loadError) {
                 tips.setState(Tips.TipState.Retry);
             }
@@ -147,7 +146,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             loadError = true;
-            Logger.error(TAG, "onReceivedError error:" + error.toString());
+            Logger.e(TAG, "onReceivedError error:" + error.toString());
         }
 
         @Override
@@ -446,8 +445,8 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
             return;
         }
         if (bean.getJsWebNavBarBean().getStyle() == 0) {
-            StatusBarHelper.setStatusBarColor(getActivity(), Color.WHITE);
-            StatusBarHelper.setLightStatusBar(getActivity(), true);
+            StatusBarUtil.setStatusBarColor(getActivity(), Color.WHITE);
+            StatusBarUtil.setLightStatusBar(getActivity(), true);
             navUi.setBackgroundColor(Color.WHITE);
             navUi.setTitle(bean.getJsWebNavBarBean().getTitle());
             navUi.setTitleColor(Color.BLACK);
@@ -456,7 +455,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
             layoutParams.topMargin = (int) getResources().getDimension(R.dimen.common_nav_h);
             refreshLayout.setLayoutParams(layoutParams);
         } else if (2 == bean.getJsWebNavBarBean().getStyle()) {
-            StatusBarHelper.setStatusBarColor(getActivity(),
+            StatusBarUtil.setStatusBarColor(getActivity(),
                     Color.parseColor(bean.getJsWebStatusBarBean().getBackgroundColor()));
             navUi.setBackgroundColor(Color.TRANSPARENT);
             navUi.setTitle("");
@@ -465,9 +464,9 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
             layoutParams.topMargin = 0;
             refreshLayout.setLayoutParams(layoutParams);
         } else if (1 == bean.getJsWebNavBarBean().getStyle()) {
-            StatusBarHelper.setStatusBarColor(getActivity(),
+            StatusBarUtil.setStatusBarColor(getActivity(),
                     Color.parseColor(bean.getJsWebStatusBarBean().getBackgroundColor()));
-            StatusBarHelper.setLightStatusBar(getActivity(), bean.getJsWebStatusBarBean().getStyle() == 1);
+            StatusBarUtil.setLightStatusBar(getActivity(), bean.getJsWebStatusBarBean().getStyle() == 1);
             navUi.setBackgroundColor(Color.TRANSPARENT);
             navUi.setTitle(bean.getJsWebNavBarBean().getTitle());
             navUi.setTitleColor(bean.getJsWebStatusBarBean().getStyle() == 1 ? Color.WHITE : Color.BLACK);
@@ -484,10 +483,10 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
                     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                         float fraction = scrollY / (webView.getContentHeight() * webView.getScale() - webView.getHeight());
                         int color = (Integer) argbEvaluator.evaluate(fraction, startColor, Color.WHITE);
-                        StatusBarHelper.setLightStatusBar(getActivity(), fraction >= 0.5F);
+                        StatusBarUtil.setLightStatusBar(getActivity(), fraction >= 0.5F);
                         navUi.setTitleColor(fraction >= 0.5F ? Color.BLACK : Color.WHITE);
                         navUi.setBackImgColor(!(fraction >= 0.5F) ? Color.WHITE : Color.BLACK);
-                        StatusBarHelper.setStatusBarColor(getActivity(), color);
+                        StatusBarUtil.setStatusBarColor(getActivity(), color);
                         navUi.setBackgroundColor(color);
                     }
                 });
@@ -759,12 +758,12 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
 
         @Override
         public void invoke(String data, JsCallback callback) {
-            Logger.info("WebviewJs", "data=" + methodName + "=" + data);
+            Logger.i("WebviewJs", "data=" + methodName + "=" + data);
             this.callback = callback;
             if (TextUtils.equals(methodName, GET_NATIVE_PUBLIC_PARAMS)) {
                 Map map = ConfigSync.getInstance().getPublicParams();
                 if (Logger.isDebug()) {
-                    Logger.info(TAG, "getNativePublicParams map:" + new JSONObject(map).toString());
+                    Logger.i(TAG, "getNativePublicParams map:" + new JSONObject(map).toString());
                 }
                 if (map == null) {//不注入公共参数
                     callback.onCallback(JsResponses.failJson());
@@ -850,7 +849,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
                     fragmentHandler.sendMessage(message);
                     this.callback.onCallback(JsResponses.successJson());
                 } catch (JsonSyntaxException throwable) {
-                    Logger.error("WebviewJs", "js==" + throwable.toString());
+                    Logger.e("WebviewJs", "js==" + throwable.toString());
                     this.callback.onCallback(JsResponses.failJson());
                 }
             } else if (TextUtils.equals(methodName, CALL_UPGRADE_PANEL)) {//app版本检测更新
@@ -939,7 +938,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
             BaseWebViewFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 if (Logger.isDebug()) {
-                    Logger.warn(TAG, "WorkHandler parent = null");
+                    Logger.w(TAG, "WorkHandler parent = null");
                 }
                 return;
             }

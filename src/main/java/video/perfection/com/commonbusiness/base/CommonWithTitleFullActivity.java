@@ -5,7 +5,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 
 import video.perfection.com.commonbusiness.R;
-import video.statusbar.StatusBarUtil;
+import video.system.StatusBarUtil;
 
 /**
  * Same page as CommonWithTitleActivity, with a transparent status bar and the nav bar in
@@ -15,7 +15,7 @@ public class CommonWithTitleFullActivity extends CommonWithTitleActivity {
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    StatusBarUtil.setTransparentStatusBar(this, true);
+    StatusBarUtil.setTranslucent(this, true);
     // Must follow super.onCreate, which is where navUi is set.
     getNavUi().setFullScreenMode(true);
   }

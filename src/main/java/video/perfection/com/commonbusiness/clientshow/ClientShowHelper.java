@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import video.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.model.PerfectVideo;
 import video.perfection.com.commonbusiness.model.RecommendVideoReasonBean;
 import video.perfection.com.commonbusiness.model.Video;
@@ -31,8 +31,8 @@ public class ClientShowHelper {
     private ArrayMap<PerfectVideo, Long> displayStartTimes;
 
     public ClientShowHelper(String source) {
-        if (Logger.isEnabled()) {
-            Logger.info(TAG, "clientShow", "source = " + source);
+        if (Logger.isDebug()) {
+            Logger.i(TAG, "clientShow", "source = " + source);
         }
         this.source = source;
         displayStartTimes = new ArrayMap<>();
@@ -60,8 +60,8 @@ public class ClientShowHelper {
                     } else {
                         second = displayTime / 1000;
                     }
-                    if (Logger.isEnabled()) {
-                        Logger.info(TAG, "stopCalculateClientShowImpl displayTimeMs = " + displayTime + " ,% = " + displayTime % 1000 + " ,time =" + second);
+                    if (Logger.isDebug()) {
+                        Logger.i(TAG, "stopCalculateClientShowImpl displayTimeMs = " + displayTime + " ,% = " + displayTime % 1000 + " ,time =" + second);
                     }
                     result.put(entry.getKey(), second);
                 }
@@ -80,8 +80,8 @@ public class ClientShowHelper {
         if (data != null && !data.isEmpty()) {
             //1. 判断当前的缓存数据是否在新的数据集中，如果存在则继续计时
             //2. 如果是上次曝光过的数据，则表示不用在显示了，需要在缓存表中找出来并移除出去
-            if (Logger.isEnabled()) {
-                Logger.info(TAG, "clientShow", "startCalculateClientShowImpl count = " + data.size());
+            if (Logger.isDebug()) {
+                Logger.i(TAG, "clientShow", "startCalculateClientShowImpl count = " + data.size());
             }
             ArrayMap<PerfectVideo, Long> displayResults = new ArrayMap<>();
             Iterator<Map.Entry<PerfectVideo, Long>> iterator = displayStartTimes.entrySet().iterator();
@@ -108,13 +108,13 @@ public class ClientShowHelper {
                         } else {
                             second = displayTimeMs / 1000;
                         }
-                        if (Logger.isEnabled()) {
-                            Logger.info(TAG, "clientShow", "startCalculateClientShowImpl displayTimeMs = " + displayTimeMs + " ,% = " + displayTimeMs % 1000 + " ,time =" + second);
+                        if (Logger.isDebug()) {
+                            Logger.i(TAG, "clientShow", "startCalculateClientShowImpl displayTimeMs = " + displayTimeMs + " ,% = " + displayTimeMs % 1000 + " ,time =" + second);
                         }
                         displayResults.put(cache.getKey(), second);
                     } else {
-                        if (Logger.isEnabled()) {
-                            Logger.info(TAG, "clientShow", "startCalculateClientShowImpl ignore because time too short");
+                        if (Logger.isDebug()) {
+                            Logger.i(TAG, "clientShow", "startCalculateClientShowImpl ignore because time too short");
                         }
                     }
                     iterator.remove();
@@ -131,8 +131,8 @@ public class ClientShowHelper {
             //缓存结果
             cacheClientShowResult(displayResults);
         } else {
-            if (Logger.isEnabled()) {
-                Logger.info(TAG, "clientShow", "startCalculateClientShowImpl data is empty");
+            if (Logger.isDebug()) {
+                Logger.i(TAG, "clientShow", "startCalculateClientShowImpl data is empty");
             }
         }
     }
@@ -142,8 +142,8 @@ public class ClientShowHelper {
      */
     private void cacheClientShowResult(ArrayMap<PerfectVideo, Long> result) {
         if (result != null && !result.isEmpty()) {
-            if (Logger.isEnabled()) {
-                Logger.info(TAG, "clientShow", "cacheClientShowResult cache size = " + result.size());
+            if (Logger.isDebug()) {
+                Logger.i(TAG, "clientShow", "cacheClientShowResult cache size = " + result.size());
             }
             for (Map.Entry<PerfectVideo, Long> perfectVideoLongEntry : result.entrySet()) {
                 PerfectVideo pv = perfectVideoLongEntry.getKey();
@@ -167,8 +167,8 @@ public class ClientShowHelper {
                 Analytics.reportClientShow(impressionId, videoId, contentId, recType, recScore, displayTime);
             }
         } else {
-            if (Logger.isEnabled()) {
-                Logger.info(TAG, "clientShow", "cacheClientShowResult no cache");
+            if (Logger.isDebug()) {
+                Logger.i(TAG, "clientShow", "cacheClientShowResult no cache");
             }
         }
     }

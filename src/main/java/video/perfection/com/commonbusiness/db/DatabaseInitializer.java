@@ -1,6 +1,6 @@
 package video.perfection.com.commonbusiness.db;
 
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 
 import tv.yixia.image.ImageManagerImpl;
 
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 
 import video.common.base.util.image.BlurUtils;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
@@ -58,7 +58,7 @@ public class BlurImageLoader {
             public void subscribe(FlowableEmitter<Bitmap> e) throws Exception {
                 // This fetch blocks, so it runs inside the emitter on whichever scheduler
                 // applySchedulers sets.
-                Bitmap srcBitmap = ImageManagerImpl.getDelegate().getBitmap(AppContext.get(), url);
+                Bitmap srcBitmap = ImageManagerImpl.getDelegate().getBitmap(AppContext.getContext(), url);
                 if (srcBitmap != null) {
                     // 10 is the blur strength passed to BlurUtils.
                     Bitmap blurredBitmap = BlurUtils.blur(srcBitmap, 10);

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
-import video.common.base.util.task.BackgroundExecutor;
+import yixia.lib.core.util.ThreadPoolManager;
 import video.perfection.com.commonbusiness.event.RetDotState;
 import video.perfection.com.commonbusiness.model.MessageDataWrapper;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
@@ -142,7 +142,7 @@ public class MessageRedDotManager {
      * infoKey is read when the task runs, not when it is queued.
      */
     private void saveMessageData(final MessageDataWrapper data) {
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
 

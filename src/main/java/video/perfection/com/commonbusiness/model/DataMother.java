@@ -1,6 +1,6 @@
 package video.perfection.com.commonbusiness.model;
 
-import com.base.business.module.BusinessModule;
+import com.app.common.core.BusinessModule;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class DataMother {
             // The time is read once, so every url in the batch gets the same base. Example: a
             // timeout of 300 and a current time of 1000 give a validTime of 1300. The timeout and
             // the clock must use the same unit.
-            long currentTime = BusinessModule.getCurrentTime();
+            long currentTime = BusinessModule.getServerTime();
             for (int i = 0; i < total; i++) {
                 Video video = latestVideoList.get(i);
                 if(video!=null && video.getPlayurl()!=null) {
@@ -36,7 +36,7 @@ public class DataMother {
     public static void modifyPlayUrlTimeout(List<PerfectVideo> latestVideoList) {
         if (latestVideoList != null && !latestVideoList.isEmpty()) {
             int total = latestVideoList.size();
-            long currentTime = BusinessModule.getCurrentTime();
+            long currentTime = BusinessModule.getServerTime();
             for (int i = 0; i < total; i++) {
                 PerfectVideo perVideo = latestVideoList.get(i);
                 if (perVideo != null){

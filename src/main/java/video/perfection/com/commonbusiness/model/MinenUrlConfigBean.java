@@ -1,6 +1,6 @@
 package video.perfection.com.commonbusiness.model;
 
-import com.kg.v1.preference.PreferenceManager;
+import com.kg.v1.common.PreferenceManager;
 
 /**
  * 投资模块的url配置

@@ -7,7 +7,7 @@ import android.support.annotation.IntDef;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.DeviceUtils2;
 
 import java.lang.annotation.Retention;

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import video.base.lib.util.log.Logger;
+import yixia.lib.core.util.Logger;
 
 public class UpdateInfo {
     public static final int WAY_UPDATE_FROM_MARKET = 1;// 从官方应用市场进行升级

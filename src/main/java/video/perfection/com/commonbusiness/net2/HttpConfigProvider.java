@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import okhttp3.OkHttpClient;
 
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import okhttp3.Interceptor;
 
 import java.io.IOException;
 
-import video.log.Logger;
+import yixia.lib.core.util.Logger;
 
 /**
  * Logs each request URL when logging is enabled and passes the request on unchanged.
@@ -18,9 +18,9 @@ class RequestLogInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull a_2 chain) throws IOException {
         Request request = chain.a();
-        if (Logger.isEnabled()) {
+        if (Logger.isDebug()) {
             String s = request.a().toString();
-            Logger.debug("EmptyHttpRetryIntercept", "request url" + s);
+            Logger.d("EmptyHttpRetryIntercept", "request url" + s);
         }
         return chain.a(request);
     }

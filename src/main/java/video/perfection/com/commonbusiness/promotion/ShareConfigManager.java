@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.DeviceUtils2;
 import com.kg.v1.common.NumberFormatUtils;
 import com.kg.v1.common.PreferenceManager;
@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
-import video.common.base.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.model.ShareConfigResult;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
 import video.perfection.com.commonbusiness.net2.ApiClientFactory;
@@ -122,7 +122,7 @@ public class ShareConfigManager {
     public void initConfig() {
         loadShareConfig();
         ApiServiceManager.getInstance().getAdService()
-                .getShareCount(UserSession.getInstance().getToken(), DeviceUtils2.getDeviceId(AppContext.get()))
+                .getShareCount(UserSession.getInstance().getToken(), DeviceUtils2.getDeviceId(AppContext.getContext()))
                 .a(RxSchedulers.applySchedulers()).a(RxSchedulers.applyApiResult()).subscribe(new Consumer() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
@@ -246,7 +246,7 @@ public class ShareConfigManager {
 
     public void requestShareConfig(Consumer<ShareConfigResult> resultHandler, Consumer<Throwable> errorHandler) {
         ApiServiceManager.getInstance().getAdService()
-                .getShareResult(UserSession.getInstance().getToken(), DeviceUtils2.getDeviceId(AppContext.get()))
+                .getShareResult(UserSession.getInstance().getToken(), DeviceUtils2.getDeviceId(AppContext.getContext()))
                 .a(RxSchedulers.applySchedulers()).a(RxSchedulers.applyApiResult()).subscribe(resultHandler, errorHandler);
     }
 

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 
 import com.kg.v1.common.PreferenceManager;
 
-import video.lib.base.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.net2.ApiClientFactory;
 
 public class DebugSettings {

@@ -1,13 +1,15 @@
 package video.perfection.com.commonbusiness.statistics;
 
-import com.kg.v1.common.AppContext;
+import video.network.NetworkType;
+
+import yixia.lib.core.util.AppContext;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.List;
 
-import video.common.base.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.network.NetworkUtils;
-import video.common.base.util.task.BackgroundExecutor;
+import yixia.lib.core.util.ThreadPoolManager;
 import video.perfection.com.commonbusiness.db.DeliverCacheModel;
 import video.perfection.com.commonbusiness.db.StatisticsDeliverModel;
 import video.perfection.com.commonbusiness.stat.StatisticsReporter;
@@ -17,7 +19,7 @@ public class StatisticsCacheUploader {
      * Runs the upload off the calling thread.
      */
     public static void scheduleUpload() {
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 uploadCachedDeliverModels();
@@ -27,7 +29,7 @@ public class StatisticsCacheUploader {
 
     private static void uploadCachedDeliverModels() {
         // With the network off, nothing is read from the cache.
-        if (NetworkUtils.getNetworkState(AppContext.get()) == NetworkUtils.NetworkState.OFF) {
+        if (NetworkUtils.getNetworkState(AppContext.getContext()) == NetworkType.OFF) {
             if (Logger.isDebug()) {
                 Logger.d("statistic_cache", "net not allowed");
             }

@@ -2,14 +2,14 @@ package video.perfection.com.commonbusiness.user;
 
 import android.text.TextUtils;
 
-import video.common.base.util.log.Logger;
-import video.common.base.util.thread.BackgroundExecutor;
+import yixia.lib.core.util.Logger;
+import yixia.lib.core.util.ThreadPoolManager;
 import video.image.span.ClipboardUtils;
 import video.perfection.com.commonbusiness.model.MineStatistics;
 import video.perfection.com.commonbusiness.model.UserInfo;
 import video.perfection.com.commonbusiness.net2.ApiClientFactory;
 
-import com.kg.v1.prefs.PreferenceManager;
+import com.kg.v1.common.PreferenceManager;
 
 /**
  * This is the process-wide login state. Token, user id, user info and local profile are backed by
@@ -247,7 +247,7 @@ public class UserSession {
         }
         // The counter is already changed on the shared object. The background task only writes the
         // JSON back to preferences.
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 UserSession.getInstance().updateUserInfo(userInfo);
@@ -259,7 +259,7 @@ public class UserSession {
         final UserInfo userInfo = this.getInstance().getUserInfo();
         MineStatistics mineStatistics = userInfo.getStatistics();
         mineStatistics.setFollowNum(mineStatistics.getFollowNum() + 1);
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 UserSession.getInstance().updateUserInfo(userInfo);
@@ -288,7 +288,7 @@ public class UserSession {
             }
         }
 
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 UserSession.getInstance().updateUserInfo(userInfo);
@@ -305,7 +305,7 @@ public class UserSession {
             mineStatistics.setHotNum((mineStatistics.getHotNum() - 1) < 0 ? 0 : mineStatistics.getHotNum() - 1);
         }
 
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 UserSession.getInstance().updateUserInfo(userInfo);
@@ -337,7 +337,7 @@ public class UserSession {
 
         // Unlike the fields above, the summary is always overwritten, even when empty.
         userInfo.getUser().setSummary(ClipboardUtils.format(summary));
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 UserSession.getInstance().updateUserInfo(userInfo);
@@ -350,9 +350,9 @@ public class UserSession {
          * 检查当前登录用户是否在已同步的新浪用户列表中
          */
         String syncUserId = PreferenceManager.getInstance().getString("friend_sync_sina_user", "");
-        Logger.debug("syncUserId", "hasSyncSinaUser" + " syncUserId = " + syncUserId);
-        Logger.debug("syncUserId", "userId = " + getInstance().getUserId2());
-        Logger.debug("syncUserId", "isLogin = " + getInstance().isLogin());
+        Logger.d("syncUserId", "hasSyncSinaUser" + " syncUserId = " + syncUserId);
+        Logger.d("syncUserId", "userId = " + getInstance().getUserId2());
+        Logger.d("syncUserId", "isLogin = " + getInstance().isLogin());
         // The stored value is one user id or a comma-separated list of ids. It is checked only
         // while logged in.
         if (!TextUtils.isEmpty(syncUserId) && getInstance().isLogin()) {

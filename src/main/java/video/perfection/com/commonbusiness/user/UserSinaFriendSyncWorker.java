@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import com.kg.v1.common.PreferenceManager;
 import io.reactivex.functions.Consumer;
-import video.sdk.base.common.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.event.FriendSyncEvent;
 import video.perfection.com.commonbusiness.model.SinaFriendBean;
 import video.perfection.com.commonbusiness.model.UserFriendDataWrapper;
@@ -54,7 +54,7 @@ public class UserSinaFriendSyncWorker {
     }
 
     private void requestSinaFriendList() {
-        Logger.log("syncUserId", "getSinaFriendList AccessToken = " + (TextUtils.isEmpty(UserSession.getInstance().getSinaAccessToken()) ? "empty" : "***") + " ,openId = " + UserSession.getInstance().getSinaOpenId());
+        Logger.d("syncUserId", "getSinaFriendList AccessToken = " + (TextUtils.isEmpty(UserSession.getInstance().getSinaAccessToken()) ? "empty" : "***") + " ,openId = " + UserSession.getInstance().getSinaOpenId());
         if (TextUtils.isEmpty(UserSession.getInstance().getSinaAccessToken()) || TextUtils.isEmpty(UserSession.getInstance().getSinaOpenId())) {
             return;
         }
@@ -64,7 +64,7 @@ public class UserSinaFriendSyncWorker {
                 @Override
                 public void onSuccess(List<SinaFriendBean> friendBeanList, int nextPage) {
                     if (Logger.isLogEnabled()) {
-                        Logger.info(TAG, "getSinaFriendList nextPage:" + nextPage
+                        Logger.i(TAG, "getSinaFriendList nextPage:" + nextPage
                                 + " lastPage:" + lastPageToken
                                 + " listSize:" + (friendBeanList == null ? 0 : friendBeanList.size()));
                     }
@@ -83,7 +83,7 @@ public class UserSinaFriendSyncWorker {
                     lastPageToken = nextPage;
                     PreferenceManager.getInstance().putInt("sina_friend_list_page_token", nextPage);
 
-                    Logger.log("syncUserId", "getSinaFriendList hasSyncSinaUser = " + !UserSession.getInstance().hasSyncedSinaUser());
+                    Logger.d("syncUserId", "getSinaFriendList hasSyncSinaUser = " + !UserSession.getInstance().hasSyncedSinaUser());
                     if (!UserSession.getInstance().hasSyncedSinaUser()) {
                         String syncUsers = PreferenceManager.getInstance().getString("friend_sync_sina_user", "");
                         if (TextUtils.isEmpty(syncUsers)) {
@@ -96,11 +96,11 @@ public class UserSinaFriendSyncWorker {
 
                 @Override
                 public void onFailure(String code, String error) {
-                    Logger.log(TAG, "code:" + code + " error:" + error);
+                    Logger.d(TAG, "code:" + code + " error:" + error);
                 }
             });
         } catch (Exception e) {
-            Logger.log(TAG, "getSinaFriendList error :" + e.getMessage());
+            Logger.d(TAG, "getSinaFriendList error :" + e.getMessage());
         }
     }
 
@@ -136,7 +136,7 @@ public class UserSinaFriendSyncWorker {
                 .subscribe(new Consumer<UserFriendDataWrapper>() {
                     @Override
                     public void accept(@NonNull UserFriendDataWrapper o) throws Exception {
-                        Logger.log(TAG, "syncFriendContacts time = " + PreferenceManager.getInstance().getLong("friend_sync_sina_time", 0L));
+                        Logger.d(TAG, "syncFriendContacts time = " + PreferenceManager.getInstance().getLong("friend_sync_sina_time", 0L));
                         if (PreferenceManager.getInstance().getLong("friend_sync_sina_time" + UserSession.getInstance().getUserId(), 0L) == 0) {
                             EventBus.getDefault().d(FriendSyncEvent.LOAD_COMPLETE_FIRST_TIME);
                         }

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import tv.yixia.bobo.base.web.WebLogger;
 import tv.yixia.bobo.base.web.view.BaseWebView;
 import video.perfection.com.commonbusiness.channel.ChannelUtil;
-import video.sdk.base.common.log.Logger;
-import video.util.DeviceInfo;
+import yixia.lib.core.util.Logger;
+import com.kg.v1.device.DeviceInfo;
 
 public class KKWebview extends BaseWebView {
 

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import video.sdk.base.common.log.Logger;
+import yixia.lib.core.util.Logger;
 
 /**
  * 网页管理
@@ -91,7 +91,7 @@ public class WebActivityManager {
                 }
             }
         } catch (Exception e) {
-            Logger.error(TAG, e.getMessage());
+            Logger.e(TAG, e.getMessage());
         }
     }
 
@@ -114,7 +114,7 @@ public class WebActivityManager {
                 }
             }
         } catch (Exception e) {
-            Logger.error(TAG, e.getMessage());
+            Logger.e(TAG, e.getMessage());
         }
     }
 }

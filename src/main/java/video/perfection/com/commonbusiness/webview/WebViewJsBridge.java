@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.kg.v1.config.ConfigSync;
-import video.sdk.base.common.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.model.ShareBean;
 
 public class WebViewJsBridge {
@@ -45,7 +45,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void startNativeActivity(String url, boolean needFullScreen) {
         if (Logger.isLogEnabled()) {
-            Logger.debug(TAG, "startNativeActivity url:" + url + " needFullScreen = " + needFullScreen);
+            Logger.d(TAG, "startNativeActivity url:" + url + " needFullScreen = " + needFullScreen);
         }
         if (handler != null) {
             Message message = handler.obtainMessage(MSG_START_ACTIVITY);
@@ -58,7 +58,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void startNativeActivity(String url, int flag) {
         if (Logger.isLogEnabled()) {
-            Logger.debug(TAG, "startNativeActivity url:" + url + ",flag = " + flag);
+            Logger.d(TAG, "startNativeActivity url:" + url + ",flag = " + flag);
         }
         if (handler != null) {
             Message message = handler.obtainMessage(MSG_START_ACTIVITY);
@@ -71,7 +71,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void shareImg(String money, String downLoadZxingUrl) {
         if (Logger.isLogEnabled()) {
-            Logger.error(TAG, "shareWebPage money:" + money + ", downLoadZxingUrl = " + downLoadZxingUrl);
+            Logger.e(TAG, "shareWebPage money:" + money + ", downLoadZxingUrl = " + downLoadZxingUrl);
         }
         ShareBean shareBean = new ShareBean();
         shareBean.gravity = Gravity.CENTER;
@@ -95,7 +95,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void startNativeActivity(String url) {
         if (Logger.isLogEnabled()) {
-            Logger.debug(TAG, "startNativeActivity url:" + url);
+            Logger.d(TAG, "startNativeActivity url:" + url);
         }
         startNativeActivity(url, MSG_NONE);
     }
@@ -103,7 +103,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void startVideoUploadActivity() {
         if (Logger.isLogEnabled()) {
-            Logger.info(TAG, "startVideoUploadActivity");
+            Logger.i(TAG, "startVideoUploadActivity");
         }
         if (handler != null) {
             Message message = handler.obtainMessage(MSG_VIDEO_UPLOAD);
@@ -113,18 +113,18 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void setJumpUrl(String url) {
-        Logger.info("Webview", "setJumpUrl:" + url);
+        Logger.i("Webview", "setJumpUrl:" + url);
     }
 
     @JavascriptInterface
     public void callUpgradePanel() {
-        Logger.info("Webview", "callUpgradePanel:");
+        Logger.i("Webview", "callUpgradePanel:");
         checkPackageUpdate();
     }
 
     @JavascriptInterface
     public void callSharePanel(String title, String msg, String tag, String url, String webViewId, int shareEnum, String eventId, String imgUrl) {
-        Logger.info("Webview", "callSharePanel");
+        Logger.i("Webview", "callSharePanel");
         ShareBean shareBean = new ShareBean();
         shareBean.shareTitle = title;
         shareBean.shareContent = msg;
@@ -144,7 +144,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void callLoginModule(int flag) {
-        Logger.info("Webview", "callLoginModule");
+        Logger.i("Webview", "callLoginModule");
         if (handler != null) {
             Message message = handler.obtainMessage(MSG_LOGIN);
             message.arg1 = flag;
@@ -154,7 +154,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void callInvestAmountModule() {
-        Logger.info("Webview", "callInvestAmountModule");
+        Logger.i("Webview", "callInvestAmountModule");
         if (handler != null) {
             Message message = handler.obtainMessage(MSG_INVEST_AMOUNT);
             handler.sendMessage(message);
@@ -163,7 +163,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void callFundsPasswordModule() {
-        Logger.info("Webview", "callFundsPasswordModule");
+        Logger.i("Webview", "callFundsPasswordModule");
         if (handler != null) {
             Message message = handler.obtainMessage(MSG_FUNDS_PASSWORD);
             handler.sendMessage(message);
@@ -173,7 +173,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void bindPhone() {
         if (Logger.isLogEnabled()) {
-            Logger.info(TAG, "bindPhone");
+            Logger.i(TAG, "bindPhone");
         }
         if (handler != null) {
             Message message = handler.obtainMessage(MSG_BIND_PHONE);
@@ -184,7 +184,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void shareWebPage(String title, String description, String imgUrl, String webUrl, String shareFrom, int shareWay) {
         if (Logger.isLogEnabled()) {
-            Logger.info(TAG, "shareWebPage title:" + title + " description:" + description + " imgUrl:" + imgUrl + " webUrl:" + webUrl + " shareFrom:" + shareFrom + " shareWay:" + shareWay);
+            Logger.i(TAG, "shareWebPage title:" + title + " description:" + description + " imgUrl:" + imgUrl + " webUrl:" + webUrl + " shareFrom:" + shareFrom + " shareWay:" + shareWay);
         }
         ShareBean shareBean = new ShareBean();
         shareBean.shareTitle = title;
@@ -206,7 +206,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void requestWxAuthorize() {
         if (Logger.isLogEnabled()) {
-            Logger.info(TAG, "requestWxAuthorize");
+            Logger.i(TAG, "requestWxAuthorize");
         }
         Message msg = handler.obtainMessage(MSG_WX_AUTHORIZE);
         handler.sendMessage(msg);
@@ -215,7 +215,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void setDialogOverlayStatus(boolean isOverlay) {
         if (Logger.isLogEnabled()) {
-            Logger.info(TAG, "setDialogOverlayStatus isOverlay:" + isOverlay);
+            Logger.i(TAG, "setDialogOverlayStatus isOverlay:" + isOverlay);
         }
         Message msg = handler.obtainMessage(MSG_DIALOG_OVERLAY);
         msg.obj = isOverlay;
@@ -226,7 +226,7 @@ public class WebViewJsBridge {
     public String getNativePublicParams() {
         Map<String, String> map = ConfigSync.getInstance().getPublicParams();
         if (Logger.isLogEnabled()) {
-            Logger.info(TAG, "getNativePublicParams map:" + new JSONObject(map).toString());
+            Logger.i(TAG, "getNativePublicParams map:" + new JSONObject(map).toString());
         }
         return map == null ? "" : new JSONObject(map).toString();
     }

@@ -17,7 +17,7 @@ import io.reactivex.functions.Consumer;
 import com.lanvevio.host.ModuleManager;
 import com.lanvevio.host.wallet.WalletModule;
 import com.google.gson.JsonObject;
-import com.kg.v1.app.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
@@ -57,7 +57,7 @@ import video.perfection.com.minemodule.share.CommonShareDialog;
 import video.perfection.com.minemodule.share.CommonTopShareDialog;
 import video.perfection.com.minemodule.share.ShareUtils;
 import video.perfection.com.minemodule.ui.UserLoginActivity;
-import video.sdk.base.util.log.Logger;
+import yixia.lib.core.util.Logger;
 
 /**
  * {@link video.perfection.com.commonbusiness.user.LoginService} helper
@@ -214,7 +214,7 @@ public class UserHelper implements LoginService<ShareBean> {
                                         @Override
                                         public void accept(@NonNull ActionResult result) throws Exception {
                                             if (Logger.isDebug()) {
-                                                Logger.info(TAG, "bindThirdPartAccount succeed result:" + result.getResult());
+                                                Logger.i(TAG, "bindThirdPartAccount succeed result:" + result.getResult());
                                             }
                                             // The local binding is updated only when the server
                                             // returns 1 and user info is cached. Any other result,
@@ -248,7 +248,7 @@ public class UserHelper implements LoginService<ShareBean> {
                                         @Override
                                         public void accept(@NonNull Throwable result) throws Exception {
                                             if (Logger.isDebug()) {
-                                                Logger.info(TAG, "bindThirdPartAccount failed result:" + result.getMessage());
+                                                Logger.i(TAG, "bindThirdPartAccount failed result:" + result.getMessage());
                                             }
                                             if (result != null && result instanceof ApiException) {
                                                 ApiException exception = (ApiException) result;
@@ -331,7 +331,7 @@ public class UserHelper implements LoginService<ShareBean> {
     public void shareByWay13(Activity activity, ShareBean shareBean) {
         if (shareBean == null) {
             if (Logger.isDebug()) {
-                Logger.warn(TAG, "invalid data to share");
+                Logger.w(TAG, "invalid data to share");
             }
         } else {
             // The way is written into the caller's bean. A later shareDefault with the same bean
@@ -345,7 +345,7 @@ public class UserHelper implements LoginService<ShareBean> {
     public void shareByWay3(Activity activity, ShareBean shareBean) {
         if (shareBean == null) {
             if (Logger.isDebug()) {
-                Logger.warn(TAG, "invalid data to share");
+                Logger.w(TAG, "invalid data to share");
             }
         } else {
             shareBean.shareWay = 3;
@@ -357,7 +357,7 @@ public class UserHelper implements LoginService<ShareBean> {
     public void shareByWay12(Activity activity, ShareBean shareBean) {
         if (shareBean == null) {
             if (Logger.isDebug()) {
-                Logger.warn(TAG, "invalid data to share");
+                Logger.w(TAG, "invalid data to share");
             }
         } else {
             shareBean.shareWay = 12;
@@ -369,7 +369,7 @@ public class UserHelper implements LoginService<ShareBean> {
     public void shareByWay11(Activity activity, ShareBean shareBean) {
         if (shareBean == null) {
             if (Logger.isDebug()) {
-                Logger.warn(TAG, "invalid data to share");
+                Logger.w(TAG, "invalid data to share");
             }
         } else {
             shareBean.shareWay = 11;
@@ -381,7 +381,7 @@ public class UserHelper implements LoginService<ShareBean> {
     public void shareByWay4(Activity activity, ShareBean shareBean) {
         if (shareBean == null) {
             if (Logger.isDebug()) {
-                Logger.warn(TAG, "invalid data to share");
+                Logger.w(TAG, "invalid data to share");
             }
         } else {
             shareBean.shareWay = 4;
@@ -394,7 +394,7 @@ public class UserHelper implements LoginService<ShareBean> {
     public void shareDefault(Activity activity, ShareBean shareBean) {
         if (shareBean == null) {
             if (Logger.isDebug()) {
-                Logger.warn(TAG, "invalid data to share");
+                Logger.w(TAG, "invalid data to share");
             }
         } else {
             // shareWay is left as the caller set it.
@@ -409,7 +409,7 @@ public class UserHelper implements LoginService<ShareBean> {
                 ((WalletModule) ModuleManager.getInstance().getProvider("component.bobo.wallet")).openPage((FragmentActivity) activity, isOnline, userId);
             } else {
                 if (Logger.isDebug()) {
-                    Logger.warn(TAG, "invalid data to enter com.yk.bit.investment");
+                    Logger.w(TAG, "invalid data to enter com.yk.bit.investment");
                 }
             }
         }
@@ -470,7 +470,7 @@ public class UserHelper implements LoginService<ShareBean> {
     public void showShareDialog(Activity activity, ShareBean shareBean) {
         if (shareBean == null) {
             if (Logger.isDebug()) {
-                Logger.warn(TAG, "invalid data to share");
+                Logger.w(TAG, "invalid data to share");
             }
 
         } else {
@@ -517,7 +517,7 @@ public class UserHelper implements LoginService<ShareBean> {
                                 UserSession.getInstance().setNeedRefresh(false);
                                 UserSession.getInstance().setLogin(true);
                                 UserSession.getInstance().updateUserInfo(userInfo);
-                                Logger.debug(TAG, "获取个人信息 usericon : " + userInfo.getUser().getUserIcon() + "  userName : " + userInfo.getUser().getUserName() + "  summary :" + userInfo.getUser().getSummary() );
+                                Logger.d(TAG, "获取个人信息 usericon : " + userInfo.getUser().getUserIcon() + "  userName : " + userInfo.getUser().getUserName() + "  summary :" + userInfo.getUser().getSummary() );
                                 if (callback != null)
                                     callback.onSuccess(userInfo);
                             }
@@ -538,7 +538,7 @@ public class UserHelper implements LoginService<ShareBean> {
 
                             @Override
                             public void accept(@io.reactivex.annotations.NonNull UserInfo userInfo) throws Exception {
-                                Logger.debug(TAG, "获取他人信息 usericon : " + userInfo.getUser().getUserIcon() + "  userName : " + userInfo.getUser().getUserName() + "  summary :" + userInfo.getUser().getSummary() );
+                                Logger.d(TAG, "获取他人信息 usericon : " + userInfo.getUser().getUserIcon() + "  userName : " + userInfo.getUser().getUserName() + "  summary :" + userInfo.getUser().getSummary() );
 
                                 if (callback != null)
                                     callback.onSuccess(userInfo);
@@ -578,7 +578,7 @@ public class UserHelper implements LoginService<ShareBean> {
                                 // stored user info never has an empty icon when the response
                                 // carries a default one.
                                 if(TextUtils.isEmpty(mineDataWrapper.getInfo().getUser().getUserIcon())) {
-                                    if (Logger.isDebug()) Logger.debug(TAG, "没有用户头像");
+                                    if (Logger.isDebug()) Logger.d(TAG, "没有用户头像");
                                     mineDataWrapper.getInfo().getUser().setUserIcon(mineDataWrapper.getInfo().getDefaultIcon());
                                 }
                                 // The session is fully written here: the pending-sync flag from
@@ -786,7 +786,7 @@ public class UserHelper implements LoginService<ShareBean> {
                     @Override
                     public void accept(@NonNull ActionResult result) throws Exception {
                         if (Logger.isDebug()) {
-                            Logger.info(TAG, "checkIfAccountHasBinded succeed result:" + result.getResult());
+                            Logger.i(TAG, "checkIfAccountHasBinded succeed result:" + result.getResult());
                         }
                         if (callback != null) {
                             if (result != null && result.getResult() == 1) {
@@ -801,7 +801,7 @@ public class UserHelper implements LoginService<ShareBean> {
                     @Override
                     public void accept(@NonNull Throwable result) throws Exception {
                         if (Logger.isDebug()) {
-                            Logger.info(TAG, "checkIfAccountHasBinded error result:" + result.getMessage());
+                            Logger.i(TAG, "checkIfAccountHasBinded error result:" + result.getMessage());
                         }
                         if (callback != null) {
                             if (result != null && result instanceof ApiException) {
@@ -879,13 +879,13 @@ public class UserHelper implements LoginService<ShareBean> {
                 .b(new Consumer<InvestmentWrapperBean<String>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<String> investmentWrapperBean) throws Exception {
-                        Logger.info(UserHelper.TAG, investmentWrapperBean.getData().toString());
+                        Logger.i(UserHelper.TAG, investmentWrapperBean.getData().toString());
 
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Logger.info(UserHelper.TAG, throwable.toString());
+                        Logger.i(UserHelper.TAG, throwable.toString());
 
 
                     }

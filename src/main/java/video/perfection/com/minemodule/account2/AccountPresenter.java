@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
-import video.lib.base.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.base.BaseView2;
 import video.perfection.com.commonbusiness.event.BaseEvent;
 import video.perfection.com.commonbusiness.event.LoginEvent;

@@ -14,10 +14,10 @@ import java.util.Map;
 
 import org.reactivestreams.Publisher;
 
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.UrlUtils;
 
-import video.lib.base.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.transfer.DownloadUtils;
 import video.perfection.com.commonbusiness.transfer.UploadUtils;
 import video.perfection.com.commonbusiness.transfer.callback.UploadCallback;

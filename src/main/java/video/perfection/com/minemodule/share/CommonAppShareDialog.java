@@ -34,7 +34,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bit.yk.R;
-import com.kg.v1.app.AppContext;
+import yixia.lib.core.util.AppContext;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
 import tv.yixia.image.ImageManagerImpl;
 
 import video.base.core.tools.file.FileUtils;
-import video.base.core.tools.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.network.NetworkUtils;
 import video.util.ViewUtils;
 import video.image.span.ViewCapture;
@@ -222,7 +222,7 @@ public class CommonAppShareDialog extends Dialog implements DialogInterface.OnDi
                 String userIcon;
                 // When offline, the locally stored profile icon is used in place of the one from
                 // user info. Any exception is swallowed and the avatar keeps its layout default.
-                boolean isNetAvailable = NetworkUtils.isNetworkAvailable(AppContext.get());
+                boolean isNetAvailable = NetworkUtils.isConnected(AppContext.getContext());
                 if (isNetAvailable) {
                     userIcon = UserSession.getInstance().getUserInfo().getUser().getUserIcon();
                 } else {
@@ -282,7 +282,7 @@ public class CommonAppShareDialog extends Dialog implements DialogInterface.OnDi
         SpacesItemDecoration decoration = new SpacesItemDecoration(ViewUtils.dpToPx(getContext(), 0),
                 ViewUtils.dpToPx(getContext(), 20),
                 ViewUtils.dpToPx(getContext(), 0),
-                0, ViewUtils.dipToPx(AppContext.get(), 0),
+                0, ViewUtils.dipToPx(AppContext.getContext(), 0),
                 0,
                 shareItems.size(), true);
         mShareRecyclerViewRow1.addItemDecoration(decoration);

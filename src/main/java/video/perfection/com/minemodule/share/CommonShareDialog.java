@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.kg.v1.app.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.device.DeviceInfo;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.kg.v1.app.AppContext;
+import yixia.lib.core.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,14 +9,14 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
 import com.kg.v1.utils.ResourceUtils;
-import com.kg.v1.utils.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
 import video.image.span.ClipboardUtils;
-import video.lib.core.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.network.NetworkUtils;
 import video.perfection.com.commonbusiness.event.ItemStateEvent;
 import video.perfection.com.commonbusiness.model.ShareBean;
@@ -72,7 +72,7 @@ public class ShareUtils {
                     // the cached path below reads back as the share URL.
                     ShareConfigManager.getInstance().getShareConfig().errorMessage = shareBean.shareWebUrl;
 
-                    if (Logger.isEnabled()) {
+                    if (Logger.isDebug()) {
                         Logger.e(logTag, "shareWallet - > shareBean.shareWebUrl new : " + shareBean.shareWebUrl);
                     }
 
@@ -84,7 +84,7 @@ public class ShareUtils {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    if (Logger.isEnabled()) {
+                    if (Logger.isDebug()) {
                         Logger.e(logTag, "CommonShareUtils - 》 shareWallet - 》throwable = " + throwable);
                     }
                     lab.com.commonview.toast.ToastUtils.makeText(activity, ResourceUtils.getString(R.string.mine_share_failed)).show();
@@ -94,7 +94,7 @@ public class ShareUtils {
             // On this path errorMessage is used as the share URL.
             shareBean.shareWebUrl = shareConfig.errorMessage;
             shareBean.shareThumbUrl = shareConfig != null ? shareConfig.imgUrl : "";
-            if (Logger.isEnabled()) {
+            if (Logger.isDebug()) {
                 Logger.e(logTag, "shareWallet - > shareBean.shareWebUrl old : " + shareBean.shareWebUrl);
             }
             fillShareContent(shareBean, shareConfig);
@@ -131,7 +131,7 @@ public class ShareUtils {
         final ShareBean bean = shareBean;
         final int way = shareBean.shareWay;
 
-        if (Logger.isEnabled()) {
+        if (Logger.isDebug()) {
             Logger.i("share", "beginShare shareId : " + bean.shareId + " shareWay : " + way);
         }
 
@@ -145,7 +145,7 @@ public class ShareUtils {
         // nothing happens.
         if (way == 7) {//下载
             if (safeActivity != null) {
-                if (!NetworkUtils.isNetworkConnected(safeActivity)) {
+                if (!NetworkUtils.isConnected(safeActivity)) {
                     showToast(safeActivity, R.string.tip_net_work_error_connect);
                     return;
                 }
@@ -178,7 +178,7 @@ public class ShareUtils {
                 @Override
                 public void accept(@NonNull Throwable throwable) throws Exception {
                     Logger.d(logTag, "getShareWebUrl error : " + throwable.getMessage());
-                    if (Logger.isEnabled()) {
+                    if (Logger.isDebug()) {
                         Logger.e(logTag, "share - 》 onErrorConsumer - 》ShareConfig = " + throwable);
                     }
                     showToast(safeActivity, R.string.tip_net_work_error_connect);
@@ -255,7 +255,7 @@ public class ShareUtils {
                 break;
         }
 
-        if (Logger.isEnabled()) {
+        if (Logger.isDebug()) {
             Logger.e(logTag, "share shareUrl: " + bean.shareWebUrl);
         }
     }
@@ -329,7 +329,7 @@ public class ShareUtils {
                 break;
         }
 
-        if (Logger.isEnabled()) {
+        if (Logger.isDebug()) {
             Logger.d(logTag, "allocateShareContent title : " + shareBean.shareTitle + " content:" + shareBean.shareContent + " url:" + shareBean.shareWebUrl);
         }
     }
@@ -382,7 +382,7 @@ public class ShareUtils {
         try {
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_choice)));
         } catch (ActivityNotFoundException e) {
-            ToastUtils.showToast(R.string.mine_app_not_install);
+            ToastUtils.show(R.string.mine_app_not_install);
         }
     }
 

@@ -15,7 +15,7 @@ import lab.com.commonview.SimpleCommNavUi;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import video.common.lib.base.util.StatusBarUtil;
+import video.system.StatusBarUtil;
 import video.perfection.com.commonbusiness.base.SwipeActivity;
 import video.perfection.com.commonbusiness.event.BaseEvent;
 import video.perfection.com.commonbusiness.stat.Analytics;
@@ -73,7 +73,7 @@ public class AccountManageActivity extends SwipeActivity implements SimpleCommNa
             mCommonNavUi.setTitle(R.string.mine_setting_account_manage);
             mCommonNavUi.setOnBackPressedLiatener(this);
         }
-        StatusBarUtil.setStatusBar(this, true);
+        StatusBarUtil.setLightStatusBar(this, true);
         if (UserSession.getInstance().getUserInfo() == null
                 || UserSession.getInstance().getUserInfo().getUser() == null) {
             finish();

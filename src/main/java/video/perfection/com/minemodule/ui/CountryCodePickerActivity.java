@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import video.common.lib.base.util.StatusBarUtil;
+import video.system.StatusBarUtil;
 import video.perfection.com.commonbusiness.base.BaseRxActivity;
 import video.perfection.com.minemodule.model.CountryInfo;
 import video.perfection.com.minemodule.login.CountrySortAdapter;
@@ -44,7 +44,7 @@ public class CountryCodePickerActivity extends BaseRxActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBar(this, true);
+        StatusBarUtil.setLightStatusBar(this, true);
         setContentView(video.perfection.com.minemodule.R.layout.country_code_picker_activity);
         ButterKnife.bind(this);
         initAdapter();

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.kg.v1.config.ConfigStore;
-import com.kg.v1.config.PreferenceManager;
+import com.kg.v1.common.ConfigStore;
+import com.kg.v1.common.PreferenceManager;
 
 import lab.com.commonview.view.SwitchButton;
 
 import org.greenrobot.eventbus.EventBus;
 
-import video.base.lib.common.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.CommonActivityFragment;
 import video.perfection.com.commonbusiness.event.LoginEvent;
@@ -115,8 +115,8 @@ public class EngineerModeFragment extends CommonActivityFragment {
         // decodeType shows 2 when the preference was never set.
         sb.append("\n").append("decodeType:\t").append(PreferenceManager.getInstance().getInt("mediaDecodeTypeForMp4", 2));
         engineermodeAbidGroupValueView.setText(sb.toString());
-        if (Logger.isDebugEnabled()) {
-            Logger.debug(LOG_TAG, "umeng device info " + ActivityResultDispatcher.getDeviceInfo(getActivity()));
+        if (Logger.isDebug()) {
+            Logger.d(LOG_TAG, "umeng device info " + ActivityResultDispatcher.getDeviceInfo(getActivity()));
         }
     }
 

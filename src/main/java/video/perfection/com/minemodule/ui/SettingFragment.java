@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bit.yk.R;
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.DeviceUtils2;
 import com.kg.v1.common.PreferenceManager;
 import com.kg.v1.common.ToastHelper;
@@ -51,7 +51,7 @@ import tv.yixia.image.ImageManagerImpl;
 
 import video.base.core.util.file.FileSizeUtils;
 import video.base.core.util.file.FileUtils;
-import video.base.core.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.network.NetworkUtils;
 import video.base.core.util.text.FormatUtils;
 
@@ -136,8 +136,8 @@ public class SettingFragment extends CommonActivityFragment {
                         BlurImageLoader.getInstance().clearCache();
                         // These directory names must match the ones summed in initViews, or the
                         // shown size and what gets cleared drift apart.
-                        FileUtils.delete(new File(AppContext.get().getExternalCacheDir(),"video-cache"), false);
-                        FileUtils.delete(new File(AppContext.get().getExternalCacheDir(),"bb_preload_dir"), false);
+                        FileUtils.delete(new File(AppContext.getContext().getExternalCacheDir(),"video-cache"), false);
+                        FileUtils.delete(new File(AppContext.getContext().getExternalCacheDir(),"bb_preload_dir"), false);
                         emitter.F_();
                     }
                 }
@@ -168,7 +168,7 @@ public class SettingFragment extends CommonActivityFragment {
                                 mClearSizeTxt.setText("0MB");
                                 mClearSizeTxt.setVisibility(View.VISIBLE);
                                 mProgressBar.setVisibility(View.GONE);
-                                ToastUtils.make(getActivity(), R.string.setting_clear_cache_succ_tip)
+                                ToastUtils.makeText(getActivity(), R.string.setting_clear_cache_succ_tip)
                                         .show();
                             }
                         }
@@ -218,7 +218,7 @@ public class SettingFragment extends CommonActivityFragment {
         // The notifications page opens only with a connection. Otherwise a toast is shown and
         // nothing opens.
         if (!NetworkUtils.isConnected(getContext())) {
-            ToastUtils.make(getActivity(), R.string.net_tip_no_connect).show();
+            ToastUtils.makeText(getActivity(), R.string.net_tip_no_connect).show();
         } else {
             PageRouter.getInstance().open(getContext(), 8, null);
         }
@@ -365,7 +365,7 @@ public class SettingFragment extends CommonActivityFragment {
                 DebugSettings.setEngineerMode(false);
                 //清空工程幕式标识
                 PreferenceManager.getInstance().putBoolean("engineer_mode_switch", false);
-                ToastUtils.make(getActivity(), "关闭了工程模式").show();
+                ToastUtils.makeText(getActivity(), "关闭了工程模式").show();
                 DebugSettings.reset();
                 EventBus.a().d(new SwitchEvent(
                         false));
@@ -379,7 +379,7 @@ public class SettingFragment extends CommonActivityFragment {
                 if (rootView != null && rootView instanceof ScrollView) {
                     ((ScrollView) rootView).fullScroll(View.FOCUS_DOWN);
                 }
-                ToastUtils.make(getActivity(), "打开了工程模式").show();
+                ToastUtils.makeText(getActivity(), "打开了工程模式").show();
                 EventBus.a().d(new SwitchEvent(true));
             }
             // The UUID section follows engineer mode, so it is refreshed after either toggle.
@@ -408,7 +408,7 @@ public class SettingFragment extends CommonActivityFragment {
 
                     @Override
                     public void onSuccess(UpdateInfo uinfo) {
-                        int localCode = DeviceUtils2.getVersionCode(AppContext.get());
+                        int localCode = DeviceUtils2.getVersionCode(AppContext.getContext());
                         // An equal versionCode counts as up to date. Only a strictly higher remote
                         // code shows the upgrade tip.
                         if (uinfo.versionCode <= localCode) {
@@ -427,8 +427,8 @@ public class SettingFragment extends CommonActivityFragment {
                 if (!emitter.A_()) {
                     emitter.a(FileSizeUtils.getSize(
                             ImageManagerImpl.getInstance().getCacheDir(getActivity()))
-                            +FileSizeUtils.getSize(new File(AppContext.get().getExternalCacheDir(),"video-cache"))
-                            +FileSizeUtils.getSize(new File(AppContext.get().getExternalCacheDir(),"bb_preload_dir")));
+                            +FileSizeUtils.getSize(new File(AppContext.getContext().getExternalCacheDir(),"video-cache"))
+                            +FileSizeUtils.getSize(new File(AppContext.getContext().getExternalCacheDir(),"bb_preload_dir")));
                     emitter.F_();
                 }
             }
@@ -467,11 +467,11 @@ public class SettingFragment extends CommonActivityFragment {
                     }
                 });
 
-        String verName = DeviceUtils2.getVersionName(AppContext.get());
+        String verName = DeviceUtils2.getVersionName(AppContext.getContext());
         // Release builds show "versionName(versionCode)", e.g. "1.2.0(120)". Debug builds put a
         // fixed prefix before the code.
         String buildVer = (Logger.isDebug() ? "26fc99e-" : "")
-                + DeviceUtils2.getVersionCode(AppContext.get());
+                + DeviceUtils2.getVersionCode(AppContext.getContext());
         verName = verName + "(" + buildVer + ")";
         mVersionTxt.setText(getString(R.string.setting_v_info, verName));
         java.util.Calendar c = Calendar.getInstance(Locale.getDefault());

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import tv.yixia.bobo.base.web.bridge.CallbackEntry;
 import tv.yixia.bobo.base.web.bridge.JsCallback;
 
-import video.basic.common.core.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.base.BaseWebViewFragment;
 import video.perfection.com.commonbusiness.download.DownloadManager;
 import video.perfection.com.commonbusiness.download.DownloadManagerDelegate;
@@ -61,7 +61,7 @@ public class UserRewardWebViewFragment extends BaseWebViewFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthorizeEvent(ToggleEvent event) {
         if (Logger.isDebug()) {
-            Logger.error(TAG, "AccountAuthorizeEvent openId:" + UserSession.getInstance().getThirdPartyId() + " nickName:" + UserSession.getInstance().getNickname());
+            Logger.e(TAG, "AccountAuthorizeEvent openId:" + UserSession.getInstance().getThirdPartyId() + " nickName:" + UserSession.getInstance().getNickname());
         }
         if (event.isEnabled() && !TextUtils.isEmpty(UserSession.getInstance().getThirdPartyId())) {
             callWxAuthorize(UserSession.getInstance().getThirdPartyId(), UserSession.getInstance().getNickname(), getContext().getPackageName());
@@ -158,7 +158,7 @@ public class UserRewardWebViewFragment extends BaseWebViewFragment {
     private DownloadManager.DownloadListener installListener = new DownloadManager.DownloadListener() {
         @Override
         public void onCompleted(String moduleName) {
-            Logger.info(TAG, "onInstallSucc moduleId:" + moduleName);
+            Logger.i(TAG, "onInstallSucc moduleId:" + moduleName);
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 if (installListener != null) {
                     DownloadManagerDelegate.getInstance().removeListener(installListener);
@@ -171,14 +171,14 @@ public class UserRewardWebViewFragment extends BaseWebViewFragment {
 
         @Override
         public void onProgress(String moduleName, int progress) {
-            Logger.info(TAG, "onInstallErr moduleId:" + moduleName + " errorCode:" + progress);
+            Logger.i(TAG, "onInstallErr moduleId:" + moduleName + " errorCode:" + progress);
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 if (installListener != null) {
                     DownloadManagerDelegate.getInstance().removeListener(installListener);
                 }
                 loadingDialog.dismiss();
                 loadingDialog = null;
-                ToastUtils.make(getActivity(), "下载失败, 请重试").show();
+                ToastUtils.makeText(getActivity(), "下载失败, 请重试").show();
             }
         }
     };

@@ -1,9 +1,9 @@
 package video.perfection.com.playercore.scale;
 
-import com.kg.v1.app.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.device.DeviceInfo;
 
-import video.basic.common.core.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.util.SystemBarUtils;
 import video.perfection.com.playermodule.R;
 
@@ -17,10 +17,10 @@ public class VideoSizeCalculator {
     public static int[] scaleVideoView(int mVideoWidth, int mVideoHeight) {
         int[] widthAndHeight = new int[2];
         int width = DeviceInfo.getScreenWidth();
-        int height = DeviceInfo.getScreenHeight() - SystemBarUtils.getStatusBarHeight(AppContext.get());
+        int height = DeviceInfo.getScreenHeight() - SystemBarUtils.getStatusBarHeight(AppContext.getContext());
         if (Logger.isDebug()) {
-            Logger.debug(TAG, "setVideoViewScale before calculate>> width = " + width + "; height = " + height);
-            Logger.debug(TAG, "setVideoViewScale before calculate>> mVideoHeight = " + mVideoHeight + "; mVideoWidth = " + mVideoWidth);
+            Logger.d(TAG, "setVideoViewScale before calculate>> width = " + width + "; height = " + height);
+            Logger.d(TAG, "setVideoViewScale before calculate>> mVideoHeight = " + mVideoHeight + "; mVideoWidth = " + mVideoWidth);
         }
         if (mVideoHeight > 0 && mVideoWidth > 0 && width > 0 && height > 0) {
             boolean isFullScreen;
@@ -34,7 +34,7 @@ public class VideoSizeCalculator {
                 isFullScreen = false;
             }
             if (Logger.isDebug()) {
-                Logger.debug(TAG, "setVideoViewScale calculate>> canvas = " + width * 1.0f / height + "; video = " + mVideoWidth * 1.0f / mVideoHeight + "; gap = " + Math.abs(width * 1.0f / height - mVideoWidth * 1.0f / mVideoHeight) + "; full = " + isFullScreen);
+                Logger.d(TAG, "setVideoViewScale calculate>> canvas = " + width * 1.0f / height + "; video = " + mVideoWidth * 1.0f / mVideoHeight + "; gap = " + Math.abs(width * 1.0f / height - mVideoWidth * 1.0f / mVideoHeight) + "; full = " + isFullScreen);
             }
 
             if (isFullScreen) {
@@ -54,7 +54,7 @@ public class VideoSizeCalculator {
                 }
             }
             if (Logger.isDebug()) {
-                Logger.debug(TAG, "setVideoViewScale after calculate>> width = " + width + "; height = " + height);
+                Logger.d(TAG, "setVideoViewScale after calculate>> width = " + width + "; height = " + height);
             }
             widthAndHeight[0] = width;
             widthAndHeight[1] = height;
@@ -70,8 +70,8 @@ public class VideoSizeCalculator {
      */
     public static int[] fitVideoSize(int videoWidth, int videoHeight) {
         int vWidth = DeviceInfo.getScreenWidth();
-        int vHeight = DeviceInfo.getScreenHeight() - SystemBarUtils.getStatusBarHeight(AppContext.get());
-        int width = vWidth - AppContext.get().getResources().getDimensionPixelSize(R.dimen.margin_30);
+        int vHeight = DeviceInfo.getScreenHeight() - SystemBarUtils.getStatusBarHeight(AppContext.getContext());
+        int width = vWidth - AppContext.getContext().getResources().getDimensionPixelSize(R.dimen.margin_30);
         int height = (int) (vHeight * 0.5f);
         int defaultSize = (int) (vWidth * 0.55f);
         int[] size = {defaultSize, defaultSize};

@@ -28,7 +28,7 @@ import com.kg.v1.player.mediator.PlayMediator;
 
 import lab.com.commonview.recyclerview.view.LoadingDrawable;
 
-import video.common.base.utils.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.util.AppUtils;
 import video.perfection.com.commonbusiness.model.ShareBean;
 import video.perfection.com.commonbusiness.user.LoginManager;
@@ -77,8 +77,8 @@ implements View.OnClickListener, PlayerUi, PlayerUiEventChannel {
             if(uiLogicManager!= null && uiLogicManager.getPlayLogicStatus().isBuffering()){
                 onViewClicked(v);
             }else{
-                if (Logger.isEnabled()) {
-                    Logger.warn(TAG,"ignore ui click, because not onPrepare");
+                if (Logger.isDebug()) {
+                    Logger.w(TAG,"ignore ui click, because not onPrepare");
                 }
             }
         }
@@ -91,8 +91,8 @@ implements View.OnClickListener, PlayerUi, PlayerUiEventChannel {
         // tipLayer must already exist (after initViews), because applyOrientation calls it
         // directly.
         boolean isl = AppUtils.isLandscape(getContext());
-        if (Logger.isEnabled()) {
-            Logger.info(TAG,"onConfigurationChanged isLand = " + isl);
+        if (Logger.isDebug()) {
+            Logger.i(TAG,"onConfigurationChanged isLand = " + isl);
         }
         applyOrientation(isl);
     }
@@ -177,8 +177,8 @@ implements View.OnClickListener, PlayerUi, PlayerUiEventChannel {
             // PlayerModuleFacade.released is a one-shot flag. When it is set, the current tip
             // stays and the flag is cleared; otherwise the tip layer is hidden.
             if (PlayerModuleFacade.released) {
-                if (Logger.isEnabled()) {
-                    Logger.warn(TAG, "re on prepare ,so ignore");
+                if (Logger.isDebug()) {
+                    Logger.w(TAG, "re on prepare ,so ignore");
                 }
                 PlayerModuleFacade.released = false;
             } else {
@@ -312,8 +312,8 @@ implements View.OnClickListener, PlayerUi, PlayerUiEventChannel {
     private void showTip(AbsUiPlayerTipLayer.TipLayerType type, String tipText, boolean byUser) {
 
         if (tipLayer == null) {
-            if (Logger.isEnabled()) {
-                Logger.info(TAG, "ui not init finish,so ignore tip");
+            if (Logger.isDebug()) {
+                Logger.i(TAG, "ui not init finish,so ignore tip");
             }
             return;
         }
@@ -325,12 +325,12 @@ implements View.OnClickListener, PlayerUi, PlayerUiEventChannel {
             isSpecialShow = true;
 
         if (isSpecialShow) {
-            if (Logger.isEnabled()) {
-                Logger.info(TAG, "show tip ignore because of stop load tip has show");
+            if (Logger.isDebug()) {
+                Logger.i(TAG, "show tip ignore because of stop load tip has show");
             }
         } else if ((type == AbsUiPlayerTipLayer.TipLayerType.NetWifi) && !tipLayer.isNetworkTip()) {
-            if (Logger.isEnabled()) {
-                Logger.info(TAG, "show tip ignore because no net status showing");
+            if (Logger.isDebug()) {
+                Logger.i(TAG, "show tip ignore because no net status showing");
             }
         } else {
             // The boolean is passed through as showTipType's byUser. Every tip shown here locks

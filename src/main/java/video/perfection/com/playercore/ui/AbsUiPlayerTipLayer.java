@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.daldevik.module.primaryplayer.PlayerMode;
 import com.daldevik.module.primaryplayer.PlayerUiEventChannel;
 import com.daldevik.simpleplayer.PlayDataCenter;
-import com.kg.v1.global.AppContext;
-import com.kg.v1.global.FeatureFlags;
+import yixia.lib.core.util.AppContext;
+import com.kg.v1.common.FeatureFlags;
 import com.kg.v1.player.mediator.PlayEvent;
 import com.kg.v1.player.mediator.PlayEventArgs;
 import com.kg.v1.player.model.PlayRequest;
@@ -26,7 +26,7 @@ import lab.com.commonview.recyclerview.view.LoadingDrawable;
 import tv.yixia.image.ImageManagerImpl;
 
 import video.image.span.ClipboardUtils;
-import video.common.base.utils.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.image.ImageOptions;
 import video.perfection.com.commonbusiness.stat.Analytics;
 import video.perfection.com.commonbusiness.ui.ConfirmDialog;
@@ -80,8 +80,8 @@ public abstract class AbsUiPlayerTipLayer extends RelativeLayout implements View
 
     public void showTipType(TipLayerType type, String customTipText, boolean byUser) {
 
-        if (Logger.isEnabled()) {
-            Logger.info("UiPlayerTipLayer", "type = " + type + " ; extra = " + customTipText + "; byUser = " + byUser);
+        if (Logger.isDebug()) {
+            Logger.i("UiPlayerTipLayer", "type = " + type + " ; extra = " + customTipText + "; byUser = " + byUser);
         }
         if (type == null) {
             throw new IllegalArgumentException("param TipLayerType is null");
@@ -106,7 +106,7 @@ public abstract class AbsUiPlayerTipLayer extends RelativeLayout implements View
                     // Automatic network tips never replace an error, completion or waiting tip; a
                     // tip the user asked for does.
                     if (!byUser && (tipType == TipLayerType.ErrorRetry || tipType == TipLayerType.PlayCompletion || tipType == TipLayerType.WaitingPlay)) {//播放结束了，或则错误了等情况来的提示
-                        Logger.warn("UiPlayerTipLayer", "show tip ignore, net change  but current not play");
+                        Logger.w("UiPlayerTipLayer", "show tip ignore, net change  but current not play");
                         return;
                     }
                 }
@@ -130,8 +130,8 @@ public abstract class AbsUiPlayerTipLayer extends RelativeLayout implements View
             resetViews();
             applyTipType(type, customTipText);
         } else {
-            if (Logger.isEnabled()) {
-                Logger.warn("UiPlayerTipLayer", "show tip ignore, same tip type");
+            if (Logger.isDebug()) {
+                Logger.w("UiPlayerTipLayer", "show tip ignore, same tip type");
             }
             if ((tipType == TipLayerType.Loading) && loadingDrawable != null) {
                 // The same Loading tip restarts the spinner only if it has stopped.
@@ -184,7 +184,7 @@ public abstract class AbsUiPlayerTipLayer extends RelativeLayout implements View
             case ErrorRetry:
                 contentArea.setVisibility(VISIBLE);
                 if (TextUtils.isEmpty(customTipText)) {
-                    customTipText = AppContext.get().getString(R.string.tip_stop_play_for_error);
+                    customTipText = AppContext.getContext().getString(R.string.tip_stop_play_for_error);
                 }
                 contentText.setText(customTipText);
                 contentText.setVisibility(VISIBLE);
@@ -196,11 +196,11 @@ public abstract class AbsUiPlayerTipLayer extends RelativeLayout implements View
             // default does not overwrite it.
             case NetNone:
                 if(TextUtils.isEmpty(customTipText)){
-                    customTipText =  AppContext.get().getString(R.string.net_tip_no_connect);
+                    customTipText =  AppContext.getContext().getString(R.string.net_tip_no_connect);
                 }
             case NetWifi:
                 if(TextUtils.isEmpty(customTipText)){
-                    customTipText =  AppContext.get().getString(R.string.net_tip_wifi_connect);
+                    customTipText =  AppContext.getContext().getString(R.string.net_tip_wifi_connect);
                 }
 
                 contentText.setText(customTipText);
@@ -224,7 +224,7 @@ public abstract class AbsUiPlayerTipLayer extends RelativeLayout implements View
                 contentArea.setVisibility(VISIBLE);
 
                 if (TextUtils.isEmpty(customTipText)) {
-                    customTipText = AppContext.get().getString(R.string.play_tip_completion);
+                    customTipText = AppContext.getContext().getString(R.string.play_tip_completion);
                 }
 
                 showCompletionShare();
@@ -298,7 +298,7 @@ public abstract class AbsUiPlayerTipLayer extends RelativeLayout implements View
         // Only one cellular dialog exists at a time. It is built only when the context is an
         // Activity.
         if(cellularDialog != null && cellularDialog.isShowing()){
-            Logger.warn(TAG,"cellular network dialog is showing,so ignore");
+            Logger.w(TAG,"cellular network dialog is showing,so ignore");
             return;
         }
 
@@ -436,8 +436,8 @@ public abstract class AbsUiPlayerTipLayer extends RelativeLayout implements View
     }
 
     public void hideTipLayer() {
-        if(Logger.isEnabled()){
-            Logger.info(TAG,"hide tip layer");
+        if(Logger.isDebug()){
+            Logger.i(TAG,"hide tip layer");
         }
         if(loadingDrawable != null){
             loadingDrawable.stop();

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bit.yk.R;
-import com.kg.v1.app.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.monitor.PlaybackUtils;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import lab.com.commonview.toast.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import video.lib.core.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.network.NetworkUtils;
 import video.image.span.ClipboardUtils;
 import video.util.ViewUtils;
@@ -149,7 +149,7 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
     @Subscribe
     public void onLoginEvent(LoginEvent event) {
         if (Logger.isDebug()) {
-            Logger.debug(TAG, "onLoginEvent " + event);
+            Logger.d(TAG, "onLoginEvent " + event);
         }
         if (event.isLoggedIn() && !TextUtils.isEmpty(pendingCmtId)) {
             // pendingCmtId holds the comment text saved by trySendPending, not an id. It is resent
@@ -741,7 +741,7 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
                             }
                             // The network is checked after the delete is reported, so an offline
                             // attempt is still counted.
-                            if (!NetworkUtils.isNetworkAvailable(getContext())) {
+                            if (!NetworkUtils.isConnected(getContext())) {
                                 if (getActivity() != null) {
                                     ToastUtils.makeText(getActivity(),
                                             video.perfection.com.playermodule.R.string.tip_net_work_error_connect).show();

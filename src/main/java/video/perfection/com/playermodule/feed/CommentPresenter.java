@@ -3,7 +3,7 @@ package video.perfection.com.playermodule.feed;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.kg.v1.util.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.util.NumberFormatUtils;
 
 import io.reactivex.annotations.NonNull;

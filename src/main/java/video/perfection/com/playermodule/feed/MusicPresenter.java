@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import video.common.lib.core.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.image.span.ClipboardUtils;
 import video.perfection.com.commonbusiness.net.DataResponse;
 import video.perfection.com.commonbusiness.net2.ApiClientFactory;

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import video.common.core.utils.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.network.NetworkUtils;
 import video.perfection.com.commonbusiness.base.BaseView2;
 import video.perfection.com.commonbusiness.model.DataMother;
@@ -180,7 +180,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                         loadStartTime = System.currentTimeMillis() - loadStartTime;
                         // Without a network, a fixed network-error text is reported instead of the
                         // throwable.
-                        if (NetworkUtils.isNetworkAvailable(baseView.getContext())) {
+                        if (NetworkUtils.isConnected(baseView.getContext())) {
                             if (throwable != null) {
                                 Analytics.reportRecommendFailure(throwable.toString());
                                 Analytics.reportRecommendLoad("2", loadStartTime, isRefresh ? "3" : toHideComment ? "1" : "2", "", "throwable:" + throwable.toString());
@@ -193,7 +193,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                             Analytics.reportRecommendLoad("2", loadStartTime, isRefresh ? "3" : toHideComment ? "1" : "2", "", "network error");
                         }
                     } else if (requestType == 19) {
-                        if (NetworkUtils.isNetworkAvailable(getContext())) {
+                        if (NetworkUtils.isConnected(getContext())) {
                             if (throwable != null) {
                                 Analytics.reportFollowFailure(throwable.toString());
                             }

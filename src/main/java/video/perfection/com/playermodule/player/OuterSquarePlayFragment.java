@@ -24,7 +24,7 @@ import com.kg.v1.statistics.PlayerStatistics;
 import org.greenrobot.eventbus.EventBus;
 
 import video.util.AppUtils;
-import video.base.lib.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.card.CardView;
 import video.perfection.com.commonbusiness.event.VideoPlayEvent;
 import video.perfection.com.commonbusiness.user.UserSession;

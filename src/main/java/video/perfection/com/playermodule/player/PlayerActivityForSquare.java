@@ -19,7 +19,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import lab.com.commonview.StatusBarHelper;
+import video.system.StatusBarUtil;
 import lab.com.commonview.swip.SwipeBackController;
 import lab.com.commonview.swip.SwipeBackHelper;
 import lab.com.commonview.swip.SwipeBackListener;
@@ -27,7 +27,7 @@ import lab.com.commonview.toast.ToastUtils;
 import lab.com.commonview.transition.TransitionInitializer;
 import lab.com.commonview.transition.TransitionOptions;
 import lab.com.commonview.transition.TransitionStarter;
-import video.base.lib.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.base.SwipeActivity;
 import video.perfection.com.commonbusiness.event.PlayerStateEvent;
 import video.perfection.com.commonbusiness.event.ShareResultEvent;
@@ -134,7 +134,7 @@ public class PlayerActivityForSquare extends SwipeActivity implements SwipeBackL
 
 
         final int color = R.color.kk_common_background_color;
-        StatusBarHelper.setColor(this, ResourceUtils.getColor(color));
+        StatusBarUtil.setStatusBarColor(this, ResourceUtils.getColor(color));
 
         setContentView(R.layout.player_module_activity_player);
 

@@ -15,21 +15,21 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.kg.v1.utils.PreferenceManager;
+import com.kg.v1.common.PreferenceManager;
 import com.kg.v1.utils.ResourceUtils;
-import com.kg.v1.utils.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import lab.com.commonview.StatusBarUtils;
+import video.system.StatusBarUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import video.common.base.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.base.BaseLifecycleFragment;
 import video.perfection.com.commonbusiness.event.CandyDialogEvent;
 import video.perfection.com.commonbusiness.image.BlurImageLoader;
@@ -103,7 +103,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
-        StatusBarUtils.setColor(getActivity(), ResourceUtils.getColor(R.color.transparent));
+        StatusBarUtil.setStatusBarColor(getActivity(), ResourceUtils.getColor(R.color.transparent));
         View view = inflater.inflate(R.layout.player_module_fragment_square_play, container, false);
 
         // On a fresh start both children are created and wired before the commit. On restore the
@@ -169,7 +169,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
         // Starts a visible period; recordShowDuration measures from this stamp.
         showStartTime = System.currentTimeMillis();
         if (Logger.isDebug()) {
-            Logger.debug(TAG, whichPage+" onResume 页面展现 squareShowTime ="+showStartTime);
+            Logger.d(TAG, whichPage+" onResume 页面展现 squareShowTime ="+showStartTime);
         }
     }
 
@@ -303,7 +303,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
         } else {
             showStartTime = System.currentTimeMillis();
             if (Logger.isDebug()) {
-                Logger.debug(TAG, whichPage+" onHiddenChanged 页面展现 squareShowTime ="+showStartTime);
+                Logger.d(TAG, whichPage+" onHiddenChanged 页面展现 squareShowTime ="+showStartTime);
             }
             startSquareDataPlayback();
         }
@@ -344,7 +344,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
 
             int currentTab = PreferenceManager.getInstance().getInt("pv_bottom_tab_select", 0);
             if (Logger.isDebug()) {
-                Logger.debug(TAG, whichPage+" 页面展现时长 squareShowTime ="+showStartTime);
+                Logger.d(TAG, whichPage+" 页面展现时长 squareShowTime ="+showStartTime);
             }
 
             if (18 == whichPage) {
@@ -645,7 +645,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Logger.info(TAG, throwable.toString());
+                        Logger.i(TAG, throwable.toString());
                     }
                 });
     }

@@ -16,7 +16,7 @@ import android.view.animation.Interpolator;
 
 import lab.com.commonview.view.WrapperRecyclerViewLayoutManager;
 
-import video.common.base.util.log.Logger;
+import yixia.lib.core.util.Logger;
 
 /**
  * 播放器的RecyclerView，处理手势并可滚动到指定位置
@@ -159,12 +159,12 @@ public class PlayerRecyclerView extends RecyclerView {
         }
 
         if (Logger.isDebug()) {
-            Logger.info(TAG, "targetView find");
+            Logger.i(TAG, "targetView find");
         }
 
         int[] snapDistances = calculateScrollDistance(getLayoutManager(), targetView);
         if (Logger.isDebug()) {
-            Logger.info(TAG, "distance dy = " + snapDistances[1]);
+            Logger.i(TAG, "distance dy = " + snapDistances[1]);
         }
 
         if (snapDistances[0] != 0 || snapDistances[1] != 0) {

@@ -30,10 +30,10 @@ import com.kg.v1.download.bean.DownloadRequest;
 import com.kg.v1.download.storage.StorageUtils;
 import com.kg.v1.monitor.PlaybackUtils;
 import com.kg.v1.stat.FollowStatsManager;
-import com.kg.v1.util.AppContext;
-import com.kg.v1.util.ConfigStore;
+import yixia.lib.core.util.AppContext;
+import com.kg.v1.common.ConfigStore;
 import com.kg.v1.util.NumberFormatUtils;
-import com.kg.v1.util.PreferenceManager;
+import com.kg.v1.common.PreferenceManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import io.reactivex.BackpressureStrategy;
@@ -68,7 +68,7 @@ import tv.yixia.bobo.livekit.util.JumpUtils;
 import tv.yixia.image.ImageManagerImpl;
 
 import video.image.span.ListUtils;
-import video.common.base.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.network.NetworkUtils;
 
 import video.perfection.com.commonbusiness.base.AbsHandlerRxFragment;
@@ -1033,14 +1033,14 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             if (TextUtils.isEmpty(loadCachedPageData(18))) {
                 forceRefresh = true;
             }
-            if (NetworkUtils.isConnected(AppContext.get())) {
+            if (NetworkUtils.isConnected(AppContext.getContext())) {
                 Analytics.onEvent("recommend_server_error_click_refresh");
             } else {
                 Analytics.onEvent("recommend_network_click_refresh");
             }
         } else if (mUsedInWhichPage == 19) {
             //订阅
-            if (NetworkUtils.isConnected(AppContext.get())) {
+            if (NetworkUtils.isConnected(AppContext.getContext())) {
                 Analytics.onEvent("follow_server_error_click_refresh");
             } else {
                 Analytics.onEvent("follow_network_click_refresh");
@@ -1120,7 +1120,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             favoriteEvent.coverUrl = title;
             EventBus.getDefault().post(favoriteEvent);
         } else {
-            ToastHelper.getInstance().show(AppContext.get(), getResources().getString(R.string.player_module_opt_fail));
+            ToastHelper.getInstance().show(AppContext.getContext(), getResources().getString(R.string.player_module_opt_fail));
             CardView cardView = findCardByVideoId(videoId, mSquareRecyclerView);
             if (cardView != null) {
                 CardDataItemForPlayer playerCardItem = (CardDataItemForPlayer) cardView.getCardDataItem();
@@ -1157,7 +1157,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
         // On failure the follow flag of every attached card by this author is inverted. List items
         // that are not on screen are not touched.
-        ToastHelper.getInstance().show(AppContext.get(), getResources().getString(R.string.player_module_opt_fail));
+        ToastHelper.getInstance().show(AppContext.getContext(), getResources().getString(R.string.player_module_opt_fail));
         List<CardView> cardViews = findCardsByUserId(userId);
         if (!(cardViews == null || cardViews.isEmpty())) {
             for (CardView cardView : cardViews) {
@@ -1462,7 +1462,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 DownloadCenter.getInstance().getPreCacheManager().pauseAll();
                 // When offline, the detail request is deferred and onNetworkChange issues it on
                 // reconnect for the current target card.
-                if (NetworkUtils.isConnected(AppContext.get())) {
+                if (NetworkUtils.isConnected(AppContext.getContext())) {
                     pendingNetworkLoad = false;
                     requestRelativeData((CardView) cardView);
                 } else {
@@ -1633,7 +1633,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                     // Pending precache tasks were cleared above, so this list replaces them. The
                     // flag is true when the user has moved further down than on the previous call.
                     // lastPreCachePosition starts at -1, so the first call always passes true.
-                    DownloadCenter.getInstance().getPreCacheManager().addTasks(AppContext.get(), requestList, lastPreCachePosition < targetPosition, null);
+                    DownloadCenter.getInstance().getPreCacheManager().addTasks(AppContext.getContext(), requestList, lastPreCachePosition < targetPosition, null);
                     lastPreCachePosition = targetPosition;
                 }
             }
@@ -1982,7 +1982,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                             // value of "120" becomes 120000 ms before formatting. Live items and
                             // values that fail to parse keep the raw text.
                             long times = Long.parseLong(video.getBasic().getPublishTime()) * 1000L;
-                            video.getBasic().setPublishTime(NumberFormatUtils.formatPublishTime(AppContext.get(), now, times));
+                            video.getBasic().setPublishTime(NumberFormatUtils.formatPublishTime(AppContext.getContext(), now, times));
                         }
                     } catch (Exception e) {
                     }
@@ -2634,7 +2634,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
 
     protected void exitPage() {
         if (Logger.isDebug()) {
-            Logger.v("PlayerSyncData", "exit mUsedInWhichPage = " + mUsedInWhichPage);
+            Logger.d("PlayerSyncData", "exit mUsedInWhichPage = " + mUsedInWhichPage);
         }
         boolean squareSource = isSquareSource();
         if (squareSource) {
@@ -3050,7 +3050,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                                                 EventBus.getDefault().post(new MineVideoDeleteEvent(videoId));
                                             } else {
                                                 if (getActivity() != null) {
-                                                    ToastUtils.makeTextRes(getActivity(), R.string.player_delete_mine_video_fail).show();
+                                                    ToastUtils.makeText(getActivity(), R.string.player_delete_mine_video_fail).show();
                                                 }
                                             }
                                         }
@@ -3062,7 +3062,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
 
                                         private void onError(Throwable throwable) throws Exception {
                                             if (getActivity() != null) {
-                                                ToastUtils.makeTextRes(getActivity(), R.string.player_delete_mine_video_fail).show();
+                                                ToastUtils.makeText(getActivity(), R.string.player_delete_mine_video_fail).show();
                                             }
                                         }
                                     });

@@ -18,9 +18,9 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.Interpolator;
 
-import com.kg.v1.util.DeviceInfo;
+import com.kg.v1.device.DeviceInfo;
 
-import video.base.common.util.log.Logger;
+import yixia.lib.core.util.Logger;
 
 /**
  * A vertical list that classifies each touch as NEXT, PREV, LEFT or RIGHT and reports taps and

@@ -2,7 +2,7 @@ package video.perfection.com.playermodule.playercard;
 
 import java.util.List;
 
-import video.base.core.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.card.CardDataItem;
 import video.perfection.com.commonbusiness.model.CommentBean;
 import video.perfection.com.commonbusiness.model.PerfectVideo;
@@ -126,7 +126,7 @@ public class CardDataItemForPlayer extends CardDataItem {
      */
     public void setVideo(PerfectVideo perfectVideo) {
         if (Logger.isDebug()) {
-            Logger.debug("player", "update PerfectVideo");
+            Logger.d("player", "update PerfectVideo");
         }
         this.video = perfectVideo;
     }

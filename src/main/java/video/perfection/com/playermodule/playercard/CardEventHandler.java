@@ -3,7 +3,7 @@ package video.perfection.com.playermodule.playercard;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import video.base.core.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.card.CardAdapter;
 import video.perfection.com.commonbusiness.card.CardDataItem;
 import video.perfection.com.commonbusiness.card.CardEventSink;
@@ -41,7 +41,7 @@ public class CardEventHandler implements CardAdapter {
             // update the time.
             if (System.currentTimeMillis() - lastClickTime < 200) {
                 if (Logger.isDebug()) {
-                    Logger.warn("cardEvent", "ignore, because click too fast");
+                    Logger.w("cardEvent", "ignore, because click too fast");
                 }
                 return;
             }

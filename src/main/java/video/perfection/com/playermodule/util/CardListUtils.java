@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.NumberFormatUtils;
 import video.perfection.com.commonbusiness.model.PerfectVideo;
 import video.perfection.com.commonbusiness.model.Video;

@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import video.perfection.com.commonbusiness.ui.DrawableSpan;
 import video.perfection.com.playermodule.R;
 

@@ -22,8 +22,8 @@ import java.util.Locale;
 import java.util.Set;
 
 import tv.yixia.bobo.image.ImageLoaderHelper;
-import yixia.lib.core.util.DisplayUtils;
-import yixia.lib.core.util.ScreenUtils2;
+import video.util.ViewUtils;
+import com.kg.v1.device.DeviceInfo;
 
 /**
  * Shows the drafts list. One mode applies to all rows at once, and selectedIds is the caller's
@@ -87,7 +87,7 @@ public class DraftsAdapter extends RecyclerView.Adapter {
         if (thumbWidth < 0) {
             // Screen width minus 30dp. For example, a 1080px screen at density 3 gives 1080 − 90 =
             // 990px.
-            thumbWidth = ScreenUtils2.getScreenWidth() - (int) DisplayUtils.dp2px(30.0F);
+            thumbWidth = DeviceInfo.getScreenWidth() - (int) ViewUtils.dp2px(30.0F);
         }
     }
 

@@ -1,6 +1,6 @@
 package video.perfection.com.commonbusiness.base.mvp;
 
-import video.common.lib.core.log.Logger;
+import yixia.lib.core.util.Logger;
 
 public class BaseHelper {
 	protected static String TAG ;

@@ -14,11 +14,11 @@ import butterknife.OnClick;
 
 import com.bit.yk.R;
 import com.google.gson.JsonObject;
-import com.kg.v1.utils.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import video.base.lib.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.api.RxHelper;
 import video.perfection.com.commonbusiness.api.client.ApiClient;
 import video.perfection.com.commonbusiness.event.InvestmentResultEvent;
@@ -122,7 +122,7 @@ public class InputAmountPswDialogFragment extends BaseInvestmentDialogFragment {
         // request is sent.
         if (6 != inputPswEt.getText().length()) {
             //输入的密码请达到6位
-            ToastUtils.showToast(getString(video.perfection.com.minemodule.R.string.mine_confirm_your_psw));
+            ToastUtils.show(getString(video.perfection.com.minemodule.R.string.mine_confirm_your_psw));
         } else {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("user_id", UserManager.getInstance().getUserId());
@@ -144,7 +144,7 @@ public class InputAmountPswDialogFragment extends BaseInvestmentDialogFragment {
                             if (t.getError_status() == 0) {
                                 hideSoftKeyboard((View) inputPswEt);
                                 //交易成功
-                                ToastUtils.showToast(t.getData().toString());
+                                ToastUtils.show(t.getData().toString());
                                 closeDialog();
                                 // The target id is read again from InvestmentManager after
                                 // closeDialog, not captured before the request.
@@ -152,7 +152,7 @@ public class InputAmountPswDialogFragment extends BaseInvestmentDialogFragment {
                                         InvestmentManager.getInstance().getInvestmentInfo().getTargetUserId()));
                             } else {
                                 //交易失败
-                                ToastUtils.showToast(t.getData().toString());
+                                ToastUtils.show(t.getData().toString());
                                 EventBus.getDefault().d(new InvestmentResultEvent(false,
                                         InvestmentManager.getInstance().getInvestmentInfo().getTargetUserId()));
                             }
@@ -162,7 +162,7 @@ public class InputAmountPswDialogFragment extends BaseInvestmentDialogFragment {
                         public void accept(Throwable throwable) throws Exception {
                             // A transport error is only logged with no toast, and the dialog stays
                             // open. The result event still carries false and the target user id.
-                            Logger.error(LOG_TAG, throwable.toString());
+                            Logger.e(LOG_TAG, throwable.toString());
                             EventBus.getDefault().d(new InvestmentResultEvent(false,
                                     InvestmentManager.getInstance().getInvestmentInfo().getTargetUserId()));
                         }

@@ -17,12 +17,12 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.kg.v1.download.util.NumberUtils;
-import com.kg.v1.utils.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import video.base.lib.util.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.api.RxHelper;
 import video.perfection.com.commonbusiness.api.client.ApiClient;
 import video.perfection.com.commonbusiness.model.DefaultAmountData;
@@ -196,14 +196,14 @@ public class InvestmentFixedAmountDialogFragment extends BaseInvestmentDialogFra
                         } else {
                             // The server's data string is shown; the preset amounts stay as they
                             // were.
-                            ToastUtils.showToast(t.getData().toString());
+                            ToastUtils.show(t.getData().toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Failure is only logged, and the built-in amounts remain in use.
-                        Logger.error(LOG_TAG, throwable.toString());
+                        Logger.e(LOG_TAG, throwable.toString());
                     }
                 });
     }
@@ -222,7 +222,7 @@ public class InvestmentFixedAmountDialogFragment extends BaseInvestmentDialogFra
             closeDialog();
         } else {
             //余额不足
-            ToastUtils.showToast("当前账户余额不足");
+            ToastUtils.show("当前账户余额不足");
         }
     }
 

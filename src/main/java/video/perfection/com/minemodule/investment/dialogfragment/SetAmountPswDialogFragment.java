@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
-import com.kg.v1.utils.ToastUtils;
+import lab.com.commonview.toast.ToastUtils;
 
 import video.library.base.common.log.LogUtils;
 import video.perfection.com.commonbusiness.model.InvestmentWrapperBean;

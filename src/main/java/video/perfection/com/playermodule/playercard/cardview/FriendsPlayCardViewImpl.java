@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import lab.com.commonview.recyclerview.view.LoadingDrawable;
 import tv.yixia.image.ImageManagerImpl;
-import video.base.lib.core.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.util.AppUtils;
 import video.util.SystemBarUtils;
 import video.util.ViewUtils;
@@ -55,7 +55,7 @@ import video.perfection.com.playermodule.view.AutoScrollViewController;
 import video.perfection.com.playermodule.view.MusicPlayView;
 import com.daldevik.player.state.CommentCache;
 import com.kg.v1.biz.video.VideoUtils;
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.NumberFormatUtils;
 import com.kg.v1.device.DeviceInfo;
 import com.kg.v1.download.util.TimeFormatter;
@@ -352,7 +352,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
         // Falls back to MATCH_PARENT when either side is 10 px or less, or the result overflows
         // the screen. The height limit is the screen height minus the status bar: 1920 - 72 =
         // 1848, so a result of 1080x1900 falls back.
-        if(result[0] <= 10 || result[1] <= 10 || result[0] > DeviceInfo.getScreenWidth() || result[1] > (DeviceInfo.getScreenHeight()-SystemBarUtils.getStatusBarHeight(AppContext.get()))){
+        if(result[0] <= 10 || result[1] <= 10 || result[0] > DeviceInfo.getScreenWidth() || result[1] > (DeviceInfo.getScreenHeight()-SystemBarUtils.getStatusBarHeight(AppContext.getContext()))){
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
@@ -389,7 +389,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
             openCard(27);
         } else if (v.getId() == R.id.video_area_container) {
             if (Logger.isDebug()) {
-                Logger.debug("playerControlLogic", "watchPreCache", "user Click Play");
+                Logger.d("playerControlLogic", "watchPreCache", "user Click Play");
             }
             CardActionParams params = new CardActionParams(1);
             params.setCardView(this);
@@ -730,7 +730,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
             if (visible && loadingImage.getVisibility() != VISIBLE) {
                 // CommentCache can veto showing the spinner; hiding is never vetoed.
                 if (CommentCache.getInstance().shouldIgnoreLoading()) {
-                    Logger.info(TAG, "ignore show loading");
+                    Logger.i(TAG, "ignore show loading");
                     return;
                 }
 

@@ -29,7 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.kg.v1.common.AppContext;
+import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.NumberFormatUtils;
 import com.kg.v1.common.PreferenceManager;
 import com.kg.v1.common.ResourceUtils;
@@ -43,7 +43,7 @@ import lab.com.commonview.sparkbutton.SparkButton;
 
 import tv.yixia.image.ImageManagerImpl;
 import video.util.ViewUtils;
-import video.lib.core.utils.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.click.ClickTracker;
 import video.perfection.com.commonbusiness.image.BlurImageLoader;
 import video.perfection.com.commonbusiness.image.ImageOptions;
@@ -549,7 +549,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                             lp.height = newHeight;
                             videoContainer.setLayoutParams(lp);
                         } else {
-                            Logger.debug(TAG, "same height,ignore setLayoutParams");
+                            Logger.d(TAG, "same height,ignore setLayoutParams");
                         }
                     }
                     // Reloaded data from source 31 returns here. This skips the poster, the blur
@@ -675,7 +675,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 str.append("abTest = ").append(reason.getAbTest()).append("\n");
                 str.append("recType = ").append(reason.getRecType()).append("\n");
                 str.append("publishTime = ").append(videoModel.getVideo().getBasic().getPublishTime()).append("\n");
-                str.append("uid = ").append(PreferenceManager.getInstance(AppContext.get()).getString("uid", "")).append("\n");
+                str.append("uid = ").append(PreferenceManager.getInstance(AppContext.getContext()).getString("uid", "")).append("\n");
                 if (!TextUtils.isEmpty(appendText)) {
                     str.append(appendText);
                 }
@@ -890,7 +890,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
     @Override
     public ViewGroup onPlayCommand(int cmd) {
         if (Logger.isDebug()) {
-            Logger.debug("playStatus", "play hashCode = " + hashCode() + "; cmd = " + cmd);
+            Logger.d("playStatus", "play hashCode = " + hashCode() + "; cmd = " + cmd);
         }
         if (1 == cmd || 2 == cmd) {
             // Clears any previous player view before the host attaches the player to the container
@@ -992,7 +992,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 }
             }
             if (Logger.isDebug()) {
-                Logger.debug("playStatus", "needLoadBlur = " + needLoadBlur);
+                Logger.d("playStatus", "needLoadBlur = " + needLoadBlur);
             }
             if (needLoadBlur
                     && perfectVideo.getVideo() != null

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import tv.yixia.image.ImageManagerImpl;
-import video.base.lib.core.log.Logger;
+import yixia.lib.core.util.Logger;
 import video.util.ViewUtils;
 import video.perfection.com.commonbusiness.image.ImageOptions;
 import video.perfection.com.commonbusiness.model.LiveObj;
@@ -147,7 +147,7 @@ public class LiveItemCardView extends PlayerCardView {
 
     @Override
     public void onViewClick(View v) {
-        Logger.log(TAG, "onViewClick() called with: v = [" + v + "]");
+        Logger.d(TAG, "onViewClick() called with: v = [" + v + "]");
 
         // Every click sends action 29 first. Avatar, name and follow clicks then send their own
         // action as well.

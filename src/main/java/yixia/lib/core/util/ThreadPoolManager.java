@@ -1,0 +1,42 @@
+package yixia.lib.core.util;
+
+import android.os.Process;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The app's shared thread pools, on PriorityThreadFactory threads: a general pool, a single
+ * thread for ordered tasks, and a low-priority background pool.
+ */
+public final class ThreadPoolManager {
+
+    private static final ThreadPoolManager INSTANCE = new ThreadPoolManager();
+
+    private final ExecutorService executor = Executors.newFixedThreadPool(4,
+            new PriorityThreadFactory(Process.THREAD_PRIORITY_DEFAULT, "pool-executor"));
+    private final ExecutorService taskExecutor = Executors.newSingleThreadExecutor(
+            new PriorityThreadFactory(Process.THREAD_PRIORITY_DEFAULT, "pool-task"));
+    private final ExecutorService backgroundExecutor = Executors.newFixedThreadPool(2,
+            new PriorityThreadFactory(Process.THREAD_PRIORITY_BACKGROUND, "pool-background"));
+
+    private ThreadPoolManager() {
+    }
+
+    public static ThreadPoolManager getInstance() {
+        return INSTANCE;
+    }
+
+    public Executor getExecutor() {
+        return executor;
+    }
+
+    public Executor getTaskExecutor() {
+        return taskExecutor;
+    }
+
+    public Executor getBackgroundExecutor() {
+        return backgroundExecutor;
+    }
+}
