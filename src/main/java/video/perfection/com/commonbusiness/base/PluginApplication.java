@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
-import com.qihoo360.replugin.f;
+import com.qihoo360.replugin.RePluginApplication;
 
-public class PluginApplication extends f {
+public class PluginApplication extends RePluginApplication {
   private RefWatcher cache;
 
   private RefWatcher createCache() {
-    // Chooses between two values from the shown LeakCanary and RefWatcher calls, depending on LeakCanary.a(this).
-    return LeakCanary.a((Context) this) ? RefWatcher.a : LeakCanary.a(this);
+    // No watcher in LeakCanary's own analyzer process.
+    return LeakCanary.isInAnalyzerProcess((Context) this) ? RefWatcher.DISABLED : LeakCanary.install(this);
   }
 
   public static RefWatcher getCache(Context context) {
