@@ -1,0 +1,22 @@
+// Stand-in for Umeng Social's UMImage: an image to share, by URL or local file (plain data holder).
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class UMImage {
+
+    private final String url;
+    private final File file;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+        this.file = null;
+    }
+
+    public UMImage(Context context, File file) {
+        this.url = null;
+        this.file = file;
+    }
+}
