@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
-import com.qihoo360.replugin.f;
+import com.qihoo360.replugin.RePluginApplication;
 
-public class PluginApplication extends f {
+public class PluginApplication extends RePluginApplication {
   private RefWatcher cache;
 
   private RefWatcher createCache() {
