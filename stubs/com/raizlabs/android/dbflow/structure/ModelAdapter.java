@@ -44,7 +44,7 @@ public final class ModelAdapter<T> {
                 if (primaryKey == null && field.getAnnotation(Column.class) == null) {
                     continue;
                 }
-                sqlType(field.getType());
+                sqlType(field.getType()); // fails early for a type that cannot be stored
                 field.setAccessible(true);
                 columns.add(field);
                 if (primaryKey != null) {
