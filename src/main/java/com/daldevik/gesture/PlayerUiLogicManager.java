@@ -213,7 +213,7 @@ public class PlayerUiLogicManager {
             playerView.setLoadingVisible(isBuffering);
             PlayerStatistics.getInstance().recordBuffering(isBuffering);
             if (isBuffering) {
-                Analytics.track("bfkd");
+                Analytics.onEvent("bfkd");
             }
             if(playerCallback != null) {
                 playerCallback.onBufferingChanged(isBuffering);
@@ -306,7 +306,7 @@ public class PlayerUiLogicManager {
                         playLogicStatus.setActive(false);
                         PlayerStatistics.getInstance().recordResume();
                     }
-                    Analytics.track("zdcfbf");
+                    Analytics.onEvent("zdcfbf");
                 }
                 // playCount and the tracker's pending flags change even when no play data is
                 // available.
@@ -1218,9 +1218,9 @@ public class PlayerUiLogicManager {
             params.put("server_ip", serverIp == null ? "" : serverIp);
             Analytics.send(params);
             if (playLogicStatus.isBuffering()) {
-                Analytics.track("bfztsb");
+                Analytics.onEvent("bfztsb");
             } else {
-                Analytics.track("bfjzsb");
+                Analytics.onEvent("bfjzsb");
             }
         }
     }

@@ -56,8 +56,8 @@ import video.perfection.com.commonbusiness.event.FavoriteEvent;
 import video.perfection.com.commonbusiness.event.FollowEvent;
 import video.perfection.com.commonbusiness.event.LoginEvent;
 import video.perfection.com.commonbusiness.event.PlayerStateEvent;
-import video.perfection.com.commonbusiness.event.VideoActionEvent;
-import video.perfection.com.commonbusiness.event.YkCandyEvent;
+import video.perfection.com.commonbusiness.event.VideoDislikeEvent;
+import video.perfection.com.commonbusiness.event.CandyDialogEvent;
 import video.perfection.com.commonbusiness.model.CommentBean;
 import video.perfection.com.commonbusiness.model.GetMediaRedPacketData;
 import video.perfection.com.commonbusiness.model.InvestmentWrapperBean;
@@ -252,7 +252,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         if (perfectVideo != null) {
             new StatTracker().put("way", closeWay).
                     put("play_duration", PlayerStatistics.getInstance().getPlayDuration()).
-                    put("video_id", perfectVideo.getVideo().getVideoId()).event("details_close").send();
+                    put("video_id", perfectVideo.getVideo().getVideoId()).setEvent("details_close").send();
         }
     }
 
@@ -698,7 +698,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             FollowEvent followEvent = new FollowEvent(isFollow, userId);
             followEvent.source = 4;
             EventBus.getDefault().post(followEvent);
-            Analytics.reportFollow(userId, 29, isFollow);
+            Analytics.onFollow(userId, 29, isFollow);
         } else {
             ChoiceDialog.getInstance().show(AppContext.getContext(), getResources().getString(R.string.player_module_opt_fail));
             List<CardDataItemForPlayer> list = getCardsByUserId(userId);
@@ -752,7 +752,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                     perfectVideo.getRelation().toggleFollow();
                 }
 
-                LoginManager.getInstance().startLogin(getHostActivity(), 4, "login_from_follow", LoginStrategy.FOLLOW_TAB);
+                LoginManager.getInstance().launchLoginForResult(getHostActivity(), 4, "login_from_follow", LoginStrategy.FOLLOW_TAB);
             } else {
                 String followeeId = perfectVideo.getUser().getUserId();
                 // The request sent is chosen from the relation flag as it stands at the moment of
@@ -821,12 +821,12 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         protected void onDetailShareClick(CardDataItemForPlayer cardData) {
             onShareClick(cardData);
             new StatTracker().put("time", com.a.a.a.b_2.c()).
-                    put("video_id", cardData.getPerfectVideo().getVideo().getVideoId()).event("details_close").send();
+                    put("video_id", cardData.getPerfectVideo().getVideo().getVideoId()).setEvent("details_close").send();
         }
 
         /**
          * Nothing is sent without a network. The dislike goes out with reason "201", and a
-         * VideoActionEvent of type 6 carries the content id.
+         * VideoDislikeEvent of type 6 carries the content id.
          */
         @Override
         public void onDislike() {
@@ -840,7 +840,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
 
                         io.reactivex.disposables.Disposable subscription = presenter.dislike(videoId, "201");
                         addRxDestroy(subscription);
-                        EventBus.getDefault().post(new VideoActionEvent(videoId, transactionId, 6));
+                        EventBus.getDefault().post(new VideoDislikeEvent(videoId, transactionId, 6));
                     }
                 }
             }
@@ -855,7 +855,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             extras.putInt("repoet_item_array_id", R.array.pv_report_video_items);
             PageRouter.getInstance().open(getContext(), 6, extras);
 
-            Analytics.trackEvent("video_more_click_report");
+            Analytics.onEvent("video_more_click_report");
         }
 
         /**
@@ -867,9 +867,9 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             ConfirmDialog.showConfirm(getHostActivity(), getString(R.string.pv_delete_my_video), getString(R.string.kg_share_delete_video), getString(R.string.kg_down_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    io.reactivex.disposables.Disposable disposable = ApiServiceManager.getInstance().getUserService().deleteVideo(videoId)
-                            .a(RxSchedulers.checkResult())
-                            .a(RxSchedulers.ioToMain())
+                    io.reactivex.disposables.Disposable disposable = ApiServiceManager.getInstance().getVideoService().deleteVideo(videoId)
+                            .compose(RxSchedulers.handleResult())
+                            .compose(RxSchedulers.applySchedulers())
                             .b(new io.reactivex.functions.Consumer<ActionResult>() {
                                 @Override
                                 public void accept(@io.reactivex.annotations.NonNull ActionResult actionResult) throws Exception {
@@ -956,7 +956,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
      * Delivered on the main thread, because a result can open a dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onYkCandyDialogEvent(YkCandyEvent ykEvent) {
+    public void onYkCandyDialogEvent(CandyDialogEvent ykEvent) {
         requestRedPacket(ykEvent.mediaId, ykEvent.authorName);
     }
 
@@ -967,11 +967,11 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
      */
     private void requestRedPacket(String mediaId, final String authorName) {
         JsonObject params = new JsonObject();
-        params.addProperty("user_id", UserSession.getInstance().getUserId());
+        params.addProperty("user_id", UserSession.getInstance().getUserId2());
         params.addProperty("media_id", mediaId);
         params.addProperty("author_name", authorName);
         addRxDestroy(ApiServiceManager.getInstance().getStatService().getMediaRedPacket(params)
-                .a(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .b(new io.reactivex.functions.Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<Object> objectInvestmentWrapperBean) throws Exception {

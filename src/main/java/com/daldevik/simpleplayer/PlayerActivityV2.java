@@ -443,7 +443,7 @@ public class PlayerActivityV2 extends SwipeActivity implements
 		HashMap<String, String> args = new HashMap<String, String>();
 		args.put("page", String.valueOf((29)));
 		args.put("use_time", String.valueOf(time));
-		Analytics.reportEvent("use_time", args);
+		Analytics.onEvent("use_time", args);
 	}
 	
 	private static class PlayerHandler extends Handler {

@@ -411,7 +411,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            Analytics.r("ugc_edit_close");
+                            Analytics.onEvent("ugc_edit_close");
                             finishActivity(true);
                         }
                     }, new DialogInterface.OnClickListener() {
@@ -439,7 +439,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
                     .c(null, null)
                     .a();
             releaseProgressWindow.show(ft, "FullScreenProgressWindow");
-            Analytics.r("ugc_edit_publish"); //开始发布
+            Analytics.onEvent("ugc_edit_publish"); //开始发布
         }
     }
 
@@ -452,10 +452,10 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
             if (releaseProgressWindow.b() == 0) {
                 MediaCropper.c().b();
                 isGenerated = false;
-                Analytics.r("ugc_produce_close");//合成视频中关闭
+                Analytics.onEvent("ugc_produce_close");//合成视频中关闭
             } else if (releaseProgressWindow.b() == 1) {
                 startService(new Intent("com.bit.yk_action_cancel_kuaikan_media_upload"));
-                Analytics.r("ugc_publish_close");//上传视频中关闭
+                Analytics.onEvent("ugc_publish_close");//上传视频中关闭
             }
         }
         // releaseStopped is read by the back and cancel callbacks to decide how isFirstGenerate is
@@ -540,7 +540,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
             failureToast = ToastUtils.a(this, R.string.ugc_video_release_failed);
             failureToast.c();
             releaseStopped = true;
-            Analytics.n(event.e());
+            Analytics.reportCrash(event.e());
         }
     }
 
@@ -576,7 +576,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
             failureToast = ToastUtils.a(this, R.string.ugc_video_release_failed);
             failureToast.c();
             releaseStopped = true;
-            Analytics.n(event.d());
+            Analytics.reportCrash(event.d());
         }
     }
 
@@ -623,9 +623,9 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
             // This local shadows the field of the same name, and the field is not changed here.
             // The request is tied to the activity's destroy so it is disposed with it.
             Disposable generateDisposable = ApiServiceManager.getInstance().getUserService()
-                    .J(map)
-                    .a(RxSchedulers.a())
-                    .a(RxSchedulers.b())
+                    .publishVideo(map)
+                    .compose(RxSchedulers.handleResult())
+                    .compose(RxSchedulers.applySchedulers())
                     .b(new Consumer<UploadVideoId>() {
                         @Override
                         public void accept(@io.reactivex.annotations.NonNull UploadVideoId uploadVideoId) throws Exception {
@@ -662,7 +662,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
                                                     }
                                                     HashMap<String, String> props = new HashMap<>();
                                                     props.put("video_id", videoId);
-                                                    Analytics.a("ugc_success_publish", props);
+                                                    Analytics.onEvent("ugc_success_publish", props);
                                                     AppEntry.getInstance().launch(EditShortVideoActivity.this);
                                                     EventBus.getDefault().d(new VideoUploadEvent("index_tab_follow", true));
                                                 }
@@ -697,7 +697,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         failureToast = ToastUtils.a(this, R.string.ugc_video_release_failed);
         failureToast.c();
         releaseStopped = true;
-        Analytics.n("addVideo error: " + message);
+        Analytics.reportCrash("addVideo error: " + message);
     }
 
     private void finishActivity(boolean isCancel) {
@@ -710,7 +710,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
     void onEditButtomCutClick() {
         dismissFailureToast();
         cropMenuController.a(1);
-        Analytics.r("ugc_cut_tab_click"); //切换视频截取
+        Analytics.onEvent("ugc_cut_tab_click"); //切换视频截取
     }
 
     @OnClick(com.bit.yk.R.id.ii)
@@ -720,7 +720,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
             titleEditView = new TitleEditDialog(this);
         }
         titleEditView.a(this, mVideoTitleTxt.getText(), this);
-        Analytics.r("ugc_edit_say_click"); //修改视频名称
+        Analytics.onEvent("ugc_edit_say_click"); //修改视频名称
     }
 
     @Override

@@ -118,7 +118,7 @@ public class YXPublishActivity extends FragmentActivity {
 
     private void toLogin() {
         Logger.d("toLogin");
-        LoginManager.getInstance().login(YXPublishActivity.this, loginRequestCode, "login_from_ugc_tab", LoginStrategy.UPLOAD_TAG);
+        LoginManager.getInstance().launchLoginForResult(YXPublishActivity.this, loginRequestCode, "login_from_ugc_tab", LoginStrategy.UPLOAD_TAG);
     }
 
     @Override

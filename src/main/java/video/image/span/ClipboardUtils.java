@@ -22,4 +22,11 @@ public final class ClipboardUtils {
         }
         return sb.toString();
     }
+
+    /**
+     * The text to show for a value that may be missing: "" for null.
+     */
+    public static String format(String text) {
+        return text == null ? "" : text;
+    }
 }

@@ -170,7 +170,7 @@ public class StickerLoader {
                         e.a(stickerLoading);
                     }
                 }
-            }, io.reactivex.BackpressureStrategy.DROP).a(RxSchedulers.<Boolean>applyLocalSchedulers())
+            }, io.reactivex.BackpressureStrategy.DROP).compose(RxSchedulers.<Boolean>applySchedulers())
                     .b(new Consumer<Boolean>() {
                         @Override
                         public void accept(@io.reactivex.annotations.NonNull Boolean value) throws Exception {
@@ -210,7 +210,7 @@ public class StickerLoader {
 
             // The list type goes to the server as text, "0" or "1".
             Disposable disposable = ApiServiceManager.getInstance().getUserService().getStickerPkgs(String.valueOf(type))
-                    .a(RxSchedulers.applyNetworkSchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .a(transformer)
                     .b(new Consumer<StickerPkgBeanWrapper>() {
                         @Override
@@ -296,7 +296,7 @@ public class StickerLoader {
                         e.a(subtitleLoading);
                     }
                 }
-            }, io.reactivex.BackpressureStrategy.DROP).a(RxSchedulers.<Boolean>applyLocalSchedulers())
+            }, io.reactivex.BackpressureStrategy.DROP).compose(RxSchedulers.<Boolean>applySchedulers())
                     .b(new Consumer<Boolean>() {
                         @Override
                         public void accept(@io.reactivex.annotations.NonNull Boolean value) throws Exception {
@@ -329,7 +329,7 @@ public class StickerLoader {
             };
 
             Disposable disposable = ApiServiceManager.getInstance().getUserService().getStickerPkgs(String.valueOf(type))
-                    .a(RxSchedulers.applyNetworkSchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .a(transformer)
                     .b(new Consumer<StickerPkgBeanWrapper>() {
                         @Override

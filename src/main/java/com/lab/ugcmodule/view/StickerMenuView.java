@@ -89,7 +89,7 @@ public class StickerMenuView implements StickerLoader.LoadCallback, EditMenu.Edi
         if (listener != null){
             listener.onCancel();
         }
-        Analytics.track("ugc_stickers_cancel_click");
+        Analytics.onEvent("ugc_stickers_cancel_click");
     }
 
     @OnClick(R.id.edit_menu_release)
@@ -97,7 +97,7 @@ public class StickerMenuView implements StickerLoader.LoadCallback, EditMenu.Edi
         if (listener != null){
             listener.onConfirm();
         }
-        Analytics.track("ugc_stickers_complete_click");
+        Analytics.onEvent("ugc_stickers_complete_click");
     }
 
     @Override

@@ -90,7 +90,7 @@ public class DecodeTypeConfig {
         Map<String, String> params = new RequestParamsBuilder().build(AppContext.getContext());
         params.put("soVersion", String.valueOf(PlayerConfig.getInstance().getMaxRetry()));
         ApiServiceManager.getInstance().getUserService().fetchPlayDecodeType(params)
-                .a(RxSchedulers.applySchedulers()).b(new Consumer() {
+                .compose(RxSchedulers.applySchedulers()).b(new Consumer() {
             @Override
             public void accept(@NonNull final Object obj) throws Exception {
                 PlayDecodeTypeWrapper wrapper = (PlayDecodeTypeWrapper) obj;

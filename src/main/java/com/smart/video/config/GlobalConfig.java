@@ -106,7 +106,7 @@ public class GlobalConfig {
                 Logger.d("GlobalConfig", "accept result = " + responseBody.toString());
                 return responseBody.g();
             }
-        }).a(RxSchedulers.applyRawSchedulers())
+        }).compose(RxSchedulers.applySchedulers())
                 .b(new Consumer() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {

@@ -311,7 +311,7 @@ public class SearchActivity extends SwipeActivity implements
         params.put("keyword", mKeyword);
         params.put("page", mPage);
 
-        addRxDestroy(ApiServiceManager.getInstance().getUserService().searchUsers(params).a(RxSchedulers.io()).a(RxSchedulers.main())
+        addRxDestroy(ApiServiceManager.getInstance().getUserService().searchUsers(params).compose(RxSchedulers.io()).compose(RxSchedulers.main())
                 .subscribe(new Consumer<SearchUserListDataWrapper>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull SearchUserListDataWrapper result) throws Exception {
@@ -535,11 +535,11 @@ public class SearchActivity extends SwipeActivity implements
             final User user = item.getUser();
             if (user != null) {
                 // Records the intended new state before the request is sent.
-                Analytics.onFollowAction(user.getUserId(), 30, !user.isFollow());
+                Analytics.onFollow(user.getUserId(), 30, !user.isFollow());
                 if (!user.isFollow()) {//关注该用户
                     Analytics.onEvent("follow_from_searchresults");
                     addRxDestroy(ApiServiceManager.getInstance().getUserService().follow(user.getUserId())
-                            .a(RxSchedulers.main()).a(RxSchedulers.io()).subscribe(new Consumer<ResultDataWrapper>() {
+                            .compose(RxSchedulers.handleResult()).compose(RxSchedulers.main()).compose(RxSchedulers.io()).subscribe(new Consumer<ResultDataWrapper>() {
                                 @Override
                                 public void accept(@NonNull ResultDataWrapper result) throws Exception {
                                     // Local state, the session follow count and the event change
@@ -565,7 +565,7 @@ public class SearchActivity extends SwipeActivity implements
                 } else {//取消关注
                     Analytics.onEvent("unfollow_from_searchresults");
                     addRxDestroy(ApiServiceManager.getInstance().getUserService().unfollow(user.getUserId())
-                            .a(RxSchedulers.main()).a(RxSchedulers.io()).subscribe(new Consumer<ResultDataWrapper>() {
+                            .compose(RxSchedulers.handleResult()).compose(RxSchedulers.main()).compose(RxSchedulers.io()).subscribe(new Consumer<ResultDataWrapper>() {
                                 @Override
                                 public void accept(@NonNull ResultDataWrapper result) throws Exception {
                                     if (result != null && result.isSucc()) {

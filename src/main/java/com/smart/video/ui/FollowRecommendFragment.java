@@ -157,14 +157,14 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
             final User user = cardItem.getUser();
             if (user != null) {
                 // Reports the state the user is switching to: true when about to follow.
-                Analytics.followAction(user.getUserId(), getPageSize(),
+                Analytics.onFollow(user.getUserId(), getPageSize(),
                         !user.isFollow());
                 if (!user.isFollow()) {
                     Analytics.onEvent("follow_discover_add_follow_user");
                     // Follows when not yet followed, otherwise unfollows. The card changes only
                     // after the server reports success.
-                    addRxDestroy(ApiServiceManager.getInstance().getUserService().follow(user.getUserId()).
-                            a(RxSchedulers.background()).a(RxSchedulers.mainThread())
+                    addRxDestroy(ApiServiceManager.getInstance().getUserService().follow(user.getUserId()).compose(RxSchedulers.handleResult())
+                            .compose(RxSchedulers.io()).compose(RxSchedulers.main())
                             .b(new io.reactivex.functions.Consumer() {
                                 @Override
                                 public void accept(@NonNull Object o) throws Exception {
@@ -206,8 +206,8 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
 
                 } else {
                     Analytics.onEvent("follow_discover_cancel_follow_user");
-                    addRxDestroy(ApiServiceManager.getInstance().getUserService().unfollow(user.getUserId()).
-                            a(RxSchedulers.background()).a(RxSchedulers.mainThread())
+                    addRxDestroy(ApiServiceManager.getInstance().getUserService().unfollow(user.getUserId()).compose(RxSchedulers.handleResult())
+                            .compose(RxSchedulers.io()).compose(RxSchedulers.main())
                             .b(new io.reactivex.functions.Consumer() {
                                 @Override
                                 public void accept(@NonNull Object o) throws Exception {

@@ -318,18 +318,18 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
         if (18 == pageType) {
             if (pause) {
                 if (playTabSeclectedIndex == 0) {
-                    Analytics.recommendShowDuration(squareShowTime);
+                    Analytics.reportSquareDuration(squareShowTime);
                 }
             } else {
-                Analytics.recommendShowDuration(squareShowTime);
+                Analytics.reportSquareDuration(squareShowTime);
             }
         } else if (19 == pageType) {
             if (pause) {
                 if (playTabSeclectedIndex == 1) {
-                    Analytics.subscribeShowDuration(squareShowTime);
+                    Analytics.reportFollowSquareDuration(squareShowTime);
                 }
             } else {
-                Analytics.subscribeShowDuration(squareShowTime);
+                Analytics.reportFollowSquareDuration(squareShowTime);
             }
         }
         squareShowTime = 0;
@@ -462,7 +462,7 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
         // center.
         if (UserSession.getInstance().getUserId2() == null
                 || UserSession.getInstance().getUserId2().equals("")) {
-            LoginManager.getInstance().login(getActivity(), "login_from_msg", LoginStrategy.MSG_TAG);
+            LoginManager.getInstance().launchLoginWithStrategy(getActivity(), "login_from_msg", LoginStrategy.MSG_TAG);
         } else {
             MessageCenterActivity.start(getContext());
         }

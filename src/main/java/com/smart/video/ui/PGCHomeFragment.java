@@ -226,7 +226,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
             @Override
             public void onSafeClick(View view) {
                 // This acts only when the viewed user is the session user and canInvest is true.
-                if(UserSession.getInstance().getUserId().equals(userId) && canInvest) {
+                if(UserSession.getInstance().getUserId2().equals(userId) && canInvest) {
                     //跳转到我要投资页面
                     Bundle info = new Bundle();
                     info.putString("webUrl", MinenUrlConfigBean.getInstance().getMININ_InvestSocial_URL());
@@ -312,7 +312,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
         super.onResume();
         // When the page belongs to the logged-in user, this opens page 2 with source 2 and
         // finishes the activity. Execution still continues to the pending-follow check below.
-        if (UserSession.getInstance().isLogin() && TextUtils.equals(UserSession.getInstance().getUserId(), userId)) {
+        if (UserSession.getInstance().isLogin() && TextUtils.equals(UserSession.getInstance().getUserId2(), userId)) {
             //自己的页面 跳转到个人中心页面
             Bundle info = new Bundle();
             info.putInt("source", 2);
@@ -358,7 +358,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
 
     @OnClick(R.id.a7e)
     public void onClickInvestBtn() {
-        LoginManager.getInstance().openInvestPage(getActivity(), userInfo.getUser().getUserId(), userInfo.getUser().getUserName());
+        LoginManager.getInstance().notifyEvent(getActivity(), userInfo.getUser().getUserId(), userInfo.getUser().getUserName());
     }
 
     @OnClick(R.id.a7f)
@@ -431,27 +431,24 @@ public class PGCHomeFragment extends CommonActivityFragment {
         if (!UserSession.getInstance().isLogin()) {
             // 未登录时先登录，登录后回到页面再关注
             pendingFollow = true;
-            LoginManager.getInstance().login(getActivity(), "login_from_home_follow",
+            LoginManager.getInstance().launchLoginWithStrategy(getActivity(), "login_from_home_follow",
                     LoginStrategy.FOLLOW_TAB);
         } else {
             // Analytics and FollowStatsManager receive the state the user is asking for, which is
             // the opposite of isFollowed. Both are told before the request is sent, not after it
             // succeeds.
-            Analytics.onFollowClick(userId, 9, !isFollowed);
+            Analytics.onFollow(userId, 9, !isFollowed);
             //状态统计
             FollowStatsManager.getInstance().onFollowStateChanged(isFollowed ? false : true);
             if (userId != null) {
                 if (!isFollowed) {
                     //add follow
-                    Map<String, Object> param = new HashMap<>();
-                    param.put("desUserId", userId);
-                    param.put("video_id", videoId);
                     // The button is disabled while the follow request runs, which blocks repeat
                     // taps. Both callbacks enable it again, whether the request succeeds or fails.
                     mUserOneFollow.setEnabled(false);
 
-                    addRxDestroy(ApiServiceManager.getInstance().getUserApi().follow(param)
-                            .compose(RxSchedulers.ioToMain())
+                    addRxDestroy(ApiServiceManager.getInstance().getUserService().follow(userId)
+                            .compose(RxSchedulers.applySchedulers())
                             .compose(RxSchedulers.handleResult())
                             .subscribe(new Consumer<ResultDataWrapper>() {
                                 @Override
@@ -459,7 +456,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
                                     mUserOneFollow.setEnabled(true);
                                     if (dataWrapper != null && dataWrapper.isSucc()) {
                                         //put add success
-                                        UserSession.getInstance().onFollowAdded();
+                                        UserSession.getInstance().increaseFollowNum();
                                         // isFollowed is not changed here. The posted event is
                                         // handled by onFollowEvent, which updates the field and
                                         // the button.
@@ -483,12 +480,12 @@ public class PGCHomeFragment extends CommonActivityFragment {
                 }
                 else {
                     //取消关注
-                    addRxDestroy(ApiServiceManager.getInstance().getUserApi().unfollow(userId).compose(RxSchedulers.ioToMain()).compose(RxSchedulers.handleResult()).subscribe(new Consumer<ResultDataWrapper>() {
+                    addRxDestroy(ApiServiceManager.getInstance().getUserService().unfollow(userId).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribe(new Consumer<ResultDataWrapper>() {
                         @Override
                         public void accept(@NonNull ResultDataWrapper data) throws Exception {
                             mUserOneFollow.setEnabled(true);
                             if (data != null && data.isSucc()) {
-                                UserSession.getInstance().onFollowRemoved();
+                                UserSession.getInstance().decreaseFollowNum();
                                 FollowEvent event = new FollowEvent(false, userId);
                                 event.source = 2;
                                 EventBus.getDefault().post(event);
@@ -539,11 +536,11 @@ public class PGCHomeFragment extends CommonActivityFragment {
         JsonObject js = new JsonObject();
         // The query sends the viewer's id and the author's id. Matching entries are found by
         // user_id equal to the author.
-        js.addProperty("user_id", UserSession.getInstance().getUserId());
+        js.addProperty("user_id", UserSession.getInstance().getUserId2());
         js.addProperty("author_string", userId);
 
-        addRxDestroy(ApiServiceManager.getInstance().getInvestApi().queryInvestment(js)
-                .compose(RxSchedulers.ioToMain())
+        addRxDestroy(ApiServiceManager.getInstance().getStatService().queryInvestState(js)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<InvestmentWrapperBean>() {
                     @Override
                     public void accept(InvestmentWrapperBean objectInvestmentWrapperBean) throws Exception {
@@ -648,7 +645,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
         mNavItem2.setSelected(!mNavItem1.isSelected());
         Map<String, String> map = new HashMap<>(1);
         map.put("page", position + "");
-        Analytics.onEventWithParams("upman_pv", map);
+        Analytics.onEvent("upman_pv", map);
         try {
             SwipeBackLayout swipe = SwipeBackHelper.getSwipeBackLayout(getActivity());
             if (swipe != null) {
@@ -763,7 +760,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
         mTips.setTipState(Tips.TipState.LoadingTip);
         // The callbacks update views and the tip. The returned task may be null and is registered
         // only when present.
-        Disposable task = LoginManager.getInstance().loadUserInfo(userId, new UserInfoCallback() {
+        Disposable task = LoginManager.getInstance().fetchData(userId, new UserInfoCallback() {
             @Override
             public void onSuccess(UserInfo author) {
                 if (mNavUi != null && mScrollableLayout != null) {

@@ -94,7 +94,7 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
     @Override
     public void onLoadingStarted() {
         super.onLoadingStarted();
-        Analytics.trackEvent("me_xhloading");
+        Analytics.onEvent("me_xhloading");
     }
 
     @Override
@@ -276,7 +276,7 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
         if (!isMine) {
             map.put("desUserId", uid);
         }
-        return ApiServiceManager.getInstance().getApiService().getUserFavoriteVideos(map);
+        return ApiServiceManager.getInstance().getUserService().getUserFavoriteVideos(map);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
         @Override
         protected void onCardClicked(CardDataItemForMain dataItem, CardView cardView) {
             super.onCardClicked(dataItem, cardView);
-            Analytics.trackEvent("me_xhcardclick");
+            Analytics.onEvent("me_xhcardclick");
         }
     }
 }

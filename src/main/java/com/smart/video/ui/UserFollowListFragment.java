@@ -247,7 +247,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
         if (getPageToken() != null) {
             map.put("pageToken", getPageToken());
         }
-        return ApiServiceManager.getInstance().getApiService().getFollowUsers(map);
+        return ApiServiceManager.getInstance().getUserService().getFollowUsers(map);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
             // finished right after the hand-off.
             if (!UserFollowListFragment.this.fromSchemeTransfer) {
                 super.onItemClick(dataItem, action);
-                Analytics.trackEvent("me_upman");
+                Analytics.onEvent("me_upman");
             } else {
                 EventBus.a().d(new UserEvent(dataItem.getUser()));
                 UserFollowListFragment.this.getActivity().finish();
@@ -310,12 +310,13 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
             final User user = dataItem.getUser();
             if (null != user) {
                 // The last argument is the state being switched to, not the current one.
-                Analytics.trackFollow(user.getUserId(), getStatisticFromSource(), !user.isFollow());
+                Analytics.onFollow(user.getUserId(), getStatisticFromSource(), !user.isFollow());
                 if (!user.isFollow()) {
-                    Analytics.trackEvent("me_fliowbtn");
-                    addRxDestroy(ApiServiceManager.getInstance().getApiService().followUser(user.getUserId())
-                            .a(RxSchedulers.ioTransformer())
-                            .a(RxSchedulers.mainTransformer())
+                    Analytics.onEvent("me_fliowbtn");
+                    addRxDestroy(ApiServiceManager.getInstance().getUserService().follow(user.getUserId())
+                            .compose(RxSchedulers.handleResult())
+                            .compose(RxSchedulers.io())
+                            .compose(RxSchedulers.main())
                             .b(new Consumer<ResultDataWrapper>() {
                                 @Override
                                 public void accept(@NonNull ResultDataWrapper resultDataWrapper) throws Exception {
@@ -343,10 +344,11 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
                                 }
                             }));
                 } else {
-                    Analytics.trackEvent("me_disfllow");
-                    addRxDestroy(ApiServiceManager.getInstance().getApiService().unfollowUser(user.getUserId())
-                            .a(RxSchedulers.ioTransformer())
-                            .a(RxSchedulers.mainTransformer())
+                    Analytics.onEvent("me_disfllow");
+                    addRxDestroy(ApiServiceManager.getInstance().getUserService().unfollow(user.getUserId())
+                            .compose(RxSchedulers.handleResult())
+                            .compose(RxSchedulers.io())
+                            .compose(RxSchedulers.main())
                             .b(new Consumer<ResultDataWrapper>() {
                                 @Override
                                 public void accept(@NonNull ResultDataWrapper resultDataWrapper) throws Exception {
@@ -380,7 +382,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
     @Override
     public void onLoadingStarted() {
         super.onLoadingStarted();
-        Analytics.trackEvent("me_gzloading");
+        Analytics.onEvent("me_gzloading");
     }
 
 }

@@ -272,7 +272,7 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
       params.put("user_id", this.userId);
     }
     params.put("use_time", String.valueOf(usedTime));
-    Analytics.trackEvent("me_pv", params);
+    Analytics.onEvent("me_pv", params);
   }
 
   /**

@@ -342,7 +342,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
             @Override
             public void doClick(View v) {
 
-                Analytics.report("addfriend_entrance");
+                Analytics.onEvent("addfriend_entrance");
                 // The cached user may still be missing before the first load finishes; the tap is
                 // then ignored after the analytics report.
                 if (userInfo == null || userInfo.getUser() == null) {
@@ -378,7 +378,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
             @Override
             public void doClick(View view) {
                 PageRouter.getInstance().openPage(getContext(), 4, null);
-                Analytics.report("profilepage_avatar");
+                Analytics.onEvent("profilepage_avatar");
             }
         });
 
@@ -389,7 +389,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
                 bundle.putString("edit_focus_position", "edit_focus_at_kandian_id");
                 PageRouter.getInstance().openPage(getContext(),
                         4, bundle);
-                Analytics.report("profilepage_kdid");
+                Analytics.onEvent("profilepage_kdid");
             }
         });
 
@@ -399,7 +399,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
                 if (userInfo == null || userInfo.getUser() == null) {
                     return;
                 }
-                Analytics.report("me_fllows");
+                Analytics.onEvent("me_fllows");
                 FollowActivity.startFollowed(getActivity(), userInfo.getUser().getUserId());
 
             }
@@ -466,8 +466,8 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
     @Optional
     public void onClickShare() {
         ShareBean shareBean = ShareBean.translateFromUser(UserSession.getInstance().getUserInfo(), 22);
-        LoginManager.getInstance().shareSms(getActivity(), shareBean);
-        Analytics.report("ugc_home_share");
+        LoginManager.getInstance().share(getActivity(), shareBean);
+        Analytics.onEvent("ugc_home_share");
     }
 
 
@@ -484,7 +484,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
     @OnClick(R.id.a89)
     @Optional
     public void onClickSetting() {
-        Analytics.report("setting_admin");
+        Analytics.onEvent("setting_admin");
         PageRouter.getInstance().openPage(getContext(), 3, null);
     }
 
@@ -575,7 +575,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
         paramsForInvestmentSocialFee.addProperty("user_id",authorId);
 
         Disposable fee = ApiServiceManager.getInstance().getStatService().getInvestmentSocialFee(paramsForInvestmentSocialFee)
-                .a(RxSchedulers.mainThread())
+                .compose(RxSchedulers.main())
                 .b(new Consumer<InvestmentWrapperBean<Object>>() {
                        @Override
                        public void accept(InvestmentWrapperBean<Object> response) throws Exception {
@@ -668,8 +668,8 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
         paramsForProducerStatus.addProperty("user_id",UserSession.getInstance().getUserId2());
         paramsForProducerStatus.addProperty("author_string",authorId);
 
-        ApiServiceManager.getInstance().getStatService().getProducerStatus(paramsForProducerStatus)
-                .a(RxSchedulers.mainThread())
+        ApiServiceManager.getInstance().getStatService().queryInvestState(paramsForProducerStatus)
+                .compose(RxSchedulers.main())
                 .b(new Consumer<InvestmentWrapperBean<Object>>() {
                        @Override
                        public void accept(InvestmentWrapperBean<Object> response) throws Exception {
@@ -741,7 +741,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Analytics.report("me_upvbtn");
+                        Analytics.onEvent("me_upvbtn");
                         if (mViewPager.getCurrentItem() != 0) {
                             mViewPager.a(0, true);
                         }
@@ -751,7 +751,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Analytics.report("me_like");
+                        Analytics.onEvent("me_like");
                         if (mViewPager.getCurrentItem() != 1) {
                             mViewPager.a(1, true);
                         }
@@ -953,7 +953,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
 
         @OnClick(R.id.a8c)
         public void onClickUgcGuideTip() {
-            Analytics.report("ugc_guide_tab_click");
+            Analytics.onEvent("ugc_guide_tab_click");
 
             final FragmentActivity activity = getActivity();
             if (activity != null && activity instanceof MainActivity) {

@@ -378,7 +378,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
         // userId may be the session id swapped in after login rather than the one from the
         // arguments.
         params.put("userId", userId);
-        return ApiServiceManager.getInstance().getUserService().getUserVideos(params);
+        return ApiServiceManager.getInstance().getVideoService().getUserVideoList(params);
     }
 
     @Override
@@ -394,7 +394,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
     public void onLoadingStart() {
         if (!isMine) {
             // Only visits to other users' lists are tracked.
-            Analytics.trackEvent("upman_fyloaging");
+            Analytics.onEvent("upman_fyloaging");
         }
         super.onLoadingStart();
     }
@@ -450,7 +450,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
             // Inner, non-static class so it can read isMine; only clicks on other users' lists are
             // tracked.
             if (!isMine) {
-                Analytics.trackEvent("upman_cardclick");
+                Analytics.onEvent("upman_cardclick");
             }
         }
     }

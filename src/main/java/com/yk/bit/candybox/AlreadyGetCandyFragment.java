@@ -111,7 +111,7 @@ public class AlreadyGetCandyFragment extends BaseRxFragment {
         jsobj.addProperty("user_id", UserSession.getInstance().getUserId2());
         jsobj.addProperty("mark", Integer.valueOf(markId));
 
-        addRxDestroy(ApiServiceManager.getInstance().getStatService().getUserRedPacketInfo(jsobj).a(RxSchedulers.applySchedulers())
+        addRxDestroy(ApiServiceManager.getInstance().getStatService().getUserRedPacketInfo(jsobj).compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<Object> cashinResultBean) throws Exception {

@@ -146,7 +146,7 @@ public class MyCandyFragment extends BaseRxFragment {
         ojs.addProperty("user_id", UserSession.getInstance().getUserId2());
         ojs.addProperty("mark", useMark);
         addRxDestroy(ApiServiceManager.getInstance().getStatService().getUserRedPackets(ojs)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .b(new Consumer<InvestmentWrapperBean>() {
                     @Override
                     public void accept(InvestmentWrapperBean wrapperBean) throws Exception {

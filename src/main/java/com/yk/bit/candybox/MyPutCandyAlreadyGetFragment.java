@@ -117,7 +117,7 @@ public class MyPutCandyAlreadyGetFragment extends CommonActivityFragment {
         ojs.addProperty("packet_id", packetId);
         ojs.addProperty("mark", useMark);
         addRxDestroy(ApiServiceManager.getInstance().getStatService().getRedPacketInfos(ojs)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .b(new Consumer<InvestmentWrapperBean>() {
                     @Override
                     public void accept(InvestmentWrapperBean wrapperBean) throws Exception {

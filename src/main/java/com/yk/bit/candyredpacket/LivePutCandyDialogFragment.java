@@ -160,8 +160,8 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
      */
     private void loadCoinInfos() {
         JsonObject params = new JsonObject();
-        params.addProperty("user_id", UserSession.getInstance().getUserId());
-        this.addDisposable(ApiServiceManager.getInstance().getStatService().getBalanceInfo(params).a(RxSchedulers.applySchedulers())
+        params.addProperty("user_id", UserSession.getInstance().getUserId2());
+        this.addDisposable(ApiServiceManager.getInstance().getStatService().getBalanceInfo(params).compose(RxSchedulers.applySchedulers())
                 .b(new Consumer<InvestmentWrapperBean<BalanceInfoListData>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<BalanceInfoListData> response) throws Exception {
@@ -238,7 +238,7 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
     private void loadRedPacketLimit() {
         JsonObject params = new JsonObject();
         params.addProperty("coin_id", selectedCoinId + "");
-        this.addDisposable(ApiServiceManager.getInstance().getStatService().getTokenCoinInfo(params).a(RxSchedulers.applySchedulers())
+        this.addDisposable(ApiServiceManager.getInstance().getStatService().getTokenCoinInfo(params).compose(RxSchedulers.applySchedulers())
                 .b(new Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<Object> response) throws Exception {

@@ -103,7 +103,7 @@ public class PutCandyFragment extends CommonActivityFragment{
             navUi.setOnBackPressedLiatener(new SimpleCommNavUi.OnBackPressedListener() {
                 @Override
                 public void onBackPressed() {
-                    Analytics.trackEvent("set_back");
+                    Analytics.onEvent("set_back");
                 }
             });
             navUi.setBackgroundColor(Color.parseColor("#f1f1f1"));
@@ -248,7 +248,7 @@ public class PutCandyFragment extends CommonActivityFragment{
             // On an error status the returned data is shown as a toast. A failed request is only
             // logged, which leaves coinId at -1 until a coin is picked by hand.
             super.addRxDestroy(ApiServiceManager.getInstance().getStatService().getBalanceInfo(jsonObject)
-                    .a(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .b(new Consumer<InvestmentWrapperBean>() {
                         @Override
                         public void accept(InvestmentWrapperBean investmentWrapperBean) throws Exception {
@@ -284,7 +284,7 @@ public class PutCandyFragment extends CommonActivityFragment{
        // Fetches the minimum total and per-candy amounts for the current coinId and shows them
        // under the form.
        super.addRxDestroy(ApiServiceManager.getInstance().getStatService().getTokenCoinInfo(jsonObject)
-               .a(RxSchedulers.applySchedulers())
+               .compose(RxSchedulers.applySchedulers())
                .b(new Consumer<InvestmentWrapperBean>() {
                    @Override
                    public void accept(InvestmentWrapperBean investmentWrapperBean) throws Exception {
@@ -332,7 +332,7 @@ public class PutCandyFragment extends CommonActivityFragment{
        jsonObject.addProperty("day",edtCoinUsefulTime.getText().toString());
        jsonObject.addProperty("password",password);
         super.addRxDestroy(ApiServiceManager.getInstance().getStatService().putCandy(jsonObject)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .b(new Consumer<InvestmentWrapperBean>() {
                     @Override
                     public void accept(InvestmentWrapperBean investmentWrapperBean) throws Exception {

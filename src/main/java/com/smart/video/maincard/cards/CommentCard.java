@@ -246,9 +246,9 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
             map.put("msgType", String.valueOf(msgBean.getMsgType()));
 
             if (v.getId() == R.id.news_comment_card_user_img) {
-                Analytics.trackEventWithParams("message_comment_avatar", map);
+                Analytics.onEvent("message_comment_avatar", map);
             } else if (v.getId() == R.id.news_comment_card_user_name_tx) {
-                Analytics.trackEventWithParams("message_comment_name", map);
+                Analytics.onEvent("message_comment_name", map);
             }
         } else if (v.getId() == R.id.news_comment_card_video_img) {
             sendAction(1);
@@ -260,7 +260,7 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
             if ((video != null && TextUtils.equals(video.getUserId(), UserSession.getInstance().getUserId2())
                     && msgBean.getMsgType() == 3011) || msgBean.getMsgType() == 3010) {
                 sendAction(5);
-                Analytics.trackEvent("message_comment_delete");
+                Analytics.onEvent("message_comment_delete");
             }
         } else if (v.getId() == R.id.news_comment_card_comment_content_tx
                 || v.getId() == R.id.news_comment_card_reply_tx) {
@@ -270,7 +270,7 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
             if (msgBean.getMsgType() == 3010
                     || msgBean.getMsgType() == 3011) {
                 sendAction(6);
-                Analytics.trackEvent("message_comment_text_click");
+                Analytics.onEvent("message_comment_text_click");
             }
         } else if (v.getId() == video.perfection.com.playermodule.R.id.action_comment_left) {
             if (cardDataItem != null) {

@@ -31,8 +31,8 @@ import video.perfection.com.commonbusiness.model.MessageDetailBean;
 import video.perfection.com.commonbusiness.model.User;
 import video.perfection.com.commonbusiness.model.UserInfo;
 import video.perfection.com.commonbusiness.model.Video;
-import video.perfection.com.commonbusiness.track.EventTracker;
-import video.perfection.com.commonbusiness.user.UserManager;
+import video.perfection.com.commonbusiness.stat.Analytics;
+import video.perfection.com.commonbusiness.user.UserSession;
 
 /**
  * 描述：点赞消息
@@ -218,13 +218,13 @@ public class FavMsgCardItemView extends BaseCardView<CardDataItemForMain, CardAc
             }
             // userb_id is the signed-in user and usera_id is the clicked user.
             HashMap<String, String> map = new HashMap<>(3);
-            map.put("userb_id", UserManager.getInstance().getUserId2());
+            map.put("userb_id", UserSession.getInstance().getUserId2());
             map.put("usera_id", u.getUserId());
             map.put("msgType", String.valueOf(messageDetail.getMsgType()));
             if (v.getId() == R.id.user_icon_img) {
-                EventTracker.trackEvent("message_comment_avatar", map);
+                Analytics.onEvent("message_comment_avatar", map);
             } else if (v.getId() == R.id.fav_msg_name_txt || v.getId() == R.id.fav_msg_name2_txt) {
-                EventTracker.trackEvent("message_comment_name", map);
+                Analytics.onEvent("message_comment_name", map);
             }
             // The avatar always opens the first user with CardAction 2. The names do the same only
             // when the count is at most one; otherwise they send CardAction 7 without setting a

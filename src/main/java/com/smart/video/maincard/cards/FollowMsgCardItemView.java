@@ -20,8 +20,8 @@ import video.perfection.com.commonbusiness.model.MessageContent;
 import video.perfection.com.commonbusiness.model.MessageDetailBean;
 import video.perfection.com.commonbusiness.model.User;
 import video.perfection.com.commonbusiness.model.UserInfo;
-import video.perfection.com.commonbusiness.track.EventTracker;
-import video.perfection.com.commonbusiness.user.UserManager;
+import video.perfection.com.commonbusiness.stat.Analytics;
+import video.perfection.com.commonbusiness.user.UserSession;
 
 /**
  * Follow-message row showing avatar, name, tip and time. The avatar and name open the follower
@@ -121,13 +121,13 @@ public class FollowMsgCardItemView extends BaseCardView<CardDataItemForMain, Car
             // Uses the same keys as like messages: userb_id is the signed-in user and usera_id is
             // the follower.
             HashMap<String, String> map = new HashMap<>(3);
-            map.put("userb_id", UserManager.getInstance().getUserId2());
+            map.put("userb_id", UserSession.getInstance().getUserId2());
             map.put("usera_id", u.getUserId());
             map.put("msgType", String.valueOf(messageDetail.getMsgType()));
             if (v.getId() == R.id.user_icon_img) {
-                EventTracker.trackEvent("message_comment_avatar", map);
+                Analytics.onEvent("message_comment_avatar", map);
             } else if (v.getId() == R.id.fav_msg_line1_txt) {
-                EventTracker.trackEvent("message_comment_name", map);
+                Analytics.onEvent("message_comment_name", map);
             }
             // Any exception from setting the user or from the action is swallowed. The tracking
             // event has already been sent by then.

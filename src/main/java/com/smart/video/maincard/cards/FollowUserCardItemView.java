@@ -17,7 +17,7 @@ import tv.yixia.image.ImageManagerImpl;
 import video.perfection.com.commonbusiness.card.BaseCardView;
 import video.perfection.com.commonbusiness.image.ImageOptions;
 import video.perfection.com.commonbusiness.model.User;
-import video.perfection.com.commonbusiness.track.EventTracker;
+import video.perfection.com.commonbusiness.stat.Analytics;
 
 /**
  * Suggested-user row. The card body sends CardAction 2 and the follow area sends CardAction 3.
@@ -79,7 +79,7 @@ public class FollowUserCardItemView extends BaseCardView<CardDataItemForMain, Ca
                 // The discovery event is sent only for status 5, and only after the action has
                 // fired.
                 if (null != currentData && currentData.getStatus() == 5) {
-                    EventTracker.trackSimpleEvent("follow_discover_access_user_homepage");
+                    Analytics.onEvent("follow_discover_access_user_homepage");
                 }
             }
         } else if (v.getId() == R.id.right_ly) {

@@ -220,9 +220,9 @@ public class GossipCardView extends BaseCardView<CardDataItemForMain, CardAction
             action.setValue(-1);
             performAction(action);
             if(v.getId() == R.id.user_icon_img) {
-                Analytics.report("message_gossip_avatar");
+                Analytics.onEvent("message_gossip_avatar");
             }else{
-                Analytics.report("message_gossip_name");
+                Analytics.onEvent("message_gossip_name");
             }
             return;
         }
@@ -235,7 +235,7 @@ public class GossipCardView extends BaseCardView<CardDataItemForMain, CardAction
             CardAction action = new CardAction(4);
             action.setValue(position);
             performAction(action);
-            Analytics.report("message_gossip_video");
+            Analytics.onEvent("message_gossip_video");
         }
     }
 }

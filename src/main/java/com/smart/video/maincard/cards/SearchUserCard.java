@@ -82,7 +82,7 @@ public class SearchUserCard extends BaseCardView<CardDataItemForMain, CardAction
                 dispatchAction(new CardAction(2));
                 if (cardData != null
                         && cardData.getStatus() == 5) {
-                    Analytics.trackEvent("follow_discover_access_user_homepage");
+                    Analytics.onEvent("follow_discover_access_user_homepage");
                 }
             }
         } else if (v.getId() == R.id.right_ly) {

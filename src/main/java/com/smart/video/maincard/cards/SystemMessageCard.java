@@ -182,7 +182,7 @@ public class SystemMessageCard extends CommentCard {
                     || type == 4010
                     || type == 1060) {
                 sendAction(11);
-                Analytics.trackEvent("message_system_delete");
+                Analytics.onEvent("message_system_delete");
             }
         } else {
             // Every other tap, including avatar, name, content and the card itself, sends action

@@ -15,7 +15,7 @@ import lab.com.commonview.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import video.perfection.com.commonbusiness.event.DislikeEvent;
+import video.perfection.com.commonbusiness.event.VideoDislikeEvent;
 import video.perfection.com.commonbusiness.model.UserInfo;
 import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.playermodule.R;
@@ -64,7 +64,7 @@ public class PlayerActionHandler implements PlayerInvoker {
                         dislikeHandler.report(vid, desurl);
                         // The event is raised right after the report starts, without waiting for
                         // its result, so listeners can react before the toast appears.
-                        EventBus.getDefault().d(new DislikeEvent(vid, inValue, sourceFromValue));
+                        EventBus.getDefault().d(new VideoDislikeEvent(vid, inValue, sourceFromValue));
                     }
                 }
                 break;

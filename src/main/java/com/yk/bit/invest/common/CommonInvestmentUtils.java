@@ -263,7 +263,7 @@ public class CommonInvestmentUtils {
         // succeed.
         JsonObject params = new JsonObject();
         params.addProperty("user_id", targetUserId);
-        ApiServiceManager.getInstance().getStatService().getSocialFee(params).a(RxSchedulers.applySchedulers()).b((InvestmentWrapperBean<Object> responseBean) -> {
+        ApiServiceManager.getInstance().getStatService().getInvestmentSocialFee(params).compose(RxSchedulers.applySchedulers()).b((InvestmentWrapperBean<Object> responseBean) -> {
             if (responseBean.getError_status() == 0) {
                 if (responseBean.getData() != null && !"".equals(responseBean.getData())) {
                     Gson gson = new GsonBuilder().d().g().j();
@@ -313,7 +313,7 @@ public class CommonInvestmentUtils {
         params.addProperty("user_id", UserSession.getInstance().getUserId2());
         ApiServiceManager.getInstance().getStatService()
                 .getBalanceInfo(params)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .b(onSuccess, onError);
     }
 

@@ -167,13 +167,13 @@ public class InputAmountPswDialogFragment extends AutoWidthHeightDialogFragment 
     private void submitInvestment() {
         if (6 == inputPswEt.getText().length()) {
             JsonObject params = new JsonObject();
-            params.addProperty("user_id", UserSession.getInstance().getUserId());
+            params.addProperty("user_id", UserSession.getInstance().getUserId2());
             params.addProperty("name", UserSession.getInstance().getUserInfo().getUser().getUserName());
             params.addProperty("target_user_id", CommonInvestmentUtils.getInstance().getInvestmentInfo().getTargetUserId());
             params.addProperty("amount", CommonInvestmentUtils.getInstance().getInvestmentInfo().getInputAmount());
             params.addProperty("password", inputPswEt.getText().toString());
             super.addDisposable(ApiServiceManager.getInstance().getStatService().invest(params)
-                    .a(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(new Consumer<InvestmentWrapperBean>() {
                         @Override
                         public void accept(InvestmentWrapperBean investmentWrapperBean) throws Exception {

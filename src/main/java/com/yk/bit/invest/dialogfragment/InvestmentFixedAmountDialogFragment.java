@@ -77,7 +77,7 @@ public class InvestmentFixedAmountDialogFragment extends AutoWidthHeightDialogFr
         amountList.add(80);
         amountList.add(100);
         // Started before super.onCreate and before any view exists. The subscription is not kept.
-        loadDefaultAmounts(UserSession.getInstance().getUserId());
+        loadDefaultAmounts(UserSession.getInstance().getUserId2());
         super.onCreate(savedInstanceState);
     }
 
@@ -174,7 +174,7 @@ public class InvestmentFixedAmountDialogFragment extends AutoWidthHeightDialogFr
         JsonObject params = new JsonObject();
         params.addProperty("user_id", userId);
         ApiServiceManager.getInstance().getStatService().getDefaultAmount(params)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<InvestmentWrapperBean>() {
                     @Override
                     public void accept(InvestmentWrapperBean investmentWrapperBean) throws Exception {

@@ -110,7 +110,7 @@ public class BbPlayerActivity extends BaseLiveActivity implements VideoHandlerTa
 
     @Override
     public void openUserHomePage() {
-        LoginManager.getInstance().openProfile(this, mUserId, "", "", 6);
+        LoginManager.getInstance().showNotification(this, mUserId, "", "", 6);
     }
 
     @Override

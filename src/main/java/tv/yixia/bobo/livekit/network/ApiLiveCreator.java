@@ -13,14 +13,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import tv.yixia.common.net.http.interceptor.LogInterceptor;
-import tv.yixia.common.net.http.interceptor.ErrorInterceptor;
-import tv.yixia.common.net.http.interceptor.HeaderInterceptor;
+import tv.yixia.image.ErrorWrapInterceptor;
 import tv.yixia.net.retry.RetryInterceptor;
+import tv.yixia.net.retry.UserAgentInterceptor;
 import tv.yixia.bobo.livekit.util.GsonHelper;
 
+import video.perfection.com.commonbusiness.net2.ApiClientFactory;
 import video.perfection.com.commonbusiness.net2.JsonSignInterceptor;
 import video.perfection.com.commonbusiness.net2.NoEncryptInterceptor;
+import video.perfection.com.commonbusiness.net2.RequestLogInterceptor;
 import video.perfection.com.commonbusiness.settings.DebugSettings;
 
 public class ApiLiveCreator {
@@ -31,7 +32,7 @@ public class ApiLiveCreator {
     private static final String TAG = "ApiLiveCreator";
     /**
      * The debug flag is read once, at class load. Changing debug mode later does not change these
-     * values or any service already built.
+     * values or any service already built. The API domain, when set, replaces their hosts.
      */
     private static String BASE_URL_FOR_LIVE = DebugSettings.isDebugMode() ?
             "http://203.0.113.10:80/api/" : "https://live-api.example/api/";
@@ -39,11 +40,11 @@ public class ApiLiveCreator {
             "http://203.0.113.20:19080/api/" : "https://service-api.example/api/";
 
     public static ApiLive buildApiService() {
-        return buildApiService(BASE_URL_FOR_LIVE, ApiLive.class);
+        return buildApiService(ApiClientFactory.resolve(BASE_URL_FOR_LIVE), ApiLive.class);
     }
 
     public static ApiLiveInvestment buildApiInvestmentService() {
-        return buildApiService(BASE_URL_FOR_LIVE_INVESTMENT, ApiLiveInvestment.class);
+        return buildApiService(ApiClientFactory.resolve(BASE_URL_FOR_LIVE_INVESTMENT), ApiLiveInvestment.class);
     }
 
     public static <T> T buildApiService(@NonNull String baseUrl, @NonNull Class<T> serviceClass) {
@@ -55,7 +56,7 @@ public class ApiLiveCreator {
         } else {
             // Both duration settings here use 20 seconds.
             OkHttpClient.Builder builder = new OkHttpClient.Builder().b(true).a(true).a(20L, TimeUnit.SECONDS).c(true).b(20L, TimeUnit.SECONDS);
-            builder.a(new HeaderInterceptor());
+            builder.a(new UserAgentInterceptor());
             // Engineer mode or the no-encryption setting adds NoEncryptInterceptor for every
             // service type.
             if (DebugSettings.isEngineerMode() || DebugSettings.isNotNetEncryption()) {
@@ -65,9 +66,9 @@ public class ApiLiveCreator {
             // header interceptor, plus NoEncryptInterceptor when that is enabled.
             if (serviceClass.equals(ApiLive.class)) {
                 builder.a(new JsonSignInterceptor());
-                builder.a(new ErrorInterceptor());
+                builder.a(new ErrorWrapInterceptor());
                 builder.a(new RetryInterceptor(true));
-                builder.a(new LogInterceptor());
+                builder.a(new RequestLogInterceptor());
                 // full request and response bodies are only logged in debug builds
                 if (DebugSettings.isDebugMode()) {
                     builder.a(new okhttp3.logging.HttpLoggingInterceptor().a(okhttp3.logging.HttpLoggingInterceptor.Level.BODY));
@@ -123,6 +124,6 @@ public class ApiLiveCreator {
      * upload_url.
      */
     public static ApiUpload buildApiUploadService() {
-        return buildApiService(BASE_URL_FOR_LIVE_INVESTMENT, ApiUpload.class);
+        return buildApiService(ApiClientFactory.resolve(BASE_URL_FOR_LIVE_INVESTMENT), ApiUpload.class);
     }
 }

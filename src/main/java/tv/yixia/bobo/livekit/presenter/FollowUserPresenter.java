@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import tv.yixia.bobo.livekit.util.Toaster;
 import tv.yixia.bobo.livekit.view.FollowViewTask;
 
-import video.perfection.com.commonbusiness.net.ApiResponse;
+import video.perfection.com.commonbusiness.net.DataResponse;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 
 /**
@@ -33,7 +33,7 @@ public class FollowUserPresenter extends ManagePresenter<FollowViewTask> {
      *
      */
     public void addFollowForUserIdTask(String userId) {
-        executeTask(ApiServiceManager.getInstance().getUserService().addFollow(userId), ADD_USER_FOLLOW_TASK);
+        executeTask(ApiServiceManager.getInstance().getUserService().follow(userId), ADD_USER_FOLLOW_TASK);
     }
 
     /**
@@ -41,7 +41,7 @@ public class FollowUserPresenter extends ManagePresenter<FollowViewTask> {
      *
      */
     public void delFollowForUserIdTask(String userId) {
-        executeTask(ApiServiceManager.getInstance().getUserService().deleteFollow(userId), DELETE_USER_FOLLOW_TASK);
+        executeTask(ApiServiceManager.getInstance().getUserService().unfollow(userId), DELETE_USER_FOLLOW_TASK);
     }
 
     /**
@@ -49,7 +49,7 @@ public class FollowUserPresenter extends ManagePresenter<FollowViewTask> {
      * that case.
      */
     @Override
-    public void onSuccess(@NonNull String tag, @NonNull ApiResponse response) {
+    public void onSuccess(@NonNull String tag, @NonNull DataResponse response) {
         if (response.isSuccess()) {
             if (TextUtils.equals(tag, ADD_USER_FOLLOW_TASK)) {
                 mBaseView.callBackAddUserFollowTask(true);
@@ -57,7 +57,7 @@ public class FollowUserPresenter extends ManagePresenter<FollowViewTask> {
                 mBaseView.callBackDeleteUserFollowTask(true);
             }
         } else {
-            Toaster.show(mContext, response.getMsg());
+            Toaster.show(mContext, response.getMessage());
         }
     }
 

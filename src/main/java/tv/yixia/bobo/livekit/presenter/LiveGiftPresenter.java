@@ -18,7 +18,7 @@ import tv.yixia.bobo.livekit.simplelive.im.GiftBean;
 import tv.yixia.bobo.livekit.util.Toaster;
 import tv.yixia.bobo.livekit.view.BaseView;
 
-import video.perfection.com.commonbusiness.net.ApiResponse;
+import video.perfection.com.commonbusiness.net.DataResponse;
 
 /**
  * 主播端-礼物列表
@@ -100,9 +100,9 @@ public class LiveGiftPresenter extends ManagePresenter<LiveGiftPresenter.LiveGif
      * Handles only the tasks sent without a target. TASK_DO_REWARD never reaches this method.
      */
     @Override
-    public void onSuccess(@NonNull String tag, @NonNull ApiResponse response) {
+    public void onSuccess(@NonNull String tag, @NonNull DataResponse response) {
         Object data = response.getData();
-        int status = response.getStatus();
+        int status = response.getCode();
         if (TASK_LOAD_ALL_GIFT.equals(tag)) {
             dealWithLoadGiftListResponse(tag, response, data);
 
@@ -127,13 +127,13 @@ public class LiveGiftPresenter extends ManagePresenter<LiveGiftPresenter.LiveGif
     }
 
     @Override
-    public void onSuccess(@NonNull String tag, Object target, @NonNull ApiResponse response) {
+    public void onSuccess(@NonNull String tag, Object target, @NonNull DataResponse response) {
         // super does nothing here because the target is non-null; it is called only to keep the
         // chain intact.
         super.onSuccess(tag, target, response);
         if (TASK_DO_REWARD.equals(tag)) {
             Object data = response.getData();
-            int status = response.getStatus();
+            int status = response.getCode();
             if (status ==0 ) {
                 if (data instanceof String) {
                     String packetId = (String) data;
@@ -154,8 +154,8 @@ public class LiveGiftPresenter extends ManagePresenter<LiveGiftPresenter.LiveGif
      * @param tag
      * @param response
      */
-    private void dealWithLoadGiftListResponse(@NonNull String tag, @NonNull ApiResponse response, Object data) {
-        int status = response.getStatus();
+    private void dealWithLoadGiftListResponse(@NonNull String tag, @NonNull DataResponse response, Object data) {
+        int status = response.getCode();
         if (status == 0) {
             // The payload arrives as a generic list. It is written back to JSON and read again to
             // get typed GiftBean items.
@@ -179,8 +179,8 @@ public class LiveGiftPresenter extends ManagePresenter<LiveGiftPresenter.LiveGif
      * @param tag
      * @param response
      */
-    private void dealWithCheckPwdResponse(@NonNull String tag, @NonNull ApiResponse response, Object data) {
-        int status = response.getStatus();
+    private void dealWithCheckPwdResponse(@NonNull String tag, @NonNull DataResponse response, Object data) {
+        int status = response.getCode();
         if (status == 0) {
             if (data != null) {
                 Gson gson = new Gson();

@@ -22,7 +22,7 @@ import tv.yixia.bobo.livekit.util.Toaster;
 import tv.yixia.bobo.livekit.util.Utils;
 import tv.yixia.bobo.livekit.view.LiveGuideTask;
 
-import video.perfection.com.commonbusiness.net.ApiResponse;
+import video.perfection.com.commonbusiness.net.DataResponse;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.model.UploadFileConfigDataWrapper;
 
@@ -126,7 +126,7 @@ public class LiveGuidePresenter extends ManagePresenter<LiveGuideTask> {
     }
 
     @Override
-    public void onSuccess(@NonNull String tag, @NonNull ApiResponse response) {
+    public void onSuccess(@NonNull String tag, @NonNull DataResponse response) {
         // When isSuccess() is true, getData() is cast to the type each task expects. If the flag
         // is false, only the message is shown.
         if (response.isSuccess()) {
@@ -143,7 +143,7 @@ public class LiveGuidePresenter extends ManagePresenter<LiveGuideTask> {
                 mBaseView.updateLiveRoomTask((LiveRoomBean) response.getData());
             }
         } else {
-            Toaster.show(mContext, response.getMsg());
+            Toaster.show(mContext, response.getMessage());
         }
     }
 }

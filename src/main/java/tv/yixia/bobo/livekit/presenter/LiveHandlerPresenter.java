@@ -13,7 +13,7 @@ import tv.yixia.bobo.livekit.network.ApiLiveClient;
 import tv.yixia.bobo.livekit.util.Toaster;
 import tv.yixia.bobo.livekit.view.VideoHandlerTask;
 
-import video.perfection.com.commonbusiness.net.ApiResponse;
+import video.perfection.com.commonbusiness.net.DataResponse;
 
 /**
  * 观众端视频加载
@@ -42,7 +42,7 @@ public class LiveHandlerPresenter extends ManagePresenter<VideoHandlerTask> {
     }
 
     @Override
-    public void onSuccess(@NonNull String tag, @NonNull ApiResponse response) {
+    public void onSuccess(@NonNull String tag, @NonNull DataResponse response) {
         // The payload is cast to LiveDetail only on success. Otherwise the server message is shown
         // and the view gets no callback.
         if (response.isSuccess()) {
@@ -50,7 +50,7 @@ public class LiveHandlerPresenter extends ManagePresenter<VideoHandlerTask> {
                 mBaseView.updateLiveDetailTask((LiveDetail) response.getData());
             }
         } else {
-            Toaster.show(mContext, response.getMsg());
+            Toaster.show(mContext, response.getMessage());
         }
     }
 }

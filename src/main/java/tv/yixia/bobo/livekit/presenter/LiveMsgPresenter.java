@@ -16,7 +16,7 @@ import tv.yixia.bobo.livekit.network.ApiLiveClient;
 import tv.yixia.bobo.livekit.util.Toaster;
 import tv.yixia.bobo.livekit.view.LiveMsgView;
 
-import video.perfection.com.commonbusiness.net.ApiResponse;
+import video.perfection.com.commonbusiness.net.DataResponse;
 
 /**
  * 获取用户直播消息列表
@@ -72,7 +72,7 @@ public class LiveMsgPresenter extends ManagePresenter<LiveMsgView> {
     }
 
     @Override
-    public void onSuccess(@NonNull String tag, @NonNull ApiResponse response) {
+    public void onSuccess(@NonNull String tag, @NonNull DataResponse response) {
         // Only the load task comes through here. The delete task has a target and is handled in
         // the three-argument onSuccess.
         if (TASK_LOAD_LIVE_MSG.equals(tag)) {
@@ -80,9 +80,9 @@ public class LiveMsgPresenter extends ManagePresenter<LiveMsgView> {
         }
     }
 
-    private void dealWithLiveMsgResponse(@NonNull String tag, @NonNull ApiResponse response) {
+    private void dealWithLiveMsgResponse(@NonNull String tag, @NonNull DataResponse response) {
         Object data = response.getData();
-        int status = response.getStatus();
+        int status = response.getCode();
         if (status == 0) {
             // Status 0 with null data counts as a failure, with the text "data is null".
             if (data != null) {
@@ -111,10 +111,10 @@ public class LiveMsgPresenter extends ManagePresenter<LiveMsgView> {
     }
 
     @Override
-    public void onSuccess(@NonNull String tag,Object target, @NonNull ApiResponse response) {
+    public void onSuccess(@NonNull String tag,Object target, @NonNull DataResponse response) {
         super.onSuccess(tag,target, response);
         Object data = response.getData();
-        int status = response.getStatus();
+        int status = response.getCode();
         if (TASK_DELETE_LIVE_MESSAGE.equals(tag)){
             if (status == 0) {
                 // Success needs status 0 and a String payload. That payload is shown as a toast

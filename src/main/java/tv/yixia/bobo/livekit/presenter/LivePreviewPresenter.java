@@ -11,7 +11,7 @@ import tv.yixia.bobo.livekit.util.Toaster;
 import tv.yixia.bobo.livekit.view.LivePreviewTask;
 
 import yixia.lib.core.util.Logger;
-import video.perfection.com.commonbusiness.net.ApiResponse;
+import video.perfection.com.commonbusiness.net.DataResponse;
 
 /**
  * 主播端开播
@@ -43,14 +43,14 @@ public class LivePreviewPresenter extends ManagePresenter<LivePreviewTask> {
     }
 
     @Override
-    public void onSuccess(@NonNull String tag, @NonNull ApiResponse response) {
+    public void onSuccess(@NonNull String tag, @NonNull DataResponse response) {
         // A successful finish is only logged; the view gets no callback.
         if (response.isSuccess()) {
             if (TextUtils.equals(tag, HANDLE_FINISH_LIVE_TASK)) {
                 Logger.i("LivePreview", "退出直播间成功");
             }
         } else {
-            Toaster.show(mContext, response.getMsg());
+            Toaster.show(mContext, response.getMessage());
         }
     }
 }

@@ -16,7 +16,7 @@ import tv.yixia.bobo.livekit.view.BaseView;
 
 import tv.yixia.common.base.task.callback.Releasable;
 import yixia.lib.core.util.Logger;
-import video.perfection.com.commonbusiness.net.ApiResponse;
+import video.perfection.com.commonbusiness.net.DataResponse;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
 
 /**
@@ -44,7 +44,7 @@ public abstract class ManagePresenter<T extends BaseView> extends BasePresenter<
 
         // Both overloads build the chain the same way, with the same 500 ms argument. Keep them in
         // step.
-        Disposable disposableTask = request.a(RxSchedulers.applySchedulers())
+        Disposable disposableTask = request.compose(RxSchedulers.applySchedulers())
                 .m(500, TimeUnit.MILLISECONDS)
                 .b(handle.okCallback, handle.errorCallback);
 
@@ -56,14 +56,14 @@ public abstract class ManagePresenter<T extends BaseView> extends BasePresenter<
      * 执行异步任务
      *
      * @param request 请求的参数
-     * @param tag     用于将收到的 ApiResponse 映射到已发出的请求，实际值可以随便定义
+     * @param tag     用于将收到的 DataResponse 映射到已发出的请求，实际值可以随便定义
      * @param target  请求的目标参数
      */
     protected void executeTask(Flowable request, String tag, Object target) {
         // The target is handed back unchanged in onSuccess(tag, target, response).
         ResponseHandler handle = new ResponseHandler(tag, target, this);
 
-        Disposable disposableTask = request.a(RxSchedulers.applySchedulers())
+        Disposable disposableTask = request.compose(RxSchedulers.applySchedulers())
                 .m(500, TimeUnit.MILLISECONDS)
                 .b(handle.okCallback, handle.errorCallback);
 
@@ -71,7 +71,7 @@ public abstract class ManagePresenter<T extends BaseView> extends BasePresenter<
     }
 
     @Override
-    public void onSuccess(@NonNull String tag, Object target, @NonNull ApiResponse response) {
+    public void onSuccess(@NonNull String tag, Object target, @NonNull DataResponse response) {
         // Results that carry a target stop here. A subclass that sends a target must override this
         // method to see them.
         if (target == null) {
@@ -97,5 +97,5 @@ public abstract class ManagePresenter<T extends BaseView> extends BasePresenter<
     /**
      * 无目标参数的任务成功回调
      */
-    public abstract void onSuccess(@NonNull String tag, @NonNull ApiResponse response);
+    public abstract void onSuccess(@NonNull String tag, @NonNull DataResponse response);
 }

@@ -638,9 +638,9 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
         }
 
         if (shareBean.shareWay < 0) {
-            LoginManager.getInstance().shareToSystem(getActivity(), shareBean);
+            LoginManager.getInstance().share(getActivity(), shareBean);
         } else {
-            LoginManager.getInstance().shareToApp(getActivity(), shareBean);
+            LoginManager.getInstance().shareToPlatform(getActivity(), shareBean);
         }
     }
 
@@ -653,11 +653,11 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
     }
 
     private void showInvestAmount(String targetId, String name) {
-        LoginManager.getInstance().openModule(getActivity(), targetId, name);
+        LoginManager.getInstance().notifyEvent(getActivity(), targetId, name);
     }
 
     private void showLoginModule(int enterFromType) {
-        LoginManager.getInstance().openModule(getActivity(), String.valueOf(enterFromType), LoginStrategy.MINES_TAG);
+        LoginManager.getInstance().launchLoginWithStrategy(getActivity(), String.valueOf(enterFromType), LoginStrategy.MINES_TAG);
     }
 
     @Subscribe
@@ -955,7 +955,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
                     break;
                 case 7:
                     // 绑定手机
-                    LoginManager.getInstance().bindPhone(fragment.getActivity(), "bind_phone_from_my_wallet");
+                    LoginManager.getInstance().bindAccount(fragment.getActivity(), "bind_phone_from_my_wallet");
                     break;
                 case 9:
                     // 版本更新

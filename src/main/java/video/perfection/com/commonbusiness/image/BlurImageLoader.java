@@ -79,7 +79,7 @@ public class BlurImageLoader {
                     }
                 }
             }
-        }, BackpressureStrategy.DROP).a(RxSchedulers.applySchedulers())
+        }, BackpressureStrategy.DROP).compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {

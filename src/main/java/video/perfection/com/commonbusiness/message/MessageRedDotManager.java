@@ -92,8 +92,8 @@ public class MessageRedDotManager {
         Map<String, Object> params = new HashMap<>();
         params.put("needBaGua", "1");
         disposable = ApiServiceManager.getInstance().getUserService().getMessageInfo(params)
-                .a(RxSchedulers.applyApiResult())
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
@@ -105,7 +105,7 @@ public class MessageRedDotManager {
                             messageData = msg;
 
                             if (hasUnread()) {
-                                EventBus.getDefault().d(RetDotState.SHOW);
+                                EventBus.getDefault().post(RetDotState.SHOW);
                                 PreferenceManager.getInstance().putBoolean(showRedKey, true);
                                 saveMessageData(msg);
                             }
@@ -134,7 +134,7 @@ public class MessageRedDotManager {
     public void clearMessages() {
         messageData = null;
         PreferenceManager.getInstance().putBoolean(showRedKey, false);
-        EventBus.getDefault().d(RetDotState.CLEAR);
+        EventBus.getDefault().post(RetDotState.CLEAR);
     }
 
     /**
@@ -197,7 +197,7 @@ public class MessageRedDotManager {
                 messageData.getCommentNum() <= 0) {
             clearMessages();
         } else {
-            EventBus.getDefault().d(RetDotState.ItemChange);
+            EventBus.getDefault().post(RetDotState.ItemChange);
         }
     }
 

@@ -14,13 +14,13 @@ import video.perfection.com.commonbusiness.settings.DebugSettings;
  */
 public class NoEncryptInterceptor implements Interceptor {
     @Override
-    public Response intercept(a_2 chain) throws IOException {
-        Request request = chain.a();
-        String requestUrl = request.a().toString();
-        Request.Builder newRequest = request.f().a(requestUrl);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String requestUrl = request.url().toString();
+        Request.Builder newRequest = request.newBuilder().url(requestUrl);
         if (DebugSettings.isEngineerMode() && DebugSettings.isNotNetEncryption()) {
-            newRequest.b("NoEncrypt", "1");
+            newRequest.header("NoEncrypt", "1");
         }
-        return chain.a(newRequest.d());
+        return chain.proceed(newRequest.build());
     }
 }

@@ -13,15 +13,15 @@ import yixia.lib.core.util.Logger;
 /**
  * Logs each request URL when logging is enabled and passes the request on unchanged.
  */
-class RequestLogInterceptor implements Interceptor {
+public class RequestLogInterceptor implements Interceptor {
 
     @Override
-    public Response intercept(@NonNull a_2 chain) throws IOException {
-        Request request = chain.a();
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         if (Logger.isDebug()) {
-            String s = request.a().toString();
+            String s = request.url().toString();
             Logger.d("EmptyHttpRetryIntercept", "request url" + s);
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

@@ -123,7 +123,7 @@ public class ShareConfigManager {
         loadShareConfig();
         ApiServiceManager.getInstance().getAdService()
                 .getShareCount(UserSession.getInstance().getToken(), DeviceUtils2.getDeviceId(AppContext.getContext()))
-                .a(RxSchedulers.applySchedulers()).a(RxSchedulers.applyApiResult()).subscribe(new Consumer() {
+                .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribe(new Consumer() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 handleResult((ShareConfigResult) o);
@@ -178,7 +178,7 @@ public class ShareConfigManager {
                 String val = PreferenceManager.getInstance().getString("red_pack_config", "");
                 e.onNext(val);
             }
-        }).p(new Function() {
+        }).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return toShareConfig((String) o);
@@ -202,7 +202,7 @@ public class ShareConfigManager {
                 return ret;
             }
 
-        }).a(Schedulers.b()).c(AndroidSchedulers.mainThread()).j(new Consumer() {
+        }).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleConfig((ShareConfig) o);
@@ -247,7 +247,7 @@ public class ShareConfigManager {
     public void requestShareConfig(Consumer<ShareConfigResult> resultHandler, Consumer<Throwable> errorHandler) {
         ApiServiceManager.getInstance().getAdService()
                 .getShareResult(UserSession.getInstance().getToken(), DeviceUtils2.getDeviceId(AppContext.getContext()))
-                .a(RxSchedulers.applySchedulers()).a(RxSchedulers.applyApiResult()).subscribe(resultHandler, errorHandler);
+                .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribe(resultHandler, errorHandler);
     }
 
     private void resetShownCount() {

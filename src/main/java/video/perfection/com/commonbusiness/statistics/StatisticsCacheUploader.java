@@ -11,7 +11,6 @@ import yixia.lib.core.util.Logger;
 import video.network.NetworkUtils;
 import yixia.lib.core.util.ThreadPoolManager;
 import video.perfection.com.commonbusiness.db.DeliverCacheModel;
-import video.perfection.com.commonbusiness.db.StatisticsDeliverModel;
 import video.perfection.com.commonbusiness.stat.StatisticsReporter;
 
 public class StatisticsCacheUploader {
@@ -36,7 +35,7 @@ public class StatisticsCacheUploader {
             return;
         }
 
-        List<DeliverCacheModel> deliverModelList = SQLite.select().from(DeliverCacheModel.class).d();
+        List<DeliverCacheModel> deliverModelList = SQLite.select().from(DeliverCacheModel.class).queryList();
         if (Logger.isDebug()) {
             Logger.d("statistic_cache", "deliverModelList size " + deliverModelList.size());
         }
@@ -49,10 +48,10 @@ public class StatisticsCacheUploader {
                     break;
             }
         }
-        // After a pass over 200 or more cached entries, the StatisticsDeliverModel table is
+        // After a pass over 200 or more cached entries, the DeliverCacheModel table is
         // emptied. The size is the one read before delivery.
         if (deliverModelList.size() >= 200) {
-            SQLite.delete().from(StatisticsDeliverModel.class).q();
+            SQLite.delete().from(DeliverCacheModel.class).execute();
             if (Logger.isDebug()) {
                 Logger.d("statistic_cache", "clear table");
             }

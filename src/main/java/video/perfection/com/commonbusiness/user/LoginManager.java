@@ -181,9 +181,9 @@ public class LoginManager implements LoginService<ShareBean> {
     }
 
     @Override
-    public void shareSms(Activity activity, ShareBean shareBean) {
+    public void share(Activity activity, ShareBean shareBean) {
         if(delegate != null) {
-            delegate.shareSms(activity, shareBean);
+            delegate.share(activity, shareBean);
         }
     }
 
@@ -269,7 +269,7 @@ public class LoginManager implements LoginService<ShareBean> {
     public void uploadProgress(String origin, long authToken, int postId, FriendListCallback unbindCallback) {
         // Nothing is forwarded when origin is empty.
         if (!TextUtils.isEmpty(origin)) {
-            delegate.uploadProgress(origin, authToken, 0, unbindCallback);
+            delegate.uploadProgress(origin, authToken, postId, unbindCallback);
         }
     }
 

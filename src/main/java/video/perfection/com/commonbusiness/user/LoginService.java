@@ -66,7 +66,7 @@ public interface LoginService<T> {
 
     void shareQq(Activity activity, T shareBean);
 
-    void shareSms(Activity activity, T shareBean);
+    void share(Activity activity, T shareBean);
 
     /**
      * Reusing a notificationid reaches the implementation unchanged.

@@ -35,6 +35,7 @@ public class UserSession {
 
     private String thirdPartyId;
     private String thirdPartyName;
+    private String sinaAccessToken;
 
     private String bindPhone;
 
@@ -155,6 +156,13 @@ public class UserSession {
         this.thirdPartyName = thirdPartyName;
     }
 
+    /**
+     * The access token of the user's Sina account, for reading their Sina friends.
+     */
+    public String getSinaAccessToken() {
+        return sinaAccessToken;
+    }
+
 
     public void setBindPhone(String bindPhone) {
         this.bindPhone = bindPhone;
@@ -202,7 +210,7 @@ public class UserSession {
 
     public void setLocalProfile(String localProfile) {
         this.localProfile = "file://" + localProfile;
-        PreferenceManager.getInstance().putString("kg_user_local_profile", localProfile);
+        PreferenceManager.getInstance().putString("kg_user_local_profile", this.localProfile);
     }
 
     public boolean isNeedRefresh() {

@@ -54,16 +54,16 @@ public class UserSinaFriendSyncWorker {
     }
 
     private void requestSinaFriendList() {
-        Logger.d("syncUserId", "getSinaFriendList AccessToken = " + (TextUtils.isEmpty(UserSession.getInstance().getSinaAccessToken()) ? "empty" : "***") + " ,openId = " + UserSession.getInstance().getSinaOpenId());
-        if (TextUtils.isEmpty(UserSession.getInstance().getSinaAccessToken()) || TextUtils.isEmpty(UserSession.getInstance().getSinaOpenId())) {
+        Logger.d("syncUserId", "getSinaFriendList AccessToken = " + (TextUtils.isEmpty(UserSession.getInstance().getSinaAccessToken()) ? "empty" : "***") + " ,openId = " + UserSession.getInstance().getThirdPartyId());
+        if (TextUtils.isEmpty(UserSession.getInstance().getSinaAccessToken()) || TextUtils.isEmpty(UserSession.getInstance().getThirdPartyId())) {
             return;
         }
-        String openId = UserSession.getInstance().getSinaOpenId();
+        String openId = UserSession.getInstance().getThirdPartyId();
         try {
-            LoginManager.getInstance().getSinaFriendList(UserSession.getInstance().getSinaAccessToken(), Long.valueOf(openId), lastPageToken, new FriendListCallback() {
+            LoginManager.getInstance().uploadProgress(UserSession.getInstance().getSinaAccessToken(), Long.valueOf(openId), lastPageToken, new FriendListCallback() {
                 @Override
                 public void onSuccess(List<SinaFriendBean> friendBeanList, int nextPage) {
-                    if (Logger.isLogEnabled()) {
+                    if (Logger.isDebug()) {
                         Logger.i(TAG, "getSinaFriendList nextPage:" + nextPage
                                 + " lastPage:" + lastPageToken
                                 + " listSize:" + (friendBeanList == null ? 0 : friendBeanList.size()));
@@ -83,13 +83,13 @@ public class UserSinaFriendSyncWorker {
                     lastPageToken = nextPage;
                     PreferenceManager.getInstance().putInt("sina_friend_list_page_token", nextPage);
 
-                    Logger.d("syncUserId", "getSinaFriendList hasSyncSinaUser = " + !UserSession.getInstance().hasSyncedSinaUser());
-                    if (!UserSession.getInstance().hasSyncedSinaUser()) {
+                    Logger.d("syncUserId", "getSinaFriendList hasSyncSinaUser = " + !UserSession.getInstance().isSinaSynced());
+                    if (!UserSession.getInstance().isSinaSynced()) {
                         String syncUsers = PreferenceManager.getInstance().getString("friend_sync_sina_user", "");
                         if (TextUtils.isEmpty(syncUsers)) {
-                            PreferenceManager.getInstance().putString("friend_sync_sina_user", UserSession.getInstance().getUserId());
+                            PreferenceManager.getInstance().putString("friend_sync_sina_user", UserSession.getInstance().getUserId2());
                         } else {
-                            PreferenceManager.getInstance().putString("friend_sync_sina_user", syncUsers + "," + UserSession.getInstance().getUserId());
+                            PreferenceManager.getInstance().putString("friend_sync_sina_user", syncUsers + "," + UserSession.getInstance().getUserId2());
                         }
                     }
                 }
@@ -131,16 +131,16 @@ public class UserSinaFriendSyncWorker {
         params.put("jsonObject", jsonObjectTotal);
         ApiServiceManager.getInstance().getUserService()
                 .syncFriendContacts(params)
-                .a(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.main())
                 .subscribe(new Consumer<UserFriendDataWrapper>() {
                     @Override
                     public void accept(@NonNull UserFriendDataWrapper o) throws Exception {
                         Logger.d(TAG, "syncFriendContacts time = " + PreferenceManager.getInstance().getLong("friend_sync_sina_time", 0L));
-                        if (PreferenceManager.getInstance().getLong("friend_sync_sina_time" + UserSession.getInstance().getUserId(), 0L) == 0) {
-                            EventBus.getDefault().d(FriendSyncEvent.LOAD_COMPLETE_FIRST_TIME);
+                        if (PreferenceManager.getInstance().getLong("friend_sync_sina_time" + UserSession.getInstance().getUserId2(), 0L) == 0) {
+                            EventBus.getDefault().post(FriendSyncEvent.LOAD_COMPLETE_FIRST_TIME);
                         }
-                        PreferenceManager.getInstance().putLong("friend_sync_sina_time" + UserSession.getInstance().getUserId(), System.currentTimeMillis());
+                        PreferenceManager.getInstance().putLong("friend_sync_sina_time" + UserSession.getInstance().getUserId2(), System.currentTimeMillis());
                     }
                 }, new Consumer<Throwable>() {
                     @Override

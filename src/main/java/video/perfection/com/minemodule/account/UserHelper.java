@@ -207,8 +207,8 @@ public class UserHelper implements LoginService<ShareBean> {
                         @Override
                         public void onSuccess() {
                             ApiServiceManager.getInstance().getUserService().bindThirdPartAccount(source, authResultList)
-                                    .a(RxSchedulers.handleResult())
-                                    .a(RxSchedulers.applySchedulers())
+                                    .compose(RxSchedulers.handleResult())
+                                    .compose(RxSchedulers.applySchedulers())
                                     .b(new Consumer<ActionResult>() {
 
                                         @Override
@@ -506,7 +506,7 @@ public class UserHelper implements LoginService<ShareBean> {
             // user's info leaves the session unchanged.
             if (TextUtils.equals(uid, UserSession.getInstance().getUserId2())) {
                 disposableTask = ApiServiceManager.getInstance().getUserService().getSelfUserInfo()
-                        .a(RxSchedulers.handleResult()).a(RxSchedulers.applySchedulers())
+                        .compose(RxSchedulers.handleResult()).compose(RxSchedulers.applySchedulers())
                         .b(new Consumer<UserInfo>() {
 
                             @Override
@@ -532,8 +532,8 @@ public class UserHelper implements LoginService<ShareBean> {
             } else {
                 Map<String, Object> data = new HashMap<>();
                 data.put("userId", uid);
-                disposableTask = ApiServiceManager.getInstance().getUserService().getOtherUserInfo(data)
-                        .a(RxSchedulers.handleResult()).a(RxSchedulers.applySchedulers())
+                disposableTask = ApiServiceManager.getInstance().getUserService().getUserInfo(data)
+                        .compose(RxSchedulers.handleResult()).compose(RxSchedulers.applySchedulers())
                         .b(new Consumer<UserInfo>() {
 
                             @Override
@@ -563,8 +563,8 @@ public class UserHelper implements LoginService<ShareBean> {
     @Override
     public void requestUnbind(String phoneNo, String validateCode, final LoginCallback callback) {
         ApiServiceManager.getInstance().getUserService().login(phoneNo, validateCode)
-                .a(RxSchedulers.handleResult())
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
                 .b(new Consumer<MineDataWrapper>() {
 
                     @Override
@@ -621,8 +621,8 @@ public class UserHelper implements LoginService<ShareBean> {
     @Override
     public void requestLogin(final String account, String token, final PhoneBindCallback callback) {
         ApiServiceManager.getInstance().getUserService().bindPhone(account, token)
-                .a(RxSchedulers.handleResult())
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
                 .b(new Consumer<ActionResult>() {
 
                     @Override
@@ -660,8 +660,8 @@ public class UserHelper implements LoginService<ShareBean> {
     public void requestStatus(String id, String shareWay, final UnbindCallback callback) {
         // A result of 1 is a success. A non-1 result or a non-API error reports code "-1".
         ApiServiceManager.getInstance().getUserService().unbind(id, shareWay)
-                .a(RxSchedulers.handleResult())
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
                 .b(new Consumer<ActionResult>() {
 
                     @Override
@@ -695,8 +695,8 @@ public class UserHelper implements LoginService<ShareBean> {
         // Four arguments pass straight to unbindAccount. Only a result of 1 is a success, and all
         // other outcomes use the unbind-failed text unless the server supplies a message.
         ApiServiceManager.getInstance().getUserService().unbindAccount(userId, mediaId, fr, s)
-                .a(RxSchedulers.handleResult())
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
                 .b(new Consumer<ActionResult>() {
 
                     @Override
@@ -728,8 +728,8 @@ public class UserHelper implements LoginService<ShareBean> {
     @Override
     public void requestBind(final String accountId, String userId, String pushKey,final ThirdPartyUnbindCallback callback) {
         ApiServiceManager.getInstance().getUserService().unbindThirdPartAccount(accountId, userId, pushKey)
-                .a(RxSchedulers.handleResult())
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
                 .b(new Consumer<ActionResult>() {
 
                     @Override
@@ -779,8 +779,8 @@ public class UserHelper implements LoginService<ShareBean> {
     @Override
     public void requestWithParams(String payMode, Map<String, String> params, final BindCheckCallback callback) {
         ApiServiceManager.getInstance().getUserService().checkIfAccountHasBinded(payMode, params)
-                .a(RxSchedulers.handleResult())
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
                 .b(new Consumer<ActionResult>() {
 
                     @Override
@@ -829,7 +829,7 @@ public class UserHelper implements LoginService<ShareBean> {
         ApiServiceManager.getInstance()
                 .getBannerService()
                 .getSinaFriendList(user, sourceId, Source)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .c(io.reactivex.schedulers.Schedulers.b())
                 .a(io.reactivex.schedulers.Schedulers.b())
                 .b(new Consumer<SinaFriendListWrap>() {
@@ -875,7 +875,7 @@ public class UserHelper implements LoginService<ShareBean> {
         object.a("phone_number", phoneNumber);
 
         ApiServiceManager.getInstance().getStatService()
-                .reportUserPhone(object).a(RxSchedulers.applySchedulers())
+                .reportUserPhone(object).compose(RxSchedulers.applySchedulers())
                 .b(new Consumer<InvestmentWrapperBean<String>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<String> investmentWrapperBean) throws Exception {

@@ -65,7 +65,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
 
     public boolean sendCaptcha(String phone) {
 
-        Analytics.trackEvent("login_tel_captcha_again");
+        Analytics.onEvent("login_tel_captcha_again");
 
         if (isPhoneInvalid(phone)) {
             return false;
@@ -73,13 +73,13 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
 
         Disposable subscription = ApiServiceManager.getInstance().getUserService()
                 .getCaptcha(phone)
-                .a(RxSchedulers.applyIoSchedulers())
-                .a(RxSchedulers.applyOriginSchedulers())
+                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.main())
                 .b(new Consumer<ActionResult>() {
                     @Override
                     public void accept(@NonNull ActionResult actionResult) throws Exception {
 
-                        Analytics.trackEvent("login_tel_captcha_success");
+                        Analytics.onEvent("login_tel_captcha_success");
 
                         if (!isAttached()) {
                             return;
@@ -127,7 +127,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
             return;
         }
         showLoading();
-        LoginManager.getInstance().loginByPhone(phone, captcha, new LoginCallback() {
+        LoginManager.getInstance().requestUnbind(phone, captcha, new LoginCallback() {
             @Override
             public void onSuccess() {
                 if (isAttached()) {
@@ -172,7 +172,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
         showLoading();
 
         if (isBind) {
-            LoginManager.getInstance().bindPhone(phone, captcha, new PhoneBindCallback() {
+            LoginManager.getInstance().requestLogin(phone, captcha, new PhoneBindCallback() {
                 @Override
                 public void onSuccess() {
                     EventBus.a().d(new BaseEvent());
@@ -186,7 +186,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
                     if ("bind_phone_from_my_wallet".equals(source)) {
                         HashMap<String, String> props = new HashMap<>();
                         props.put("phone", phone);
-                        Analytics.trackEventWithProps("tel_binding_withdraw", props);
+                        Analytics.onEvent("tel_binding_withdraw", props);
                         ((View2) view).onSuccess();
                     } else {
                         // 弹框
@@ -196,7 +196,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
                                     public void onClick(DialogInterface dialog, int which) {
                                         HashMap<String, String> props = new HashMap<>();
                                         props.put("phone", phone);
-                                        Analytics.trackEventWithProps("tel_binding_account", props);
+                                        Analytics.onEvent("tel_binding_account", props);
                                         ((View2) view).onSuccess();
                                     }
                                 }, null);
@@ -210,7 +210,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
                 }
             });
         } else {
-            LoginManager.getInstance().unbindPhone(phone, captcha, new PhoneUnbindCallback() {
+            LoginManager.getInstance().requestStatus(phone, captcha, new PhoneUnbindCallback() {
                 @Override
                 public void onSuccess() {
                     if (isAttached()) {
@@ -242,7 +242,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
     }
 
     public void unbindThirdParty(String captcha, String source, String target) {
-        LoginManager.getInstance().unbindThirdParty(captcha, source, target, new ThirdPartyUnbindCallback() {
+        LoginManager.getInstance().requestBind(captcha, source, target, new ThirdPartyUnbindCallback() {
             @Override
             public void onSuccess() {
                 EventBus.a().d(new BaseEvent());
@@ -302,7 +302,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
 
     public void changeBindPhone(final String newPhone, String oldCaptcha, String newCaptcha) {
 
-        LoginManager.getInstance().changePhone(UserSession.getInstance().getUserInfo().getUser().getPhone(), oldCaptcha, newPhone, newCaptcha, new UnbindCallback() {
+        LoginManager.getInstance().requestShare(UserSession.getInstance().getUserInfo().getUser().getPhone(), oldCaptcha, newPhone, newCaptcha, new UnbindCallback() {
             @Override
             public void onSuccess() {
                 UserSession.getInstance().getUserInfo().getUser().setPhone(newPhone);

@@ -44,7 +44,7 @@ public class AvatarUploader {
 
         ApiServiceManager.getInstance().getUserService()
                 .login(params)
-                .a(RxSchedulers.applyIoSchedulers())
+                .compose(RxSchedulers.handleResult())
                 .g(new Consumer<MineDataWrapper>() {
                     @Override
                     public void accept(@NonNull MineDataWrapper mineDataWrapper) throws Exception {
@@ -74,10 +74,10 @@ public class AvatarUploader {
                         UserSession.getInstance().setToken(mineDataWrapper.getToken());
                         UserSession.getInstance().updateUserInfo(mineDataWrapper.getInfo());
                         UserSession.getInstance().setLogin(true);
-                        LoginManager.getInstance().saveAccount(mineDataWrapper.getInfo().getUser().getUserId(), mineDataWrapper.getInfo().getUser().getPhone());
+                        LoginManager.getInstance().saveSetting(mineDataWrapper.getInfo().getUser().getUserId(), mineDataWrapper.getInfo().getUser().getPhone());
                     }
                 })
-                .a(RxSchedulers.applyOriginSchedulers())
+                .compose(RxSchedulers.main())
                 .b(consumer0, consumer1);
     }
 
@@ -134,7 +134,7 @@ public class AvatarUploader {
                         }
                     });
 
-            avatarObservable.a(RxSchedulers.applyIoSchedulers())
+            avatarObservable.compose(RxSchedulers.handleResult())
                     .b(new Consumer<ActionResult>() {
                         @Override
                         public void accept(@NonNull ActionResult actionResult) throws Exception {

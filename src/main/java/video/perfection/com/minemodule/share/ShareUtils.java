@@ -188,9 +188,9 @@ public class ShareUtils {
             // Types 0 and 3 fetch video share info and type 1 fetches user share info. Any other
             // type dispatches at once with the bean as it is.
             if (bean.shareType == 0 || bean.shareType == 3) {
-                service.getVideoShareInfo(bean.shareId).compose(RxSchedulers.io()).compose(RxSchedulers.mainThread()).subscribe(responseConsumer, onErrorConsumer);
+                service.getVideoShareInfo(bean.shareId).compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribe(responseConsumer, onErrorConsumer);
             } else if (bean.shareType == 1) {
-                service.getUserShareInfo(bean.shareId).compose(RxSchedulers.io()).compose(RxSchedulers.mainThread()).subscribe(responseConsumer, onErrorConsumer);
+                service.getUserShareInfo(bean.shareId).compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribe(responseConsumer, onErrorConsumer);
             } else {
                 dispatchShare(activity, bean, null);
             }
@@ -404,6 +404,6 @@ public class ShareUtils {
 
         // way is sent as the code mapped by toWayCode, not as the raw shareWay.
         params.put("way", String.valueOf(ShareProxyActivity.toWayCode(bean.shareWay)));
-        Analytics.trackEvent("share_click_way", params);
+        Analytics.onEvent("share_click_way", params);
     }
 }

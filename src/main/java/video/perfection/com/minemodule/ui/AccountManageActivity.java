@@ -139,7 +139,7 @@ public class AccountManageActivity extends SwipeActivity implements SimpleCommNa
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 startChangePhone();
-                                Analytics.trackEvent("tel_binding_account");
+                                Analytics.onEvent("tel_binding_account");
                             }
                         },
                         null,

@@ -70,7 +70,7 @@ public class FeedbackFragment extends CommonActivityFragment
         // The enabled state doubles as an in-flight guard. It is cleared at once so that repeated
         // taps do not submit twice.
         if (commitTxt.isEnabled()) {
-            Analytics.track("feedback_send");
+            Analytics.onEvent("feedback_send");
             commitTxt.setEnabled(false);
             final String txt = mFeedbackContentTxt.getText().toString();
             final String contact = mFeedbackContact.getText().toString();
@@ -81,7 +81,7 @@ public class FeedbackFragment extends CommonActivityFragment
             final Dialog dialog = progressDialogHelper.show(getActivity(), "");
             // The contact is passed through encodeContact before sending. The content is sent
             // exactly as typed.
-            addRxDestroy(ApiServiceManager.getInstance().getUserService().submitFeedback(txt, ClipboardUtils.encodeContact(contact)).a(RxSchedulers.ioScheduler()).a(RxSchedulers.mainScheduler()).b(new io.reactivex.functions.Consumer<ResultDataWrapper>() {
+            addRxDestroy(ApiServiceManager.getInstance().getUserService().submitFeedback(txt, ClipboardUtils.encodeContact(contact)).compose(RxSchedulers.io()).compose(RxSchedulers.main()).b(new io.reactivex.functions.Consumer<ResultDataWrapper>() {
                 @Override
                 public void accept(@NonNull ResultDataWrapper resultDataWrapper) throws Exception {
                     handleResult(resultDataWrapper);
@@ -165,7 +165,7 @@ public class FeedbackFragment extends CommonActivityFragment
             navUi.setOnBackPressedLiatener(new SimpleCommNavUi.OnBackPressedListener() {
                 @Override
                 public void onBackPressed() {
-                    Analytics.track("feedback_back");
+                    Analytics.onEvent("feedback_back");
                 }
             });
         }

@@ -310,9 +310,10 @@ public class SettingFragment extends CommonActivityFragment {
                         Analytics.onLogout();
                         // The server logout runs fire-and-forget: its result and errors are
                         // ignored. The local logout below does not wait for it.
-                        Disposable disposable = ApiServiceManager.getInstance().getApi().logout()
-                                .a(RxSchedulers.ioTransformer())
-                                .a(RxSchedulers.mainTransformer())
+                        Disposable disposable = ApiServiceManager.getInstance().getUserService().logout()
+                                .compose(RxSchedulers.handleResult())
+                                .compose(RxSchedulers.io())
+                                .compose(RxSchedulers.main())
                                 .b(new io.reactivex.functions.Consumer<ActionResult>() {
                                     @Override
                                     public void accept(@NonNull ActionResult result) throws Exception {

@@ -513,12 +513,12 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
                 ToastUtils.makeText(getActivity(), commentBean.getMsg()).show();
                 HashMap<String, String> map = new HashMap<>();
                 map.put("msg", commentBean.getMsg());
-                Analytics.onEventWithParams("comment_fail", map);
+                Analytics.onEvent("comment_fail", map);
             } else {
                 ToastUtils.makeText(getActivity(), video.perfection.com.playermodule.R.string.player_module_opt_fail).show();
                 HashMap<String, String> map = new HashMap<>();
                 map.put("msg", getResources().getString(video.perfection.com.playermodule.R.string.player_module_opt_fail));
-                Analytics.onEventWithParams("comment_fail", map);
+                Analytics.onEvent("comment_fail", map);
             }
         }
     }

@@ -323,7 +323,7 @@ public class CommentPresenter extends video.perfection.com.playermodule.contract
                 }
 
                 data.getCode();
-                String errorMessage = data.getMsg();
+                String errorMessage = data.getMessage();
 
                 CommentBean comment = null;
                 if (data.getData() != null) {

@@ -115,7 +115,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                         // The first argument is the load status: "0" for videos, "2" for no data,
                         // "1" for an empty list.
                         Analytics.reportRecommendLoad("0", loadStartTime, isRefresh ? "3" : toHideComment ? "1" : "2", impressionId, "ok");
-                    } else if (!TextUtils.equals(wrapperDataResponse.getCode(), "-4000")) {
+                    } else if (wrapperDataResponse.getCode() != -4000) {
                         if (wrapperDataResponse.getData() == null) {
                             Analytics.reportRecommendFailure(bodyString);
                             Analytics.reportRecommendLoad("2", loadStartTime, isRefresh ? "3" : toHideComment ? "1" : "2", impressionId, "responseBody:" + bodyString);
@@ -131,7 +131,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                     //上报统计
                     if (wrapperDataResponse.getData() != null && wrapperDataResponse.getData().getVideos() != null && !wrapperDataResponse.getData().getVideos().isEmpty()) {
                         Analytics.reportFollowSuccess(isRefresh ? "3" : toHideComment ? "1" : "2");
-                    } else if (!TextUtils.equals(wrapperDataResponse.getCode(), "-4000")) {
+                    } else if (wrapperDataResponse.getCode() != -4000) {
                         if (wrapperDataResponse.getData() == null) {
                             Analytics.reportFollowFailure(bodyString);
                         } else if (wrapperDataResponse.getData().getVideos() != null && wrapperDataResponse.getData().getVideos().isEmpty()) {
@@ -161,7 +161,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                 }
                 return ((PlayerContract.PlayerView) view).convertToCards(videoDataWrapper);
             }
-        }).a(RxSchedulers.mainThread()).b(new Consumer<List<CardDataItemForPlayer>>() {
+        }).compose(RxSchedulers.main()).b(new Consumer<List<CardDataItemForPlayer>>() {
             @Override
             public void accept(@NonNull List<CardDataItemForPlayer> newCards) throws Exception {
                 ((PlayerContract.PlayerView) view).onFeedLoaded(newCards, pageToken);
@@ -221,7 +221,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
         params.put("pageToken", token);
 
         return ApiServiceManager.getInstance().getUserService().getUserFavoriteVideos(params)
-                .a(RxSchedulers.io())
+                .compose(RxSchedulers.<UserFavVideoDataWrapper>handleResult())
                 .o(new Function<UserFavVideoDataWrapper, List<CardDataItemForPlayer>>() {
                     @Override
                     public List<CardDataItemForPlayer> apply(@NonNull UserFavVideoDataWrapper userFavVideoDataWrapper) throws Exception {
@@ -254,7 +254,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                         return cards;
                     }
                 })
-                .a(RxSchedulers.mainThread())
+                .compose(RxSchedulers.main())
                 .b(new Consumer<List<CardDataItemForPlayer>>() {
                     @Override
                     public void accept(@NonNull List<CardDataItemForPlayer> cardDataItemForPlayers) throws Exception {

@@ -253,7 +253,7 @@ public class PlayerActivityForSquare extends SwipeActivity implements SwipeBackL
 
     @Override
     public void onSwipeBackFinished() {
-        Analytics.logEvent("bf_slideback");
+        Analytics.onEvent("bf_slideback");
     }
 
     @Override

@@ -613,7 +613,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
         params.addProperty("media_id", mediaId);
         params.addProperty("author_name", authorName);
         ApiServiceManager.getInstance().getStatService().getMediaRedPacket(params)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .b(new Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<Object> response) throws Exception {

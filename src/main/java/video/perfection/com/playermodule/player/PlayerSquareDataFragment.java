@@ -743,7 +743,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                         boolean hasFollowUser = true;
                         // A logged-in user with no follows and no own videos gets the empty tip
                         // without any request.
-                        if (UserSession.getInstance().getUser().getStatistics().getFollowNum() <= 0 && UserSession.getInstance().getUser().getStatistics().getVideoNumOwn() <= 0) {
+                        if (UserSession.getInstance().getUserInfo().getStatistics().getFollowNum() <= 0 && UserSession.getInstance().getUserInfo().getStatistics().getVideoNumOwn() <= 0) {
                             hasFollowUser = false;
                         }
                         if (!hasFollowUser) {
@@ -1054,7 +1054,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         if (actionId == 2) {  //发现
             PlayerLauncher.getInstance().openDiscover(getActivity());
         } else if (actionId == 3) {
-            LoginManager.getInstance().login(getActivity(), "login_from_topfollow", LoginStrategy.FOLLOW_TAB);
+            LoginManager.getInstance().launchLoginWithStrategy(getActivity(), "login_from_topfollow", LoginStrategy.FOLLOW_TAB);
         }
     }
 
@@ -1115,7 +1115,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                     favoriteNum = playerCardItem.resolveVideo().getVideo().getStat().getFavoriteNum();
                 }
             }
-            UserSession.getInstance().updateFavorite(favorite, title);
+            UserSession.getInstance().updateFavoriteNum(favorite, title);
             FavoriteEvent favoriteEvent = new FavoriteEvent(videoId, 1, favorite, favoriteNum);
             favoriteEvent.coverUrl = title;
             EventBus.getDefault().post(favoriteEvent);
@@ -1817,7 +1817,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                         if (mUsedInWhichPage == 19) {
                             if (UserSession.getInstance().isLogin()) {
                                 boolean hasFollowUser = true;
-                                if (UserSession.getInstance().getUser().getStatistics().getFollowNum() <= 0 && UserSession.getInstance().getUser().getStatistics().getVideoNumOwn() <= 0) {
+                                if (UserSession.getInstance().getUserInfo().getStatistics().getFollowNum() <= 0 && UserSession.getInstance().getUserInfo().getStatistics().getVideoNumOwn() <= 0) {
                                     hasFollowUser = false;
                                 }
                                 if (!hasFollowUser) {
@@ -2008,7 +2008,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("user_id", UserSession.getInstance().getUserId());
+        jsonObject.addProperty("user_id", UserSession.getInstance().getUserId2());
         jsonObject.addProperty("author_string", stringBuilder.toString());
         addRxDestroy(ApiServiceManager.getInstance().getStatService().queryInvestState(jsonObject).compose(RxSchedulers.applySchedulers()).subscribe(
                 new Consumer() {
@@ -2748,7 +2748,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             if (success) {
                 BaseCardView card = getCurrentPlayingCard();
                 if (card != null && card.getCardDataItem() != null && card.getCardDataItem().getVideo() != null && card.getCardDataItem().getVideo().getVideo() != null) {
-                    Analytics.onCommentSend(card.getCardDataItem().getVideo().getVideo().getVideoId(), card.getCardDataItem().getVideo().getVideo().getContentId(), commentBean == null ? "" : commentBean.getCmtId(), cardId, 6, card.getCardDataItem().getVideo().getUser().getUserId());
+                    Analytics.reportCommentAdded(card.getCardDataItem().getVideo().getVideo().getVideoId(), card.getCardDataItem().getVideo().getVideo().getContentId(), commentBean == null ? "" : commentBean.getCmtId(), cardId, 6, card.getCardDataItem().getVideo().getUser().getUserId());
                 }
             }
         }
@@ -2810,7 +2810,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             if (cardView == null || cardView.getCardDataItem() == null || cardView.getCardDataItem().resolveVideo() == null || cardView.getCardDataItem().resolveVideo().getVideo() == null)
                 return;
             if (!cancel) {
-                Analytics.onCommentCancel(cardView.getCardDataItem().resolveVideo().getVideo().getVideoId(), cardView.getCardDataItem().resolveVideo().getVideo().getContentId(), 6);
+                Analytics.reportInputCancel(cardView.getCardDataItem().resolveVideo().getVideo().getVideoId(), cardView.getCardDataItem().resolveVideo().getVideo().getContentId(), 6);
             }
         }
 
@@ -2864,11 +2864,11 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         @Override
         protected void onCardExtraAction(final CardDataItemForPlayer cardItem, CardActionParams params) {
             super.onCardExtraAction(cardItem, params);
-            if (!UserSession.getInstance().getUserId().equals("") && null != UserSession.getInstance().getUserId()) {
+            if (!UserSession.getInstance().getUserId2().equals("") && null != UserSession.getInstance().getUserId2()) {
                 //在直播间判断用户是否登录，若未登录则跳转登录
                 JumpUtils.startLivePlayerAction(activity, cardItem.resolveVideo().getLive().getLive_id(), cardItem.resolveVideo().getLive().getUser_id());
             } else {
-                LoginManager.getInstance().login(activity, "login_from_mines", LoginStrategy.MINE_TAB);
+                LoginManager.getInstance().launchLoginWithStrategy(activity, "login_from_mines", LoginStrategy.MINE_TAB);
             }
         }
 
@@ -2924,7 +2924,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 videoMap.put("source", String.valueOf(cardItem.resolveVideo().getVideo().getStatisticFromSource()));
                 videoMap.put("video_id", cardItem.resolveVideo().getVideo().getVideoId());
                 videoMap.put("author_id", cardItem.resolveVideo().getUser().getUserId());
-                Analytics.onEventWithParams("share_click_btn", videoMap);
+                Analytics.onEvent("share_click_btn", videoMap);
             }
         }
 
@@ -2932,7 +2932,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         protected void onUserClick(final CardDataItemForPlayer cardData) {
             if (PlaybackUtils.checkNetworkWithTip()) {
                 if (cardData.resolveVideo().getUser().getUserId() != null) {
-                    LoginManager.getInstance().openUserPage(getActivity(), cardData.resolveVideo().getUser().getUserId(), cardData.resolveVideo().getUser().getUserName());
+                    LoginManager.getInstance().showNotification(getActivity(), cardData.resolveVideo().getUser().getUserId(), "", "", mUsedInWhichPage);
                 }
             }
         }
@@ -3043,9 +3043,9 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                                                     getActivity().finish();
                                                 }
                                                 DownloadCenter.getInstance().getPreCacheManager().deleteTask(videoId);
-                                                if (UserSession.getInstance().getUser() != null && UserSession.getInstance().getUser().getStatistics() != null) {
-                                                    int num = UserSession.getInstance().getUser().getStatistics().getVideoNumOwn() - 1;
-                                                    UserSession.getInstance().getUser().getStatistics().setVideoNumOwn(num < 0 ? 0 : num);
+                                                if (UserSession.getInstance().getUserInfo() != null && UserSession.getInstance().getUserInfo().getStatistics() != null) {
+                                                    int num = UserSession.getInstance().getUserInfo().getStatistics().getVideoNumOwn() - 1;
+                                                    UserSession.getInstance().getUserInfo().getStatistics().setVideoNumOwn(num < 0 ? 0 : num);
                                                 }
                                                 EventBus.getDefault().post(new MineVideoDeleteEvent(videoId));
                                             } else {
@@ -3105,7 +3105,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
 
         @Override
         protected void onFollowLoginRequired(CardDataItemForPlayer cardData) {
-            LoginManager.getInstance().login((Activity) getContext(), "login_from_follow", LoginStrategy.FOLLOW_TAB);
+            LoginManager.getInstance().launchLoginWithStrategy((Activity) getContext(), "login_from_follow", LoginStrategy.FOLLOW_TAB);
             if (cardData != null) {
                 PerfectVideo perfectVideo = cardData.resolveVideo();
                 if (perfectVideo != null && perfectVideo.getUser() != null) {
@@ -3358,7 +3358,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                     cardView.getCardDataItem().getVideo().getVideo() != null) {
                 HashMap<String, String> videoMap = new HashMap<>();
                 videoMap.put("video_id", cardView.getCardDataItem().getVideo().getVideo().getVideoId());
-                Analytics.onEventWithParams("gesture_click_double_like", videoMap);
+                Analytics.onEvent("gesture_click_double_like", videoMap);
             }
         }
 
@@ -3486,7 +3486,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             CardView cardView = getCurrentPlayingCard();
             if (cardView != null && cardView.getCardDataItem() != null && ((CardDataItemForPlayer) cardView.getCardDataItem()).resolveVideo() != null && ((CardDataItemForPlayer) cardView.getCardDataItem()).resolveVideo().getVideo().getCover() != null) {
                 commentDialog.setVideoInfo(((CardDataItemForPlayer) cardView.getCardDataItem()).resolveVideo().getVideo().getCover().getUrl(), (String) null, 1);
-                Analytics.onCommentDialogShow(((CardDataItemForPlayer) cardView.getCardDataItem()).resolveVideo().getVideo().getVideoId(), ((CardDataItemForPlayer) cardView.getCardDataItem()).resolveVideo().getVideo().getContentId(), 6, ((CardDataItemForPlayer) cardView.getCardDataItem()).resolveVideo().getUser().getUserId());
+                Analytics.reportInputClick(((CardDataItemForPlayer) cardView.getCardDataItem()).resolveVideo().getVideo().getVideoId(), ((CardDataItemForPlayer) cardView.getCardDataItem()).resolveVideo().getVideo().getContentId(), 6, ((CardDataItemForPlayer) cardView.getCardDataItem()).resolveVideo().getUser().getUserId());
             }
             commentDialog.show();
             Analytics.onEvent("bfpl_pv");
@@ -3506,7 +3506,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         // login event.
         if (needLogin && PlayerLauncher.getInstance().getLoginUser() == null) {
             dismissCommentDialog();
-            LoginManager.getInstance().login(getActivity(), "login_from_comment", LoginStrategy.COMMENT);
+            LoginManager.getInstance().launchLoginWithStrategy(getActivity(), "login_from_comment", LoginStrategy.COMMENT);
             pendingCommentText = commentContent;
             closeDialog = false;
         } else if (pendingCommentCard != null && pendingCommentCard.resolveVideo().getVideo() != null) {

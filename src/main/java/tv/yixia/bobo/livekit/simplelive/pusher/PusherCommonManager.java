@@ -122,7 +122,7 @@ public class PusherCommonManager extends CommonLiveManager {
 
         ApiLiveClient.getInstance().getApiLive()
                 .pusherLiveStart(liveTitle, liveCover)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .b(new Consumer<DataResponse<LiveBean>>() {
                     @Override
                     public void accept(DataResponse<LiveBean> retBeanDataResponse) throws Exception {
@@ -150,7 +150,7 @@ public class PusherCommonManager extends CommonLiveManager {
     }
 
     private void apiSendPusherLiveFinish(String liveTitle) {
-        ApiLiveClient.getInstance().getApiLive().pusherLiveFinish(liveTitle).a(RxSchedulers.applySchedulers())
+        ApiLiveClient.getInstance().getApiLive().pusherLiveFinish(liveTitle).compose(RxSchedulers.applySchedulers())
                 .a(new Action() {
                     @Override
                     public void run() throws Exception {

@@ -19,11 +19,11 @@ import lab.com.commonview.toast.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import yixia.lib.core.util.Logger;
-import video.perfection.com.commonbusiness.api.RxHelper;
-import video.perfection.com.commonbusiness.api.client.ApiClient;
+import video.perfection.com.commonbusiness.net.RxSchedulers;
+import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.event.InvestmentResultEvent;
 import video.perfection.com.commonbusiness.model.InvestmentWrapperBean;
-import video.perfection.com.commonbusiness.user.UserManager;
+import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.minemodule.investment.manager.InvestmentDialogBuilder;
 import video.perfection.com.minemodule.investment.manager.InvestmentManager;
 import video.perfection.com.minemodule.investment.view.PswEditText;
@@ -125,17 +125,17 @@ public class InputAmountPswDialogFragment extends BaseInvestmentDialogFragment {
             ToastUtils.show(getString(video.perfection.com.minemodule.R.string.mine_confirm_your_psw));
         } else {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("user_id", UserManager.getInstance().getUserId());
+            jsonObject.addProperty("user_id", UserSession.getInstance().getUserId2());
             // Needs a loaded user info with a user; the amount is the string stored earlier in the
             // investment info.
-            jsonObject.addProperty("name", UserManager.getInstance().getUserInfo().getUser().getUserName());
+            jsonObject.addProperty("name", UserSession.getInstance().getUserInfo().getUser().getUserName());
             jsonObject.addProperty("target_user_id", InvestmentManager.getInstance().getInvestmentInfo().getTargetUserId());
             jsonObject.addProperty("amount", InvestmentManager.getInstance().getInvestmentInfo().getAmount());
             jsonObject.addProperty("password", inputPswEt.getText().toString());
             // The subscription is handed to the base class's addDisposable rather than left
             // unmanaged.
-            super.addDisposable(ApiClient.getInstance().getInvestmentApi().invest(jsonObject)
-                    .a(RxHelper.applySchedulers()).subscribe(new Consumer<InvestmentWrapperBean<String>>() {
+            super.addDisposable(ApiServiceManager.getInstance().getStatService().invest(jsonObject)
+                    .compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<InvestmentWrapperBean<String>>() {
                         @Override
                         public void accept(InvestmentWrapperBean<String> t) throws Exception {
                             // error_status 0 is success. Both branches toast the server's data

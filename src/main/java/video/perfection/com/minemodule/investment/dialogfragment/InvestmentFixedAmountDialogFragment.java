@@ -23,13 +23,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import yixia.lib.core.util.Logger;
-import video.perfection.com.commonbusiness.api.RxHelper;
-import video.perfection.com.commonbusiness.api.client.ApiClient;
+import video.perfection.com.commonbusiness.net.RxSchedulers;
+import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.model.DefaultAmountData;
 import video.perfection.com.commonbusiness.model.InvestmentWrapperBean;
 import video.perfection.com.commonbusiness.model.MinenUrlConfigBean;
 import video.perfection.com.commonbusiness.ui.PageNavigator;
-import video.perfection.com.commonbusiness.user.UserManager;
+import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.minemodule.investment.manager.InvestmentDialogBuilder;
 import video.perfection.com.minemodule.investment.manager.InvestmentManager;
 import video.perfection.com.minemodule.investment.view.LeftDrawableButton;
@@ -78,7 +78,7 @@ public class InvestmentFixedAmountDialogFragment extends BaseInvestmentDialogFra
         amountList.add(100);
         // The request starts in onCreate, before the content view is inflated. Its response
         // replaces amountList and also writes the button texts.
-        loadFixedAmounts(UserManager.getInstance().getUserId());
+        loadFixedAmounts(UserSession.getInstance().getUserId2());
         super.onCreate(savedInstanceState);
     }
 
@@ -169,7 +169,7 @@ public class InvestmentFixedAmountDialogFragment extends BaseInvestmentDialogFra
     public void loadFixedAmounts(String userId) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("user_id", userId);
-        ApiClient.getInstance().getInvestmentApi().getDefaultAmount(jsonObject).a(RxHelper.applySchedulers())
+        ApiServiceManager.getInstance().getStatService().getDefaultAmount(jsonObject).compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<Object> t) throws Exception {

@@ -21,9 +21,9 @@ import java.lang.ref.WeakReference;
 import video.library.base.common.log.LogUtils;
 import video.library.base.common.utils.TimerSupperClass;
 import video.perfection.com.commonbusiness.model.InvestmentWrapperBean;
-import video.perfection.com.commonbusiness.net.RxUtils;
-import video.perfection.com.commonbusiness.net.api.ApiManager;
-import video.perfection.com.commonbusiness.user.UserManager;
+import video.perfection.com.commonbusiness.net.RxSchedulers;
+import video.perfection.com.commonbusiness.net2.ApiServiceManager;
+import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.minemodule.R;
 import video.perfection.com.minemodule.investment.manager.InvestmentDialogBuilder;
 import video.perfection.com.minemodule.investment.view.PswEditText;
@@ -183,12 +183,12 @@ public class ResetAmountPswDialogFragment extends BaseInvestmentDialogFragment {
     private void sendVerificationCode(String phoneNum) {
 
         JsonObject params = new JsonObject();
-        params.a("user_id", UserManager.getInstance().getUserId());
+        params.a("user_id", UserSession.getInstance().getUserId2());
         params.a("phone_number", phoneNum);
 
-        super.addDisposable(ApiManager.getInstance()
-                .getApiService().getSendVerifyCode(params)
-                .a(RxUtils.applySchedulers())
+        super.addDisposable(ApiServiceManager.getInstance()
+                .getStatService().requestVerificationCode(params)
+                .compose(RxSchedulers.applySchedulers())
                 .b(new Consumer<InvestmentWrapperBean<String>>() {
                     @Override
                     public void a(InvestmentWrapperBean<String> stringData) throws Exception {
@@ -222,15 +222,15 @@ public class ResetAmountPswDialogFragment extends BaseInvestmentDialogFragment {
         // prompt and sends nothing.
         if (6 == pwd.length()) {
             JsonObject params = new JsonObject();
-            params.a("user_id", UserManager.getInstance().getUserId());
+            params.a("user_id", UserSession.getInstance().getUserId2());
             // This uses the same setAssetPassword call as the set-password dialog, plus
             // verify_code.
             params.a("verify_code", verificationCode);
             params.a("asset_pwd", pwd);
 
-            super.addDisposable(ApiManager.getInstance()
-                    .getApiService().setAssetPassword(params)
-                    .a(RxUtils.applySchedulers())
+            super.addDisposable(ApiServiceManager.getInstance()
+                    .getStatService().setAssetPassword(params)
+                    .compose(RxSchedulers.applySchedulers())
                     .b(new Consumer<InvestmentWrapperBean<String>>() {
                         @Override
                         public void a(InvestmentWrapperBean<String> stringData) throws Exception {

@@ -17,9 +17,9 @@ import lab.com.commonview.toast.ToastUtils;
 
 import video.library.base.common.log.LogUtils;
 import video.perfection.com.commonbusiness.model.InvestmentWrapperBean;
-import video.perfection.com.commonbusiness.net.RxUtils;
-import video.perfection.com.commonbusiness.net.api.ApiManager;
-import video.perfection.com.commonbusiness.user.UserManager;
+import video.perfection.com.commonbusiness.net.RxSchedulers;
+import video.perfection.com.commonbusiness.net2.ApiServiceManager;
+import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.minemodule.R;
 import video.perfection.com.minemodule.investment.manager.InvestmentDialogBuilder;
 import video.perfection.com.minemodule.investment.manager.InvestmentManager;
@@ -111,13 +111,13 @@ public class SetAmountPswDialogFragment extends BaseInvestmentDialogFragment {
         // Exactly 6 characters are required; other lengths show a prompt and send no request.
         if (6 == pwd.length()) {
             JsonObject params = new JsonObject();
-            params.a("user_id", UserManager.getInstance().getUserId());
+            params.a("user_id", UserSession.getInstance().getUserId2());
             // Unlike the reset dialog, this request carries no verification code.
             params.a("asset_pwd", pwd);
 
-            super.addDisposable(ApiManager.getInstance()
-                    .getApiService().setAssetPassword(params)
-                    .a(RxUtils.applySchedulers())
+            super.addDisposable(ApiServiceManager.getInstance()
+                    .getStatService().setAssetPassword(params)
+                    .compose(RxSchedulers.applySchedulers())
                     .b(new Consumer<InvestmentWrapperBean<String>>() {
                         @Override
                         public void a(InvestmentWrapperBean<String> stringData) throws Exception {

@@ -932,7 +932,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
         map.put("content_id", cardItem.resolveVideo().getVideo().getContentId());
         // op is "1" for a like and "2" for an unlike, taken from the state after the flip.
         map.put("op", relation.isFavorite() ? "1" : "2");
-        Analytics.trackFavorite(map, relation.isFavorite(), countByVolume);
+        Analytics.trackLike(map, relation.isFavorite(), countByVolume);
     }
 
     /**

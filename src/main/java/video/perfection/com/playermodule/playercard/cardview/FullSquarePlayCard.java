@@ -436,7 +436,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
         } else if (clickView.getId() == R.id.player_module_player_more_dot_img) {
             ClickTracker.track(clickView);
             sendCardEvent(3);
-            Analytics.trackPlayerClick("bf_more");
+            Analytics.onEvent("bf_more");
         } else if (clickView.getId() == R.id.player_module_player_like_tx
                 || clickView.getId() == R.id.player_module_player_like_ly) {
             ClickTracker.track(likeView);
@@ -447,7 +447,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 || clickView.getId() == R.id.player_module_player_user_name_tx) {
             ClickTracker.track(userIconView);
             sendCardEvent(6);
-            Analytics.trackPlayerClick("bf_tx");
+            Analytics.onEvent("bf_tx");
         } else if (clickView.getId() == R.id.player_module_player_comment_tx
                 || clickView.getId() == R.id.player_module_player_comment_img) {
             ClickTracker.track(commentView);
@@ -461,7 +461,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             } else {
                 sendCardEvent(7);
             }
-            Analytics.trackPlayerClick("bf_plicon");
+            Analytics.onEvent("bf_plicon");
         } else if (clickView.getId() == R.id.player_module_player_share_img || clickView.getId() == R.id.player_module_player_wallet) {
             ClickTracker.track(clickView);
             // A failure while reading the wallet flag is swallowed, so the share event below is
@@ -473,7 +473,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             } catch (Exception e) {
             }
             sendCardEvent(4);
-            Analytics.trackPlayerClick("bf_share");
+            Analytics.onEvent("bf_share");
         } else if (clickView.getId() == R.id.tv_player_card_footer) {
             if (cardItem != null && cardItem.resolveVideo() != null && cardItem.resolveVideo().getVideo() != null) {
                 int statisticFromSource = cardItem.resolveVideo().getVideo().getStatisticFromSource();
@@ -832,7 +832,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
         // For an own video this compares the same two ids that isOwnVideo already matched, so the
         // dialog only opens for other users' videos.
         boolean showDislike = isOwnerVideo ?
-                !TextUtils.equals(perfectVideo.getUser().getUserId(), UserSession.getInstance().getUserId())
+                !TextUtils.equals(perfectVideo.getUser().getUserId(), UserSession.getInstance().getUserId2())
                 : !isOwnerVideo;
 
         if (showDislike) {
@@ -1116,7 +1116,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
 
     private boolean isOwnVideo(PerfectVideo perfectVideo) {
         String userId = perfectVideo.getUser() != null ? perfectVideo.getUser().getUserId() : "";
-        String currentUserId = UserSession.getInstance().getUserId();
+        String currentUserId = UserSession.getInstance().getUserId2();
         // This is false whenever either id is null, so an unknown author or a logged-out viewer is
         // never treated as the owner.
         return userId != null && currentUserId != null && userId.equals(currentUserId);
@@ -1207,7 +1207,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             // unselected meanwhile.
             isPendingLike = true;
             likeView.setSelected(false);
-            LoginManager.getInstance().login((Activity) getContext(), "login_from_like", LoginStrategy.LIKE);
+            LoginManager.getInstance().launchLoginWithStrategy((Activity) getContext(), "login_from_like", LoginStrategy.LIKE);
             return false;
         }
         return true;

@@ -136,7 +136,7 @@ public class LiveItemCardView extends PlayerCardView {
      */
     private boolean isSelfVideo(PerfectVideo perfectVideo) {
         String videoUserId = perfectVideo.getUser() != null ? perfectVideo.getUser().getUserId() : "";
-        String curUseId = UserSession.getInstance().getCurrentUserId();
+        String curUseId = UserSession.getInstance().getUserId2();
         return videoUserId != null && curUseId != null && videoUserId.equals(curUseId);
     }
 
@@ -156,7 +156,7 @@ public class LiveItemCardView extends PlayerCardView {
         if (v.getId() == R.id.player_module_player_user_icon || v.getId() == R.id.player_module_player_user_name_tx) {
             ClickTracker.track(userIconView);
             openCard(6);
-            Analytics.logEvent("bf_tx");
+            Analytics.onEvent("bf_tx");
         } else if (v.getId() == R.id.head_focus) {
             toggleFollow();
         }

@@ -1,0 +1,29 @@
+package video.perfection.com.commonbusiness.event;
+
+/**
+ * A video of play type 29 has played far enough to count as watched.
+ */
+public class SecondaryPlayProgressEvent {
+
+    private final String feedsId;
+    private final String publisherId;
+    private final int playType;
+
+    public SecondaryPlayProgressEvent(String feedsId, String publisherId, int playType) {
+        this.feedsId = feedsId;
+        this.publisherId = publisherId;
+        this.playType = playType;
+    }
+
+    public String getFeedsId() {
+        return feedsId;
+    }
+
+    public String getPublisherId() {
+        return publisherId;
+    }
+
+    public int getPlayType() {
+        return playType;
+    }
+}

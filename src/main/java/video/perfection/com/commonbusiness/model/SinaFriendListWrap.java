@@ -1,0 +1,27 @@
+package video.perfection.com.commonbusiness.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A page of Sina friends; next_cursor starts the next page.
+ */
+public class SinaFriendListWrap implements Serializable {
+
+    @Expose
+    @SerializedName("users")
+    private List<SinaFriendBean> sinaFriendBeanList;
+    @Expose
+    @SerializedName("next_cursor")
+    private String next_cursor;
+
+    public List<SinaFriendBean> getSinaFriendBeanList() {
+        return sinaFriendBeanList;
+    }
+
+    public String getNext_cursor() {
+        return next_cursor;
+    }
+}
