@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,15 +24,23 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import server.ReplacementServer;
+
 /**
  * README's start command: creates the Application from the manifest, launches MainActivity
  * through the launcher intent (or the activity and extras given with -Dstart.activity and
  * -Dstart.extras=key=value,...), runs the main looper, prints the visible texts and the view
- * tree, and writes a PNG of the screen (-Dstart.png, default target/screen.png).
+ * tree, and writes a PNG of the screen (-Dstart.png, default target/screen.png). The app talks to
+ * the replacement server (stubs/server), started first on a free port of 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("api.domain", ReplacementServer.start(0).url());
+    }
 
     @Test
     public void start() throws Exception {

@@ -47,9 +47,9 @@ public class LivePermissionChecker {
                 .getInstance()
                 .getStatService()
                 .checkLivePermission(jo)
-                .c(Schedulers.b())
-                .a(Schedulers.b())
-                .b(new Consumer<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object objectInvestmentWrapperBean) throws Exception {
                         Logger.i(TAG, "accept() called with: objectInvestmentWrapperBean = [" + objectInvestmentWrapperBean + "]");

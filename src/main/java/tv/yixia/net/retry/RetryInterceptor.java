@@ -174,7 +174,6 @@ public class RetryInterceptor implements Interceptor {
                             // With reporting off, the body is not read and the JSON check is
                             // skipped.
                             if (!reportEnabled) {
-                                markLastHostFailed(tryPointList);
                                 break;
                             } else {
                                 content = readResponseBody(response);
@@ -227,7 +226,6 @@ public class RetryInterceptor implements Interceptor {
                                     // Loops without sleeping and without touching retryCount.
                                     continue;
                                 } else {
-                                    markLastHostFailed(tryPointList);
                                     break;
                                 }
                             }
@@ -294,6 +292,7 @@ public class RetryInterceptor implements Interceptor {
                                 }
 
                                 reportFailure(url, base, getErrorCode(e), null, e.toString());
+                                markLastHostFailed(tryPointList);
 
                                 // Only counts are compared: the switch is allowed while fewer
                                 // entries have been tried than the host has.

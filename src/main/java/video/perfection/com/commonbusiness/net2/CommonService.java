@@ -7,13 +7,18 @@ import okhttp3.ResponseBody;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import video.perfection.com.commonbusiness.model.RewardConfigurationWrapper;
+import video.perfection.com.commonbusiness.net.DataResponse;
 
 /**
- * The app's global config, as a raw body the caller parses.
+ * The app's configs: the global config (a raw body the caller parses) and the reward settings.
  */
 public interface CommonService {
 
     @FormUrlEncoded
     @POST("config/global")
     Flowable<ResponseBody> fetchGlobalConfig(@FieldMap Map<String, Object> params);
+
+    @POST("config/reward")
+    Flowable<DataResponse<RewardConfigurationWrapper>> fetchRewardConfig();
 }

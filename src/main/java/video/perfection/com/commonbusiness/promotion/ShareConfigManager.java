@@ -176,7 +176,11 @@ public class ShareConfigManager {
                 }
 
                 String val = PreferenceManager.getInstance().getString("red_pack_config", "");
-                e.onNext(val);
+                // RxJava takes no null item, so nothing is emitted when no config is stored.
+                if (!TextUtils.isEmpty(val)) {
+                    e.onNext(val);
+                }
+                e.onComplete();
             }
         }).map(new Function() {
             @Override
@@ -202,7 +206,7 @@ public class ShareConfigManager {
                 return ret;
             }
 
-        }).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleConfig((ShareConfig) o);
