@@ -135,7 +135,7 @@ public class SquareVolumeUi extends AbsPlayerUiNativeImpl {
         // is 40.
         int rippleX = volumeRect.right - volumeImage.getWidth() / 2;
         int rippleY = volumeRect.bottom - volumeImage.getHeight() / 2;
-        ripple.a(rippleX, rippleY);
+        ripple.startRipple(rippleX, rippleY);
 
         // Statistics are reported after the toggle has taken effect.
         if (VolumeManager.getInstance().isMuted()) {

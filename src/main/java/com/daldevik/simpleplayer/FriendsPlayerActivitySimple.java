@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import video.system.StatusBarUtil;
-import lab.com.commonview.toast.CommonToast;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,7 +68,6 @@ import video.perfection.com.commonbusiness.model.VideoRelation;
 import video.perfection.com.commonbusiness.model.VideoStat;
 import video.perfection.com.commonbusiness.stat.Analytics;
 import video.perfection.com.commonbusiness.stat.StatTracker;
-import video.perfection.com.commonbusiness.ui.ChoiceDialog;
 import video.perfection.com.commonbusiness.ui.ConfirmDialog;
 import video.perfection.com.commonbusiness.ui.PageRouter;
 import video.perfection.com.commonbusiness.user.LoginManager;
@@ -163,7 +161,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         // goes through the application context because the activity is already finishing.
         if (perfectVideo == null) {
             finish();
-            ChoiceDialog.getInstance().show(AppContext.getContext(), "Data Exception");
+            ToastUtils.makeText(AppContext.getContext(), "Data Exception").show();
             return;
         }
         cardDataItem = new CardDataItemForPlayer(500);
@@ -173,7 +171,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         PlayRequest playRequest = createPlayerInfo(cardDataItem);
         if (playRequest == null) {
             finish();
-            ChoiceDialog.getInstance().show(AppContext.getContext(), "Data Exception");
+            ToastUtils.makeText(AppContext.getContext(), "Data Exception").show();
             return;
         }
         // This is posted only after both data checks pass, so a page that finishes at once never
@@ -659,7 +657,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             favoriteEvent.userId = currentVideoId;
             EventBus.getDefault().post(favoriteEvent);
         } else {
-            ChoiceDialog.getInstance().show(AppContext.getContext(), getResources().getString(R.string.player_module_opt_fail));
+            ToastUtils.makeText(AppContext.getContext(), getResources().getString(R.string.player_module_opt_fail)).show();
             CardView view = getCardViewByVideoId(videoId);
             if (view != null) {
                 CardDataItemForPlayer itemData = (CardDataItemForPlayer) view.getCardDataItem();
@@ -700,7 +698,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             EventBus.getDefault().post(followEvent);
             Analytics.reportFollow(userId, 29, isFollow);
         } else {
-            ChoiceDialog.getInstance().show(AppContext.getContext(), getResources().getString(R.string.player_module_opt_fail));
+            ToastUtils.makeText(AppContext.getContext(), getResources().getString(R.string.player_module_opt_fail)).show();
             List<CardDataItemForPlayer> list = getCardsByUserId(userId);
             if ((list == null) || list.isEmpty()) {
                 return;
@@ -853,7 +851,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             extras.putString("report_id", videoId);
             extras.putString("content_id", authorId);
             extras.putInt("repoet_item_array_id", R.array.pv_report_video_items);
-            PageRouter.getInstance().open(getContext(), 6, extras);
+            PageRouter.getInstance().openPage(getContext(), 6, extras);
 
             Analytics.trackEvent("video_more_click_report");
         }
@@ -864,7 +862,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
          */
         @Override
         public void onDelete(String videoId) {
-            ConfirmDialog.showConfirm(getHostActivity(), getString(R.string.pv_delete_my_video), getString(R.string.kg_share_delete_video), getString(R.string.kg_down_cancel), new DialogInterface.OnClickListener() {
+            ConfirmDialog.show(getHostActivity(), getString(R.string.pv_delete_my_video), getString(R.string.kg_share_delete_video), getString(R.string.kg_down_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     io.reactivex.disposables.Disposable disposable = ApiServiceManager.getInstance().getUserService().deleteVideo(videoId)
@@ -875,7 +873,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                                 public void accept(@io.reactivex.annotations.NonNull ActionResult actionResult) throws Exception {
                                     if (actionResult == null || actionResult.getCode() != 1) {
                                         if (getHostActivity() != null) {
-                                            CommonToast.makeText(getHostActivity(), R.string.player_delete_mine_video_fail).show();
+                                            ToastUtils.makeText(getHostActivity(), R.string.player_delete_mine_video_fail).show();
                                         }
                                         return;
                                     }
@@ -903,7 +901,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                                 @Override
                                 public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                                     if (getHostActivity() != null) {
-                                        CommonToast.makeText(getHostActivity(), R.string.player_delete_mine_video_fail).show();
+                                        ToastUtils.makeText(getHostActivity(), R.string.player_delete_mine_video_fail).show();
                                     }
                                 }
                             });
@@ -980,7 +978,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                                 Gson gson = new GsonBuilder().d().g().create();
                                 GetMediaRedPacketData getMediaRedPacketData = gson.fromJson(gson.b(objectInvestmentWrapperBean.getData()), GetMediaRedPacketData.class);
                                 if (getMediaRedPacketData.getStatus() == 1) {
-                                    redPacketDialog = ConfirmDialog.showCandyDialog(getContext(), getMediaRedPacketData.getAmount() + getMediaRedPacketData.getTokenName(), authorName, new View.OnClickListener() {
+                                    redPacketDialog = ConfirmDialog.show(getContext(), getMediaRedPacketData.getAmount() + getMediaRedPacketData.getTokenName(), authorName, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             ToastUtils.show("糖果领取成功");

@@ -51,7 +51,6 @@ import video.perfection.com.commonbusiness.event.PlayerStateEvent;
 import video.perfection.com.commonbusiness.event.ShareResultEvent;
 import video.perfection.com.commonbusiness.model.PerfectVideo;
 import video.perfection.com.commonbusiness.stat.Analytics;
-import video.perfection.com.commonbusiness.ui.ToastHelper;
 import video.perfection.com.playermodule.R;
 
 /**
@@ -238,7 +237,7 @@ public class PlayerActivityV2 extends SwipeActivity implements
 				AppUtils.setLandscape(this, true);
 			}
 		} else {
-			ToastHelper.getInstance().showToast((Context) this, "播放数据异常");
+			ToastUtils.makeText((Context) this, "播放数据异常").show();
 		}
 		return result;
 	}

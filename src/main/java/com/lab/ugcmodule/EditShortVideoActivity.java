@@ -81,7 +81,7 @@ import video.perfection.com.commonbusiness.model.UploadVideoId;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.stat.Analytics;
-import video.perfection.com.commonbusiness.ui.ChoiceDialog;
+import video.perfection.com.commonbusiness.ui.DialogHelper;
 import video.perfection.com.commonbusiness.ui.ConfirmDialog;
 import video.perfection.com.commonbusiness.ui.FullScreenProgressWindow;
 import video.perfection.com.commonbusiness.user.UserSession;
@@ -405,7 +405,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         if (failureToast != null && failureToast.d()) {
             dismissFailureToast();
         } else {
-            ConfirmDialog.a(this, getString(R.string.ugc_cancel_tip),
+            ConfirmDialog.show(this, getString(R.string.ugc_cancel_tip),
                     getString(R.string.ugc_yes_tip),
                     getString(R.string.ugc_no_tip),
                     new DialogInterface.OnClickListener() {
@@ -434,10 +434,10 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
             }
             FragmentTransaction ft = getSupportFragmentManager().a();
             releaseProgressWindow = new FullScreenProgressWindow.Builder()
-                    .a(getString(R.string.ugc_video_releasing_step1), getString(R.string.ugc_video_releasing_step2))
-                    .b(getString(R.string.ugc_video_releasing_tip), getString(R.string.ugc_video_releasing_tip))
-                    .c(null, null)
-                    .a();
+                    .setStepTitles(getString(R.string.ugc_video_releasing_step1), getString(R.string.ugc_video_releasing_step2))
+                    .setStepTips(getString(R.string.ugc_video_releasing_tip), getString(R.string.ugc_video_releasing_tip))
+                    .setCloseTexts(null, null)
+                    .build();
             releaseProgressWindow.show(ft, "FullScreenProgressWindow");
             Analytics.r("ugc_edit_publish"); //开始发布
         }
@@ -449,11 +449,11 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
             mVideoView.start();
         }
         if (releaseProgressWindow != null) {
-            if (releaseProgressWindow.b() == 0) {
+            if (releaseProgressWindow.getStep() == 0) {
                 MediaCropper.c().b();
                 isGenerated = false;
                 Analytics.r("ugc_produce_close");//合成视频中关闭
-            } else if (releaseProgressWindow.b() == 1) {
+            } else if (releaseProgressWindow.getStep() == 1) {
                 startService(new Intent("com.bit.yk_action_cancel_kuaikan_media_upload"));
                 Analytics.r("ugc_publish_close");//上传视频中关闭
             }
@@ -520,13 +520,13 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         if (event.a() == 3) {
             // Upload progress is capped at MAX_PROGRESS (99), and completion also shows 99. The
             // window is dismissed only once the publish request answers.
-            releaseProgressWindow.a(Math.min(MAX_PROGRESS, (int) event.b()));
+            releaseProgressWindow.setProgress(Math.min(MAX_PROGRESS, (int) event.b()));
         } else if (event.a() == 5) {
-            releaseProgressWindow.a(MAX_PROGRESS);
-            // On upload completion with releaseProgressWindow.a() false, publishing starts and the
+            releaseProgressWindow.setProgress(MAX_PROGRESS);
+            // On upload completion with releaseProgressWindow.nextStep() false, publishing starts and the
             // method returns. Otherwise the event falls through and, being type 5, triggers
             // nothing below.
-            if (!releaseProgressWindow.a()) { //不取消进入add流程
+            if (!releaseProgressWindow.nextStep()) { //不取消进入add流程
                 if (event != null && event.d() != null && event.c() != null) {
                     // The list from event.d() must hold at least two entries: index 0 is passed as
                     // the cover URL and index 1 as the play URL.
@@ -560,16 +560,16 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
             }
             captureFirstFrame(event.c());//截取第一帧
             isGenerated = true;
-            releaseProgressWindow.a(100);//置为100
-            // Upload starts only when releaseProgressWindow.a() is true here. Otherwise the window
+            releaseProgressWindow.setProgress(100);//置为100
+            // Upload starts only when releaseProgressWindow.nextStep() is true here. Otherwise the window
             // stays at 100 with isGenerated set.
-            if (releaseProgressWindow.a()) {
+            if (releaseProgressWindow.nextStep()) {
                 startUploadService(event.c()); //上传
                 return;
             }
         }
         if (event.a() == 3) { //合成进度
-            releaseProgressWindow.a(event.b());
+            releaseProgressWindow.setProgress(event.b());
         }
         if (event.a() == 4) {  //合成失败
             releaseProgressWindow.dismiss();
@@ -639,7 +639,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
                                     if (releaseProgressWindow != null) {
                                         releaseProgressWindow.dismiss();
                                     }
-                                    final Dialog dialog = ChoiceDialog.a().a(EditShortVideoActivity.this, "");
+                                    final Dialog dialog = DialogHelper.getInstance().showLoading(EditShortVideoActivity.this, "", false);
                                     if (mRelewaseTxt != null) {
                                         // The choice dialog is shown for 900 ms before the home
                                         // entry is launched. mRelewaseTxt becomes null after

@@ -566,7 +566,7 @@ public class CropMenuView implements EditMenu.EditMenuItem {
                 && !(durationMs == endMs && startMs == 0)) //裁剪区间起止不在首尾
                 || callback == null) {
             // context must be an Activity here, or the cast throws.
-            progressDialog = DialogHelper.getInstance().showProgressDialog((Activity) context, MSG_CROP_TITLE, false);
+            progressDialog = DialogHelper.getInstance().showLoading((Activity) context, MSG_CROP_TITLE, false);
             final String dstPath = RecordPaths.getCropResultPath();
             // This runs asynchronously. On error the dialog closes and playback resumes in this
             // menu. On completion the output becomes the video path and the menu closes.

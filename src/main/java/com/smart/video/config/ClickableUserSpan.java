@@ -52,13 +52,13 @@ public class ClickableUserSpan extends ClickableSpan {
             if (listenerRef != null && listenerRef.get() != null) {
                 CardAction action = new CardAction(4);
                 action.setPosition(0);
-                listenerRef.get().sendCardAction(action);
+                listenerRef.get().performAction(action);
             }
         } else {
             if (listenerRef != null && listenerRef.get() != null) {
                 CardAction action = new CardAction(2);
                 action.setPosition(position);
-                listenerRef.get().sendCardAction(action);
+                listenerRef.get().performAction(action);
             }
             // Logged even when the card view has been collected or was never given.
             Analytics.onEvent("message_gossip_name");

@@ -225,7 +225,7 @@ public class MainCardActionHandler implements CardAdapter<CardDataItemForMain, C
             try {
                 String url = item.getMessageDetail().getMsgContent().getVerifyVideoAction().getJumpUrl();
                 if (!TextUtils.isEmpty(url)) {
-                    PageRouter.getInstance().openUrl(activity, url, "", false);
+                    PageRouter.getInstance().openWebPage(activity, url, "", false);
                 }
             } catch (NullPointerException e) {
             }
@@ -262,7 +262,7 @@ public class MainCardActionHandler implements CardAdapter<CardDataItemForMain, C
                 // only msgId.
                 bundle.putInt("userCount", bean.getMsgContent().getUserCount());
             }
-            PageRouter.getInstance().openFragment(activity, 15, FavMsgMoreUserListFragment.class, bundle);
+            PageRouter.getInstance().openPageWithClass(activity, 15, FavMsgMoreUserListFragment.class, bundle);
         }
     }
 

@@ -21,7 +21,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.kg.v1.utils.ToastHelper;
 import com.smart.video.R;
 import com.smart.video.maincard.CardAction;
 import com.smart.video.maincard.CardDataItemForMain;
@@ -389,7 +388,7 @@ public class SearchActivity extends SwipeActivity implements
             }
             // Takes the item count from before the new page is appended.
             mListView.refreshComplete(mAdapter.getItemCount());
-            mAdapter.addDataList(items);
+            mAdapter.addItems(items);
             if (mNoMore) {//有数据并且小于每页数量
                 setFooterState(true);
             }
@@ -425,7 +424,7 @@ public class SearchActivity extends SwipeActivity implements
         if (mAdapter != null && mAdapter.isEmpty()) {
             showRetry();
         } else {
-            ToastHelper.show(R.string.load_fail);
+            ToastUtils.show(R.string.load_fail);
         }
     }
 
@@ -584,7 +583,7 @@ public class SearchActivity extends SwipeActivity implements
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(@NonNull Throwable throwable) throws Exception {
-                                    ToastHelper.show(getString(R.string.un_follow_err_tip));
+                                    ToastUtils.show(getString(R.string.un_follow_err_tip));
                                 }
                             })
                     );

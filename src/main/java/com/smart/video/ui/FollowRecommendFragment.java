@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lab.com.commonview.toast.CommonToast;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -198,7 +197,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                                     // The request may finish after the fragment is detached, so
                                     // the toast needs a live activity.
                                     if (getActivity() != null) {
-                                        CommonToast.make(getActivity(), R.string.follow_err_tip).show();
+                                        ToastUtils.makeText(getActivity(), R.string.follow_err_tip).show();
                                     }
                                 }
                             }));

@@ -477,7 +477,7 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
             bundle.putString("webUrl", recommendPageUrl);
             bundle.putBoolean("full_screen", false);
             bundle.putBoolean("show_back", true);
-            PageRouter.getInstance().open(getActivity(), 17, bundle);
+            PageRouter.getInstance().openPage(getActivity(), 17, bundle);
         }
     }
 

@@ -34,13 +34,12 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import lab.com.commonview.CircleImageView;
-import lab.com.commonview.recyclerview.view.ScrollableHelper;
+import de.hdodenhof.circleimageview.CircleImageView;
+import lab.com.commonview.recyclerview.view.scrollable.ScrollableContainer;
 import lab.com.commonview.recyclerview.view.ScrollableLayout;
 import lab.com.commonview.swip.SwipeBackHelper;
 import lab.com.commonview.swip.SwipeBackLayout;
-import lab.com.commonview.toast.CommonToast;
-import lab.com.commonview.view.SafeClickListener;
+import lab.com.commonview.view.DebouncingClickListener;
 import lab.com.commonview.view.SwipebleViewPager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -222,9 +221,9 @@ public class PGCHomeFragment extends CommonActivityFragment {
                 Analytics.onEvent("upman_follows");
             }
         });
-        userFanLy.setOnClickListener(new SafeClickListener() {
+        userFanLy.setOnClickListener(new DebouncingClickListener() {
             @Override
-            public void onSafeClick(View view) {
+            public void doClick(View view) {
                 // This acts only when the viewed user is the session user and canInvest is true.
                 if(UserSession.getInstance().getUserId().equals(userId) && canInvest) {
                     //跳转到我要投资页面
@@ -476,7 +475,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
                                 public void accept(@NonNull Throwable throwable) throws Exception {
                                     mUserOneFollow.setEnabled(true);
                                     if (getActivity() != null) {
-                                        CommonToast.makeText(getActivity(), com.smart.video.R.string.follow_err_tip).show();
+                                        ToastUtils.makeText(getActivity(), com.smart.video.R.string.follow_err_tip).show();
                                     }
                                 }
                             }));
@@ -516,7 +515,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
             // Both the user and the statistics are required. If either is missing, the Retry tip
             // is shown.
             if (u != null && static_ != null) {
-                mTips.setTipState(Tips.TipState.HideTip);
+                mTips.showTip(Tips.TipState.HideTip);
                 bindHeader(u, static_);
                 // The follow state from the server replaces the one passed in the arguments.
                 isFollowed = user.isFollow();
@@ -530,7 +529,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
                 return;
             }
         }
-        mTips.setTipState(Tips.TipState.Retry);
+        mTips.showTip(Tips.TipState.Retry);
     }
 
 
@@ -639,9 +638,9 @@ public class PGCHomeFragment extends CommonActivityFragment {
 
     protected void onPageSelected(int position) {
         if (mScrollableLayout != null && pagerAdapter != null && position < pagerAdapter.getCount()) {
-            // Each page fragment is cast to ScrollableHelper.ScrollableListView. Every fragment
+            // Each page fragment is cast to ScrollableContainer. Every fragment
             // placed in the adapter must implement that interface.
-            mScrollableLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableListView) pagerAdapter.getFragment(position));
+            mScrollableLayout.getHelper().setCurrentScrollableContainer((ScrollableContainer) pagerAdapter.getItem(position));
         }
         mNavItem1.setSelected(position == 0);
         // There are only two tabs, so any position other than 0 selects the second tab.
@@ -716,7 +715,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
             pagerAdapter.setFragments(fragments);
 
             if (mScrollableLayout != null && pagerAdapter != null) {
-                mScrollableLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableListView) pagerAdapter.getFragment(0));
+                mScrollableLayout.getHelper().setCurrentScrollableContainer((ScrollableContainer) pagerAdapter.getItem(0));
             }
             mViewPager.addOnPageChangeListener(new PageChangeListener());
             pagerAdapter.notifyDataSetChanged();
@@ -760,7 +759,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
     }
 
     private void loadUserInfo() {
-        mTips.setTipState(Tips.TipState.LoadingTip);
+        mTips.showTip(Tips.TipState.LoadingTip);
         // The callbacks update views and the tip. The returned task may be null and is registered
         // only when present.
         Disposable task = LoginManager.getInstance().loadUserInfo(userId, new UserInfoCallback() {
@@ -774,7 +773,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
 
             @Override
             public void onFailure(String msg) {
-                mTips.setTipState(Tips.TipState.Retry);
+                mTips.showTip(Tips.TipState.Retry);
             }
         });
         if (task != null) {

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import lab.com.commonview.recyclerview.decoration.DecorationHelper;
+import lab.com.commonview.recyclerview.decoration.GridSpacingDecoration;
 
 import video.image.span.ListUtils;
 import video.perfection.com.commonbusiness.card.CardAdapter;
@@ -38,6 +38,7 @@ import video.perfection.com.commonbusiness.net.DataResponse;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.stat.Analytics;
 import video.perfection.com.commonbusiness.user.UserSession;
+import video.perfection.com.commonbusiness.ui.Tips;
 
 /**
  * 收藏视频列表
@@ -83,7 +84,7 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        DecorationHelper.DividerBuilder builder = new DecorationHelper.DividerBuilder(getContext());
+        GridSpacingDecoration.Builder builder = new GridSpacingDecoration.Builder(getContext());
         return builder.setHorizontalSpacing(R.dimen.margin_1).setVerticalSpacing(R.dimen.margin_1)
                 .setColor(R.color.transparent).build();
     }
@@ -107,7 +108,7 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mTips.reset();
+        mTips.showTip(Tips.TipState.HideTip);
     }
 
     @Override

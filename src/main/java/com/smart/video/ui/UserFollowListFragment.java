@@ -25,7 +25,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import lab.com.commonview.toast.CommonToast;
 
 import video.image.span.ListUtils;
 import video.perfection.com.commonbusiness.card.CardAdapter;
@@ -203,7 +202,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
     @Override
     public void showNoDataTip() {
         if (mTips != null) {
-            mTips.setTipState(Tips.TipState.NoDataTip_Follow);
+            mTips.showTip(Tips.TipState.NoDataTip_Follow);
         }
     }
 
@@ -337,7 +336,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
                                     // The follow error toast is shown only while an activity is
                                     // attached.
                                     if (UserFollowListFragment.this.getActivity() != null) {
-                                        CommonToast.makeText(UserFollowListFragment.this.getActivity(),
+                                        ToastUtils.makeText(UserFollowListFragment.this.getActivity(),
                                                 R.string.follow_err_tip).show();
                                     }
                                 }

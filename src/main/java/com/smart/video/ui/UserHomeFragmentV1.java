@@ -48,7 +48,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import lab.com.commonview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import lab.com.commonview.recyclerview.view.ScrollableLayout;
 import lab.com.commonview.recyclerview.view.scrollable.ScrollableContainer;
 import lab.com.commonview.swip.SwipeBackHelper;
@@ -319,7 +319,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
             mScrollableLayout
                     .getHelper()
                     .setCurrentScrollableContainer(
-                            (ScrollableContainer) fragmentAdapter.getFragment(idx));
+                            (ScrollableContainer) fragmentAdapter.getItem(idx));
         }
 
         // Exactly one tab is ever selected: the second tab is always the inverse of the first.

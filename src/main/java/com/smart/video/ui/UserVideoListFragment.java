@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lab.com.commonview.recyclerview.divider.DividerItemDecoration;
+import lab.com.commonview.recyclerview.decoration.GridSpacingDecoration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -259,7 +259,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
 
         // Every new view starts a full load, including a view recreated for the same fragment.
         refresh();
-        mTips.showLoading();
+        mTips.showTip(Tips.TipState.LoadingTip);
     }
 
     /**
@@ -383,10 +383,10 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new DividerItemDecoration.Builder(getContext())
-                .marginResId(R.dimen.margin_1)
-                .sizeResId(R.dimen.margin_1)
-                .colorResId(R.color.transparent)
+        return new GridSpacingDecoration.Builder(getContext())
+                .setVerticalSpacing(R.dimen.margin_1)
+                .setHorizontalSpacing(R.dimen.margin_1)
+                .setColor(R.color.transparent)
                 .build();
     }
 

@@ -15,8 +15,8 @@ import com.bit.yk.R;
 
 import lab.com.commonview.SimpleCommNavUi;
 import lab.com.commonview.swip.SwipeBackHelper;
-import lab.com.commonview.swip.SwipeBackPage;
-import lab.com.commonview.view.FixedViewPager;
+import lab.com.commonview.swip.SwipeBackLayout;
+import lab.com.commonview.view.SwipebleViewPager;
 import lab.com.commonview.viewpager.BaseFragmentPagerAdapter;
 
 import video.perfection.com.commonbusiness.base.CommonActivityFragment;
@@ -30,7 +30,7 @@ public class CandyBoxFragment extends CommonActivityFragment {
     @BindView(R.id.tabLayout_candy_box)
     TabLayout tabLayoutCandyBox;
     @BindView(R.id.viewPager_candy_box)
-    FixedViewPager viewPagerCandyBox;
+    SwipebleViewPager viewPagerCandyBox;
 
     private SparseArray<Fragment> pages;
 
@@ -99,9 +99,9 @@ public class CandyBoxFragment extends CommonActivityFragment {
     }
 
     // 只有在第一页时才允许侧滑返回
-    protected SwipeBackPage.TouchInterceptor touchInterceptor = new SwipeBackPage.TouchInterceptor() {
+    protected SwipeBackLayout.SwipeListener touchInterceptor = new SwipeBackLayout.SwipeListener() {
         @Override
-        public boolean canSwipeBack(MotionEvent event) {
+        public boolean canSwipe(MotionEvent event) {
             // The null check allows swipe-back before the pager is bound and after it is unbound.
             return viewPagerCandyBox == null || viewPagerCandyBox.getCurrentItem() == 0;
         }
@@ -116,9 +116,9 @@ public class CandyBoxFragment extends CommonActivityFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The interceptor is attached only when the host activity has a swipe-back page.
-        SwipeBackPage swipe = SwipeBackHelper.getPage(getActivity());
+        SwipeBackLayout swipe = SwipeBackHelper.getSwipeBackLayout(getActivity());
         if (swipe != null) {
-            swipe.setTouchInterceptor(touchInterceptor);
+            swipe.setSwipeListener(touchInterceptor);
         }
     }
 
@@ -128,7 +128,7 @@ public class CandyBoxFragment extends CommonActivityFragment {
             super(fm);
         }
         @Override
-        public Fragment getFragment(int position) {
+        public Fragment getItem(int position) {
             // initViews must fill pages before the adapter is set.
             return pages.get(position);
         }

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.yk.bit.walletcomponent.R;
 
-import lab.com.commonview.view.FixedViewPager;
+import lab.com.commonview.view.SwipebleViewPager;
 
 /**
  * Binds the tab layout and the pager from the candy box layout. Both views are required, so
@@ -24,7 +24,7 @@ public class CandyBoxFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tabLayoutCandyBox = Utils.findRequiredViewAsType(source, R.id.tabLayout_candy_box, "field 'tabLayoutCandyBox'", TabLayout.class);
-    target.viewPagerCandyBox = Utils.findRequiredViewAsType(source, R.id.viewPager_candy_box, "field 'viewPagerCandyBox'", FixedViewPager.class);
+    target.viewPagerCandyBox = Utils.findRequiredViewAsType(source, R.id.viewPager_candy_box, "field 'viewPagerCandyBox'", SwipebleViewPager.class);
   }
 
   @CallSuper

@@ -105,7 +105,7 @@ public class MyCandyFragment extends BaseRxFragment {
                 // The packet id goes under the key that MyPutCandyAlreadyGetFragment reads in
                 // initViews.
                 bundle.putString(MyPutCandyAlreadyGetFragment.EXTRA_PACKET_ID,packetId);
-                PageRouter.getInstance().startPage(getActivity(),20,bundle);
+                PageRouter.getInstance().openPage(getActivity(),20,bundle);
             }
         });
         // load the next page once the list comes to rest on its last item

@@ -17,7 +17,7 @@ import com.lab.ugcmodule.media.MediaItem;
 import com.lab.ugcmodule.ugccard.CardDataItemForUgc;
 import com.lab.ugcmodule.ugccard.CardSelectEvent;
 
-import lab.com.commonview.anim.AnimUtils;
+import lab.com.commonview.util.AnimUtils;
 
 import tv.yixia.image.ImageManagerImpl;
 
@@ -43,7 +43,7 @@ public class LocalVideoCardItemView extends BaseCardView<CardDataItemForUgc, Car
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Bind first, because the views bound here are used by every later step, starting with
         // bindData.
         ButterKnife.bind(this, this);
@@ -85,17 +85,17 @@ public class LocalVideoCardItemView extends BaseCardView<CardDataItemForUgc, Car
     }
 
     @Override
-    public void onCardClick(View view) {
+    public void onViewClick(View view) {
         // Only an unselected item reacts, so a click here selects but never deselects, and the
         // event is sent before the state flips.
-        if (cardData != null && cardData.getMediaItem() != null && !cardData.getMediaItem().isSelected()) {
-            sendCardEvent(new CardSelectEvent(1));
+        if (dataItem != null && dataItem.getMediaItem() != null && !dataItem.getMediaItem().isSelected()) {
+            performAction(new CardSelectEvent(1));
             toggleSelection();
         }
     }
 
     private void toggleSelection() {
-        if (cardData != null) {
+        if (dataItem != null) {
             // The animation is skipped when none is loaded, but the selection still changes.
             Animation animation = AnimUtils.loadAnimation(getContext(), com.lab.ugcmodule.R.anim.button_check_anim);
             if (animation != null) {
@@ -103,7 +103,7 @@ public class LocalVideoCardItemView extends BaseCardView<CardDataItemForUgc, Car
             }
 
             // Not null-checked here; the only caller has already checked getMediaItem().
-            MediaItem item = cardData.getMediaItem();
+            MediaItem item = dataItem.getMediaItem();
             item.setSelected(!item.isSelected());
             updateSelectedState(item.isSelected());
         }

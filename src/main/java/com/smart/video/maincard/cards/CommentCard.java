@@ -99,7 +99,7 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
      * Dispatches an action that carries only the id, with no state set.
      */
     protected void sendAction(int id) {
-        super.dispatchAction(new CardAction(id));
+        super.performAction(new CardAction(id));
     }
 
     @Override
@@ -230,10 +230,10 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
         // one exists, as usera_id.
         if (v.getId() == R.id.news_comment_card_user_img
                 || v.getId() == R.id.news_comment_card_user_name_tx) {
-            MessageDetailBean msgBean = cardDataItem.getMessageDetail();
+            MessageDetailBean msgBean = dataItem.getMessageDetail();
             MessageContent messageContent = msgBean.getMsgContent();
             if (v.getId() == R.id.news_comment_card_user_name_tx && messageContent.getUserCount() > 1) {
-                super.dispatchAction(new CardAction(7));
+                super.performAction(new CardAction(7));
             } else {
                 sendAction(2);
             }
@@ -255,7 +255,7 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
         } else if (v.getId() == R.id.news_comment_card_comment_time_tx) {
             // Same condition that adds the delete suffix in bindData, so only a time label showing
             // it reacts.
-            MessageDetailBean msgBean = cardDataItem.getMessageDetail();
+            MessageDetailBean msgBean = dataItem.getMessageDetail();
             Video video = msgBean.getMsgContent().getVideo();
             if ((video != null && TextUtils.equals(video.getUserId(), UserSession.getInstance().getUserId2())
                     && msgBean.getMsgType() == 3011) || msgBean.getMsgType() == 3010) {
@@ -266,16 +266,16 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
                 || v.getId() == R.id.news_comment_card_reply_tx) {
             // Content and reply taps act only for the two comment types that can also open the
             // long-press menu.
-            MessageDetailBean msgBean = cardDataItem.getMessageDetail();
+            MessageDetailBean msgBean = dataItem.getMessageDetail();
             if (msgBean.getMsgType() == 3010
                     || msgBean.getMsgType() == 3011) {
                 sendAction(6);
                 Analytics.trackEvent("message_comment_text_click");
             }
         } else if (v.getId() == video.perfection.com.playermodule.R.id.action_comment_left) {
-            if (cardDataItem != null) {
-                if (cardDataItem.getMessageDetail().getMsgContent().getComment() != null) {
-                    String content = cardDataItem.getMessageDetail().getMsgContent().getComment().getComment();
+            if (dataItem != null) {
+                if (dataItem.getMessageDetail().getMsgContent().getComment() != null) {
+                    String content = dataItem.getMessageDetail().getMsgContent().getComment().getComment();
                     ClipboardUtils.copyTextContainer(getContext(), content);
                     sendAction(8);
                     dismissPopup();
@@ -351,7 +351,7 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
     public boolean onLongClick(View view) {
         // Only the two comment types open the menu, and only when the comment is not deleted;
         // their comment is assumed present. Returning false leaves the long press unconsumed.
-        MessageDetailBean msgBean = cardDataItem.getMessageDetail();
+        MessageDetailBean msgBean = dataItem.getMessageDetail();
         if (msgBean.getMsgType() == 3010 || msgBean
                 .getMsgType() == 3011) {
             if (!msgBean.getMsgContent().getComment().getIsDel()) {
@@ -382,8 +382,8 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
             @Override
             public void onDismiss() {
                 CardAction action = new CardAction(10);
-                action.setState(0);
-                CommentCard.this.dispatchAction(action);
+                action.setPosition(0);
+                CommentCard.this.performAction(action);
             }
         });
         // A background drawable, here fully transparent, is what lets PopupWindow dismiss on
@@ -402,8 +402,8 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
         int left = (int) downPoint.rawX - popupWidth / 2;
         popupWindow.showAtLocation(this, Gravity.NO_GRAVITY, left, top);
         CardAction action = new CardAction(10);
-        action.setState(1);
-        CommentCard.this.dispatchAction(action);
+        action.setPosition(1);
+        CommentCard.this.performAction(action);
     }
 
     /**
@@ -412,13 +412,13 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
      * Returns null when card data is missing or no source has a user.
      */
     private User resolveUser() {
-        if (cardDataItem == null) {
+        if (dataItem == null) {
             return null;
         }
-        User user = cardDataItem.getUser();
+        User user = dataItem.getUser();
         if (user == null) {
             // The message detail must be present whenever the card carries no user.
-            MessageContent msgContent = cardDataItem.getMessageDetail().getMsgContent();
+            MessageContent msgContent = dataItem.getMessageDetail().getMsgContent();
             UserInfo userInfo = msgContent.getUser();
             if (userInfo != null) {
                 user = userInfo.getUser();
@@ -431,7 +431,7 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
                 }
             }
             if (user != null) {
-                cardDataItem.setUser(user);
+                dataItem.setUser(user);
             }
         }
         return user;

@@ -17,7 +17,7 @@ import com.smart.video.common.view.DislikeManager;
 import com.smart.video.maincard.CardAction;
 import com.smart.video.maincard.CardDataItemForMain;
 
-import lab.com.commonview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import tv.yixia.image.ImageManagerImpl;
 import yixia.lib.core.util.Logger;
@@ -114,7 +114,7 @@ public class DefaultVideoCardView extends BaseCardView<CardDataItemForMain, Card
     }
 
     @Override
-    public void onViewClicked(View v) {
+    public void onViewClick(View v) {
         if (v.getId() == R.id.item_container) {
             performAction(new CardAction(1));
         }

@@ -20,7 +20,7 @@ import com.smart.video.maincard.CardDataItemForMain;
 import java.util.HashMap;
 import java.util.List;
 
-import lab.com.commonview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import tv.yixia.image.ImageManagerImpl;
 import video.image.span.ListUtils;
 import video.util.ViewUtils;
@@ -198,7 +198,7 @@ public class FavMsgCardItemView extends BaseCardView<CardDataItemForMain, CardAc
     public void onViewClick(View v) {
         if (v.getId() == R.id.user_icon_img || v.getId() == R.id.fav_msg_name_txt || v.getId() == R.id
                 .fav_msg_name2_txt) {
-            MessageDetailBean messageDetail = cardData.getMessageDetail();
+            MessageDetailBean messageDetail = dataItem.getMessageDetail();
             if (messageDetail == null) {
                 return;
             }
@@ -231,7 +231,7 @@ public class FavMsgCardItemView extends BaseCardView<CardDataItemForMain, CardAc
             // user.
             if (v.getId() == R.id.user_icon_img) {
 
-                cardData.setUser(u);
+                dataItem.setUser(u);
                 performAction(new CardAction(2));
 
             } else {
@@ -239,7 +239,7 @@ public class FavMsgCardItemView extends BaseCardView<CardDataItemForMain, CardAc
                     if (!ListUtils.isEmpty(userList)) {
                         if (u != null) {
 
-                            cardData.setUser(u);
+                            dataItem.setUser(u);
                             performAction(new CardAction(2));
                         }
                     }
@@ -257,7 +257,7 @@ public class FavMsgCardItemView extends BaseCardView<CardDataItemForMain, CardAc
 
             // The user is cleared so that, when CardAction 1 fires, only the video stored in
             // bindData remains on the card data.
-            cardData.setUser(null);
+            dataItem.setUser(null);
             performAction(new CardAction(1));
 
         }

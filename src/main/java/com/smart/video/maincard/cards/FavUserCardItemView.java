@@ -9,7 +9,7 @@ import com.smart.video.R;
 import com.smart.video.maincard.CardAction;
 import com.smart.video.maincard.CardDataItemForMain;
 
-import lab.com.commonview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import tv.yixia.image.ImageManagerImpl;
 import video.perfection.com.commonbusiness.card.BaseCardView;
 import video.perfection.com.commonbusiness.image.ImageOptions;

@@ -12,7 +12,7 @@ import com.smart.video.maincard.CardDataItemForMain;
 
 import java.util.HashMap;
 
-import lab.com.commonview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import tv.yixia.image.ImageManagerImpl;
 import video.perfection.com.commonbusiness.card.BaseCardView;
 import video.perfection.com.commonbusiness.image.ImageOptions;
@@ -104,7 +104,7 @@ public class FollowMsgCardItemView extends BaseCardView<CardDataItemForMain, Car
     public void onViewClick(View v) {
 
         if (v.getId() == R.id.user_icon_img || v.getId() == R.id.fav_msg_line1_txt) {
-            MessageDetailBean messageDetail = cardData.getMessageDetail();
+            MessageDetailBean messageDetail = dataItem.getMessageDetail();
             if (messageDetail == null) {
                 return;
             }
@@ -132,7 +132,7 @@ public class FollowMsgCardItemView extends BaseCardView<CardDataItemForMain, Car
             // Any exception from setting the user or from the action is swallowed. The tracking
             // event has already been sent by then.
             try {
-                cardData.setUser(u);
+                dataItem.setUser(u);
                 performAction(new CardAction(2));
             } catch (Exception e) {
             }

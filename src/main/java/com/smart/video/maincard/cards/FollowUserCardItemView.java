@@ -11,7 +11,7 @@ import com.smart.video.R;
 import com.smart.video.maincard.CardAction;
 import com.smart.video.maincard.CardDataItemForMain;
 
-import lab.com.commonview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import lab.com.commonview.view.util.ClickUtils;
 import tv.yixia.image.ImageManagerImpl;
 import video.perfection.com.commonbusiness.card.BaseCardView;

@@ -17,7 +17,7 @@ import com.smart.video.maincard.CardDataItemForMain;
 
 import java.util.List;
 
-import lab.com.commonview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import tv.yixia.image.ImageManagerImpl;
 import video.perfection.com.commonbusiness.card.BaseCardView;
@@ -205,7 +205,7 @@ public class GossipCardView extends BaseCardView<CardDataItemForMain, CardAction
             ImageManagerImpl.getDelegate().load(getContext(), holder.thumbView, imageURL, ImageOptions.placeholderColorRes());
 
             // The thumbnail is the same view that carries the holder as its plain tag. The
-            // position therefore goes under a separate key, which onViewClicked uses to recognise
+            // position therefore goes under a separate key, which onViewClick uses to recognise
             // a thumbnail click.
             holder.thumbView.setTag(R.id.gossip_inner_adapter_item_tag, position);
             return contentView;
@@ -213,11 +213,11 @@ public class GossipCardView extends BaseCardView<CardDataItemForMain, CardAction
     }
 
     @Override
-    public void onViewClicked(View v) {
+    public void onViewClick(View v) {
         // Avatar and name raise the same action 2 with value -1. Only the analytics event differs.
         if (v.getId() == R.id.user_icon_img || v.getId() == R.id.gossip_name_txt) {
             CardAction action = new CardAction(2);
-            action.setValue(-1);
+            action.setPosition(-1);
             performAction(action);
             if(v.getId() == R.id.user_icon_img) {
                 Analytics.report("message_gossip_avatar");
@@ -233,7 +233,7 @@ public class GossipCardView extends BaseCardView<CardDataItemForMain, CardAction
         if (tag instanceof Integer) {
             int position = (int) tag;
             CardAction action = new CardAction(4);
-            action.setValue(position);
+            action.setPosition(position);
             performAction(action);
             Analytics.report("message_gossip_video");
         }

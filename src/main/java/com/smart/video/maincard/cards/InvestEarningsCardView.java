@@ -47,7 +47,7 @@ public class InvestEarningsCardView extends BaseCardView<CardDataItemForMain, Ca
     }
 
     @Override
-    public void onViewClicked(View v) {
+    public void onViewClick(View v) {
 
         if(v.getId() == R.id.kk_video_tip) {
             CardAction action = new CardAction(20);

@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lab.com.commonview.CircleImageView;
-import lab.com.commonview.view.click.FastClickChecker;
+import de.hdodenhof.circleimageview.CircleImageView;
+import lab.com.commonview.view.util.ClickUtils;
 
 import tv.yixia.image.ImageManager;
 import video.perfection.com.commonbusiness.card.BaseCardView;
@@ -76,10 +76,10 @@ public class SearchUserCard extends BaseCardView<CardDataItemForMain, CardAction
     @Override
     public void onViewClick(View v) {
         if (v.getId() == R.id.item_container) {
-            // FastClickChecker drops rapid repeat taps. Status 5 additionally logs a homepage
+            // ClickUtils drops rapid repeat taps. Status 5 additionally logs a homepage
             // visit.
-            if (!FastClickChecker.isFastClick()) {
-                dispatchAction(new CardAction(2));
+            if (!ClickUtils.isFastDoubleClick()) {
+                performAction(new CardAction(2));
                 if (cardData != null
                         && cardData.getStatus() == 5) {
                     Analytics.trackEvent("follow_discover_access_user_homepage");
@@ -87,8 +87,8 @@ public class SearchUserCard extends BaseCardView<CardDataItemForMain, CardAction
             }
         } else if (v.getId() == R.id.right_ly) {
             // Follow taps count only while the card itself is visible.
-            if (!FastClickChecker.isFastClick() && getVisibility() == View.VISIBLE) {
-                dispatchAction(new CardAction(3));
+            if (!ClickUtils.isFastDoubleClick() && getVisibility() == View.VISIBLE) {
+                performAction(new CardAction(3));
             }
         }
 

@@ -165,13 +165,13 @@ public class SystemMessageCard extends CommentCard {
     @Override
     public void onViewClick(View v) {
         if (v.getId() == R.id.news_comment_card_video_img) {
-            MessageDetailBean messageBean = cardDataItem.getMessageDetail();
+            MessageDetailBean messageBean = dataItem.getMessageDetail();
             // A cover tap on type 1020 does nothing.
             if (messageBean.getMsgType() != 1020) {
                 sendAction(1);
             }
         } else if (v.getId() == R.id.news_comment_card_comment_time_tx) {
-            MessageDetailBean msgBean = cardDataItem.getMessageDetail();
+            MessageDetailBean msgBean = dataItem.getMessageDetail();
             int type = msgBean.getMsgType();
             // Only these types send delete action 11. Other types ignore taps on the time label.
             if (type == 4000
@@ -187,7 +187,7 @@ public class SystemMessageCard extends CommentCard {
         } else {
             // Every other tap, including avatar, name, content and the card itself, sends action
             // 12 only for type 4010 with a non-empty admin jump url.
-            MessageDetailBean msgBean = cardDataItem.getMessageDetail();
+            MessageDetailBean msgBean = dataItem.getMessageDetail();
             if (msgBean.getMsgType() == 4010
                     && msgBean.getMsgContent() != null
                     && msgBean.getMsgContent().getAdmin() != null) {
@@ -209,15 +209,15 @@ public class SystemMessageCard extends CommentCard {
 
         @Override
         public void onClick(View widget) {
-            if (cardDataItem != null) {
-                MessageDetailBean messageBean = cardDataItem.getMessageDetail();
+            if (dataItem != null) {
+                MessageDetailBean messageBean = dataItem.getMessageDetail();
                 if (messageBean != null
                         && messageBean.getMsgContent() != null) {
                     VerifyVideoAction jumpAction = messageBean.getMsgContent().getVerifyVideoAction();
                     if (jumpAction != null && jumpAction.isValid()) {
                         if (TextUtils.equals(jumpAction.getJumpType(), "web")) {
                             CardAction action = new CardAction(13);
-                            SystemMessageCard.this.dispatchAction(action);
+                            SystemMessageCard.this.performAction(action);
                         }
                     }
                 }

@@ -162,7 +162,7 @@ public class InvestmentFixedAmountDialogFragment extends AutoWidthHeightDialogFr
         bundle.putString("webUrl", String.format(MinenUrlConfigBean.getInstance().getMININ_HELP_URL(), 0));
         bundle.putBoolean("full_screen", false);
         bundle.putBoolean("show_back", true);
-        PageRouter.getInstance().navigate(getActivity(), 17, bundle);
+        PageRouter.getInstance().openPage(getActivity(), 17, bundle);
     }
 
     /**

@@ -125,7 +125,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             if (tips != null) {
-                tips.setState(Tips.TipState.HideTip);
+                tips.showTip(Tips.TipState.HideTip);
             }
         }
 
@@ -134,7 +134,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
             super.onPageFinished(view, url);
             Logger.e(TAG, "onPageFinished url:" + url);
             if (loadError) {
-                tips.setState(Tips.TipState.Retry);
+                tips.showTip(Tips.TipState.Retry);
             }
             if (refreshLayout != null && canRefresh()) {
                 refreshLayout.setEnabled(!loadError);
@@ -344,12 +344,12 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
         });
         tips.setTipCallback(new Tips.TipCallback() {
             @Override
-            public void onAction(int actionWhat, Object... data) {
+            public void onTipEvent(int actionWhat, Object... data) {
 
             }
 
             @Override
-            public void onDismiss() {
+            public void onSecondaryAction() {
 
             }
 
@@ -429,7 +429,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
 
     public void loadUrl(String url) {
         if (tips != null) {
-            tips.setState(Tips.TipState.HideTip);
+            tips.showTip(Tips.TipState.HideTip);
         }
         loadError = false;
         currentUrl = stripUrlParams(url);

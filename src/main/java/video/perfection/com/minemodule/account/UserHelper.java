@@ -443,7 +443,7 @@ public class UserHelper implements LoginService<ShareBean> {
             bundle.putString(KEY_UID, uid);
             bundle.putString(KEY_VIDEO_ID, videoId);
             bundle.putString(KEY_CONTENT_ID, contentId);
-            PageRouter.getInstance().open(context, 2, bundle);
+            PageRouter.getInstance().openPage(context, 2, bundle);
         } else {
             //他人
             Intent intent = new Intent();

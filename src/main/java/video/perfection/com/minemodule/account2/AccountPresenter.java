@@ -28,7 +28,7 @@ import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.stat.Analytics;
 import video.perfection.com.commonbusiness.stat.StatTracker;
 import video.perfection.com.commonbusiness.ui.ConfirmDialog;
-import video.perfection.com.commonbusiness.ui.LoadingDialogHelper;
+import video.perfection.com.commonbusiness.ui.DialogHelper;
 import video.perfection.com.commonbusiness.user.LoginCallback;
 import video.perfection.com.commonbusiness.user.PhoneBindCallback;
 import video.perfection.com.commonbusiness.user.PhoneUnbindCallback;
@@ -420,7 +420,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
     private void showLoading() {
         Activity activity = (Activity) getContext();
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialogHelper.getInstance().create(activity, AppContext.getContext().getString(R.string.mine_login_waiting), false);
+            loadingDialog = DialogHelper.getInstance().showLoading(activity, AppContext.getContext().getString(R.string.mine_login_waiting), false);
         } else {
             loadingDialog.show();
         }

@@ -41,7 +41,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import lab.com.commonview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import lab.com.commonview.decoration.SpacesItemDecoration;
 import lab.com.commonview.toast.ToastUtils;
 

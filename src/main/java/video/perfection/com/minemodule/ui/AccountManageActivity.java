@@ -124,7 +124,7 @@ public class AccountManageActivity extends SwipeActivity implements SimpleCommNa
                                         || bindingWrap.getSinaBindBean() != null)) {
                                     LoginManager.getInstance().launchLogin(AccountManageActivity.this);
                                 } else {
-                                    ConfirmDialog.showDialog(AccountManageActivity.this,
+                                    ConfirmDialog.show(AccountManageActivity.this,
                                             "解绑失败！请绑定新的账号后再尝试解绑原账号",
                                             getString(R.string.common_dialog_confirm),
                                             "",
@@ -209,7 +209,7 @@ public class AccountManageActivity extends SwipeActivity implements SimpleCommNa
      */
     private void unbindThirdParty(String platform) {
         if (currentUser != null && !TextUtils.isEmpty(currentUser.getPhone())) {
-            ConfirmDialog.showDialog(this,
+            ConfirmDialog.show(this,
                     "为保证账号安全，请谨慎确认你的操作",
                     getString(R.string.account_manage_unbind_tip),
                     getString(R.string.common_dialog_cancel),
@@ -221,7 +221,7 @@ public class AccountManageActivity extends SwipeActivity implements SimpleCommNa
                     },
                     null);
         } else {
-            ConfirmDialog.showDialog(this,
+            ConfirmDialog.show(this,
                     "无法解除绑定，账号解绑必须绑定手机",
                     getString(R.string.account_manage_bind_phone),
                     getString(R.string.common_dialog_cancel),

@@ -27,7 +27,7 @@ import video.perfection.com.commonbusiness.model.ResultDataWrapper;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.stat.Analytics;
-import video.perfection.com.commonbusiness.ui.LoadingDialog;
+import video.perfection.com.commonbusiness.ui.DialogHelper;
 
 /**
  * Feedback form. The commit item in the nav bar is enabled only while both content and contact are
@@ -41,7 +41,7 @@ public class FeedbackFragment extends CommonActivityFragment
     EditText mFeedbackContact;
 
     TextView commitTxt;
-    private LoadingDialog progressDialogHelper;
+    private DialogHelper progressDialogHelper;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class FeedbackFragment extends CommonActivityFragment
     protected void onRootViewCreated(View rootView) {
         // This fragment is the click listener for the added menu item. onClick assumes that item
         // is the only view it is attached to.
-        commitTxt = (TextView) navUi.addMenuItem(getContext(), video.perfection.com.minemodule.R.layout.common_nav_more_txt_item,
+        commitTxt = (TextView) navUi.addRightItem(getContext(), video.perfection.com.minemodule.R.layout.common_nav_more_txt_item,
                 this).findViewById(video.perfection.com.minemodule.R.id.nav_item_more_txt);
         commitTxt.setVisibility(View.VISIBLE);
         commitTxt.setText(video.perfection.com.minemodule.R.string.setting_feedback_commit);
@@ -75,10 +75,10 @@ public class FeedbackFragment extends CommonActivityFragment
             final String txt = mFeedbackContentTxt.getText().toString();
             final String contact = mFeedbackContact.getText().toString();
             if (progressDialogHelper == null) {
-                progressDialogHelper = new LoadingDialog();
+                progressDialogHelper = DialogHelper.getInstance();
             }
-            // One LoadingDialog helper is reused across submissions.
-            final Dialog dialog = progressDialogHelper.show(getActivity(), "");
+            // One DialogHelper is reused across submissions.
+            final Dialog dialog = progressDialogHelper.showLoading(getActivity(), "", false);
             // The contact is passed through encodeContact before sending. The content is sent
             // exactly as typed.
             addRxDestroy(ApiServiceManager.getInstance().getUserService().submitFeedback(txt, ClipboardUtils.encodeContact(contact)).a(RxSchedulers.ioScheduler()).a(RxSchedulers.mainScheduler()).b(new io.reactivex.functions.Consumer<ResultDataWrapper>() {

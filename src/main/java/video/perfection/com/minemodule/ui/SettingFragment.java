@@ -32,7 +32,6 @@ import com.bit.yk.R;
 import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.DeviceUtils2;
 import com.kg.v1.common.PreferenceManager;
-import com.kg.v1.common.ToastHelper;
 import com.lanvevio.host.ModuleManager;
 import com.lanvevio.host.wallet.WalletModule;
 
@@ -43,7 +42,7 @@ import java.util.Locale;
 
 import lab.com.commonview.SimpleCommNavUi;
 import lab.com.commonview.toast.ToastUtils;
-import lab.com.commonview.view.ViewClickListener;
+import lab.com.commonview.view.DebouncingClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -186,7 +185,7 @@ public class SettingFragment extends CommonActivityFragment {
         Bundle bundle = new Bundle();
         bundle.putString("edit_focus_position",
                 "edit_focus_at_username");
-        PageRouter.getInstance().open(getContext(), 4, bundle);
+        PageRouter.getInstance().openPage(getContext(), 4, bundle);
     }
 
     @OnClick(2131755587)
@@ -198,7 +197,7 @@ public class SettingFragment extends CommonActivityFragment {
 
     @OnClick(2131755593)
     public void onClickPlayerMode() {
-        PageRouter.getInstance().open(getContext(), 9, null);
+        PageRouter.getInstance().openPage(getContext(), 9, null);
     }
 
     /**
@@ -207,7 +206,7 @@ public class SettingFragment extends CommonActivityFragment {
     @OnClick(2131755598)
     public void onClickFeedback() {
         Analytics.onEvent("set_yjfk");
-        PageRouter.getInstance().open(getContext(), 5, null);
+        PageRouter.getInstance().openPage(getContext(), 5, null);
     }
 
     /**
@@ -220,7 +219,7 @@ public class SettingFragment extends CommonActivityFragment {
         if (!NetworkUtils.isConnected(getContext())) {
             ToastUtils.makeText(getActivity(), R.string.net_tip_no_connect).show();
         } else {
-            PageRouter.getInstance().open(getContext(), 8, null);
+            PageRouter.getInstance().openPage(getContext(), 8, null);
         }
     }
 
@@ -230,14 +229,14 @@ public class SettingFragment extends CommonActivityFragment {
     @OnClick(2131755599)
     public void onClickProtocol() {
         Analytics.onEvent("set_yhxy");
-        PageRouter.getInstance().openUrl(getContext(),
+        PageRouter.getInstance().openWebPage(getContext(),
                 "https://s2.app.example/help/agreement.html",
                 null, false);
     }
 
     @OnClick(R.id.o3)
     public void enterEngineermode() {
-        PageRouter.getInstance().open(getContext(), 7, null);
+        PageRouter.getInstance().openPage(getContext(), 7, null);
     }
 
     /**
@@ -392,7 +391,7 @@ public class SettingFragment extends CommonActivityFragment {
         // navUi may be null, in which case the title and back logging are skipped.
         if(navUi!=null){
             navUi.setTitle(R.string.setting);
-            navUi.setOnBackPressedLiatener(new SimpleCommNavUi.BackPressedListener() {
+            navUi.setOnBackPressedLiatener(new SimpleCommNavUi.OnBackPressedListener() {
                 @Override
                 public void onBackPressed() {
                     Analytics.onEvent("set_back");
@@ -536,16 +535,16 @@ public class SettingFragment extends CommonActivityFragment {
                 }
             }
             //添加点击复制事件
-            mUUIDTxt.setOnClickListener(new ViewClickListener() {
+            mUUIDTxt.setOnClickListener(new DebouncingClickListener() {
                 @Override
-                public void onClickView(View view) {
+                public void doClick(View view) {
                     // The platform clipboard service extends android.text.ClipboardManager, so
                     // this cast and setText work.
                     ClipboardManager clipboardManager = (ClipboardManager) getContext()
                             .getSystemService(Context
                                     .CLIPBOARD_SERVICE);
                     clipboardManager.setText(mUUIDTxt.getText());
-                    ToastHelper.show("已复制~");
+                    ToastUtils.show("已复制~");
                 }
             });
         } else {

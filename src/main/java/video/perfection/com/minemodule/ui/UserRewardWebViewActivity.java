@@ -19,7 +19,7 @@ import video.perfection.com.commonbusiness.webview.WebActivityManager;
  * when the session is absent.
  */
 @Keep
-public class UserRewardWebViewActivity extends BaseWebViewActivityV2 implements SimpleCommNavUi.NavUiCallback {
+public class UserRewardWebViewActivity extends BaseWebViewActivityV2 implements SimpleCommNavUi.OnBackPressedListener {
     public static final int REQUEST_CODE_FOR_INVITE_PAGE = 41;
     public static final int REQUEST_CODE_FOR_REWARD_PAGE = 40;
 

@@ -370,7 +370,7 @@ implements View.OnClickListener, PlayerUi, PlayerUiEventChannel {
         loadingImage = (ImageView) findViewById(R.id.player_ui_loading_pb);
         if (loadingImage != null) {
             loadingDrawable = new LoadingDrawable(getContext(), loadingImage);
-            loadingDrawable.setBackgroundColor(R.color.transparent);
+            loadingDrawable.setBackgroundColorRes(R.color.transparent);
             loadingDrawable.setColorSchemeColors(new int[]{getResources().getColor(R.color.white)});
             loadingDrawable.updateSizes(0);
             loadingDrawable.setArrowScale(1.0f);

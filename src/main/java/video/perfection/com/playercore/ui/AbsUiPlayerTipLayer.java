@@ -361,7 +361,7 @@ public abstract class AbsUiPlayerTipLayer extends RelativeLayout implements View
 
         loadingImage = (ImageView) root.findViewById(R.id.tip_content_loading_pb);
         loadingDrawable = new LoadingDrawable(getContext(), loadingImage);
-        loadingDrawable.setBackgroundColor(R.color.transparent);
+        loadingDrawable.setBackgroundColorRes(R.color.transparent);
         loadingDrawable.setColorSchemeColors(new int[]{getResources().getColor(R.color.white)});
         loadingDrawable.updateSizes(0);
         loadingDrawable.setArrowScale(1.0f);

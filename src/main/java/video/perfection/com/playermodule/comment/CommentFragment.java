@@ -28,9 +28,8 @@ import java.util.List;
 
 import lab.com.commonview.pulltorefresh.PullRefreshBase;
 import lab.com.commonview.pulltorefresh.PullToRefreshListView;
-import lab.com.commonview.swip.OnSwipeListener;
 import lab.com.commonview.swip.SwipeBackLayout;
-import lab.com.commonview.swip.SwipeHelper;
+import lab.com.commonview.swip.SwipeBackListener;
 import lab.com.commonview.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,9 +40,9 @@ import video.network.NetworkUtils;
 import video.image.span.ClipboardUtils;
 import video.util.ViewUtils;
 import video.perfection.com.commonbusiness.card.CardAdapter;
-import video.perfection.com.commonbusiness.card.CardBaseAdapter;
+import video.perfection.com.commonbusiness.card.BaseCardAdapter;
 import video.perfection.com.commonbusiness.card.CardDataItem;
-import video.perfection.com.commonbusiness.card.CardItemView;
+import video.perfection.com.commonbusiness.card.CardView;
 import video.perfection.com.commonbusiness.event.LoginEvent;
 import video.perfection.com.commonbusiness.event.UserInfoEvent;
 import video.perfection.com.commonbusiness.model.CommentBean;
@@ -51,7 +50,6 @@ import video.perfection.com.commonbusiness.model.ReplyBean;
 import video.perfection.com.commonbusiness.stat.Analytics;
 import video.perfection.com.commonbusiness.ui.ConfirmDialog;
 import video.perfection.com.commonbusiness.ui.PageRouter;
-import video.perfection.com.commonbusiness.ui.ToastManager;
 import video.perfection.com.commonbusiness.user.LoginManager;
 import video.perfection.com.commonbusiness.user.LoginStrategy;
 import video.perfection.com.commonbusiness.user.UserSession;
@@ -110,7 +108,7 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
     protected boolean loadingMore = false;
 
     protected CommentBean currentComment;
-    protected CardItemView currentCardView;
+    protected CardView currentCardView;
     private boolean touchLocked = false;
 
     private String pendingCmtId;
@@ -170,7 +168,7 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
                 // to level 1 comments. Rows of other types keep their text.
                 CardDataItemForPlayer player = findPlayerByCmtId(id, 2);
                 if (player != null) {
-                    CardItemView cardView = findCardView(player);
+                    CardView cardView = findCardView(player);
                     CommentBean comment = player.getCommentBean();
                     comment.setComment(getString(video.perfection.com.playermodule.R.string.player_module_comment_has_deleted));
                     player.setCommentSpan(new SpannableStringBuilder(
@@ -241,32 +239,32 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
             mSwipeDownBackView.setEdgeTrackingEnabled(4);
             mSwipeDownBackView.setContentView(mSwipeDownBackView.getChildAt(0));
             // Swiping is only allowed while the list is scrolled to its top
-            mSwipeDownBackView.setSwipeViewPager(new SwipeHelper.SwipeInterceptor() {
+            mSwipeDownBackView.setSwipeListener(new SwipeBackLayout.SwipeListener() {
 
                 @Override
-                public boolean shouldInterceptTouch(MotionEvent event) {
+                public boolean shouldIntercept(MotionEvent event) {
                     // canScrollVertically with -1 is false only when the list cannot scroll
                     // further up, that is, when it is at its top.
                     return listView != null && !ViewCompat.canScrollVertically(listView, -1) && !touchLocked;
                 }
 
                 @Override
-                public boolean shouldInterceptDrag(MotionEvent event) {
+                public boolean canSwipe(MotionEvent event) {
                     return listView != null && !ViewCompat.canScrollVertically(listView, -1) && !touchLocked;
                 }
             });
 
-            mSwipeDownBackView.addSwipeListener(new OnSwipeListener() {
+            mSwipeDownBackView.addSwipeListener(new SwipeBackListener() {
                 @Override
                 public void onSwipeProgress(float percent, int state) {
                 }
 
                 @Override
-                public void onSwipeReset() {
+                public void onSwipeCancel() {
                 }
 
                 @Override
-                public void onSwipeFinish() {
+                public void onSwipeBackFinished() {
                     // The swipe has already moved the view away, so the page is closed without
                     // animation.
                     closeComments(false);
@@ -315,7 +313,7 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
     }
 
     @Override
-    protected void bindAdapter(CardBaseAdapter<CardDataItemForPlayer, CardActionParams> adapter) {
+    protected void bindAdapter(BaseCardAdapter<CardDataItemForPlayer, CardActionParams> adapter) {
         mListView.setAdapter(adapter);
     }
 
@@ -359,8 +357,8 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
         if (cardAdapter.getCount() == 0) {
             mTips.showTip(CommonPlayerModuleTip.TipType.Retry);
         } else {
-            ToastManager.getInstance().showToast(AppContext.getContext(), getResources().getString(
-                    video.perfection.com.playermodule.R.string.load_fail));
+            ToastUtils.makeText(AppContext.getContext(), getResources().getString(
+                    video.perfection.com.playermodule.R.string.load_fail)).show();
         }
         if (!noMoreData || mTips.isShown()) {
             footerView.setVisibility(View.GONE);
@@ -405,8 +403,8 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
     @Override
     public void onCommentOptResult(String cmtId, int action, boolean ok) {
         if (!ok) {
-            ToastManager.getInstance().showToast(AppContext.getContext(), getResources().getString(
-                    video.perfection.com.playermodule.R.string.player_module_opt_fail));
+            ToastUtils.makeText(AppContext.getContext(), getResources().getString(
+                    video.perfection.com.playermodule.R.string.player_module_opt_fail)).show();
             // When the operation does not belong to the current target, the visible rows are
             // searched instead. findCardView returns null for rows scrolled off screen, and then
             // no card is told.
@@ -414,7 +412,7 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
                     !TextUtils.equals(currentComment.getCmtId(), cmtId)) {
                 CardDataItemForPlayer matchedItem = findPlayerByCmtId(cmtId, 2);
                 if (matchedItem != null) {
-                    CardItemView cardView = findCardView(matchedItem);
+                    CardView cardView = findCardView(matchedItem);
                     if (cardView != null) {
                         cardView.onActionResult(7, action);
                     }
@@ -451,14 +449,14 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
      * getFirstVisiblePosition. Footer views fail the instanceof check, and the match is by
      * identity of the data item.
      */
-    protected CardItemView findCardView(CardDataItem item) {
+    protected CardView findCardView(CardDataItem item) {
         if (item != null) {
             int firstVisibileItem = listView.getFirstVisiblePosition();
             int lastVisibleItem = listView.getLastVisiblePosition();
             for (int i = 0; i <= lastVisibleItem - firstVisibileItem; i++) {
                 View view = listView.getChildAt(i);
-                if (view instanceof CardItemView) {
-                    CardItemView cardView = (CardItemView) view;
+                if (view instanceof CardView) {
+                    CardView cardView = (CardView) view;
                     if (item == cardView.getCardDataItem()) {
                         return cardView;
                     }
@@ -537,12 +535,12 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
                     commentListener.onCommentDeleted(commentBean);
                 }
             } else {
-                ToastManager.getInstance().showToast(AppContext.getContext(), getResources().getString(
-                        video.perfection.com.playermodule.R.string.player_module_opt_fail));
+                ToastUtils.makeText(AppContext.getContext(), getResources().getString(
+                        video.perfection.com.playermodule.R.string.player_module_opt_fail)).show();
             }
         } else {
-            ToastManager.getInstance().showToast(AppContext.getContext(), getResources().getString(
-                    video.perfection.com.playermodule.R.string.player_module_opt_fail));
+            ToastUtils.makeText(AppContext.getContext(), getResources().getString(
+                    video.perfection.com.playermodule.R.string.player_module_opt_fail)).show();
         }
     }
 
@@ -675,7 +673,7 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
         }
 
         @Override
-        protected void onCardSpecial(CardDataItemForPlayer item, CardItemView cardView, CardActionParams params) {
+        protected void onCardSpecial(CardDataItemForPlayer item, CardView cardView, CardActionParams params) {
             // The target is recorded before the request so onCommentOptResult can match the result
             // to this card.
             currentComment = item.getCommentBean();
@@ -687,7 +685,7 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
         }
 
         @Override
-        protected void onCardSyncCheck(CardDataItemForPlayer item, CardItemView cardView) {
+        protected void onCardSyncCheck(CardDataItemForPlayer item, CardView cardView) {
             currentCardView = cardView;
             currentComment = item.getCommentBean();
             int offsetY = -ViewUtils.dpToPx(getContext(), 10);
@@ -803,7 +801,7 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
                     bundle.putString("comment_id", commentId);
                     bundle.putString("content_id", contentId);
                     bundle.putInt("repoet_item_array_id", video.perfection.com.playermodule.R.array.pv_report_comment_items);
-                    PageRouter.getInstance().open(getContext(), 6, bundle);
+                    PageRouter.getInstance().openPage(getContext(), 6, bundle);
                 }
             }
 

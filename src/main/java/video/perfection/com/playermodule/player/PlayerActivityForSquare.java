@@ -20,9 +20,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import video.system.StatusBarUtil;
-import lab.com.commonview.swip.SwipeBackController;
 import lab.com.commonview.swip.SwipeBackHelper;
 import lab.com.commonview.swip.SwipeBackListener;
+import lab.com.commonview.swip.SwipeBackPage;
 import lab.com.commonview.toast.ToastUtils;
 import lab.com.commonview.transition.TransitionInitializer;
 import lab.com.commonview.transition.TransitionOptions;
@@ -152,9 +152,9 @@ public class PlayerActivityForSquare extends SwipeActivity implements SwipeBackL
 
         // source 17 has no slide-back
         if (fromSource == 17) {
-            SwipeBackHelper.getController(this).setSwipeEnabled(false).setRelatedSwipeEnabled(false);
+            SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false).setSwipeRelateEnable(false);
         } else {
-            SwipeBackHelper.getController(this).addSwipeListener(this);
+            SwipeBackHelper.getCurrentPage(this).addSwipeListener(this);
         }
 
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
@@ -273,10 +273,10 @@ public class PlayerActivityForSquare extends SwipeActivity implements SwipeBackL
     @Override
     public void setSwipeDisabled(boolean pIsDisableSwipe) {
         if (fromSource != 17) {
-            SwipeBackController swipeBackController = SwipeBackHelper.getController(this);
+            SwipeBackPage swipeBackController = SwipeBackHelper.getCurrentPage(this);
             if (swipeBackController != null) {
-                swipeBackController.setSwipeEnabled(!pIsDisableSwipe);
-                swipeBackController.setRelatedSwipeEnabled(!pIsDisableSwipe);
+                swipeBackController.setSwipeBackEnable(!pIsDisableSwipe);
+                swipeBackController.setSwipeRelateEnable(!pIsDisableSwipe);
             }
         }
     }

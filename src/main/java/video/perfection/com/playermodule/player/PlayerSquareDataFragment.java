@@ -111,7 +111,6 @@ import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.stat.Analytics;
 import video.perfection.com.commonbusiness.ui.ConfirmDialog;
 import video.perfection.com.commonbusiness.ui.PageRouter;
-import video.perfection.com.commonbusiness.ui.ToastHelper;
 import video.perfection.com.commonbusiness.update.UpdateManager;
 import video.perfection.com.commonbusiness.user.LoginManager;
 import video.perfection.com.commonbusiness.user.LoginStrategy;
@@ -534,7 +533,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             Logger.d(TAG, "checkIsNeedAutoPlayOnResume shouldPlay = " + needAutoPlayOnResume +
                     "; mUsedInWhichPage = " + mUsedInWhichPage);
         }
-        if (cardDataManager != null && !cardDataManager.isDataEmpty()) {
+        if (cardDataManager != null && !cardDataManager.isEmpty()) {
             if (needAutoPlayOnResume) {
                 if (Logger.isDebug()) {
                     Logger.d(TAG, "checkIsNeedAutoPlayOnResume hasMessages = " + mWorkerHandler.hasMessages(MSG_EXECUTE_PLAY));
@@ -574,7 +573,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 playerController.stopPlay();
             }
             if (cardDataManager != null) {
-                cardDataManager.clearData();
+                cardDataManager.clear();
                 // For sources 23 and 31, the first card's video is prepared before the list is
                 // shown.
                 if ((cachedFromSource == 23 || cachedFromSource == 31) && cachedPlayList.size() > 0) {
@@ -586,7 +585,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 if (cachedFromSource == 11) {
                     checkRedPacket(cachedPlayList);
                 } else {
-                    cardDataManager.appendData(cachedPlayList);
+                    cardDataManager.addItems(cachedPlayList);
                     checkInvestment(cachedPlayList);
                     updateFooterCard();
                 }
@@ -626,8 +625,8 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             playerController.stopPlay();
         }
         if (cardDataManager != null) {
-            cardDataManager.clearData();
-            cardDataManager.appendData(pendingList);
+            cardDataManager.clear();
+            cardDataManager.addItems(pendingList);
             updateFooterCard();
             checkInvestment(pendingList);
         }
@@ -639,7 +638,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             mWorkerHandler.removeMessages(MSG_EXECUTE_PLAY);
             mWorkerHandler.removeMessages(MSG_STOP_AND_PLAY);
             // Play is scheduled only when something was restored.
-            if (cardDataManager != null && !cardDataManager.isDataEmpty()) {
+            if (cardDataManager != null && !cardDataManager.isEmpty()) {
                 mWorkerHandler.sendEmptyMessageDelayed(MSG_EXECUTE_PLAY, DELAY_PLAY_MS);
             }
         }
@@ -814,7 +813,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                                 // flags are set. If error_status is non-zero, the array is empty
                                 // or the request errors, the page stays empty and the static cache
                                 // is kept.
-                                cardDataManager.appendData(cachedPlayList);
+                                cardDataManager.addItems(cachedPlayList);
                                 updateFooterCard();
                                 if (cachedTargetPosition > 0) {
                                     mSquareRecyclerView.setTargetPositionToPlay(cachedTargetPosition);
@@ -911,7 +910,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 if (tipView != null) {
                     tipView.showTip(CommonPlayerModuleTip.TipType.LoadingTip);
                 }
-                cardDataManager.clearData();
+                cardDataManager.clear();
                 updateFooterCard();
                 onRefresh();
                 needAutoPlay = false;
@@ -1098,7 +1097,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             if (this.cardDataManager.getDataList().size() > 0) {
                 list.get(0).setExpanded(true);
             }
-            this.cardDataManager.appendData(list);
+            this.cardDataManager.addItems(list);
         }
         updateFooterCard();
     }
@@ -1120,7 +1119,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             favoriteEvent.coverUrl = title;
             EventBus.getDefault().post(favoriteEvent);
         } else {
-            ToastHelper.getInstance().show(AppContext.getContext(), getResources().getString(R.string.player_module_opt_fail));
+            ToastUtils.makeText(AppContext.getContext(), getResources().getString(R.string.player_module_opt_fail)).show();
             CardView cardView = findCardByVideoId(videoId, mSquareRecyclerView);
             if (cardView != null) {
                 CardDataItemForPlayer playerCardItem = (CardDataItemForPlayer) cardView.getCardDataItem();
@@ -1157,7 +1156,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
         // On failure the follow flag of every attached card by this author is inverted. List items
         // that are not on screen are not touched.
-        ToastHelper.getInstance().show(AppContext.getContext(), getResources().getString(R.string.player_module_opt_fail));
+        ToastUtils.makeText(AppContext.getContext(), getResources().getString(R.string.player_module_opt_fail)).show();
         List<CardView> cardViews = findCardsByUserId(userId);
         if (!(cardViews == null || cardViews.isEmpty())) {
             for (CardView cardView : cardViews) {
@@ -1733,7 +1732,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         boolean consume = false;
         // With no cards the key is consumed. Otherwise it goes to the controller and is still
         // reported as not consumed.
-        if (cardDataManager == null || cardDataManager.isDataEmpty()) {
+        if (cardDataManager == null || cardDataManager.isEmpty()) {
             consume = true;
         } else {
             int keyCode = event.getKeyCode();
@@ -1748,7 +1747,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
 
     public boolean handleKeyEvent(KeyEvent event) {
         boolean consume = false;
-        if (cardDataManager == null || cardDataManager.isDataEmpty()) {
+        if (cardDataManager == null || cardDataManager.isEmpty()) {
             consume = true;
         } else {
             // Only square mode adjusts the on-screen volume view, and only then is the key
@@ -1834,7 +1833,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                             // On the follow page the old list is cleared even when no reload
                             // follows. A logged-out user, or one without follows, then sees only
                             // the tip.
-                            cardDataManager.clearData();
+                            cardDataManager.clear();
                             updateFooterCard();
                         }
 
@@ -2164,7 +2163,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
 
         if (needResortPlayData) {
-            // The pinned card is put in front of the new page before replaceData, so it becomes
+            // The pinned card is put in front of the new page before replaceItems, so it becomes
             // position 0 and is the card scrolled to and played below. The square action callback
             // runs only when a reason was given and the pinned video's statistic source is 101.
             if (mUsedInWhichPage == 18 && pendingTopCard != null) {
@@ -2182,11 +2181,11 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
 
         if (!list.isEmpty()) {
             if (needResortPlayData) {
-                // replaceData drops the earlier cards. appendData is the load-more path reached
+                // replaceItems drops the earlier cards. addItems is the load-more path reached
                 // from checkLoadMore.
-                cardDataManager.replaceData(list);
+                cardDataManager.replaceItems(list);
             } else {
-                this.cardDataManager.appendData(list);
+                this.cardDataManager.addItems(list);
             }
 
             updateFooterCard();
@@ -2212,9 +2211,9 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
 
         if (tipView != null) {
             if (mUsedInWhichPage == 18) {
-                tipView.showTip(cardDataManager.isDataEmpty() ? CommonPlayerModuleTip.TipType.Retry : CommonPlayerModuleTip.TipType.HideTip);
+                tipView.showTip(cardDataManager.isEmpty() ? CommonPlayerModuleTip.TipType.Retry : CommonPlayerModuleTip.TipType.HideTip);
             } else if (mUsedInWhichPage == 19) {
-                tipView.showTip(cardDataManager.isDataEmpty() ? CommonPlayerModuleTip.TipType.NoDataTip_Subscribe : CommonPlayerModuleTip.TipType.HideTip);
+                tipView.showTip(cardDataManager.isEmpty() ? CommonPlayerModuleTip.TipType.NoDataTip_Subscribe : CommonPlayerModuleTip.TipType.HideTip);
             }
         }
         if (Logger.isDebug()) {
@@ -2309,7 +2308,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                             if (tipView != null) {
                                 tipView.showTip(CommonPlayerModuleTip.TipType.HideTip);
                             }
-                            cardDataManager.appendData(cardDataItemForPlayers);
+                            cardDataManager.addItems(cardDataItemForPlayers);
                             updateFooterCard();
                             startClientShowCalc();
                             mSquareRecyclerView.setTargetPositionToPlay(0);
@@ -2423,7 +2422,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                             if (tipView != null) {
                                 tipView.showTip(CommonPlayerModuleTip.TipType.HideTip);
                             }
-                            cardDataManager.appendData(cardDataItemForPlayers);
+                            cardDataManager.addItems(cardDataItemForPlayers);
                             updateFooterCard();
                             startClientShowCalc();
                             mSquareRecyclerView.setTargetPositionToPlay(0);
@@ -2534,7 +2533,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
 
                         private void onLoaded(List<CardDataItemForPlayer> cardDataItemForPlayers) throws Exception {
                             if (!cardDataItemForPlayers.isEmpty()) {
-                                cardDataManager.appendData(cardDataItemForPlayers);
+                                cardDataManager.addItems(cardDataItemForPlayers);
                                 updateFooterCard();
                                 startClientShowCalc();
                                 checkInvestment(cardDataItemForPlayers);//检查投资
@@ -2596,7 +2595,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
     public void onFavoriteVideosLoaded(List<CardDataItemForPlayer> list, String token) {
         pageToken = token;
         if (!list.isEmpty()) {
-            cardDataManager.appendData(list);
+            cardDataManager.addItems(list);
             updateFooterCard();
             startClientShowCalc();
             checkInvestment(list);//检查投资
@@ -3009,7 +3008,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             bundle.putString("report_id", idStr);
             bundle.putString("content_id", id2);
             bundle.putInt("repoet_item_array_id", R.array.pv_report_video_items);
-            PageRouter.getInstance().open(getContext(), 6, bundle);
+            PageRouter.getInstance().openPage(getContext(), 6, bundle);
             Analytics.onEvent("video_more_click_report");
         }
 

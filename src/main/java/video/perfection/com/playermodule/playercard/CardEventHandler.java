@@ -24,7 +24,7 @@ public class CardEventHandler implements CardAdapter {
     }
 
     @Override
-    public void handleCardEvent(CardDataItem cardDataItem, CardEventSink cardEventSink) {
+    public void onCardAction(CardDataItem cardDataItem, CardEventSink cardEventSink) {
         // An item or sink that is not of the player types throws ClassCastException here.
         dispatchEvent((CardDataItemForPlayer) cardDataItem, (CardActionParams) cardEventSink);
     }

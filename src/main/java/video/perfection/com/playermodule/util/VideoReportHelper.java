@@ -21,7 +21,7 @@ public class VideoReportHelper {
             bundle.putString("content_id", video.getContentId());
             bundle.putInt("repoet_item_array_id", R.array.pv_report_video_items);
             PageRouter.getInstance()
-                    .startPage(context, 6, bundle);
+                    .openPage(context, 6, bundle);
         }
     }
 
@@ -37,7 +37,7 @@ public class VideoReportHelper {
             bundle.putString("content_id", video.getContentId());
             bundle.putInt("repoet_item_array_id", R.array.pv_report_video_items);
             PageRouter.getInstance()
-                    .startPage(context, 6, bundle);
+                    .openPage(context, 6, bundle);
         }
     }
 }

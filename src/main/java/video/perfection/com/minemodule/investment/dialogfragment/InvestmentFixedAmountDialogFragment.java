@@ -28,7 +28,7 @@ import video.perfection.com.commonbusiness.api.client.ApiClient;
 import video.perfection.com.commonbusiness.model.DefaultAmountData;
 import video.perfection.com.commonbusiness.model.InvestmentWrapperBean;
 import video.perfection.com.commonbusiness.model.MinenUrlConfigBean;
-import video.perfection.com.commonbusiness.ui.PageNavigator;
+import video.perfection.com.commonbusiness.ui.PageRouter;
 import video.perfection.com.commonbusiness.user.UserManager;
 import video.perfection.com.minemodule.investment.manager.InvestmentDialogBuilder;
 import video.perfection.com.minemodule.investment.manager.InvestmentManager;
@@ -163,7 +163,7 @@ public class InvestmentFixedAmountDialogFragment extends BaseInvestmentDialogFra
         bundle.putString("webUrl", String.format(MinenUrlConfigBean.MININ_HELP_URL, 0));
         bundle.putBoolean("full_screen", false);
         bundle.putBoolean("show_back", true);
-        PageNavigator.getInstance().navigate(getActivity(), 17, bundle);
+        PageRouter.getInstance().openPage(getActivity(), 17, bundle);
     }
 
     public void loadFixedAmounts(String userId) {

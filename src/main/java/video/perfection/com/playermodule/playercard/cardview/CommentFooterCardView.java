@@ -63,9 +63,9 @@ public class CommentFooterCardView extends BaseCardView<CardDataItemForPlayer, C
         // Type 2048 sends action 22 and other types send 20. This runs whether or not a comment is
         // bound.
         if (dataItem.getCardType() == 2048) {
-            sendCardAction(new CardActionParams(22));
+            performAction(new CardActionParams(22));
         } else {
-            sendCardAction(new CardActionParams(20));
+            performAction(new CardActionParams(20));
         }
     }
 }

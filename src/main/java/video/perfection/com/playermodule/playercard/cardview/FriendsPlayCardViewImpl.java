@@ -220,10 +220,10 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
         closeImage = (ImageView) findViewById(R.id.id_friends_close_img);
         loadingDrawable = new LoadingDrawable(getContext(), loadingImage);
         loadingDrawable.setBackgroundColorRes(R.color.transparent);
-        loadingDrawable.setColors(new int[]{getResources().getColor(R.color.white)});
-        loadingDrawable.setSizeType(0);
+        loadingDrawable.setColorSchemeColors(new int[]{getResources().getColor(R.color.white)});
+        loadingDrawable.updateSizes(0);
         loadingDrawable.setArrowScale(1.f);
-        loadingDrawable.setTrim(0f, .5f);
+        loadingDrawable.setStartEndTrim(0f, .5f);
         loadingDrawable.showArrow(false);
         loadingDrawable.setAlpha(0xFF);
         loadingImage.setImageDrawable(loadingDrawable);
@@ -393,13 +393,13 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
             }
             CardActionParams params = new CardActionParams(1);
             params.setCardView(this);
-            sendCardAction(params);
+            performAction(params);
         } else if (v.getId() == R.id.id_bb_friends_bottom_content_portrait_img
                 || v.getId() == R.id.id_bb_friends_bottom_content_user_name_tx) {
             if (video == null)
                 return;
             CardActionParams param = new CardActionParams(6);
-            sendCardAction(param);
+            performAction(param);
         } else if (v.getId() == R.id.id_bb_friends_right_share_tx) {
             ClickTracker.track(v);
             openCard(3);
@@ -434,7 +434,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
         cardDataItem.getVideo().getRelation().toggleFollow();
         CardActionParams params = new CardActionParams(11);
         params.setCardView(this);
-        sendCardAction(params);
+        performAction(params);
         subscribeImage.setSelected(cardDataItem.resolveVideo().getRelation().isFollow());
     }
 
@@ -473,7 +473,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
             CardActionParams params = new CardActionParams(1);
             params.setCardView(this);
             params.setIntArg(200);
-            sendCardAction(params);
+            performAction(params);
         } else if (event == 9){
             hidePreview();
             showLoading(false);
@@ -571,7 +571,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
         CardActionParams params = new CardActionParams(9);
         params.setIntArg(showDialog ? 1 : 2);
         params.setObjectArg(comment);
-        sendCardAction(params);
+        performAction(params);
     }
 
     @Override
@@ -666,7 +666,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
         // therefore goes out while the card still counts as seeking.
         CardActionParams params = new CardActionParams(28);
         params.setIntArg(seekBar.getProgress());
-        sendCardAction(params);
+        performAction(params);
         seeking = false;
     }
 

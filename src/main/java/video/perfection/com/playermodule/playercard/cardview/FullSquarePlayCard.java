@@ -500,7 +500,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 theBundle.putString("PUT_CANDY_NEED_VIDEO_ID", cardItem.resolveVideo().getVideo().getVideoId());
                 theBundle.putString("PUT_CANDY_NEED_VIDEO_IMG", cardItem.resolveVideo().getVideo().getCover().getUrl());
                 theBundle.putString("PUT_CANDY_NEED_VIDEO_DESC", cardItem.resolveVideo().getVideo().getBasic().getTitle());
-                PageRouter.getInstance().open(getContext(), 19, theBundle);
+                PageRouter.getInstance().openPage(getContext(), 19, theBundle);
             }
         }
     }

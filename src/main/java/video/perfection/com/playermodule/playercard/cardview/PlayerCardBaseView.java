@@ -86,6 +86,6 @@ public abstract class PlayerCardBaseView extends BaseCardView<CardDataItemForPla
      * this package include 6, 11, 12, 19, 20, 21, 22 and 29.
      */
     protected void openCard(int actionType) {
-        super.sendCardAction(new CardActionParams(actionType));
+        super.performAction(new CardActionParams(actionType));
     }
 }

@@ -51,7 +51,7 @@ public class SplitCardView extends BaseCardView<CardDataItemForPlayer, CardActio
     }
 
     @Override
-    public Object onEvent(int event, Object... args) {
+    public Object dispatchCmd(int event, Object... args) {
         switch (event) {
             // Renames the section. The first argument must be a CharSequence and a data item must
             // be bound. The title is stored on the item as well as shown, so a later bindData
