@@ -21,9 +21,9 @@ public class PushMessageParser {
             }
             JSONObject json = new JSONObject(strBuf);
             msg.appId = json.optInt("appId", 0);
-            msg.ackToken = json.optString("_sp_ack_token", null);
+            msg.spAckToken = json.optString("_sp_ack_token", null);
             msg.msgId = json.optString("msgId", "");
-            msg.type = json.optString("type", "1");
+            msg.setCmdType(json.optInt("type", XPushMessage.TYPE_FIRST));
             msg.pkgName = json.optString("pkgName", "");
             msg.spushForMi = json.optInt("spushForMi", 0);
         } catch (Exception e) {
