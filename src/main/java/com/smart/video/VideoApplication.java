@@ -1,5 +1,7 @@
 package com.smart.video;
 
+import com.lanveto.push.PushClient;
+
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import yixia.lib.core.util.AppContext;
 
@@ -13,5 +15,9 @@ public class VideoApplication extends PluginApplication {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+
+        // push: starts the push proxy (it starts PushService, DaemonService, the alive job and
+        // the LocalServer) and the vendor push channels
+        PushClient.shared().init(this);
     }
 }
