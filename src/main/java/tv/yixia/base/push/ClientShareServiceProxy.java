@@ -336,7 +336,7 @@ public class ClientShareServiceProxy extends Service implements ServiceConnectio
         @Override
         public void handleMessage(Message msg) {
             try {
-                dispatchMessage(msg);
+                ClientShareServiceProxy.this.dispatchMessage(msg);
             } catch (Throwable e) {
                 e.printStackTrace();
                 Log.e("bbpush", e.toString());
