@@ -42,7 +42,7 @@ import com.kg.v1.player.event.PlayEventHandler;
 import com.kg.v1.player.event.PlayEventListener;
 import com.kg.v1.player.model.PlayRequest;
 import com.kg.v1.player.model.VideoSourceType;
-import com.kg.v1.stats.PlayerStatistics;
+import com.kg.v1.stat.PlayerStatistics;
 import com.app.common.core.BusinessModule;
 
 import java.lang.ref.WeakReference;

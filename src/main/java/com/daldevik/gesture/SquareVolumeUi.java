@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.daldevik.player.state.VolumeManager;
-import com.kg.v1.stats.FollowStatsManager;
+import com.kg.v1.stat.FollowStatsManager;
 
 import lab.com.commonview.shaperipple.ShapeRipple;
 import video.perfection.com.commonbusiness.stat.Analytics;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.daldevik.player.task.PlayTask;
 import com.daldevik.player.playimpl.PlayerImpl;
 import com.daldevik.simpleplayer.DecodeType;
-import com.kg.v1.statistics.PlayerStatistics;
+import com.kg.v1.stat.PlayerStatistics;
 import com.kg.v1.player.model.PlayRequest;
 import com.kg.v1.player.model.VideoSourceType;
 import yixia.lib.core.util.Logger;

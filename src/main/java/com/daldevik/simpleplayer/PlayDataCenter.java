@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.daldevik.player.MediaInfo;
 import yixia.lib.core.util.AppContext;
 import com.kg.v1.player.core.BasePlayerModule;
-import com.kg.v1.player.core.PlayDataKey;
-import com.kg.v1.player.core.PlayEvent;
-import com.kg.v1.player.core.PlayEventArgs;
-import com.kg.v1.player.core.PlayEventListener;
+import com.kg.v1.player.event.PlayDataKey;
+import com.kg.v1.player.event.PlayEvent;
+import com.kg.v1.player.event.PlayEventArgs;
+import com.kg.v1.player.event.PlayEventListener;
 import com.kg.v1.player.model.PlayRequest;
 import com.kg.v1.player.model.VideoSourceType;
 

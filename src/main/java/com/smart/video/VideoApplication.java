@@ -1,5 +1,8 @@
 package com.smart.video;
 
+import java.io.File;
+
+import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import yixia.lib.core.util.AppContext;
 
@@ -13,5 +16,11 @@ public class VideoApplication extends PluginApplication {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        PlayerCoreLib.getInstance().init(this);
+        // The ACOS core is loaded only when its libraries ship with the app; else the system
+        // player plays.
+        if (new File(getApplicationInfo().nativeLibraryDir, System.mapLibraryName("acossv")).exists()) {
+            PlayerCoreLib.getInstance().loadLibraries(this);
+        }
     }
 }

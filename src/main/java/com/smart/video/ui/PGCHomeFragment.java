@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.bit.yk.R;
 import com.google.gson.JsonObject;
 import com.google.gson.internal.LinkedTreeMap;
-import com.kg.v1.stats.FollowStatsManager;
+import com.kg.v1.stat.FollowStatsManager;
 import lab.com.commonview.toast.ToastUtils;
 import com.smart.video.MainActivity;
 
@@ -439,7 +439,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
             // succeeds.
             Analytics.onFollowClick(userId, 9, !isFollowed);
             //状态统计
-            FollowStatsManager.getInstance().onFollowStateChanged(isFollowed ? false : true);
+            FollowStatsManager.getInstance().reportFollow(isFollowed ? false : true);
             if (userId != null) {
                 if (!isFollowed) {
                     //add follow

@@ -21,9 +21,9 @@ import com.daldevik.module.primaryplayer.PlayerUiEventChannel;
 import com.daldevik.simpleplayer.PlayDataCenter;
 import com.daldevik.simpleplayer.UiPlayerTipLayer;
 import com.kg.v1.monitor.PlayerStateFlags;
-import com.kg.v1.player.mediator.PlayEvent;
-import com.kg.v1.player.mediator.PlayEventArgs;
-import com.kg.v1.player.mediator.PlayEventListener;
+import com.kg.v1.player.event.PlayEvent;
+import com.kg.v1.player.event.PlayEventArgs;
+import com.kg.v1.player.event.PlayEventListener;
 import com.kg.v1.player.mediator.PlayMediator;
 
 import lab.com.commonview.recyclerview.view.LoadingDrawable;

@@ -17,8 +17,8 @@ import com.daldevik.module.primaryplayer.PlayerUiEventChannel;
 import com.daldevik.simpleplayer.PlayDataCenter;
 import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.FeatureFlags;
-import com.kg.v1.player.mediator.PlayEvent;
-import com.kg.v1.player.mediator.PlayEventArgs;
+import com.kg.v1.player.event.PlayEvent;
+import com.kg.v1.player.event.PlayEventArgs;
 import com.kg.v1.player.model.PlayRequest;
 
 import lab.com.commonview.recyclerview.view.LoadingDrawable;

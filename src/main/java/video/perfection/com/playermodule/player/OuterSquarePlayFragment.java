@@ -19,7 +19,7 @@ import com.daldevik.module.primaryplayer.PlayerModuleFacade;
 import com.kg.v1.common.PreferenceManager;
 import com.kg.v1.monitor.PlaybackUtils;
 import com.kg.v1.player.model.PlayRequest;
-import com.kg.v1.statistics.PlayerStatistics;
+import com.kg.v1.stat.PlayerStatistics;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -1,0 +1,8 @@
+package com.daldevik.player;
+
+/**
+ * How a video is played: from a local file, from a pre-cached copy, or from its online address.
+ */
+public enum PlayMode {
+    Local, PreCache, Online
+}
