@@ -140,7 +140,7 @@ public class FriendsPlayerUi extends AbsPlayerUiNativeImpl {
         public void onDoubleTap(float dx, float dy) {
             onGestureAction(dx, dy);
             if (mediator != null) {
-                mediator.onEvent(PlayEvent.user_double_click, null); // 通知双击事件
+                mediator.sendEvent(PlayEvent.user_double_click, null); // 通知双击事件
             }
         }
 

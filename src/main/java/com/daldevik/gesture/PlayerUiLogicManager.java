@@ -19,7 +19,7 @@ import com.lanvevio.host.cache.CacheModule;
 import com.daldevik.player.state.CommentCache;
 import com.daldevik.module.primaryplayer.PlayerMode;
 import com.daldevik.module.primaryplayer.PlayerModuleFacade;
-import com.daldevik.module.primaryplayer.PlayerModuleState;
+import com.daldevik.module.primaryplayer.NativePlayerModule;
 import com.daldevik.module.primaryplayer.PlayerStateCallback;
 import com.daldevik.module.primaryplayer.PrimaryPlayerHook;
 import com.daldevik.player.MediaInfo;
@@ -112,6 +112,7 @@ public class PlayerUiLogicManager {
     private PlayerImpl player;
     private MediaPlayer.OnInfoListener onInfoListener;
     private PlayerStateFlags playLogicStatus;
+    private boolean controllerShown;
     private int playCount = 0;
     private boolean autoPreCacheDone = false;
     private boolean ignoreRemoteOperation = false;
@@ -216,7 +217,7 @@ public class PlayerUiLogicManager {
                 Analytics.track("bfkd");
             }
             if(playerCallback != null) {
-                playerCallback.onBufferingChanged(isBuffering);
+                playerCallback.onScreenModeChanged(isBuffering);
             }
         }
     }
@@ -268,18 +269,18 @@ public class PlayerUiLogicManager {
                     }
                     // A model stashed by a new-intent event takes precedence over the current play
                     // data, so statistics are booked against the video that was playing.
-                    PlayerStatistics.getInstance().setCurrentRequest(pendingVideoModel != null ? pendingVideoModel : getPlayData().getVideoModel());
-                    boolean isAlternativePlayer = playerCallback != null && playerCallback.isAlternativeMode();
+                    PlayerStatistics.getInstance().setCurrentRequest(pendingVideoModel != null ? pendingVideoModel : getPlayData().getPlayingVideo());
+                    boolean isAlternativePlayer = playerCallback != null && playerCallback.isRetryPending();
                     String videoUrl = null;
-                    if (playData.getMediaInfo() != null) {
-                        videoUrl = isAlternativePlayer ? playData.getMediaInfo().getAlternativeUrl() : null;
+                    if (playData.getPlayerInfo() != null) {
+                        videoUrl = isAlternativePlayer ? playData.getPlayerInfo().getAlternativeUrl() : null;
                         // When the alternative URL is empty or not in use, the main URL is
                         // reported.
                         if (TextUtils.isEmpty(videoUrl)) {
-                            videoUrl = playData.getMediaInfo().getUrl();
+                            videoUrl = playData.getPlayerInfo().getUrl();
                         }
                     }
-                    PlayerStatistics.getInstance().recordPlay(playData.getVideoModel(), true,
+                    PlayerStatistics.getInstance().recordPlay(playData.getPlayingVideo(), true,
                             durationMs, durationMs, playLogicStatus.getState(),
                             isAlternativePlayer ? 1 : 0, videoUrl, getRetryCount(), decodeType,
                             playCount, playFrom, currentSource);
@@ -288,13 +289,13 @@ public class PlayerUiLogicManager {
                     playLogicStatus.reset();
 
                     if(playerCallback != null) {
-                        playerCallback.onVideoStarted();
+                        playerCallback.resetRetryCount();
                     }
 
                     if (playLogicEventHandler != null) {
                         PlayEventArgs args = new PlayEventArgs();
-                        args.setIndex(playCount + 1);
-                        playLogicEventHandler.dispatchEvent(PlayEvent.player_recycle_play, args);
+                        args.setValue(playCount + 1);
+                        playLogicEventHandler.postEvent(PlayEvent.player_recycle_play, args);
                     }
 
                     if (extra == 2) {
@@ -354,15 +355,15 @@ public class PlayerUiLogicManager {
         // Videos larger than 1,000,000,000 bytes and below the business maximum get special
         // handling. An http(s) source is re-requested from scratch by clearing the media info,
         // instead of being resumed.
-        if (playerCallback != null && getPlayData() != null && getPlayData().getVideoModel() != null && getPlayData().getVideoModel().getSizeBytes() > 1000 * 1000 * 1000 && getPlayData().getVideoModel().getSizeBytes() < BusinessModule.getMaxSizeBytes()) {
-            boolean isAlternativePlayer = playerCallback.isAlternativeMode();
+        if (playerCallback != null && getPlayData() != null && getPlayData().getPlayingVideo() != null && getPlayData().getPlayingVideo().getFileSize() > 1000 * 1000 * 1000 && getPlayData().getPlayingVideo().getFileSize() < BusinessModule.getMaxSizeBytes()) {
+            boolean isAlternativePlayer = playerCallback.isRetryPending();
             String videoUrl = null;
-            if (getPlayData().getMediaInfo() != null) {
-                videoUrl = isAlternativePlayer ? getPlayData().getMediaInfo().getAlternativeUrl() : getPlayData().getMediaInfo().getUrl();
+            if (getPlayData().getPlayerInfo() != null) {
+                videoUrl = isAlternativePlayer ? getPlayData().getPlayerInfo().getAlternativeUrl() : getPlayData().getPlayerInfo().getUrl();
             }
             if (!TextUtils.isEmpty(videoUrl) && (videoUrl.startsWith("http") || videoUrl.startsWith("https"))) {
-                getPlayData().setMediaInfo((MediaInfo) null);
-                playerCallback.restartPlayback();
+                getPlayData().setPlayerInfo((MediaInfo) null);
+                playerCallback.onPlayRequest();
             } else if ((playLogicStatus.isMuted() || playLogicStatus.isSeeking() || playLogicStatus.isLocked() || playLogicStatus.isPlaying()) && null != player) {
                 // While the keyguard is up, the playing flag is left set so onUserPresent resumes
                 // playback once the user unlocks.
@@ -479,7 +480,7 @@ public class PlayerUiLogicManager {
             PlayDataCenter playData = getPlayData();
             // A prepare that arrives after release, or before play data exists, is ignored.
             if (player == null || progressTracker == null || playerView == null
-                    || playData == null || playData.getVideoModel() == null) {
+                    || playData == null || playData.getPlayingVideo() == null) {
                 Logger.d(TAG, "ignore on prepared message");
                 return;
             }
@@ -515,12 +516,12 @@ public class PlayerUiLogicManager {
                 toggleController(true);
             }
             if (!hasPlayed) {
-                String path = playData.getVideoModel().getPath();
+                String path = playData.getPlayingVideo().getVideoId();
                 // The larger of the saved count and the model's resume position wins. A null
                 // MediaPlayer, as sent by postPrepared, ignores the saved count. Example: saved
                 // 30000 and model 12000 with duration 60000 seek to 30000; 57000 would be skipped.
                 int savedPosition = Math.max(mp != null ? PlaybackUtils.getCount(path) : 0,
-                        playData.getVideoModel().getResumePosition());
+                        playData.getPlayingVideo().getPlayPosition());
                 // Only resume when the saved position is not within the last five seconds
                 if (savedPosition > 0 && savedPosition < player.getDuration() - 5000) {
                     setSeekPosition(savedPosition);
@@ -528,8 +529,8 @@ public class PlayerUiLogicManager {
             }
 
             // A duration string is filled in only when the model has none.
-            if (TextUtils.isEmpty(playData.getVideoModel().getDuration())) {
-                playData.getVideoModel().setDuration(AppUtils.formatDuration(player.getDuration()));
+            if (TextUtils.isEmpty(playData.getPlayingVideo().getDuration())) {
+                playData.getPlayingVideo().setDuration(AppUtils.formatDuration(player.getDuration()));
             }
             if (playLogicStatus.isErrorShown() ||
                     player.getDecodeType() == 1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ||
@@ -547,7 +548,7 @@ public class PlayerUiLogicManager {
             // handling run.
             reportPlayEnd();
             if(playerCallback != null) {
-                playerCallback.onCompleted();
+                playerCallback.onPlayComplete();
             }
             // A landscape local video that is not kept on completion is treated as a back press
             // and skips the finish handling.
@@ -574,11 +575,11 @@ public class PlayerUiLogicManager {
             String localPath = null;
             PlayDataCenter playData = getPlayData();
             if (playData != null) {
-                PlayRequest videoModel = playData.getVideoModel();
-                if (videoModel != null && !TextUtils.isEmpty(videoModel.getPath())) {
+                PlayRequest videoModel = playData.getPlayingVideo();
+                if (videoModel != null && !TextUtils.isEmpty(videoModel.getVideoId())) {
                     // The first non-empty downloaded path is used and also written back to the
                     // model. Null means no local copy exists.
-                    String[] localPaths = DownloadCenter.getLocalPaths(videoModel.getPath());
+                    String[] localPaths = DownloadCenter.getLocalPaths(videoModel.getVideoId());
                     if (localPaths != null && localPaths.length >= 1 && !TextUtils.isEmpty(localPaths[0])) {
                         localPath = localPaths[0];
                         videoModel.setLocalPath(localPath);
@@ -644,8 +645,8 @@ public class PlayerUiLogicManager {
             if (event == PlayEvent.user_playNewVideoFromOnNewIntent) {
                 PlayDataCenter playData = getPlayData();
                 if (playData != null) {
-                    pendingVideoModel = playData.getVideoModel();
-                    playData.clearVideoModel();
+                    pendingVideoModel = playData.getPlayingVideo();
+                    playData.setCurrentVideo(null);
                 }
             } else if (event != PlayEvent.user_changePlayerViewStatus
                     && PlayEvent.auto_play_next_condition_change == event
@@ -653,7 +654,7 @@ public class PlayerUiLogicManager {
                 // Acts once per preloaded flag. A delayed request queues MSG_AUTO_NEXT after
                 // PLAY_WAIT_MS (10 s); otherwise a queued one is cancelled.
                 playLogicStatus.setPreloaded(true);
-                if (args.isDelayed()) {
+                if (args.getFlag()) {
                     handler.sendEmptyMessageDelayed(MSG_AUTO_NEXT, PLAY_WAIT_MS);
                 } else {
                     removeSwitchMessage();
@@ -801,7 +802,7 @@ public class PlayerUiLogicManager {
     private int getCurrentSource() {
         if (player != null) {
             // -1 means no player; otherwise it is whatever the player returns for this query.
-            return player.query(QUERY_PLAY_SOURCE, null);
+            return player.setOption(QUERY_PLAY_SOURCE, null);
         }
         return -1;
     }
@@ -860,16 +861,16 @@ public class PlayerUiLogicManager {
         // Buffering branch, a play that actually started: its position is saved so the next
         // prepare of the same path can resume from it.
         if (playLogicStatus.isBuffering()) {
-            PlayerStatistics.getInstance().setCurrentRequest(pendingVideoModel != null ? pendingVideoModel : getPlayData().getVideoModel());
+            PlayerStatistics.getInstance().setCurrentRequest(pendingVideoModel != null ? pendingVideoModel : getPlayData().getPlayingVideo());
             PlayDataCenter playData = getPlayData();
-            String path = pendingVideoModel != null ? pendingVideoModel.getPath() : playData.getVideoModel().getPath();
+            String path = pendingVideoModel != null ? pendingVideoModel.getVideoId() : playData.getPlayingVideo().getVideoId();
             PlaybackUtils.saveCount(path, progressTracker.getPosition());
-            boolean isAlternativePlayer = playerCallback != null && playerCallback.isAlternativeMode();
+            boolean isAlternativePlayer = playerCallback != null && playerCallback.isRetryPending();
             String videoUrl = null;
-            if (playData.getMediaInfo() != null) {
-                videoUrl = isAlternativePlayer ? playData.getMediaInfo().getAlternativeUrl() : null;
+            if (playData.getPlayerInfo() != null) {
+                videoUrl = isAlternativePlayer ? playData.getPlayerInfo().getAlternativeUrl() : null;
                 if (TextUtils.isEmpty(videoUrl)) {
-                    videoUrl = playData.getMediaInfo().getUrl();
+                    videoUrl = playData.getPlayerInfo().getUrl();
                 }
             }
 
@@ -887,31 +888,31 @@ public class PlayerUiLogicManager {
                 Logger.d("remotePlay", "第几次重试 ： " + isAlternativePlayer + "， 第几次重复播放 ： " + playCount);
             }
             if (pendingVideoModel != null) {
-                pendingVideoModel.getPath();
+                pendingVideoModel.getVideoId();
             } else {
-                playData.getVideoModel().getPath();
+                playData.getPlayingVideo().getVideoId();
             }
-            PlayerStatistics.getInstance().recordPlay(pendingVideoModel != null ? pendingVideoModel : playData.getVideoModel(), true, progressTracker.getPosition(), progressTracker.getDurationMs(),
+            PlayerStatistics.getInstance().recordPlay(pendingVideoModel != null ? pendingVideoModel : playData.getPlayingVideo(), true, progressTracker.getPosition(), progressTracker.getDurationMs(),
                     playLogicStatus.getState(), isAlternativePlayer ? 1 : 0, videoUrl,
                     retryCount, decodeType, playCount, playFrom, currentSource);
             FeatureFlags.playStatus = false;
         } else if (playLogicStatus.isActive()) {
             PlayDataCenter playData = getPlayData();
-            boolean isAlternativePlayer = playerCallback != null && playerCallback.isAlternativeMode();
+            boolean isAlternativePlayer = playerCallback != null && playerCallback.isRetryPending();
             String videoUrl = null;
             if (isAlternativePlayer) {
-                videoUrl = playData.getMediaInfo() != null ? playData.getMediaInfo().getAlternativeUrl() : null;
+                videoUrl = playData.getPlayerInfo() != null ? playData.getPlayerInfo().getAlternativeUrl() : null;
             } else {
-                videoUrl = playData.getMediaInfo() != null ? playData.getMediaInfo().getUrl() : null;
+                videoUrl = playData.getPlayerInfo() != null ? playData.getPlayerInfo().getUrl() : null;
             }
             if (pendingVideoModel != null) {
-                pendingVideoModel.getPath();
+                pendingVideoModel.getVideoId();
             } else {
-                playData.getVideoModel().getPath();
+                playData.getPlayingVideo().getVideoId();
             }
 
             // A missing error state is recorded as -456
-            PlayerStatistics.getInstance().recordPlay(pendingVideoModel != null ? pendingVideoModel : playData.getVideoModel(), false, 0, 0,
+            PlayerStatistics.getInstance().recordPlay(pendingVideoModel != null ? pendingVideoModel : playData.getPlayingVideo(), false, 0, 0,
                     playLogicStatus.getState() == 0 ? -456 :
                             playLogicStatus.getState(), isAlternativePlayer ? 1 : 0, videoUrl,
                     retryCount, decodeType, playCount, playFrom, currentSource);
@@ -972,7 +973,7 @@ public class PlayerUiLogicManager {
             showStatus(AbsUiPlayerTipLayer.TipLayerType.NetNone, null, true);
         } else if (type == NetworkType.WIFI) {
             showStatus(AbsUiPlayerTipLayer.TipLayerType.NetWifi, null, true);
-        } else if (!FeatureFlags.allowCellularPlay && !PlayerModuleState.hasRemotePlayerUnused()) {
+        } else if (!FeatureFlags.allowCellularPlay && !NativePlayerModule.hasRemotePlayer()) {
             showStatus(AbsUiPlayerTipLayer.TipLayerType.StopLoad4NetWork, null, true);
         }
     }
@@ -1049,9 +1050,9 @@ public class PlayerUiLogicManager {
                 // A play still being prepared is only flagged, and the callback is told.
                 playLogicStatus.setLandscape(true);
                 if(playerCallback != null) {
-                    playerCallback.onNetworkResumed();
+                    playerCallback.onStopView();
                 }
-            } else if (getPlayData() != null && getPlayData().getVideoModel() != null) {
+            } else if (getPlayData() != null && getPlayData().getPlayingVideo() != null) {
                 onNetworkChangedInternal(false);
             } else {
                 Logger.d(TAG, "ignore network change");
@@ -1154,11 +1155,11 @@ public class PlayerUiLogicManager {
                 PushClient.shared().reportState(3);
             }
         }
-        playerView.setPlaying(true);
+        playerView.onLockChanged(true);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if(playerCallback != null) {
-            playerCallback.onPlayStarted();
+            playerCallback.onControllerShown();
         }
     }
 
@@ -1175,27 +1176,27 @@ public class PlayerUiLogicManager {
             scheduleProgressUpdate(false);
             updateController(false,  false);
             // Needs play data when no model is stashed.
-            PlayerStatistics.getInstance().setCurrentRequest(pendingVideoModel != null ? pendingVideoModel : getPlayData().getVideoModel());
+            PlayerStatistics.getInstance().setCurrentRequest(pendingVideoModel != null ? pendingVideoModel : getPlayData().getPlayingVideo());
             AppContext.playStatus = 3;
             PushClient.shared().reportState(3);
         }
-        playerView.setPlaying(false);
+        playerView.onLockChanged(false);
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if (playerCallback != null) {
-            playerCallback.onPlayPaused();
+            playerCallback.onControllerHidden();
         }
     }
 
     public void reportPlayError() {
         PlayDataCenter playData = getPlayData();
         if (playData != null) {
-            PlayRequest videoModel = (pendingVideoModel != null ? pendingVideoModel : playData.getVideoModel());
-            MediaInfo videoRate = playData.getMediaInfo();
-            String videoId = videoModel == null ? null : videoModel.getPath();
+            PlayRequest videoModel = (pendingVideoModel != null ? pendingVideoModel : playData.getPlayingVideo());
+            MediaInfo videoRate = playData.getPlayerInfo();
+            String videoId = videoModel == null ? null : videoModel.getVideoId();
             String contentId = videoModel == null ? null : videoModel.getContentId();
 
-            boolean isAlternativePlay = playerCallback != null && playerCallback.isAlternativeMode();
+            boolean isAlternativePlay = playerCallback != null && playerCallback.isRetryPending();
             String videoUrl = null;
             if (isAlternativePlay) {
                 videoUrl = videoRate == null ? null : videoRate.getAlternativeUrl();
@@ -1227,13 +1228,13 @@ public class PlayerUiLogicManager {
 
     public void seekTo(int position, int defaultValue) {
         if (player != null) {
-            player.setSize(position, defaultValue, false);
+            player.setVideoScale(position, defaultValue, false);
         }
     }
 
     public void setSeekPosition(int position) {
         if (player != null) {
-            player.setPosition(position);
+            player.seekTo(position);
         }
     }
 
@@ -1265,10 +1266,10 @@ public class PlayerUiLogicManager {
                 if (PlayerCoreLib.isPreLoadEnabled()) {
                     currentSource = PlayerStatistics.getInstance().getSourceType();
                     if (currentSource == 0) {
-                        currentSource = player.query(QUERY_PLAY_SOURCE, null);
+                        currentSource = player.setOption(QUERY_PLAY_SOURCE, null);
                     }
                 } else {
-                   currentSource = player.query(QUERY_PLAY_SOURCE, null);
+                   currentSource = player.setOption(QUERY_PLAY_SOURCE, null);
                 }
                 String sourceStr = "在线视频";
                 if (currentSource == 1) {
@@ -1277,13 +1278,17 @@ public class PlayerUiLogicManager {
                     sourceStr = "预加载视频";
                 }
                 builder.append("; ").append(sourceStr);
-                int loadTime = player.query(QUERY_LOAD_COST, null);
+                int loadTime = player.setOption(QUERY_LOAD_COST, null);
                 builder.append("; 播放器耗时：").append(loadTime).append("ms");
                 builder.append("\n预加载方式：").append(PlaybackUtils.getPreCacheMode());
             }
             return builder.toString();
         }
         return null;
+    }
+
+    public boolean isControllerShowing() {
+        return controllerShown;
     }
 
     protected boolean isPlayingNow() {
@@ -1361,7 +1366,8 @@ public class PlayerUiLogicManager {
         // Any pending hide is cancelled. A new hide after HIDE_DELAY_MS (5 s) is scheduled only
         // when not shown and auto is true.
         handler.removeMessages(PlayerUiLogicManager.MSG_HIDE_CONTROLLER);
-        playerView.setControllerShown(delay);
+        playerView.onControlsVisibilityChanged(delay);
+        controllerShown = delay;
         if (!delay && auto) {
             handler.sendEmptyMessageDelayed(PlayerUiLogicManager.MSG_HIDE_CONTROLLER, PlayerUiLogicManager.HIDE_DELAY_MS);
         }
@@ -1379,7 +1385,7 @@ public class PlayerUiLogicManager {
         if (player != null) {
             // Requires the video view to have a parent; the player is sized to that container.
             ViewGroup container = (ViewGroup) player.getVideoView().getParent();
-            player.setSize(container.getWidth(), container.getHeight(), true);
+            player.setVideoScale(container.getWidth(), container.getHeight(), true);
         }
     }
 
@@ -1396,7 +1402,7 @@ public class PlayerUiLogicManager {
             if (!progressTracker.updatePosition(position)) {
                 playerView.setVolumeLevel(position);
                 if(playerCallback != null) {
-                    playerCallback.onProgress(position, duration);
+                    playerCallback.reportProgress(position, duration);
                 }
             }
             statTracker.onProgress();
@@ -1404,7 +1410,7 @@ public class PlayerUiLogicManager {
             if (!autoPreCacheDone && position >= 1000) {
                 autoPreCacheDone = true;
                 if (playLogicEventHandler != null) {
-                    playLogicEventHandler.dispatchEvent(PlayEvent.auto_pre_cache_next, null);
+                    playLogicEventHandler.postEvent(PlayEvent.auto_pre_cache_next, null);
                 }
             }
         } else {
@@ -1418,7 +1424,7 @@ public class PlayerUiLogicManager {
         boolean handled = false;
         if(playerCallback != null) {
             // The callback may consume the error; otherwise the retry tip is shown.
-            handled = playerCallback.notifyEvent(0, null);
+            handled = playerCallback.retryPlay(0, null);
         }
         if (!handled) {
             showStatus(AbsUiPlayerTipLayer.TipLayerType.ErrorRetry, getActivity().getResources().getString(R.string.play_tip_error), false);
@@ -1430,13 +1436,13 @@ public class PlayerUiLogicManager {
 
     private void notifyPlayerNext() {
         if (playerCallback != null) {
-            playerCallback.notifyEvent(1027, null);
+            playerCallback.retryPlay(1027, null);
         }
     }
 
     private void notifyPlayErrorMessage(String msg) {
         if (playerCallback != null) {
-            playerCallback.notifyEvent(1028, msg);
+            playerCallback.retryPlay(1028, msg);
         }
     }
 
@@ -1470,20 +1476,20 @@ public class PlayerUiLogicManager {
             Logger.d(TAG, "playerControlLogic", "receive timeout message");
         }
         if (playerCallback != null) {
-            playerCallback.onTimeout();
+            playerCallback.onLoadingTimeout();
         }
     }
 
     private boolean handleBackKey() {
         boolean handled = false;
         PlayDataCenter playData = getPlayData();
-        if (playData != null && playData.getVideoModel() != null
-                && playData.getVideoModel().getSourceType() == VideoSourceType.LocalVideo
-                && !TextUtils.isEmpty(playData.getVideoModel().getPath())
+        if (playData != null && playData.getPlayingVideo() != null
+                && playData.getPlayingVideo().getSourceType() == VideoSourceType.LocalVideo
+                && !TextUtils.isEmpty(playData.getPlayingVideo().getVideoId())
                 && !playData.isKeepOnComplete()
                 && AppUtils.isLandscape(getActivity())
                 && playLogicEventHandler != null) {
-            playLogicEventHandler.dispatchEvent(PlayEvent.user_keyBack, null);
+            playLogicEventHandler.postEvent(PlayEvent.user_keyBack, null);
             handled = true;
         }
         return handled;
@@ -1494,7 +1500,7 @@ public class PlayerUiLogicManager {
             playerView.reset();
         }
         if(playerCallback != null) {
-            playerCallback.onBufferingStarted();
+            playerCallback.reportPlayState();
         }
     }
 

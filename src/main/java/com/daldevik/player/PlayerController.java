@@ -103,7 +103,7 @@ public class PlayerController {
         playParams.setVideoId(request.getVideoId());
         playParams.setTitle(request.getTitle());
         playParams.setLocalPath(request.getLocalPath());
-        playParams.setResume(request.getStartPosition() > 0);
+        playParams.setResume(request.getPlayPosition() > 0);
         playParams.setUuid(request.getUuid());
         playParams.setSourceType(request.getSourceType());
         playParams.setExtras(request.getExtras());
@@ -289,10 +289,10 @@ public class PlayerController {
             }
             Bundle burden = new Bundle();
             // A null media id is sent as an empty string, so the burden always carries the key.
-            String _mediaId = playParams.getMediaId() == null ? "" : playParams.getMediaId();
+            String _mediaId = playParams.getVideoId() == null ? "" : playParams.getVideoId();
             burden.putString("_mediaId", _mediaId);
             player.setBurden(burden);
-            player.play(uri, null, bundle);
+            player.open(uri, null, bundle);
         }
         return player;
     }

@@ -479,9 +479,9 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     }
 
     @Override
-    public String getCurrentVideoId() {
-        if (perfectVideo != null && perfectVideo.getVideo() != null) {
-            return perfectVideo.getVideo().getVideoId();
+    public String getUserId() {
+        if (perfectVideo != null && perfectVideo.getUser() != null) {
+            return perfectVideo.getUser().getUserId();
         }
         return "";
     }

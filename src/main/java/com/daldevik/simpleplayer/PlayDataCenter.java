@@ -182,6 +182,17 @@ public class PlayDataCenter extends BasePlayerModule {
 						|| (videoInfo.getSourceType() == VideoSourceType.ADVideo));
 	}
 
+	/** Playing a local file, for which the network does not matter. */
+	public boolean isOfflinePlay() {
+		PlayRequest videoInfo = getPlayingVideo();
+		return videoInfo != null && videoInfo.getSourceType() == VideoSourceType.LocalVideo;
+	}
+
+	/** The player stays open when the video completes while the list has a next one. */
+	public boolean isKeepOnComplete() {
+		return hasNextVideo();
+	}
+
 	public String getTitle() {
 		String result = null;
 		PlayRequest videoInfo = getPlayingVideo();

@@ -121,7 +121,7 @@ public class NativePlayerModule extends BasePlayerModule {
         ViewGroup mControllerViewContainer = (ViewGroup) rootView.findViewById(R.id.player_fragment_controller_ui_container);
         //加载控制器界面.
         controller = new PlayerUiLogicManager(activity, playMode, playFrom);
-        controller.setUiListener(hook.getUiListener());
+        controller.setPlayLogicEventHandler(eventDispatcher);
         controller.attachToContainer(mControllerViewContainer);
         //传递播放器控制变量.
         controller.setPlayerCallback(new ControllerCallback());
@@ -137,7 +137,7 @@ public class NativePlayerModule extends BasePlayerModule {
         if (settings.getDataCenter().getPlayingVideo() == null) {
             showErrorRetry(":(");
         }
-        controller.play();
+        controller.startPlayback();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class NativePlayerModule extends BasePlayerModule {
         // the null-checked entry points into no-ops.
         stopPlayback(0);
         if (videoPlayerView != null) {
-            videoPlayerView.release();
+            videoPlayerView.reset();
         }
         if (controller != null) {
             controller.release();
@@ -219,7 +219,7 @@ public class NativePlayerModule extends BasePlayerModule {
         // The player is kept in a static field so a later module instance can pick it up in
         // playVideo. If it is not ready, the field is cleared so hasRemotePlayer() stays false.
         remotePlayer = controller.getPlayer();
-        if (remotePlayer != null && remotePlayer.isReady()) {
+        if (remotePlayer != null && remotePlayer.isPrepared()) {
             if (Logger.isDebug()) {
                 Log.w("remotePlay", "remoteTransferVideoView ok");
             }
@@ -234,7 +234,7 @@ public class NativePlayerModule extends BasePlayerModule {
             // Set before the video view is detached, so controller callbacks caused by the
             // handover are ignored.
             controller.setIgnoreRemoteOperation(true);
-            remotePlayer.sendCommand(256, null);
+            remotePlayer.setOption(256, null);
             //remote当前view
             ((ViewGroup) remotePlayer.getVideoView().getParent()).removeAllViews();
             //清空播放器ui
@@ -263,7 +263,7 @@ public class NativePlayerModule extends BasePlayerModule {
                 return controller.isFullscreen() ? 1 : 0;
 
             case 259:
-                boolean isPlaying = controller.getPlayer() != null && controller.getPlayer().sendCommand(258, null) == 1;
+                boolean isPlaying = controller.getPlayer() != null && controller.getPlayer().setOption(258, null) == 1;
                 return isPlaying ? 1 : 0;
 
             case 260:
@@ -329,7 +329,7 @@ public class NativePlayerModule extends BasePlayerModule {
                 return 0;
             case 271:
                 if(controller!= null){
-                    controller.checkAttachPlayer();
+                    controller.onUserPresent();
                 }
                 return 0;
             default:
@@ -408,7 +408,7 @@ public class NativePlayerModule extends BasePlayerModule {
         PlayRequest v = dataCenter.getPlayingVideo();
         if (v == null) {
             retryCount = RETRY_NORMAL;
-            ToastUtils.getInstance().show((Context) activity, "播放数据异常");
+            ToastUtils.makeText(activity, "播放数据异常").show();
             return;
         }
         /***
@@ -441,13 +441,13 @@ public class NativePlayerModule extends BasePlayerModule {
             v.setPlayUrl(null);
         }
         //重试的时候,终止播放.
-        controller.resetPlay();
+        controller.bindPlayData();
 
         // A player handed over by transferVideoToRemote is reused only when its "_mediaId" matches
         // the requested video. Otherwise it is stopped, all three static remote fields are
         // cleared, and the comment cache is released.
         if (remotePlayer != null) {
-            if (TextUtils.equals(remotePlayer.getBurden().getString("_mediaId"), v.getMediaId())) {
+            if (TextUtils.equals(remotePlayer.getBurden().getString("_mediaId"), v.getVideoId())) {
                 if (Logger.isDebug()) {
                     Logger.i(TAG, "the same video need play，can share");
                 }
@@ -455,17 +455,17 @@ public class NativePlayerModule extends BasePlayerModule {
                 if (Logger.isDebug()) {
                     Logger.w(TAG, "not the same video need play,so stop it !!!");
                 }
-                remotePlayer.stop(true);
+                remotePlayer.release(true);
                 remotePlayerKernel = null;
                 remotePlayer = null;
                 remoteMediaInfo = null;
                 //切换视频的时候释放,若继续播放相同的视频则不会执行到此
-                CommentCache.getInstance().release();
+                CommentCache.getInstance().clear();
             }
         }
 
         //播放状态是否允许
-        boolean state = controller.checkPlayAllowed(1, isShowStateTip, -1 != reason && remotePlayer == null);
+        boolean state = controller.checkNetworkAllowed(1, isShowStateTip, -1 != reason && remotePlayer == null);
         //3g按钮按下视为用户授权允许播放
         boolean ok = !state && hasRemotePlayer() ? true : state;
         // A pending remote player lets playback go ahead even when checkPlayAllowed refuses.
@@ -543,7 +543,7 @@ public class NativePlayerModule extends BasePlayerModule {
             if (Logger.isDebug()) {
                 Logger.w(TAG, "current network status not allow to play");
             }
-            controller.showNetworkTip();
+            controller.onNetworkStateCheck();
             // A refused play also cancels any pending outer next-play request.
             FeatureFlags.playNextFromOuter = false;
         }
@@ -554,10 +554,10 @@ public class NativePlayerModule extends BasePlayerModule {
      */
     private boolean fillPlayPathFromDownload(PlayRequest v) {
         //对于离线播放,重播
-        if (TextUtils.isEmpty(v.getLocalPath()) && !TextUtils.isEmpty(v.getMediaId())) {
+        if (TextUtils.isEmpty(v.getLocalPath()) && !TextUtils.isEmpty(v.getVideoId())) {
             // Only the first local path is used; a null, empty or blank-first result leaves the
             // video unchanged and returns false.
-            String[] uris = DownloadCenter.getLocalPaths(v.getMediaId());
+            String[] uris = DownloadCenter.getLocalPaths(v.getVideoId());
             if (uris == null || uris.length < 1 || TextUtils.isEmpty(uris[0])) {
                 return false;
             } else {
@@ -608,7 +608,7 @@ public class NativePlayerModule extends BasePlayerModule {
     @Override
     public void resumeRemotePlayback() {
         if (null != controller && controller.getPlayer() != null) {
-            controller.getPlayer().sendCommand(256, null);
+            controller.getPlayer().setOption(256, null);
         }
     }
 
@@ -724,7 +724,7 @@ public class NativePlayerModule extends BasePlayerModule {
 
     private void showStateAt(int showTime, AbsUiPlayerTipLayer.TipLayerType type, String statusTip, int resId, boolean showStatusTip) {
         if (controller != null) {
-            controller.showStatusAt(showTime, type, statusTip, resId, showStatusTip);
+            controller.showStatusWithCode(showTime, type, statusTip, resId, showStatusTip);
         }
     }
 
@@ -1056,7 +1056,7 @@ public class NativePlayerModule extends BasePlayerModule {
         public void onPlayerReady(@NonNull PlayerImpl playerInner) {
             // Every new inner player gets command 261 with value 2 as soon as it is ready; the
             // remote handover calls this too.
-            playerInner.sendCommand(261, Integer.valueOf(2));
+            playerInner.setOption(261, Integer.valueOf(2));
         }
 
         @Override

@@ -42,7 +42,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     private PlayerController statusListener;
     private PlayerEventChannel eventListener;
     private PolyView polyView;
-    private PlayerOverlayView playerImpl;
+    private BasePlayerModule playerImpl;
     private OrientationDetector lockController;
     private NetworkMonitor networkMonitor;
     private PlayEventHandler eventProcessor;
@@ -97,7 +97,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
      * including unknown ones, returns 0.
      */
     @Override
-    public int sendCommand(int action, Object... params) {
+    public int invokeCommand(int action, Object... params) {
         int result = 0;
         switch (action) {
             case 1:
@@ -288,7 +288,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     }
 
     @Override
-    public void onOrientationChanged() {
+    public void resetPlayer() {
         if (playerImpl != null) {
             playerImpl.onOrientationChanged();
         }
@@ -302,7 +302,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     }
 
     @Override
-    public void setStatusListener(PlayerController listener) {
+    public void setPlayerController(PlayerController listener) {
         statusListener = listener;
     }
 
@@ -449,12 +449,12 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
         }
 
         @Override
-        protected Object resolveExtraAdapter(PlayDataKey key) {
+        protected Object resolveValue(PlayDataKey key) {
             return PlayerModuleFacade.this.resolveExtra(key);
         }
 
         @Override
-        protected void dispatchEvent(PlayEvent event, PlayEventArgs args) {
+        protected void handleEvent(PlayEvent event, PlayEventArgs args) {
             PlayerModuleFacade.this.handlePlayerEvent(event, args);
         }
 

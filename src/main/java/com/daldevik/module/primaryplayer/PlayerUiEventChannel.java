@@ -16,7 +16,7 @@ public interface PlayerUiEventChannel {
 
     Message sendUiEvent(String eventName, int event, Message mess);
 
-    void handlePlayerEvent(@NonNull PlayEvent what, @Nullable PlayEventArgs args);
+    void dispatchMediatorEvent(@NonNull PlayEvent what, @Nullable PlayEventArgs args);
 
     PlayDataCenter getCurrentPlayDataCenter();
 

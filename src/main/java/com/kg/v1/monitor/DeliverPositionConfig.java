@@ -12,6 +12,7 @@ public class DeliverPositionConfig {
      */
     private static int[] positions;
     private int index = 0;
+    private int ticks = 0;
     private DeliverPositionListener listener;
 
     public DeliverPositionConfig(DeliverPositionListener listener) {
@@ -20,10 +21,26 @@ public class DeliverPositionConfig {
     }
 
     public void onStart() {
+        resetIndex();
     }
 
     public void resetIndex() {
         index = 0;
+        ticks = 0;
+    }
+
+    /**
+     * One progress tick (a second of playback). Each configured position, in ticks, is reported
+     * once when playback reaches it.
+     */
+    public void onProgress() {
+        ticks++;
+        if (positions != null && index < positions.length && ticks >= positions[index]) {
+            index++;
+            if (listener != null) {
+                listener.onPositionReached();
+            }
+        }
     }
 
     /**
@@ -35,8 +52,8 @@ public class DeliverPositionConfig {
             String json = PreferenceManager.getInstance().getString("KgDeliverPostionArray", null);
             if (json != null) {
                 try {
-                    JSONObject obj = new JSONObject(json);
-                    JSONArray array = obj.optJSONArray("play");
+                    // The config's {"play": [...]} is stored back as the bare array, so both are read.
+                    JSONArray array = json.trim().startsWith("[") ? new JSONArray(json) : new JSONObject(json).optJSONArray("play");
                     if (array != null) {
                         // Overwrites the stored value with just the "play" array text.
                         PreferenceManager.getInstance().putString("KgDeliverPostionArray", array.toString());

@@ -57,7 +57,7 @@ public class NetworkMonitor {
     public void stop() {
         // The reference is dropped after G_() so onWifiChanged stops dispatching.
         if (subscriber != null) {
-            subscriber.G_();
+            subscriber.dispose();
             subscriber = null;
         }
         if (networkReceiver != null) {
@@ -132,10 +132,10 @@ public class NetworkMonitor {
 
     private void subscribeNetwork() {
         new NetworkObservable()
-                .d(200L, TimeUnit.MILLISECONDS)
-                .r()
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .j(new Consumer<NetworkType>() {
+                .debounce(200L, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<NetworkType>() {
                     @Override
                     public void accept(@NonNull NetworkType state) throws Exception {
                         onNetworkState(state);
@@ -186,11 +186,11 @@ public class NetworkMonitor {
 
     private class NetworkObservable extends Observable<NetworkType> {
         @Override
-        protected void a(Observer<? super NetworkType> observer) {
+        protected void subscribeActual(Observer<? super NetworkType> observer) {
             // Subscribing stores this object in the outer field, and that field is what
             // onWifiChanged dispatches through.
             subscriber = new NetworkDisposable(observer);
-            observer.a(subscriber);
+            observer.onSubscribe(subscriber);
         }
     }
 
@@ -202,13 +202,13 @@ public class NetworkMonitor {
 
         void dispatch(NetworkType state) {
             // Delivers only while A_() is false and the observer reference is still set.
-            if (!A_() && subscriber != null) {
-                subscriber.c_(state);
+            if (!isDisposed() && subscriber != null) {
+                subscriber.onNext(state);
             }
         }
 
         @Override
-        protected void l_() {
+        protected void onDispose() {
             // Clears the observer reference, after which dispatch delivers nothing.
             subscriber = null;
         }

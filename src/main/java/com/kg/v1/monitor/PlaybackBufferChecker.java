@@ -131,12 +131,12 @@ public class PlaybackBufferChecker {
         }
         String feedId = "";
         if (playerInfo != null && playerInfo.getPlayingVideo() != null) {
-            feedId = playerInfo.getPlayingVideo().getFeedId();
+            feedId = playerInfo.getPlayingVideo().getVideoId();
         }
         if (TextUtils.isEmpty(feedId)) {
             return;
         }
-        Integer count = countCache.a(feedId);
+        Integer count = countCache.get(feedId);
         if (count == null) {
             count = 0;
         }
@@ -152,8 +152,8 @@ public class PlaybackBufferChecker {
             if ((float) position / (float) durationMs >= threshold) {
                 eventPending = false;
                 count++;
-                countCache.a(feedId, count);
-                EventBus.a().d(new YkFccoinAnimEvent());
+                countCache.put(feedId, count);
+                EventBus.getDefault().post(new YkFccoinAnimEvent());
             }
         }
     }
@@ -161,11 +161,11 @@ public class PlaybackBufferChecker {
     private void notifyPlayEvent(int position) {
         String feedsId = "";
         if (playerInfo != null && playerInfo.getPlayingVideo() != null) {
-            feedsId = playerInfo.getPlayingVideo().getFeedId();
+            feedsId = playerInfo.getPlayingVideo().getVideoId();
         }
         String publisherId = "";
         if (playerInfo != null && playerInfo.getPlayingVideo() != null) {
-            publisherId = playerInfo.getPlayingVideo().getPublisherId();
+            publisherId = playerInfo.getPlayingVideo().getUserId();
         }
         if (TextUtils.isEmpty(feedsId) || TextUtils.isEmpty(publisherId)) {
             return;
@@ -184,9 +184,9 @@ public class PlaybackBufferChecker {
             playEventPending = false;
             // Type 29 gets its own event class.
             if (playType == 29) {
-                EventBus.a().d(new SecondaryPlayProgressEvent(feedsId, publisherId, playType));
+                EventBus.getDefault().post(new SecondaryPlayProgressEvent(feedsId, publisherId, playType));
             } else {
-                EventBus.a().d(new PlayProgressEvent(feedsId, publisherId, playType));
+                EventBus.getDefault().post(new PlayProgressEvent(feedsId, publisherId, playType));
             }
         }
     }

@@ -40,7 +40,7 @@ import video.perfection.com.commonbusiness.model.Video;
 import video.perfection.com.commonbusiness.model.VideoBasic;
 import video.perfection.com.commonbusiness.model.VideoCover;
 import video.perfection.com.commonbusiness.model.VideoPlayurl;
-import video.perfection.com.commonbusiness.ui.ToastHelper;
+import lab.com.commonview.toast.ToastUtils;
 import video.perfection.com.playermodule.R;
 import video.perfection.com.playermodule.launcher.PlayerLauncher;
 
@@ -168,7 +168,7 @@ public class PlaybackUtils {
         // set.
         if (NetworkUtils.getNetworkState(AppContext.getContext()) == NetworkType.OFF) {
             if (showTip) {
-                ToastHelper.getInstance().showToast(AppContext.getContext(), AppContext.getContext().getString(R.string.net_tip_no_connect));
+                ToastUtils.makeText(AppContext.getContext(), R.string.net_tip_no_connect).show();
             }
             connected = false;
         }
@@ -281,8 +281,8 @@ public class PlaybackUtils {
                 if (playurl.getValidTime() == 0
                         || playurl.getValidTime() > BusinessModule.getServerTime()) {
                     request.setPlayUrl(playurl.getUrl());
-                    request.setPlayUrl2(playurl.getUrl2());
-                    request.setValidTime(playurl.getValidTime());
+                    request.setAltPlayUrl(playurl.getUrl2());
+                    request.setExpireTime(playurl.getValidTime());
                 }
             }
 

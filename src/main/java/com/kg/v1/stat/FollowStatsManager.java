@@ -3,10 +3,12 @@ package com.kg.v1.stat;
 import java.util.HashMap;
 import java.util.Map;
 
-import video.perfection.com.commonbusiness.stat.Analytics;
+import video.base.sdk.player.core.StatListener;
+import video.perfection.com.playermodule.launcher.PlayerLauncher;
 
 /**
- * The user's actions on feed videos: card clicks, follows, favourites, comment opens and mute.
+ * The user's actions on feed videos (card clicks, follows, favourites, comment opens, mute), sent
+ * to the host's {@link StatListener}.
  */
 public class FollowStatsManager {
 
@@ -20,28 +22,35 @@ public class FollowStatsManager {
     }
 
     public void recordClick() {
-        Analytics.onEvent("feed_click", null);
+        report("feed_click", null);
     }
 
     public void reportFollow(boolean follow) {
-        report("feed_follow", follow);
+        report("feed_follow", state(follow));
     }
 
     public void reportFavorite(boolean favorite) {
-        report("feed_favorite", favorite);
+        report("feed_favorite", state(favorite));
     }
 
     public void reportCommentOpen() {
-        Analytics.onEvent("feed_comment_open", null);
+        report("feed_comment_open", null);
     }
 
     public void onMuteChanged(boolean mute) {
-        report("feed_mute", mute);
+        report("feed_mute", state(mute));
     }
 
-    private void report(String event, boolean on) {
+    private static Map<String, String> state(boolean on) {
         Map<String, String> params = new HashMap<>();
         params.put("state", on ? "1" : "0");
-        Analytics.onEvent(event, params);
+        return params;
+    }
+
+    private void report(String event, Map<String, String> params) {
+        StatListener listener = PlayerLauncher.getInstance().getStatListener();
+        if (listener != null) {
+            listener.onReport(event, params);
+        }
     }
 }

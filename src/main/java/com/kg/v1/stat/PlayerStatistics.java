@@ -7,11 +7,13 @@ import com.kg.v1.player.model.PlayRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import video.perfection.com.commonbusiness.stat.Analytics;
+import video.base.sdk.player.core.StatListener;
+import video.perfection.com.playermodule.launcher.PlayerLauncher;
 
 /**
  * Statistics of the current playback: when it started and became ready, buffering, retries, the
- * player core's events and errors. Each finished (or failed) play is sent as one "play" event.
+ * player core's events and errors. Each finished (or failed) play is sent as one "play" event to
+ * the host's {@link StatListener}.
  */
 public class PlayerStatistics {
 
@@ -161,10 +163,11 @@ public class PlayerStatistics {
 
     /** Sends the play recorded last, once. */
     public void flush() {
-        if (pending != null) {
-            Analytics.onEvent("play", pending);
-            pending = null;
+        StatListener listener = PlayerLauncher.getInstance().getStatListener();
+        if (pending != null && listener != null) {
+            listener.onReport("play", pending);
         }
+        pending = null;
         if (resumedAt > 0) {
             playedMs += SystemClock.elapsedRealtime() - resumedAt;
             resumedAt = 0;

@@ -39,8 +39,8 @@ import video.perfection.com.commonbusiness.stat.Analytics;
 import video.perfection.com.commonbusiness.user.LoginManager;
 import video.perfection.com.commonbusiness.user.LoginStrategy;
 import video.perfection.com.commonbusiness.user.UserSession;
-import video.perfection.com.playermodule.host.ActivityHost;
-import video.perfection.com.playermodule.host.PlayerLifecycle;
+import video.perfection.com.playermodule.lifecycle.ActivityHost;
+import video.perfection.com.playermodule.lifecycle.PlayerLifecycle;
 
 /**
  * Hosts the user home page. It shows a login prompt while no session exists and the home fragment
@@ -218,7 +218,7 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
     beginTransaction.j();
   }
 
-  @Override public Activity getActivity() {
+  @Override public Activity getHostActivity() {
     return this;
   }
 

@@ -21,7 +21,7 @@ import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.playermodule.R;
 import video.perfection.com.playermodule.feedback.DislikeHandler;
 import video.perfection.com.playermodule.callback.PlayerInvoker;
-import video.perfection.com.playermodule.callback.PlayerLifecycle;
+import video.perfection.com.playermodule.lifecycle.PlayerLifecycle;
 
 /**
  * 播放器回调

@@ -339,7 +339,7 @@ implements View.OnClickListener, PlayerUi, PlayerUiEventChannel {
             onLockChanged(true);
             if (mediator != null) {
                 PlayEventArgs args = new PlayEventArgs();
-                args.setTipLayerType(type);
+                args.setExtra(type);
                 mediator.sendEvent(PlayEvent.ui_onTipLayerShow, args);
             }
         }
@@ -400,14 +400,14 @@ implements View.OnClickListener, PlayerUi, PlayerUiEventChannel {
 
             case "uiEvent_from_startSeek":
                 if (uiLogicManager != null) {
-                    uiLogicManager.scheduleHideMessage(false);
+                    uiLogicManager.scheduleProgressUpdate(false);
                 }
                 break;
 
             case "uiEvent_from_finishSeek":
                 if (uiLogicManager != null) {
                     uiLogicManager.setSeekPosition(data);
-                    uiLogicManager.scheduleHideMessage(true);
+                    uiLogicManager.scheduleProgressUpdate(true);
                 }
                 break;
 

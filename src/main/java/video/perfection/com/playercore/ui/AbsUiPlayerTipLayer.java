@@ -461,7 +461,7 @@ public abstract class AbsUiPlayerTipLayer extends RelativeLayout implements View
         }
         PlayRequest videoData = data.getPlayingVideo();
         ImageManagerImpl.getDelegate().load(getContext(), posterImage,
-                videoData.getPosterUrl(), ImageOptions.playListPlaceholderOptions());
+                videoData.getCoverUrl(), ImageOptions.playListPlaceholderOptions());
     }
 
     protected boolean shouldShowLoading(){

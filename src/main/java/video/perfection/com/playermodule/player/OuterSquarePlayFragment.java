@@ -34,7 +34,7 @@ import video.perfection.com.playermodule.playercard.CardDataItemForPlayer;
 import video.perfection.com.playermodule.playercard.cardview.BaseCardView;
 import video.perfection.com.playermodule.playercard.cardview.PlayerCardBaseView;
 import video.perfection.com.playermodule.playercard.cardview.PlayerCardView;
-import video.perfection.com.playermodule.PlayerLauncher;
+import video.perfection.com.playermodule.launcher.PlayerLauncher;
 
 /**
  *  包含了PlayerModuleFacde 和 CardsView

@@ -33,8 +33,8 @@ import video.perfection.com.commonbusiness.event.PlayerStateEvent;
 import video.perfection.com.commonbusiness.event.ShareResultEvent;
 import video.perfection.com.commonbusiness.stat.Analytics;
 import video.perfection.com.playermodule.R;
-import video.perfection.com.playermodule.host.ActivityHost;
-import video.perfection.com.playermodule.host.PlayerLifecycle;
+import video.perfection.com.playermodule.lifecycle.ActivityHost;
+import video.perfection.com.playermodule.lifecycle.PlayerLifecycle;
 import video.perfection.com.playermodule.playercard.CardDataItemForPlayer;
 
 public class PlayerActivityForSquare extends SwipeActivity implements SwipeBackListener, ActivityHost, PlayerFragmentForSquare.PlayerSquareCallback {
@@ -294,7 +294,7 @@ public class PlayerActivityForSquare extends SwipeActivity implements SwipeBackL
     }
 
     @Override
-    public int getHostType() {
+    public int getPageType() {
         return 1;
     }
 }

@@ -125,8 +125,8 @@ import video.perfection.com.playermodule.contract.VideoListContract;
 import video.perfection.com.playermodule.util.EventDispatcherHolder;
 import video.perfection.com.playermodule.util.FeedUiAbTest;
 import video.perfection.com.playermodule.music.MusicInfo;
-import video.perfection.com.playermodule.navigator.PlayerLauncher;
-import video.perfection.com.playermodule.navigator.PlayerLifecycle;
+import video.perfection.com.playermodule.launcher.PlayerLauncher;
+import video.perfection.com.playermodule.lifecycle.PlayerLifecycle;
 import video.perfection.com.playermodule.playercard.BaseCardEventHandler;
 import video.perfection.com.playermodule.playercard.CardActionParams;
 import video.perfection.com.playermodule.playercard.CardDataItemForPlayer;
@@ -2979,7 +2979,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                         task = videoActionApi.favorite(d.getVideo().getVideoId(), d.getUser() != null && d.getUser().getUserId() != null ? d.getUser().getUserId() : "");
                     }
                     addRxDestroy(task);
-                    FollowStatsManager.getInstance().recordFavorite(r == null || r.isFavorite());
+                    FollowStatsManager.getInstance().reportFavorite(r == null || r.isFavorite());
                 }
             }
         }
@@ -3099,7 +3099,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                     task = videoActionApi.follow(d.getUser().getUserId());
                 }
                 addRxDestroy(task);
-                FollowStatsManager.getInstance().recordFollow(r == null || r.isFollow());
+                FollowStatsManager.getInstance().reportFollow(r == null || r.isFollow());
             }
         }
 
@@ -3504,7 +3504,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         boolean closeDialog = true;
         // Login is checked only when needLogin is true; submitPendingComment passes false after a
         // login event.
-        if (needLogin && PlayerLauncher.getInstance().getLoginUser() == null) {
+        if (needLogin && PlayerLauncher.getInstance().getUserInfo() == null) {
             dismissCommentDialog();
             LoginManager.getInstance().login(getActivity(), "login_from_comment", LoginStrategy.COMMENT);
             pendingCommentText = commentContent;

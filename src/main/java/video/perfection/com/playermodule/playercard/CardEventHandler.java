@@ -9,7 +9,7 @@ import video.perfection.com.commonbusiness.card.CardDataItem;
 import video.perfection.com.commonbusiness.card.CardEventSink;
 import video.perfection.com.commonbusiness.card.CardView;
 import video.perfection.com.commonbusiness.model.CommentBean;
-import video.perfection.com.playermodule.navigation.PlayerLauncher;
+import video.perfection.com.playermodule.launcher.PlayerLauncher;
 
 /**
  * Base event dispatcher. Every hook is an empty no-op except onPlayRequested, so subclasses

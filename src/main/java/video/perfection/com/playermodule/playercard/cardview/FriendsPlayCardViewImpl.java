@@ -943,7 +943,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
         // With launchLogin false this always returns true. When a login is launched, the context
         // must be an Activity or the cast throws; request code 8 marks a login started from a
         // like.
-        if(PlayerLauncher.getInstance().getUser() == null && launchLogin){   //未登录
+        if(PlayerLauncher.getInstance().getUserInfo() == null && launchLogin){   //未登录
             // Clears the selected look, since the like did not happen.
             supportText.setSelected(false);
             int reqCode = 8;

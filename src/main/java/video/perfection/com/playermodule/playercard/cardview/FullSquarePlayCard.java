@@ -61,7 +61,7 @@ import video.perfection.com.commonbusiness.user.LoginStrategy;
 import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.playercore.scale.VideoSizeCalculator;
 import video.perfection.com.playermodule.R;
-import video.perfection.com.playermodule.bridge.PlayerLauncher;
+import video.perfection.com.playermodule.launcher.PlayerLauncher;
 import video.perfection.com.playermodule.player.scroll.ScrollAutoPlayListener;
 import video.perfection.com.playermodule.playercard.CardActionParams;
 import video.perfection.com.playermodule.playercard.CardDataItemForPlayer;
@@ -1202,7 +1202,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
     }
 
     private boolean checkLoginForLike(boolean needShowLogin) {
-        if (PlayerLauncher.getInstance().getLoginUser() == null && needShowLogin) {
+        if (PlayerLauncher.getInstance().getUserInfo() == null && needShowLogin) {
             // The like is remembered and applied by command 6 after login. The button is shown
             // unselected meanwhile.
             isPendingLike = true;
@@ -1227,7 +1227,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
         if (PlaybackUtils.isNetworkAvailable()) {
             // A logged-out user only triggers event 12. The follow flag flips locally only for a
             // logged-in user.
-            if (PlayerLauncher.getInstance().getLoginUser() == null) {
+            if (PlayerLauncher.getInstance().getUserInfo() == null) {
                 sendCardEvent(12);
             } else {
                 PerfectVideo perfectVideo = cardItem.resolveVideo();
@@ -1280,7 +1280,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
     @Override
     public void onCommentPosted(String videoId) {
         // The comment count only grows for a logged-in user and a video that already has stats.
-        if (!TextUtils.isEmpty(videoId) && PlayerLauncher.getInstance().getLoginUser() != null && cardItem != null) {
+        if (!TextUtils.isEmpty(videoId) && PlayerLauncher.getInstance().getUserInfo() != null && cardItem != null) {
             PerfectVideo perfectVideo = cardItem.resolveVideo();
             if (perfectVideo != null && perfectVideo.getVideo() != null && perfectVideo.getVideo().getStat() != null) {
                 perfectVideo.getVideo().getStat().setCommentNum(perfectVideo.getVideo().getStat().getCommentNum() + 1);

@@ -169,7 +169,7 @@ public class LiveItemCardView extends PlayerCardView {
      */
     private void toggleFollow() {
         if (PlaybackUtils.checkNetworkWithTip()) {
-            if (PlayerLauncher.getInstance().getUser() == null) {
+            if (PlayerLauncher.getInstance().getUserInfo() == null) {
                 openCard(12);
             } else {
                 PerfectVideo video = dataItem.resolveVideo();
