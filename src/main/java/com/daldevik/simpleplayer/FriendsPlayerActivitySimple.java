@@ -236,7 +236,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     @Override
     protected void onStop() {
         super.onStop();
-        playerLifecycle.showErrorView();
+        playerLifecycle.hideLoading();
     }
 
     /**
@@ -248,7 +248,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         PlayerLifecycle.unregister(this);
         super.onDestroy();
         destroyed = true;
-        playerLifecycle.hideErrorView();
+        playerLifecycle.showErrorView();
         if (perfectVideo != null) {
             new StatTracker().put("way", closeWay).
                     put("play_duration", PlayerStatistics.getInstance().getPlayDuration()).
@@ -440,7 +440,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                 if (perfectVideo.getVideo().getStatisticFromSource() == 18
                         || perfectVideo.getVideo().getStatisticFromSource() == 19) {
                     cardView.executeAction(501, new Object[0]);
-                    if (1 == playerLifecycle.sendCommand(5, new Object[0])) {
+                    if (1 == playerLifecycle.invokeCommand(5, new Object[0])) {
                         playerLifecycle.replayVideo();
                     }
                 }
@@ -977,7 +977,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                     public void accept(InvestmentWrapperBean<Object> objectInvestmentWrapperBean) throws Exception {
                         if (objectInvestmentWrapperBean.getError_status() == 0) {
                             if (objectInvestmentWrapperBean.getData() != null && !"".equals(objectInvestmentWrapperBean.getData())) {
-                                Gson gson = new GsonBuilder().d().g().create();
+                                Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
                                 GetMediaRedPacketData getMediaRedPacketData = gson.fromJson(gson.b(objectInvestmentWrapperBean.getData()), GetMediaRedPacketData.class);
                                 if (getMediaRedPacketData.getStatus() == 1) {
                                     redPacketDialog = ConfirmDialog.showCandyDialog(getContext(), getMediaRedPacketData.getAmount() + getMediaRedPacketData.getTokenName(), authorName, new View.OnClickListener() {

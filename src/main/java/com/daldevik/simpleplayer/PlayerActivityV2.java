@@ -136,7 +136,7 @@ public class PlayerActivityV2 extends SwipeActivity implements
 		super.onCreate(savedInstanceState);
 		// hashCode identifies this activity instance in the event.
 		PlayerStateEvent playerStateEvent = new PlayerStateEvent(256, hashCode());
-		EventBus.a().d(playerStateEvent);
+		EventBus.getDefault().post(playerStateEvent);
 		
 		isActive = true;
 		
@@ -248,7 +248,7 @@ public class PlayerActivityV2 extends SwipeActivity implements
 	@Override
 	protected void onNewIntent(Intent newIntent) {
 		super.onNewIntent(newIntent);
-		player.hideLoading();
+		player.hideErrorView();
 		// Must come first so resolvePlayParams reads the new intent's extras.
 		setIntent(newIntent);
 		PlayRequest playRequest = resolvePlayParams();
@@ -279,7 +279,7 @@ public class PlayerActivityV2 extends SwipeActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		player.showErrorView();
+		player.hideLoading();
 	}
 	
 	@Override
@@ -302,7 +302,7 @@ public class PlayerActivityV2 extends SwipeActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		isActive = false;
-		player.hideErrorView();
+		player.showErrorView();
 		handler.removeCallbacksAndMessages(null);
 		handler = null;
 		audioManager = null;
@@ -502,23 +502,23 @@ public class PlayerActivityV2 extends SwipeActivity implements
 	/**
 	 * Each callback checks player for null because onDestroy clears that field.
 	 */
-	private class PullListener implements RefreshListView.OnPullListener {
+	private class PullListener implements RefreshListView.PullListener {
 		@Override
 		public boolean shouldInterceptPullDown(int dy) {
 			return (null != player) &&
-					player.getPlayerInfo().canPullDown(dy);
+					player.getPlayerInfo().growHeight(dy);
 		}
 		
 		@Override
 		public boolean shouldInterceptPullUp(int dy) {
 			return (null != player) &&
-					player.getPlayerInfo().canPullUp(dy);
+					player.getPlayerInfo().shrinkHeight(dy);
 		}
 		
 		@Override
 		public void onPullEnd(boolean pullDownEnd) {
 			if (null != player) {
-				player.getPlayerInfo().setPullDownEnd(pullDownEnd);
+				player.getPlayerInfo().animateHeight(pullDownEnd);
 			}
 		}
 	}

@@ -22,4 +22,38 @@ public final class ClipboardUtils {
         }
         return sb.toString();
     }
+
+    /** A live-stream address: an HLS playlist (.m3u8), RTMP or RTSP. */
+    public static boolean isStreamUri(String uri) {
+        if (uri == null) {
+            return false;
+        }
+        String lower = uri.toLowerCase(java.util.Locale.US);
+        return lower.startsWith("rtmp://") || lower.startsWith("rtsp://") || lower.contains(".m3u8");
+    }
+
+    /** A size in bytes as B, KB, MB or GB with one decimal, e.g. 1572864 → 1.5MB. */
+    public static String formatFileSize(long size) {
+        if (size < 1024) {
+            return size + "B";
+        }
+        String[] units = {"KB", "MB", "GB"};
+        double value = size;
+        int unit = -1;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return String.format(java.util.Locale.US, "%.1f%s", value, units[unit]);
+    }
+
+    /** A title for display: trimmed, line breaks as spaces, null as empty. */
+    public static String formatText(String text) {
+        return text == null ? "" : text.replace('\r', ' ').replace('\n', ' ').trim();
+    }
+
+    /** Null as empty. */
+    public static String safeString(String text) {
+        return text == null ? "" : text;
+    }
 }

@@ -64,7 +64,7 @@ public class PlayerActionHandler implements PlayerInvoker {
                         dislikeHandler.report(vid, desurl);
                         // The event is raised right after the report starts, without waiting for
                         // its result, so listeners can react before the toast appears.
-                        EventBus.getDefault().d(new DislikeEvent(vid, inValue, sourceFromValue));
+                        EventBus.getDefault().post(new DislikeEvent(vid, inValue, sourceFromValue));
                     }
                 }
                 break;

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import yixia.lib.core.util.AppContext;
-import com.kg.v1.util.NumberFormatUtils;
+import com.kg.v1.common.NumberFormatUtils;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;

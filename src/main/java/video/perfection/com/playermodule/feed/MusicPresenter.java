@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.kg.v1.download.DownloadCenter;
 import com.kg.v1.download.bean.DownloadObject;
 import com.kg.v1.download.bean.DownloadRequest;
-import com.kg.v1.util.UrlUtils;
+import com.kg.v1.common.UrlUtils;
 
 import io.reactivex.functions.Consumer;
 

@@ -158,7 +158,7 @@ public class OuterSquarePlayFragment extends Fragment implements Unobfuscatable,
     public void onStop() {
         super.onStop();
         if(mPlayerModuleFacade != null)
-            mPlayerModuleFacade.showErrorView();
+            mPlayerModuleFacade.hideLoading();
     }
 
 
@@ -173,7 +173,7 @@ public class OuterSquarePlayFragment extends Fragment implements Unobfuscatable,
 
 
         if (mPlayerModuleFacade != null) {
-            mPlayerModuleFacade.hideErrorView();
+            mPlayerModuleFacade.showErrorView();
             mPlayerModuleFacade.setEventChannel(null);
             mPlayerModuleFacade = null;
         }

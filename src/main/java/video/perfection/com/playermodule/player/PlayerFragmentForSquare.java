@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.kg.v1.common.PreferenceManager;
-import com.kg.v1.utils.ResourceUtils;
+import com.kg.v1.common.ResourceUtils;
 import lab.com.commonview.toast.ToastUtils;
 
 import io.reactivex.functions.Consumer;
@@ -112,17 +112,17 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             PlayerSquareDataFragment dataFragment = new PlayerSquareDataFragment();
-            dataFragment.setPageData(whichPage, sourceKey, startPosition, cardDataList);
-            transaction.b(R.id.player_module_square_data_framelayout, dataFragment, TAG_DATA_FRAGMENT);
+            dataFragment.setSourceData(whichPage, sourceKey, startPosition, cardDataList);
+            transaction.replace(R.id.player_module_square_data_framelayout, dataFragment, TAG_DATA_FRAGMENT);
             OuterSquarePlayFragment playFragment = new OuterSquarePlayFragment();
             playFragment.setUsedInWhichPage(whichPage);
-            transaction.b(R.id.player_module_square_play_framelayout, playFragment, TAG_PLAY_FRAGMENT);
-            dataFragment.setPlayFragment(playFragment);
+            transaction.replace(R.id.player_module_square_play_framelayout, playFragment, TAG_PLAY_FRAGMENT);
+            dataFragment.setPlayerController(playFragment);
             dataFragment.setFeedCallback(this);
             // The hint is passed here because setUserVisibleHint on this fragment forwards only to
             // a data fragment that is already attached.
             dataFragment.setUserVisibleHint(getUserVisibleHint());
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         } else {
             // whichPage must be read before re-wiring, since both children receive it.
             whichPage = savedInstanceState.getInt(KEY_WHICH_PAGE);
@@ -132,8 +132,8 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
                 playFragment.setUsedInWhichPage(whichPage);
             }
             if (dataFragment != null) {
-                dataFragment.setPageData(whichPage, sourceKey, startPosition, cardDataList);
-                dataFragment.setPlayFragment(playFragment);
+                dataFragment.setSourceData(whichPage, sourceKey, startPosition, cardDataList);
+                dataFragment.setPlayerController(playFragment);
                 dataFragment.setFeedCallback(this);
                 dataFragment.setUserVisibleHint(getUserVisibleHint());
             }
@@ -188,7 +188,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
     private long showStartTime = 0;
 
     @Override
-    public void onSquareRequested() {
+    public void onFeedRefresh() {
         // Only the follow square (page 18) passes this request to the host.
         if (squareCallback != null && whichPage == 18) {
             squareCallback.onSquarePageRequested();
@@ -196,7 +196,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
     }
 
     @Override
-    public void showCommentPage(String mediaId, String coverImgUrl, String replyId, boolean isCmtOrReply, String replyName, String replyCommentId, boolean isFromVideoPlayer, String repler) {
+    public void onSquareAction(String mediaId, String coverImgUrl, String replyId, boolean isCmtOrReply, String replyName, String replyCommentId, boolean isFromVideoPlayer, String repler) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         CommentPageContainer commentContainer = findChildFragment(this, TAG_COMMENT_FRAGMENT);
 
@@ -207,7 +207,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
             commentContainer = new CommentPageContainer();
             commentContainer.setCommentListener(this);
             commentContainer.bindData(mediaId, coverImgUrl, replyId, true, replyName, replyCommentId,  isFromVideoPlayer, repler);
-            transaction.b(R.id.player_module_square_comment_framelayout, commentContainer, TAG_COMMENT_FRAGMENT);
+            transaction.replace(R.id.player_module_square_comment_framelayout, commentContainer, TAG_COMMENT_FRAGMENT);
         } else {
             // While the panel is animating, the call is dropped entirely and the host callbacks do
             // not fire.
@@ -216,7 +216,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
             }
             commentContainer.setCommentListener(this);
             commentContainer.bindData(mediaId, coverImgUrl, replyId, true, replyName, replyCommentId, isFromVideoPlayer, repler);
-            transaction.c(commentContainer);
+            transaction.show(commentContainer);
         }
 
         // The host is told both that comments are shown and that its own controls should hide.
@@ -225,12 +225,12 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
             squareCallback.onCommentShowChanged(true);
             squareCallback.onHideChanged(true);
         }
-        transaction.j();
+        transaction.commitAllowingStateLoss();
 
     }
 
     @Override
-    public void setOverlayHidden(boolean hidden) {
+    public void onFeedVisible(boolean hidden) {
         if (squareCallback != null) {
             squareCallback.onCommentShowChanged(!hidden);
         }
@@ -249,7 +249,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
         // dropped if that fragment is not attached.
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
         if (playerDataFragment != null) {
-            playerDataFragment.onCommentAdded(item);
+            playerDataFragment.addCommentToCurrentCard(item);
         }
     }
 
@@ -257,7 +257,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
     public void removeComment(CommentBean item) {
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
         if (playerDataFragment != null) {
-            playerDataFragment.onCommentRemoved(item);
+            playerDataFragment.updateCommentForVideo(item);
         }
     }
 
@@ -265,7 +265,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
     public void updateComment(CommentBean item) {
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
         if (playerDataFragment != null) {
-            playerDataFragment.onCommentUpdated(item);
+            playerDataFragment.updateCurrentComment(item);
         }
     }
 
@@ -273,7 +273,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
     public void addReply(ReplyBean item) {
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
         if (playerDataFragment != null) {
-            playerDataFragment.onReplyAdded(item);
+            playerDataFragment.addReplyToNext(item);
         }
     }
 
@@ -281,7 +281,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
     public void setDataListEnabled(boolean enabled) {
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
         if (playerDataFragment != null) {
-            playerDataFragment.setListEnabled(!enabled , 3);
+            playerDataFragment.simpleCommand(!enabled , 3);
         }
     }
 
@@ -380,21 +380,21 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
 
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
         if (playerDataFragment != null) {
-            playerDataFragment.playNext();
+            playerDataFragment.scheduleAutoPlay();
         }
     }
 
     public void startSquareDataPlayback() {
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
         if (playerDataFragment != null) {
-            playerDataFragment.resumePlayback();
+            playerDataFragment.sendPlayCommand();
         }
     }
 
     public void stopSquareDataPlayback() {
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
         if (playerDataFragment != null) {
-            playerDataFragment.pausePlayback();
+            playerDataFragment.stopPlayAndMessages();
         }
     }
 
@@ -411,7 +411,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
         }
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
         if (playerDataFragment != null) {
-            playerDataFragment.onBackPressed();
+            playerDataFragment.exitPage();
             return true;
         }
         return false;
@@ -456,7 +456,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
         // values when it creates one.
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
         if (playerDataFragment != null) {
-            playerDataFragment.setPageData(this.whichPage, this.sourceKey, this.startPosition, this.cardDataList);
+            playerDataFragment.setSourceData(this.whichPage, this.sourceKey, this.startPosition, this.cardDataList);
         }
 
     }
@@ -467,7 +467,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
     public List<CardDataItemForPlayer> getCardDataList() {
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
         if (playerDataFragment != null) {
-            return playerDataFragment.getDataList();
+            return playerDataFragment.getPlayList();
         }
         return null;
     }
@@ -475,7 +475,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
     public String getCurrentMediaId() {
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
         if (playerDataFragment != null) {
-            return playerDataFragment.getPlayingMediaId();
+            return playerDataFragment.getPageToken();
         }
         return null;
     }
@@ -486,7 +486,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
     public int getCurrentPosition() {
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
         if (playerDataFragment != null) {
-            return playerDataFragment.getPlayingPosition();
+            return playerDataFragment.getFirstVisiblePosition();
         }
         return -1;
     }
@@ -498,8 +498,8 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
         // Moves on only if the data fragment allows auto-advance and is not busy. The result tells
         // whether a move was requested.
-        if (playerDataFragment != null && playerDataFragment.canAutoPlayNext() && !playerDataFragment.isBusy()) {
-            playerDataFragment.playNext();
+        if (playerDataFragment != null && playerDataFragment.isEmptyTipHidden() && !playerDataFragment.isLoadingMore()) {
+            playerDataFragment.scheduleAutoPlay();
             return true;
         }
         return false;
@@ -507,8 +507,8 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
 
     public boolean tryPlayPrevious() {
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
-        if (playerDataFragment != null && !playerDataFragment.isBusy()) {
-            playerDataFragment.playNext();
+        if (playerDataFragment != null && !playerDataFragment.isLoadingMore()) {
+            playerDataFragment.scrollToTop();
             return true;
         }
         return false;
@@ -520,7 +520,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
     public boolean handleKeyDown(KeyEvent event) {
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
         if (playerDataFragment != null) {
-            return playerDataFragment.dispatchKeyDown(event);
+            return playerDataFragment.handleKeyEvent(event);
         }
 
         return true;
@@ -529,7 +529,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
     public boolean handleKeyUp(KeyEvent event) {
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
         if (playerDataFragment != null) {
-            return playerDataFragment.dispatchKeyUp(event);
+            return playerDataFragment.handleVolumeKey(event);
         }
 
         return true;
@@ -554,8 +554,8 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
             if (!forceClosed && testCollapseStatus && commentContainer.handleBackPressed()) {
                 return true;
             }
-            transaction.b(commentContainer);
-            transaction.j();
+            transaction.hide(commentContainer);
+            transaction.commitAllowingStateLoss();
             return true;
         }
         return false;
@@ -613,16 +613,16 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
         params.addProperty("media_id", mediaId);
         params.addProperty("author_name", authorName);
         ApiServiceManager.getInstance().getStatService().getMediaRedPacket(params)
-                .a(RxSchedulers.applySchedulers())
-                .b(new Consumer<InvestmentWrapperBean<Object>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<Object> response) throws Exception {
                         if (response.getError_status() == 0) {
                             if (response.getData() != null && !"".equals(response.getData())) {
                                 // The data arrives untyped, so it goes through a JSON round trip
                                 // to become the typed bean.
-                                Gson gson = new GsonBuilder().d().g().create();
-                                GetMediaRedPacketData redPacketData = gson.fromJson(gson.b(response.getData()), GetMediaRedPacketData.class);
+                                Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
+                                GetMediaRedPacketData redPacketData = gson.fromJson(gson.toJson(response.getData()), GetMediaRedPacketData.class);
 
                                 if (1 == redPacketData.getStatus()) {
                                     redPacketDialog = ConfirmDialog.show(getContext(), redPacketData.getAmount() + redPacketData.getTokenName(), authorName,

@@ -32,7 +32,7 @@ import com.kg.v1.monitor.PlaybackUtils;
 import com.kg.v1.stat.FollowStatsManager;
 import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.ConfigStore;
-import com.kg.v1.util.NumberFormatUtils;
+import com.kg.v1.common.NumberFormatUtils;
 import com.kg.v1.common.PreferenceManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -1982,7 +1982,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                             // value of "120" becomes 120000 ms before formatting. Live items and
                             // values that fail to parse keep the raw text.
                             long times = Long.parseLong(video.getBasic().getPublishTime()) * 1000L;
-                            video.getBasic().setPublishTime(NumberFormatUtils.formatPublishTime(AppContext.getContext(), now, times));
+                            video.getBasic().setPublishTime(NumberFormatUtils.formatRelativeTime(AppContext.getContext(), now, times));
                         }
                     } catch (Exception e) {
                     }

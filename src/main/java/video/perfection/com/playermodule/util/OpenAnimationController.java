@@ -66,7 +66,7 @@ public class OpenAnimationController {
         Intent intent = host.getActivity().getIntent();
 
         // Missing extras default to false or 0.
-        withAnimation = BundleUtils.getBoolean(intent, KEY_WITH_ANIMATION, false);
+        withAnimation = BundleUtils.getBooleanExtra(intent, KEY_WITH_ANIMATION, false);
 
         setAnimating(withAnimation);
 

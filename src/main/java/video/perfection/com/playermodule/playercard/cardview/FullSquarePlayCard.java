@@ -636,9 +636,9 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 } else {
                     // Negative counts are clamped to 0, and a zero count shows the label text
                     // instead of a number.
-                    String commentNum = NumberFormatUtils.format(Math.max(0, video.getStat().getCommentNum()));
+                    String commentNum = NumberFormatUtils.formatCount(Math.max(0, video.getStat().getCommentNum()));
                     commentView.setText(TextUtils.equals("0", commentNum) ? "评论" : commentNum);
-                    String likeNum = NumberFormatUtils.format(Math.max(0, video.getStat().getFavoriteNum()));
+                    String likeNum = NumberFormatUtils.formatCount(Math.max(0, video.getStat().getFavoriteNum()));
                     likeView.setText(TextUtils.equals("0", likeNum) ? "喜欢" : likeNum);
                 }
 
@@ -1085,7 +1085,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             likeView.setSelected(perfectVideo.getRelation() != null && perfectVideo.getRelation().isFavorite() ? true : false);
             // This uses the compact number format, while bindData uses NumberFormatUtils.format
             // for the same count.
-            String likeNum = NumberFormatUtils.formatCompact(Math.max(0, perfectVideo.getVideo().getStat().getFavoriteNum()));
+            String likeNum = NumberFormatUtils.formatCount(Math.max(0, perfectVideo.getVideo().getStat().getFavoriteNum()));
             likeView.setText(TextUtils.equals("0", likeNum) ? "喜欢" : likeNum);
 
             boolean isOwnVideo = isOwnVideo(perfectVideo);
@@ -1185,7 +1185,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             int favoriteNum = perfectVideo.getVideo().getStat().getFavoriteNum() + (relation.isFavorite() ? 1 : -1);
             perfectVideo.getVideo().getStat().setFavoriteNum(favoriteNum);
             likeView.setSelected(relation.isFavorite());
-            String likeStr = NumberFormatUtils.format(Math.max(0, favoriteNum));
+            String likeStr = NumberFormatUtils.formatCount(Math.max(0, favoriteNum));
             likeView.setText(TextUtils.equals("0", likeStr) ? "喜欢" : likeStr);
             sendCardEvent(5);
 
@@ -1284,7 +1284,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             PerfectVideo perfectVideo = cardItem.resolveVideo();
             if (perfectVideo != null && perfectVideo.getVideo() != null && perfectVideo.getVideo().getStat() != null) {
                 perfectVideo.getVideo().getStat().setCommentNum(perfectVideo.getVideo().getStat().getCommentNum() + 1);
-                String likeNum = NumberFormatUtils.format(Math.max(0, perfectVideo.getVideo().getStat().getCommentNum()));
+                String likeNum = NumberFormatUtils.formatCount(Math.max(0, perfectVideo.getVideo().getStat().getCommentNum()));
                 commentView.setText(TextUtils.equals("0", likeNum) ? "评论" : likeNum);
             }
         }
@@ -1298,7 +1298,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 // The count may drop below zero here, but the display clamps it to 0 and shows
                 // "评论".
                 perfectVideo.getVideo().getStat().setCommentNum(perfectVideo.getVideo().getStat().getCommentNum() - 1);
-                String likeNum = NumberFormatUtils.format(Math.max(0, perfectVideo.getVideo().getStat().getCommentNum()));
+                String likeNum = NumberFormatUtils.formatCount(Math.max(0, perfectVideo.getVideo().getStat().getCommentNum()));
                 commentView.setText(TextUtils.equals("0", likeNum) ? "评论" : likeNum);
             }
         }
