@@ -348,7 +348,7 @@ public class PlayerActivityV2 extends SwipeActivity implements
 		// Reuses a fragment already registered under the tag, so a re-added one is not duplicated.
 		// The cooperation object is created once per activity.
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.a();
+		FragmentTransaction ft = fm.beginTransaction();
 		detailsFragment = (KgPlayerDetailsFragment) fm.findFragmentByTag(DETAILS_FRAGMENT_TAG);
 		if (null == detailsFragment) {
 			detailsFragment = new KgPlayerDetailsFragment();
@@ -365,9 +365,9 @@ public class PlayerActivityV2 extends SwipeActivity implements
 		}
 		detailsFragment.setPlayerDetailsCooperation(detailsCooperation);
 		detailsFragment.onPlayerStatusChange(0);
-		ft.b(R.id.player_detail_container, (Fragment) detailsFragment,
+		ft.replace(R.id.player_detail_container, (Fragment) detailsFragment,
 				DETAILS_FRAGMENT_TAG);
-		ft.i();
+		ft.commit();
 	}
 	
 	//-------------------------------------------------------------------------------------

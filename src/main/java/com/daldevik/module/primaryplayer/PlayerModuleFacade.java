@@ -22,7 +22,7 @@ import com.kg.v1.player.event.PlayEventDispatcher;
 import com.kg.v1.player.event.PlayEventHandler;
 import com.kg.v1.player.event.PlayEventListener;
 import com.kg.v1.player.model.PlayRequest;
-import com.kg.v1.playmode.config.PlayModeConfig;
+import video.perfection.com.playermodule.util.FeedUiAbTest;
 import lab.com.commonview.WindowUtils;
 import org.greenrobot.eventbus.EventBus;
 import yixia.lib.core.util.Logger;
@@ -494,7 +494,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
             // In Square mode the overlay is shown only when the play mode config is 2 or args
             // carries value 100. Otherwise the stop goes to the event channel.
             if (playerMode == PlayerMode.Square) {
-                if (PlayModeConfig.getInstance().getMode() == 2 || (args != null && args.getValue() == 100)) {
+                if (FeedUiAbTest.getInstance().getType() == 2 || (args != null && args.getValue() == 100)) {
                     if (playerImpl != null) {
                         playerImpl.setOverlayVisible(true);
                     }
@@ -914,7 +914,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
             // The height is animated only when a play starts and the screen is in portrait. In
             // landscape only the stored values change.
             if (flag == FLAG_THREE && !AppUtils.isLandscape(activity)) {
-                if (playerMode == PlayerMode.Default || playerMode == PlayerMode.Square && PlayModeConfig.getInstance().getMode() == 2) {
+                if (playerMode == PlayerMode.Default || playerMode == PlayerMode.Square && FeedUiAbTest.getInstance().getType() == 2) {
                     int current = polyView.getLayoutParams().height;
                     int target = defaultHeight;
                     // The duration grows with the distance: |current - target| / 15 + 80 ms. For

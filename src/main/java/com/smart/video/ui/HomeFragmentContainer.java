@@ -84,15 +84,15 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
     private PlayerFragmentForSquare.PlayerSquareCallback squareListener;
 
     @Override
-    public void onPraiseChanged(boolean isPraise) {
+    public void onCommentShowChanged(boolean isPraise) {
     }
 
     @Override
-    public void onShareChanged(boolean isShare) {
+    public void onHideChanged(boolean isShare) {
     }
 
     @Override
-    public void onSquareReady() {
+    public void onSquarePageRequested() {
 
     }
 
@@ -133,12 +133,12 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
             scrollIndicatorView.setAdapter(new ScrollIndicatorView.IndicatorAdapter() {
 
                 @Override
-                public int b() {
+                public int getCount() {
                     return titles.size();
                 }
 
                 @Override
-                public View a(int position, View convertView, ViewGroup container) {
+                public View getView(int position, View convertView, ViewGroup container) {
                     convertView = LayoutInflater.from(getContext()).inflate(R.layout.player_home_title_indicator_item_layout, container, false);
                     // Sized from the title count on first use. Each item view created later
                     // overwrites its own slot.
@@ -186,12 +186,12 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
                 }
             });
 
-            viewPager.a(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i, float v, int i1) {
+                public void onPageScrolled(int i, float v, int i1) {
                 }
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     // Keeps currentPageIndex and the indicator in step with swipes, so a
                     // re-created view returns to the last page.
                     currentPageIndex = position;
@@ -199,14 +199,14 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
                 }
 
                 @Override
-                public void a(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
             });
 
             scrollIndicatorView.setOnItemSelectListener(new ScrollIndicatorView.OnItemSelectedListener() {
                 @Override
-                public void a(View v, int position, int preSelect) {
+                public void onItemSelected(View v, int position, int preSelect) {
                     // Colors follow the indicator's new current item before the pager moves.
                     updateIndicatorColors();
                     viewPager.setCurrentItem(position);

@@ -63,12 +63,12 @@ public class PlayerActivityForSquare extends SwipeActivity implements SwipeBackL
         }
 
 
-        PlayerSquareDataFragment.cardDataItems = pCardDataItemForPlayers;
+        PlayerSquareDataFragment.cachedPlayList = pCardDataItemForPlayers;
 
-        PlayerSquareDataFragment.fromSource = fromSource;
-        PlayerSquareDataFragment.sourceTag = type;
+        PlayerSquareDataFragment.cachedFromSource = fromSource;
+        PlayerSquareDataFragment.cachedPageToken = type;
 
-        PlayerSquareDataFragment.startIndex = startIndex;
+        PlayerSquareDataFragment.cachedTargetPosition = startIndex;
 
         String userId = null;
         // Only sources 9 and 10 carry a user id, taken from the first item's comment author. Any
@@ -171,8 +171,8 @@ public class PlayerActivityForSquare extends SwipeActivity implements SwipeBackL
 
             ((PlayerFragmentForSquare)fragment).setSquareCallback(this);
 
-            fragmentManager.b(R.id.player_module_activity_player_framelayout, fragment, FRAGMENT_TAG);
-            fragmentManager.j();
+            fragmentManager.replace(R.id.player_module_activity_player_framelayout, fragment, FRAGMENT_TAG);
+            fragmentManager.commitAllowingStateLoss();
         } else {
 
             final PlayerFragmentForSquare fragment = findFragmentByTag(this, FRAGMENT_TAG);
@@ -271,7 +271,16 @@ public class PlayerActivityForSquare extends SwipeActivity implements SwipeBackL
      * */
 
     @Override
-    public void setSwipeDisabled(boolean pIsDisableSwipe) {
+    public void onSquarePageRequested() {
+    }
+
+    @Override
+    public void onHideChanged(boolean hide) {
+    }
+
+    /** Swiping back is off while the comment panel shows. */
+    @Override
+    public void onCommentShowChanged(boolean pIsDisableSwipe) {
         if (fromSource != 17) {
             SwipeBackController swipeBackController = SwipeBackHelper.getController(this);
             if (swipeBackController != null) {

@@ -3298,7 +3298,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             BaseCardView curCardView = getCurrentPlayingCard();
             // Mode 2 of the feed test turns off moving playback by tapping above or below the
             // playing card.
-            if (curCardView != null && FeedUiAbTest.getInstance().getMode() != 2) {
+            if (curCardView != null && FeedUiAbTest.getInstance().getType() != 2) {
                 Rect rect = new Rect();
                 curCardView.getHitRect(rect);
                 if (isTouchOutside(y, rect, curCardView) && curCardView.getCardDataItem() != null) {
