@@ -466,7 +466,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             consumed = true;
             if (asNativeAction || !onlyCollapsePanel || !commentPageContainer.collapsePanel()) {
                 tx.hide(commentPageContainer);
-                tx.j();
+                tx.commitAllowingStateLoss();
             }
         }
         return consumed;
@@ -525,7 +525,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             }
             fragmentTransaction.show(commentPageContainer);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
         FollowStatsManager.getInstance().reportCommentOpen();
     }
 
@@ -868,9 +868,9 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     io.reactivex.disposables.Disposable disposable = ApiServiceManager.getInstance().getUserService().deleteVideo(videoId)
-                            .a(RxSchedulers.checkResult())
-                            .a(RxSchedulers.ioToMain())
-                            .b(new io.reactivex.functions.Consumer<ActionResult>() {
+                            .compose(RxSchedulers.checkResult())
+                            .compose(RxSchedulers.ioToMain())
+                            .subscribe(new io.reactivex.functions.Consumer<ActionResult>() {
                                 @Override
                                 public void accept(@io.reactivex.annotations.NonNull ActionResult actionResult) throws Exception {
                                     if (actionResult == null || actionResult.getCode() != 1) {
@@ -971,14 +971,14 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         params.addProperty("media_id", mediaId);
         params.addProperty("author_name", authorName);
         addRxDestroy(ApiServiceManager.getInstance().getStatService().getMediaRedPacket(params)
-                .a(RxSchedulers.ioToMain())
-                .b(new io.reactivex.functions.Consumer<InvestmentWrapperBean<Object>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new io.reactivex.functions.Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<Object> objectInvestmentWrapperBean) throws Exception {
                         if (objectInvestmentWrapperBean.getError_status() == 0) {
                             if (objectInvestmentWrapperBean.getData() != null && !"".equals(objectInvestmentWrapperBean.getData())) {
                                 Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
-                                GetMediaRedPacketData getMediaRedPacketData = gson.fromJson(gson.b(objectInvestmentWrapperBean.getData()), GetMediaRedPacketData.class);
+                                GetMediaRedPacketData getMediaRedPacketData = gson.fromJson(gson.toJson(objectInvestmentWrapperBean.getData()), GetMediaRedPacketData.class);
                                 if (getMediaRedPacketData.getStatus() == 1) {
                                     redPacketDialog = ConfirmDialog.showCandyDialog(getContext(), getMediaRedPacketData.getAmount() + getMediaRedPacketData.getTokenName(), authorName, new View.OnClickListener() {
                                         @Override

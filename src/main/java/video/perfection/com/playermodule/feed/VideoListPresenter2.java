@@ -73,15 +73,15 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
             loadStartTime = System.currentTimeMillis();
         }
 
-        return cardItemsSrc.o(new Function<ResponseBody, VideoDataWrapper>() {
+        return cardItemsSrc.map(new Function<ResponseBody, VideoDataWrapper>() {
             @Override
             public VideoDataWrapper apply(@NonNull ResponseBody responseBody) throws Exception {
-                String bodyString = responseBody.g();
+                String bodyString = responseBody.string();
 
                 Type wrapperType = new com.google.gson.reflect.TypeToken<DataResponse<VideoDataWrapper>>() {
                 }.getType();
                 DataResponse<VideoDataWrapper> wrapperDataResponse =
-                        ApiClientFactory.getGson().a(bodyString, wrapperType);
+                        ApiClientFactory.getGson().fromJson(bodyString, wrapperType);
 
                 // Play URLs are rewritten only when there is at least one video.
                 if (wrapperDataResponse.getData() != null && wrapperDataResponse.getData().getVideos() != null && !wrapperDataResponse.getData().getVideos().isEmpty()) {
@@ -144,7 +144,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                 // call isValid() on it.
                 return wrapperDataResponse.getData() == null ? new VideoDataWrapper() : wrapperDataResponse.getData();
             }
-        }).o(new Function<VideoDataWrapper, List<CardDataItemForPlayer>>() {
+        }).map(new Function<VideoDataWrapper, List<CardDataItemForPlayer>>() {
             @Override
             public List<CardDataItemForPlayer> apply(@NonNull VideoDataWrapper videoDataWrapper) throws Exception {
                 // An invalid wrapper leaves the previous pageToken in place. For sourceType 1 or
@@ -161,7 +161,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                 }
                 return ((PlayerContract.PlayerView) view).convertToCards(videoDataWrapper);
             }
-        }).a(RxSchedulers.mainThread()).b(new Consumer<List<CardDataItemForPlayer>>() {
+        }).observeOn(RxSchedulers.mainThread()).subscribe(new Consumer<List<CardDataItemForPlayer>>() {
             @Override
             public void accept(@NonNull List<CardDataItemForPlayer> newCards) throws Exception {
                 ((PlayerContract.PlayerView) view).onFeedLoaded(newCards, pageToken);
@@ -221,8 +221,8 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
         params.put("pageToken", token);
 
         return ApiServiceManager.getInstance().getUserService().getUserFavoriteVideos(params)
-                .a(RxSchedulers.io())
-                .o(new Function<UserFavVideoDataWrapper, List<CardDataItemForPlayer>>() {
+                .observeOn(RxSchedulers.io())
+                .map(new Function<UserFavVideoDataWrapper, List<CardDataItemForPlayer>>() {
                     @Override
                     public List<CardDataItemForPlayer> apply(@NonNull UserFavVideoDataWrapper userFavVideoDataWrapper) throws Exception {
                         List<CardDataItemForPlayer> cards = null;
@@ -254,8 +254,8 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                         return cards;
                     }
                 })
-                .a(RxSchedulers.mainThread())
-                .b(new Consumer<List<CardDataItemForPlayer>>() {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Consumer<List<CardDataItemForPlayer>>() {
                     @Override
                     public void accept(@NonNull List<CardDataItemForPlayer> cardDataItemForPlayers) throws Exception {
                         if (isViewActive()) {

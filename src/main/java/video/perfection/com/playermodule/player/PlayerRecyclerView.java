@@ -197,13 +197,13 @@ public class PlayerRecyclerView extends RecyclerView {
      */
     private OrientationHelper getOrientationHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
         if (orientationHelper == null) {
-            orientationHelper = OrientationHelper.b(layoutManager);
+            orientationHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return orientationHelper;
     }
 
     private int getStartDistance(@NonNull LayoutManager layoutManager, @NonNull View targetView, OrientationHelper helper) {
-        return helper.a(targetView) - helper.d();
+        return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
     }
 
     public interface RecycleViewCallback {

@@ -161,7 +161,7 @@ public class RecyclerViewWithGesture extends RecyclerView {
         }
 
         if (Logger.isDebug()) Logger.d(TAG, "onTouchEvent action = " + event.getAction());
-        if (swipeRefreshLayout != null && swipeRefreshLayout.a()) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             if (refreshBlocked) {
                 return super.onTouchEvent(event);
             }
@@ -378,7 +378,7 @@ public class RecyclerViewWithGesture extends RecyclerView {
         }
 
         if (Logger.isDebug()) Logger.d(TAG, "onTouchEvent action = " + event.getAction());
-        if (swipeRefreshLayout != null && swipeRefreshLayout.a()) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             if (refreshBlocked) {
                 return super.onTouchEvent(event);
             }
@@ -734,14 +734,14 @@ public class RecyclerViewWithGesture extends RecyclerView {
         if (targetView != null) {
             int[] calculatedDistances = calculateScrollDistance(getLayoutManager(), targetView);
             if (calculatedDistances[0] != 00 || calculatedDistances[1] != 0) {
-                super.a(calculatedDistances[0], calculatedDistances[1], smoothInterpolator);
+                super.smoothScrollBy(calculatedDistances[0], calculatedDistances[1], smoothInterpolator);
             }
         } else {
             if (Logger.isDebug()) Logger.d(TAG, "targetView not find and try again = " + (from == 1));
             // The target is not laid out yet. Only a from-1 call posts a retry 10 ms later, and it
             // passes the original p and direction, so the position is recomputed. The retry runs
             // as from 2 and never posts again.
-            super.g(position);
+            super.smoothScrollToPosition(position);
             if (from == 1) {
                 final int finalDirection = direction;
                 postDelayed(new Runnable() {
@@ -760,7 +760,7 @@ public class RecyclerViewWithGesture extends RecyclerView {
      */
     private OrientationHelper getOrientationHelper(@NonNull LayoutManager layout) {
         if (orientationHelper == null) {
-            orientationHelper = OrientationHelper.b(layout);
+            orientationHelper = OrientationHelper.createVerticalHelper(layout);
         }
         return orientationHelper;
     }
@@ -782,13 +782,13 @@ public class RecyclerViewWithGesture extends RecyclerView {
     }
 
     private int getStartDistance(@NonNull LayoutManager layout, @NonNull View child, OrientationHelper helper) {
-        int start = helper.a(child);
-        return start - helper.d();
+        int start = helper.getDecoratedStart(child);
+        return start - helper.getStartAfterPadding();
     }
 
     /**
      * The result is the child center minus the container center. Example: childStart 100 and
-     * helper.e(child) 400 give a child center of 300. With bounds 40 and 1040 the container center
+     * helper.getDecoratedMeasurement(child) 400 give a child center of 300. With bounds 40 and 1040 the container center
      * is 540, so the result is -240. Zero means centred.
      */
     private int getCenterDistance(@NonNull LayoutManager layout, @NonNull View child,
@@ -797,28 +797,28 @@ public class RecyclerViewWithGesture extends RecyclerView {
         当前view中心点到recycleview中心点的距离
         * */
 
-        int childStart = helper.a(child);
-        int childCenter = childStart +  (helper.e(child) >> 1);
+        int childStart = helper.getDecoratedStart(child);
+        int childCenter = childStart +  (helper.getDecoratedMeasurement(child) >> 1);
         int containerCenter;
         if (layout.getClipToPadding()) {
-            int startAfterPadding = helper.d();
-            int endAfterPadding = helper.g();
+            int startAfterPadding = helper.getStartAfterPadding();
+            int endAfterPadding = helper.getEndAfterPadding();
             containerCenter = (startAfterPadding + endAfterPadding) >> 1;
         } else {
-            containerCenter = helper.f() >> 1;
+            containerCenter = helper.getEnd() >> 1;
         }
 
         return childCenter - containerCenter;
     }
 
     @Override
-    public boolean c(int vx, int vy) {
-        return super.c(vx, vy);
+    public boolean fling(int vx, int vy) {
+        return super.fling(vx, vy);
     }
 
     @Override
-    public void a(int dx, int dy, Interpolator ip) {
-        super.a(dx, dy, smoothInterpolator);
+    public void smoothScrollBy(int dx, int dy, Interpolator ip) {
+        super.smoothScrollBy(dx, dy, smoothInterpolator);
     }
 
     private View getCurrentPlayView() {
@@ -850,16 +850,16 @@ public class RecyclerViewWithGesture extends RecyclerView {
         //得到recycleview中心点的y值
         final int center;
         if (layoutManager.getClipToPadding()) {
-            center = (helper.d() + helper.g()) >> 1;
+            center = (helper.getStartAfterPadding() + helper.getEndAfterPadding()) >> 1;
         } else {
-            center = helper.f() >> 1;
+            center = helper.getEnd() >> 1;
         }
 
         int absClosest = Integer.MAX_VALUE;
         //循环得到最接近recycleview中心点的view
         for (int i = 0; i < childCount; i++) {
             final View child = layoutManager.getChildAt(i);
-            int childCenter = helper.a(child) + (helper.e(child) >> 1);
+            int childCenter = helper.getDecoratedStart(child) + (helper.getDecoratedMeasurement(child) >> 1);
             int absDistance = Math.abs(childCenter - center);
 
             if (absDistance < absClosest) {
@@ -880,15 +880,15 @@ public class RecyclerViewWithGesture extends RecyclerView {
         View closestChild = null;
         final int center;
         if (layoutManager.getClipToPadding()) {
-            center = (helper.d() + helper.g()) >> 1;
+            center = (helper.getStartAfterPadding() + helper.getEndAfterPadding()) >> 1;
         } else {
-            center = helper.f() >> 1;
+            center = helper.getEnd() >> 1;
         }
         int absClosest = Integer.MAX_VALUE;
 
         for (int i = 0; i < childCount; i++) {
             final View child = layoutManager.getChildAt(i);
-            int childCenter = helper.a(child) + (helper.e(child) >> 1);
+            int childCenter = helper.getDecoratedStart(child) + (helper.getDecoratedMeasurement(child) >> 1);
             int absDistance = Math.abs(childCenter - center);
 
             if (absDistance < absClosest) {
@@ -947,10 +947,10 @@ public class RecyclerViewWithGesture extends RecyclerView {
     }
 
     @Override
-    public void e(final int position) {
+    public void scrollToPosition(final int position) {
         if (Logger.isDebug()) Logger.d(TAG, "scrollToPosition position = " + position);
         if(position != RecyclerView.NO_POSITION){
-            super.e(position);
+            super.scrollToPosition(position);
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -961,7 +961,7 @@ public class RecyclerViewWithGesture extends RecyclerView {
                             int[] calculatedDistances = calculateScrollDistance(layoutManager, itemView);
                             if(Logger.isDebug()) Logger.d(TAG, "scrollToPosition position = " + position +";dy = " + calculatedDistances[1]);
                             if (calculatedDistances[0] != 00 || calculatedDistances[1] != 0) {
-                                RecyclerViewWithGesture.super.b(calculatedDistances[0], calculatedDistances[1]);
+                                RecyclerViewWithGesture.super.smoothScrollBy(calculatedDistances[0], calculatedDistances[1]);
                             }
                         }
                     }

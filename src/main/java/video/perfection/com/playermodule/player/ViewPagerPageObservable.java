@@ -25,13 +25,13 @@ public class ViewPagerPageObservable extends Observable<Integer> {
      * Runs once per subscriber. The thread check comes first, so nothing is created or registered
      * off the main thread. The listener goes to observer.a before viewPager.a.
      */
-    @Override protected void a(Observer<? super Integer> observer) {
+    @Override protected void subscribeActual(Observer<? super Integer> observer) {
         if (!this.checkMainThread(observer)) {
             return;
         }
         PageSelectedDisposable pageListener = new PageSelectedDisposable(viewPager, observer);
-        observer.a(pageListener);
-        viewPager.a(pageListener);
+        observer.onSubscribe(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
     }
 
     /**
@@ -40,7 +40,7 @@ public class ViewPagerPageObservable extends Observable<Integer> {
      */
     public static boolean checkMainThread(Observer<?> observer) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            observer.a(new IllegalStateException(
+            observer.onError(new IllegalStateException(
                     "Expected to be called on the main thread but was " + Thread.currentThread().getName()));
             return false;
         }
@@ -68,24 +68,24 @@ public class ViewPagerPageObservable extends Observable<Integer> {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
 
             // Positions reach the observer only while A_() returns false. onPageScrolled and
             // a(int) forward nothing.
-            if (!A_()) {
-                observer.c_(position);
+            if (!isDisposed()) {
+                observer.onNext(position);
             }
 
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        protected void l_() {
-            viewPager.b(this);
+        protected void onDispose() {
+            viewPager.removeOnPageChangeListener(this);
         }
     }
 }

@@ -34,7 +34,7 @@ public class ScrollAutoPlayListener extends RecyclerView.OnScrollListener {
         if (pending && newState == RecyclerView.SCROLL_STATE_IDLE) {
             pending = false;
             if (recyclerView != null && layoutManager != null && layoutManager instanceof LinearLayoutManager) {
-                View topView = recyclerView.i(((LinearLayoutManager) layoutManager)
+                View topView = recyclerView.findViewHolderForAdapterPosition(((LinearLayoutManager) layoutManager)
                         .findFirstVisibleItemPosition()).itemView;
                 if (topView != null) {
                     if (isFullyVisible(topView)) {
