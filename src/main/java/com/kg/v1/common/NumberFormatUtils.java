@@ -2,7 +2,7 @@ package com.kg.v1.common;
 
 import android.content.Context;
 
-import com.bit.yk.R;
+import com.smart.video.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
