@@ -234,7 +234,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     @Override
     protected void onStop() {
         super.onStop();
-        playerLifecycle.showErrorView();
+        playerLifecycle.hideLoading();
     }
 
     /**
@@ -246,7 +246,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         PlayerLifecycle.unregister(this);
         super.onDestroy();
         destroyed = true;
-        playerLifecycle.hideErrorView();
+        playerLifecycle.showErrorView();
         if (perfectVideo != null) {
             new StatTracker().put("way", closeWay).
                     put("play_duration", PlayerStatistics.getInstance().getPlayDuration()).
@@ -438,7 +438,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                 if (perfectVideo.getVideo().getStatisticFromSource() == 18
                         || perfectVideo.getVideo().getStatisticFromSource() == 19) {
                     cardView.executeAction(501, new Object[0]);
-                    if (1 == playerLifecycle.sendCommand(5, new Object[0])) {
+                    if (1 == playerLifecycle.invokeCommand(5, new Object[0])) {
                         playerLifecycle.replayVideo();
                     }
                 }
@@ -464,7 +464,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             consumed = true;
             if (asNativeAction || !onlyCollapsePanel || !commentPageContainer.collapsePanel()) {
                 tx.hide(commentPageContainer);
-                tx.j();
+                tx.commitAllowingStateLoss();
             }
         }
         return consumed;
@@ -477,9 +477,9 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     }
 
     @Override
-    public String getCurrentVideoId() {
-        if (perfectVideo != null && perfectVideo.getVideo() != null) {
-            return perfectVideo.getVideo().getVideoId();
+    public String getUserId() {
+        if (perfectVideo != null && perfectVideo.getUser() != null) {
+            return perfectVideo.getUser().getUserId();
         }
         return "";
     }
@@ -523,7 +523,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             }
             fragmentTransaction.show(commentPageContainer);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
         FollowStatsManager.getInstance().reportCommentOpen();
     }
 
@@ -866,9 +866,9 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     io.reactivex.disposables.Disposable disposable = ApiServiceManager.getInstance().getUserService().deleteVideo(videoId)
-                            .a(RxSchedulers.checkResult())
-                            .a(RxSchedulers.ioToMain())
-                            .b(new io.reactivex.functions.Consumer<ActionResult>() {
+                            .compose(RxSchedulers.checkResult())
+                            .compose(RxSchedulers.ioToMain())
+                            .subscribe(new io.reactivex.functions.Consumer<ActionResult>() {
                                 @Override
                                 public void accept(@io.reactivex.annotations.NonNull ActionResult actionResult) throws Exception {
                                     if (actionResult == null || actionResult.getCode() != 1) {
@@ -969,14 +969,14 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         params.addProperty("media_id", mediaId);
         params.addProperty("author_name", authorName);
         addRxDestroy(ApiServiceManager.getInstance().getStatService().getMediaRedPacket(params)
-                .a(RxSchedulers.ioToMain())
-                .b(new io.reactivex.functions.Consumer<InvestmentWrapperBean<Object>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new io.reactivex.functions.Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<Object> objectInvestmentWrapperBean) throws Exception {
                         if (objectInvestmentWrapperBean.getError_status() == 0) {
                             if (objectInvestmentWrapperBean.getData() != null && !"".equals(objectInvestmentWrapperBean.getData())) {
-                                Gson gson = new GsonBuilder().d().g().create();
-                                GetMediaRedPacketData getMediaRedPacketData = gson.fromJson(gson.b(objectInvestmentWrapperBean.getData()), GetMediaRedPacketData.class);
+                                Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
+                                GetMediaRedPacketData getMediaRedPacketData = gson.fromJson(gson.toJson(objectInvestmentWrapperBean.getData()), GetMediaRedPacketData.class);
                                 if (getMediaRedPacketData.getStatus() == 1) {
                                     redPacketDialog = ConfirmDialog.show(getContext(), getMediaRedPacketData.getAmount() + getMediaRedPacketData.getTokenName(), authorName, new View.OnClickListener() {
                                         @Override

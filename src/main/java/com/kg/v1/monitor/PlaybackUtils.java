@@ -168,7 +168,7 @@ public class PlaybackUtils {
         // set.
         if (NetworkUtils.getNetworkState(AppContext.getContext()) == NetworkType.OFF) {
             if (showTip) {
-                ToastUtils.makeText(AppContext.getContext(), AppContext.getContext().getString(R.string.net_tip_no_connect)).show();
+                ToastUtils.makeText(AppContext.getContext(), R.string.net_tip_no_connect).show();
             }
             connected = false;
         }
@@ -281,8 +281,8 @@ public class PlaybackUtils {
                 if (playurl.getValidTime() == 0
                         || playurl.getValidTime() > BusinessModule.getServerTime()) {
                     request.setPlayUrl(playurl.getUrl());
-                    request.setPlayUrl2(playurl.getUrl2());
-                    request.setValidTime(playurl.getValidTime());
+                    request.setAltPlayUrl(playurl.getUrl2());
+                    request.setExpireTime(playurl.getValidTime());
                 }
             }
 

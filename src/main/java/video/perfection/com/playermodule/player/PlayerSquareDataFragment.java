@@ -32,7 +32,7 @@ import com.kg.v1.monitor.PlaybackUtils;
 import com.kg.v1.stat.FollowStatsManager;
 import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.ConfigStore;
-import com.kg.v1.util.NumberFormatUtils;
+import com.kg.v1.common.NumberFormatUtils;
 import com.kg.v1.common.PreferenceManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -124,8 +124,8 @@ import video.perfection.com.playermodule.contract.VideoListContract;
 import video.perfection.com.playermodule.util.EventDispatcherHolder;
 import video.perfection.com.playermodule.util.FeedUiAbTest;
 import video.perfection.com.playermodule.music.MusicInfo;
-import video.perfection.com.playermodule.navigator.PlayerLauncher;
-import video.perfection.com.playermodule.navigator.PlayerLifecycle;
+import video.perfection.com.playermodule.launcher.PlayerLauncher;
+import video.perfection.com.playermodule.lifecycle.PlayerLifecycle;
 import video.perfection.com.playermodule.playercard.BaseCardEventHandler;
 import video.perfection.com.playermodule.playercard.CardActionParams;
 import video.perfection.com.playermodule.playercard.CardDataItemForPlayer;
@@ -1981,7 +1981,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                             // value of "120" becomes 120000 ms before formatting. Live items and
                             // values that fail to parse keep the raw text.
                             long times = Long.parseLong(video.getBasic().getPublishTime()) * 1000L;
-                            video.getBasic().setPublishTime(NumberFormatUtils.formatPublishTime(AppContext.getContext(), now, times));
+                            video.getBasic().setPublishTime(NumberFormatUtils.formatRelativeTime(AppContext.getContext(), now, times));
                         }
                     } catch (Exception e) {
                     }
@@ -2978,7 +2978,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                         task = videoActionApi.favorite(d.getVideo().getVideoId(), d.getUser() != null && d.getUser().getUserId() != null ? d.getUser().getUserId() : "");
                     }
                     addRxDestroy(task);
-                    FollowStatsManager.getInstance().recordFavorite(r == null || r.isFavorite());
+                    FollowStatsManager.getInstance().reportFavorite(r == null || r.isFavorite());
                 }
             }
         }
@@ -3098,7 +3098,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                     task = videoActionApi.follow(d.getUser().getUserId());
                 }
                 addRxDestroy(task);
-                FollowStatsManager.getInstance().recordFollow(r == null || r.isFollow());
+                FollowStatsManager.getInstance().reportFollow(r == null || r.isFollow());
             }
         }
 
@@ -3297,7 +3297,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             BaseCardView curCardView = getCurrentPlayingCard();
             // Mode 2 of the feed test turns off moving playback by tapping above or below the
             // playing card.
-            if (curCardView != null && FeedUiAbTest.getInstance().getMode() != 2) {
+            if (curCardView != null && FeedUiAbTest.getInstance().getType() != 2) {
                 Rect rect = new Rect();
                 curCardView.getHitRect(rect);
                 if (isTouchOutside(y, rect, curCardView) && curCardView.getCardDataItem() != null) {
@@ -3503,7 +3503,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         boolean closeDialog = true;
         // Login is checked only when needLogin is true; submitPendingComment passes false after a
         // login event.
-        if (needLogin && PlayerLauncher.getInstance().getLoginUser() == null) {
+        if (needLogin && PlayerLauncher.getInstance().getUserInfo() == null) {
             dismissCommentDialog();
             LoginManager.getInstance().login(getActivity(), "login_from_comment", LoginStrategy.COMMENT);
             pendingCommentText = commentContent;
