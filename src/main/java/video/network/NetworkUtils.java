@@ -43,4 +43,16 @@ public final class NetworkUtils {
     public static boolean isWifi(Context context) {
         return getNetworkState(context) == NetworkType.WIFI;
     }
+
+    public static boolean isMobile(Context context) {
+        NetworkType type = getNetworkState(context);
+        return type == NetworkType.MOBILE_2G || type == NetworkType.MOBILE_3G || type == NetworkType.MOBILE_4G;
+    }
+
+    /** Whether the user restricts this app's background data (Data Saver). */
+    public static boolean isRestricted(Context context) {
+        ConnectivityManager cm = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm != null && android.os.Build.VERSION.SDK_INT >= 24
+                && cm.getRestrictBackgroundStatus() == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED;
+    }
 }

@@ -51,4 +51,18 @@ public final class DeviceInfo {
     public static String getPlatformTag(Context context) {
         return "platform/android";
     }
+
+    /** The app's version name, or "" when it cannot be read. */
+    public static String getClientVersion() {
+        Context context = AppContext.getContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getModel() {
+        return Build.MODEL;
+    }
 }

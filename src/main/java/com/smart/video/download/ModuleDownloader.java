@@ -9,7 +9,7 @@ import okhttp3.CacheControl;
 import okhttp3.OkHttpClient;
 
 import yixia.lib.core.util.AppContext;
-import com.kg.v1.download.util.DownloadHeaders;
+import com.kg.v1.device.DeviceInfo;
 import video.network.NetworkUtils;
 
 import java.io.BufferedInputStream;
@@ -25,10 +25,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import video.base.lib.common.file.FileUtils;
-import video.base.lib.common.io.IoUtils;
+import video.base.core.util.file.FileUtils;
+import video.core.base.util.io.IoUtils;
 import yixia.lib.core.util.Logger;
-import video.base.lib.common.storage.StorageUtils;
+import com.kg.v1.download.storage.StorageUtils;
 
 /**
  * 模块下载器
@@ -245,10 +245,10 @@ public class ModuleDownloader {
         }
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(TIMEOUT_LONG_MS, TimeUnit.MILLISECONDS);
-        builder.b(TIMEOUT_LONG_MS, TimeUnit.MILLISECONDS);
-        builder.a(Proxy.NO_PROXY);
-        client = builder.c();
+        builder.connectTimeout(TIMEOUT_LONG_MS, TimeUnit.MILLISECONDS);
+        builder.readTimeout(TIMEOUT_LONG_MS, TimeUnit.MILLISECONDS);
+        builder.proxy(Proxy.NO_PROXY);
+        client = builder.build();
         return client;
     }
 
@@ -260,30 +260,30 @@ public class ModuleDownloader {
         boolean res = false;
 
         try {
-            Request.Builder builder = new Request.Builder().a(url);
-            builder.b("Connection", "Keep-Alive");
-            builder.b("User-Agent", DownloadHeaders.getUserAgent());
-            builder.a((Object) url);
-            builder.a(CacheControl.a);
-            Request request = builder.a().d();
+            Request.Builder builder = new Request.Builder().url(url);
+            builder.header("Connection", "Keep-Alive");
+            builder.header("User-Agent", DeviceInfo.getUserAgent(AppContext.getContext()));
+            builder.tag((Object) url);
+            builder.cacheControl(CacheControl.FORCE_NETWORK);
+            Request request = builder.build();
             Response response = null;
-            response = getClient().a(request).b();
+            response = getClient().newCall(request).execute();
 
             if (response == null) {
                 Logger.e(TAG, "response == null");
                 return res;
             }
 
-            okhttp3.ResponseBody responseBody = response.h();
+            okhttp3.ResponseBody responseBody = response.body();
             if (responseBody == null) {
                 Logger.e(TAG, "responseBody == null");
                 return res;
             }
 
-            inputStream = responseBody.d();
+            inputStream = responseBody.byteStream();
 
-            int statusCode = response.c();
-            String contentType = response.b("Content-Type");
+            int statusCode = response.code();
+            String contentType = response.header("Content-Type");
             if (statusCode == 200) {
                 bis = new BufferedInputStream(inputStream);
                 fos = new FileOutputStream(saveFile, false);

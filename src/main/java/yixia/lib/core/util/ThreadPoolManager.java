@@ -1,5 +1,7 @@
 package yixia.lib.core.util;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Process;
 
 import java.util.concurrent.Executor;
@@ -8,7 +10,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The app's shared thread pools, on PriorityThreadFactory threads: a general pool, a single
- * thread for ordered tasks, and a low-priority background pool.
+ * thread for ordered tasks, and a low-priority background pool; and the main thread.
  */
 public final class ThreadPoolManager {
 
@@ -20,6 +22,14 @@ public final class ThreadPoolManager {
             new PriorityThreadFactory(Process.THREAD_PRIORITY_DEFAULT, "pool-task"));
     private final ExecutorService backgroundExecutor = Executors.newFixedThreadPool(2,
             new PriorityThreadFactory(Process.THREAD_PRIORITY_BACKGROUND, "pool-background"));
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Executor mainExecutor = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            mainHandler.post(command);
+        }
+    };
 
     private ThreadPoolManager() {
     }
@@ -38,5 +48,9 @@ public final class ThreadPoolManager {
 
     public Executor getBackgroundExecutor() {
         return backgroundExecutor;
+    }
+
+    public Executor getMainExecutor() {
+        return mainExecutor;
     }
 }

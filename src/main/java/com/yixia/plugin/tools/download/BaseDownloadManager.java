@@ -25,7 +25,7 @@ public abstract class BaseDownloadManager {
      */
     protected List<TaskRecord> taskList = Collections.synchronizedList(new ArrayList<TaskRecord>());
     /**
-     * Keyed by task.k(). Putting a task with an existing key replaces the earlier one.
+     * Keyed by task.getId(). Putting a task with an existing key replaces the earlier one.
      */
     private Map<Integer, BaseDownloadTask> runningTasks = new ConcurrentHashMap<>();
 
@@ -46,7 +46,7 @@ public abstract class BaseDownloadManager {
     }
 
     public void addRunningTask(BaseDownloadTask task) {
-        runningTasks.put(task.k(), task);
+        runningTasks.put(task.getId(), task);
     }
 
     public void removeRunningTask(int id) {
@@ -56,7 +56,7 @@ public abstract class BaseDownloadManager {
     public void setTaskTag(int id, Object tag) {
         BaseDownloadTask task = runningTasks.get(id);
         if (task != null) {
-            task.a(tag);
+            task.setTag(tag);
         }
     }
 
@@ -80,35 +80,35 @@ public abstract class BaseDownloadManager {
     public void registerDownloadListener() {
         try {
             // A failure here is only logged, and the listener is still registered below.
-            FileDownloader.a().g();
+            FileDownloader.getImpl().bindService();
         } catch (Exception e) {
             Log.e(TAG, "start download service failed!");
         }
         // Removing the previous listener first keeps repeated calls from stacking listeners.
         if (downloadListener != null) {
-            FileDownloader.a().b(downloadListener);
+            FileDownloader.getImpl().removeServiceConnectListener(downloadListener);
         }
         downloadListener = new FileDownloadConnectListener() {
             @Override
-            public void a() {
+            public void connected() {
             }
 
             @Override
-            public void b() {
+            public void disconnected() {
             }
         };
-        FileDownloader.a().a(downloadListener);
+        FileDownloader.getImpl().addServiceConnectListener(downloadListener);
     }
 
     public void unregisterDownloadListener() {
-        FileDownloader.a().b(downloadListener);
+        FileDownloader.getImpl().removeServiceConnectListener(downloadListener);
         downloadListener = null;
         // Running tasks are forgotten along with the listener.
         clearRunningTasks();
     }
 
     public boolean isServiceConnected() {
-        return FileDownloader.a().j();
+        return FileDownloader.getImpl().isServiceConnected();
     }
 
     public TaskRecord getTaskAt(int i) {
@@ -146,21 +146,21 @@ public abstract class BaseDownloadManager {
     }
 
     public int getDownloadStatus(int taskId, String savePath) {
-        return FileDownloader.a().b(taskId, savePath);
+        return FileDownloader.getImpl().getStatus(taskId, savePath);
     }
 
     public long getSoFarBytes(int id) {
-        return FileDownloader.a().e(id);
+        return FileDownloader.getImpl().getSoFar(id);
     }
 
     public long getTotalBytes(int id) {
-        return FileDownloader.a().d(id);
+        return FileDownloader.getImpl().getTotal(id);
     }
 
     public int getTaskStatus(int id) {
         BaseDownloadTask task = getRunningTask(id);
         // Returns 0 when no running task has this id.
-        return task != null ? task.A() : 0;
+        return task != null ? task.getStatus() : 0;
     }
 
 
@@ -172,7 +172,7 @@ public abstract class BaseDownloadManager {
 
         // A null or empty url or path does nothing.
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(localPath)) {
-            TaskRecord task = findTask(FileDownloadUtils.b(url, localPath));
+            TaskRecord task = findTask(FileDownloadUtils.generateId(url, localPath));
             // Pairs already listed are skipped. The record joins taskList only after the store
             // reports success, on the executor thread.
             if (task == null) {

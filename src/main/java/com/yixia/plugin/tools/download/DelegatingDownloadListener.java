@@ -19,56 +19,56 @@ public class DelegatingDownloadListener extends FileDownloadListener {
     }
 
     @Override
-    protected void a(BaseDownloadTask task) {
+    protected void started(BaseDownloadTask task) {
         // The superclass handler runs before this one logs and forwards.
-        super.a(task);
+        super.started(task);
         Log.d(TAG, "started!");
         if (next != null) {
-            next.a(task);
+            next.started(task);
         }
     }
 
     @Override
-    public void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         Log.d(TAG, "pending!");
         if (next != null) {
-            next.a(task, soFarBytes, totalBytes);
+            next.pending(task, soFarBytes, totalBytes);
         }
     }
 
     @Override
-    public void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         // Progress is only logged here and is not passed on to next.
         Log.d(TAG, "soFarBytes: " + soFarBytes + ", totalBytes: " + totalBytes);
     }
 
     @Override
-    public void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         Log.d(TAG, "paused!");
         if (next != null) {
-            next.c(task, soFarBytes, totalBytes);
+            next.paused(task, soFarBytes, totalBytes);
         }
     }
 
     @Override
-    public void d(BaseDownloadTask task) {
+    public void warn(BaseDownloadTask task) {
 
     }
 
     @Override
-    public void a(BaseDownloadTask task, Throwable e) {
+    public void error(BaseDownloadTask task, Throwable e) {
         if (next != null) {
-            next.a(task, e);
+            next.error(task, e);
         }
     }
 
     @Override
-    public void c(BaseDownloadTask task) {
-        Log.d(TAG, "download completed! file name: " + task.r());
-        Log.d(TAG, "file path: " + task.s());
+    public void completed(BaseDownloadTask task) {
+        Log.d(TAG, "download completed! file name: " + task.getFilename());
+        Log.d(TAG, "file path: " + task.getPath());
 
         if (next != null) {
-            next.c(task);
+            next.completed(task);
         }
     }
 }

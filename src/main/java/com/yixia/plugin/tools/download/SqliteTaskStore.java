@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import yixia.lib.core.util.AppContext;
-import yixia.lib.core.util.ExecutorHelper;
+import yixia.lib.core.util.ThreadPoolManager;
 
 /**
  * Every operation runs on the shared executor and answers through its callback from that thread.
@@ -22,7 +22,7 @@ import yixia.lib.core.util.ExecutorHelper;
 public class SqliteTaskStore implements TaskStore {
     private static final String TAG = SqliteTaskStore.class.getSimpleName();
     private final ModuleToolsDbHelper dbHelper = ModuleToolsDbHelper.getInstance(AppContext.getContext());
-    private ExecutorHelper executor = ExecutorHelper.getInstance();
+    private ThreadPoolManager executor = ThreadPoolManager.getInstance();
 
     private static class InstanceHolder {
         private static final SqliteTaskStore instance = new SqliteTaskStore();
@@ -44,9 +44,9 @@ public class SqliteTaskStore implements TaskStore {
                 boolean succeed = false;
                 if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(localPath)) {
 
-                    // Rows are keyed by the value FileDownloadUtils.b returns for url and localPath, so this
+                    // Rows are keyed by the value FileDownloadUtils.generateId returns for url and localPath, so this
                     // record replaces any row already holding that id.
-                    int id = FileDownloadUtils.b(url, localPath);
+                    int id = FileDownloadUtils.generateId(url, localPath);
                     String countQuery = String.format("SELECT count(*) FROM %s WHERE %s=?", "download_task_list", "id");
                     // Status is reset to 0 and date to now on every add. Re-adding a finished row
                     // (status 1) therefore turns it back into a downloading one.
@@ -201,10 +201,10 @@ public class SqliteTaskStore implements TaskStore {
                 TaskRecord taskRecord = null;
                 try {
                     SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
-                    // The id is the value FileDownloadUtils.b returns for url and localPath. Only the first
+                    // The id is the value FileDownloadUtils.generateId returns for url and localPath. Only the first
                     // matching row is read.
                     String query = String.format("SELECT * FROM %s WHERE %s=?", "download_task_list", "id");
-                    cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(FileDownloadUtils.b(url, localPath))});
+                    cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(FileDownloadUtils.generateId(url, localPath))});
                     if (cursor != null && cursor.moveToNext()) {
                         taskRecord = new TaskRecord();
                         taskRecord.id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -242,7 +242,7 @@ public class SqliteTaskStore implements TaskStore {
                     // Deletes every row with that id. The callback reports true only if at least
                     // one row was removed.
                     affectedRows = sqLiteDatabase.delete("download_task_list", "id=?",
-                            new String[]{String.valueOf(FileDownloadUtils.b(url, localPath))});
+                            new String[]{String.valueOf(FileDownloadUtils.generateId(url, localPath))});
                 } catch (Exception e) {
                     Log.e(TAG, "delete task occurred an error! " + e.getMessage());
                 }

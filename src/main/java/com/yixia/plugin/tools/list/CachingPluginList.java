@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import yixia.lib.core.util.StreamUtils;
+import video.core.base.util.io.IoUtils;
 
 /**
  * Wraps another fetcher and saves each loaded page through PagedPluginList before passing it on.
@@ -67,7 +67,7 @@ public class CachingPluginList implements PluginListFetcher {
     private PluginList loadFromAssets(final Context context) throws IOException, JsonSyntaxException {
         InputStream is = context.getAssets().open("plugin_list_json.txt");
 
-        String json = StreamUtils.readToString(is);
+        String json = IoUtils.readToString(is);
         Gson gson = new Gson();
         PluginListResponse response = gson.fromJson(json, PluginListResponse.class);
         return response.result;

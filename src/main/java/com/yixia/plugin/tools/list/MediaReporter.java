@@ -45,7 +45,7 @@ public class MediaReporter {
         }
         map.put("device_type", "1");
 
-        ApiClient.getInstance().getPluginsService().uploadMediaIds(map).enqueue(new Callback<String>() {
+        ApiClient.getInstance().getPluginsService().addToMusicCollection(map).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 ThreadPoolManager.getInstance().getExecutor().execute(new Runnable() {

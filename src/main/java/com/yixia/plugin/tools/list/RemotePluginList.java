@@ -16,7 +16,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import yixia.lib.core.util.AppContext;
-import yixia.lib.core.util.AppInfo;
 import com.kg.v1.device.DeviceInfo;
 
 /**
@@ -42,15 +41,15 @@ public class RemotePluginList implements PluginListFetcher {
         map.put("page", String.valueOf(page));
         map.put("page_size", String.valueOf(60));
         map.put("system", "1");
-        map.put("client_version", AppInfo.getClientVersion());
+        map.put("client_version", DeviceInfo.getClientVersion());
         map.put("system_version", DeviceInfo.getSystemVersion());
         // getAppId gives 0 when the package name matches none of the known substrings.
         map.put("appid", String.valueOf(getAppId()));
 
-        ApiClient.getInstance().getPluginsService().getPluginList(map).a(new Callback<PluginListResponse>() {
+        ApiClient.getInstance().getPluginsService().getPlugins(map).enqueue(new Callback<PluginListResponse>() {
             @Override
-            public void a(Call<PluginListResponse> call, Response<PluginListResponse> response) {
-                PluginListResponse result = response.f();
+            public void onResponse(Call<PluginListResponse> call, Response<PluginListResponse> response) {
+                PluginListResponse result = response.body();
 
                 // A non-200 code, a missing result or a missing list is reported as empty, the
                 // same as a network failure.
@@ -71,7 +70,7 @@ public class RemotePluginList implements PluginListFetcher {
             }
 
             @Override
-            public void a(Call<PluginListResponse> call, Throwable t) {
+            public void onFailure(Call<PluginListResponse> call, Throwable t) {
                 if (callback != null) {
                     callback.onEmpty();
                 }

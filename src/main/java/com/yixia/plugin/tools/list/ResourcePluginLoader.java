@@ -20,8 +20,7 @@ import java.util.zip.CRC32;
 import java.util.zip.CheckedInputStream;
 
 import video.base.common.core.util.Md5Util;
-import yixia.lib.core.util.FileHelper;
-import yixia.lib.core.util.FileUtil;
+import video.base.core.util.file.FileUtils;
 import yixia.lib.core.util.ThreadPoolManager;
 
 /**
@@ -61,7 +60,7 @@ public class ResourcePluginLoader extends PluginLoader {
                             for (String file : files) {
                                 File childFile = new File(file);
                                 if (childFile.isDirectory()) {
-                                    FileUtil.deleteDir(childFile, true);
+                                    FileUtils.deleteDir(childFile, true);
                                 }
                             }
                         }
@@ -219,11 +218,11 @@ public class ResourcePluginLoader extends PluginLoader {
         String verPath = ModulePaths.getVersionDir(pluginName, version);
         try {
             if (file.isFile()) {
-                if (FileUtil.unzip(file.getAbsolutePath(), verPath)) {
+                if (FileUtils.unzip(file.getAbsolutePath(), verPath)) {
                     String extractPath = ModulePaths.getExtractPath(pluginName, version, subPath);
-                    FileUtil.copyDir(extractPath, verPath);
-                    FileHelper.deletePath(extractPath);
-                    FileHelper.deleteFile(file);
+                    FileUtils.copyDir(extractPath, verPath);
+                    FileUtils.deletePath(extractPath);
+                    FileUtils.deleteFile(file);
 
                     return true;
                 }

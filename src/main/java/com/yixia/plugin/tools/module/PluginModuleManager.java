@@ -118,47 +118,47 @@ public class PluginModuleManager implements ModuleManager {
         try {
             moduleDownloadListener(context, saveApk, module, extras, isStartActivity, downloadListener, listener, startCallback);
 
-            int id = FileDownloadUtils.b(module.subPath, module.getFilePath());
+            int id = FileDownloadUtils.generateId(module.subPath, module.getFilePath());
             BaseDownloadTask task = DownloadManager.getInstance().getRunningTask(id);
             if (task == null) {
-                task = FileDownloader.a()
-                        .a(module.subPath)
-                        .a(saveApk.getPath())
-                        .b(100)
+                task = FileDownloader.getImpl()
+                        .create(module.subPath)
+                        .setPath(saveApk.getPath())
+                        .setCallbackProgressTimes(100)
 
-                        .a(downloadListener);
+                        .setListener(downloadListener);
 
                 Log.d(TAG, "new task, download apk! task url: " + module.subPath);
-                if (!task.f()) {
-                    task.h();
+                if (!task.isRunning()) {
+                    task.start();
                     Log.d(TAG, "download, start task, id: " +
-                            task.k() + ", module id: " + module.pluginName);
+                            task.getId() + ", module id: " + module.pluginName);
                 } else {
                     Log.d(TAG, "download, task already running, id: " +
-                            task.k() + ", module id: " + module.pluginName);
+                            task.getId() + ", module id: " + module.pluginName);
                 }
             } else {
                 Log.d(TAG, "old task, download apk! task url: " + module.subPath);
                 if (isPause) {
-                    task.i();
+                    task.pause();
                     Log.d(TAG, "download, pause task, id: " +
-                            task.k() + ", module id: " + module.pluginName);
+                            task.getId() + ", module id: " + module.pluginName);
                 } else {
-                    if (!task.f()) {
-                        task.d();
-                        task.h();
+                    if (!task.isRunning()) {
+                        task.reuse();
+                        task.start();
                         Log.d(TAG, "download, reuse task, id: " +
-                                task.k() + ", module id: " + module.pluginName);
+                                task.getId() + ", module id: " + module.pluginName);
                     } else {
                         Log.d(TAG, "download, task already running, id: " +
-                                task.k() + ", module id: " + module.pluginName);
+                                task.getId() + ", module id: " + module.pluginName);
                     }
                 }
             }
             DownloadManager.getInstance().addRunningTask(task);
-            DownloadManager.getInstance().setTaskTag(task.k(), tag);
+            DownloadManager.getInstance().setTaskTag(task.getId(), tag);
             DownloadManager.getInstance()
-                    .isDownloadedFileExists(task.m(), task.p());
+                    .isDownloadedFileExists(task.getId(), task.getTargetFilePath());
         } catch (Exception e) {
             Log.e(TAG, "download may occurred an error! error: " + e.getMessage());
         }
@@ -171,15 +171,15 @@ public class PluginModuleManager implements ModuleManager {
         DelegatingDownloadListener listener2 = new DelegatingDownloadListener() {
 
             @Override
-            protected void a(BaseDownloadTask task) {
-                super.a(task);
+            protected void started(BaseDownloadTask task) {
+                super.started(task);
 
                 downloadStartTime = System.currentTimeMillis();
                 ShootPluginStats.getInstance().reportDownloadStart();
             }
 
             @Override
-            public void c(BaseDownloadTask task) {
+            public void completed(BaseDownloadTask task) {
                 downloadEndTime = System.currentTimeMillis();
                 ShootPluginStats.getInstance().reportDownloadSuccess(downloadEndTime - downloadStartTime);
 
@@ -187,7 +187,7 @@ public class PluginModuleManager implements ModuleManager {
             }
 
             @Override
-            public void a(BaseDownloadTask task, Throwable ex) {
+            public void error(BaseDownloadTask task, Throwable ex) {
                 downloadEndTime = System.currentTimeMillis();
                 ShootPluginStats.getInstance().reportDownloadProgress(
                         downloadEndTime - downloadStartTime);

@@ -22,7 +22,7 @@ import com.yixia.plugin.tools.list.SharedPrefsPluginStore;
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
 
-import yixia.lib.core.util.HashUtil;
+import video.base.common.core.util.Md5Util;
 import yixia.lib.core.util.ThreadPoolManager;
 
 public class ResourceModuleManager implements ResourceManager {
@@ -113,44 +113,44 @@ public class ResourceModuleManager implements ResourceManager {
         try {
             listenResourceDownload(context, saveFile, loader, downloadListener, callback);
 
-            int id = FileDownloadUtils.b(loader.subPath, loader.getPluginPath());
+            int id = FileDownloadUtils.generateId(loader.subPath, loader.getPluginPath());
             BaseDownloadTask task = DownloadManager.getInstance().getRunningTask(id);
             if (task == null) {
-                task = FileDownloader.a()
-                        .a(loader.subPath)
-                        .a(saveFile.getPath())
-                        .b(100)
-                        .a(downloadListener);
+                task = FileDownloader.getImpl()
+                        .create(loader.subPath)
+                        .setPath(saveFile.getPath())
+                        .setCallbackProgressTimes(100)
+                        .setListener(downloadListener);
 
                 Log.d(TAG, "new task, download resource! task url: " + loader.subPath);
-                if (!task.f()) {
-                    task.h();
+                if (!task.isRunning()) {
+                    task.start();
                     Log.d(TAG, "download, start task, id: " +
-                            task.k() + ", module id: " + loader.pluginName);
+                            task.getId() + ", module id: " + loader.pluginName);
                 } else {
                     Log.d(TAG, "download, task already running, id: " +
-                            task.k() + ", module id: " + loader.pluginName);
+                            task.getId() + ", module id: " + loader.pluginName);
                 }
             } else {
                 Log.d(TAG, "old task, download resource! task url: " + loader.subPath);
                 if (isPause) {
-                    task.i();
+                    task.pause();
                     Log.d(TAG, "download, pause task, id: " +
-                            task.k() + ", module id: " + loader.pluginName);
+                            task.getId() + ", module id: " + loader.pluginName);
                 } else {
-                    if (!task.f()) {
-                        task.d();
-                        task.h();
-                        Log.d(TAG, "download, reuse task, id: " + task.k() + ", module id: " + loader.pluginName);
+                    if (!task.isRunning()) {
+                        task.reuse();
+                        task.start();
+                        Log.d(TAG, "download, reuse task, id: " + task.getId() + ", module id: " + loader.pluginName);
                     } else {
                         Log.d(TAG, "download, task already running, id: " +
-                                task.k() + ", module id: " + loader.pluginName);
+                                task.getId() + ", module id: " + loader.pluginName);
                     }
                 }
             }
             DownloadManager.getInstance().addRunningTask(task);
-            DownloadManager.getInstance().setTaskTag(task.k(), tag);
-            DownloadManager.getInstance().isDownloadedFileExists(task.m(), task.p());
+            DownloadManager.getInstance().setTaskTag(task.getId(), tag);
+            DownloadManager.getInstance().isDownloadedFileExists(task.getId(), task.getTargetFilePath());
         } catch (Exception e) {
             Log.e(TAG, "download may occurred an error! error: " + e.getMessage());
             pendingModules.remove(buildModuleKey(loader));
@@ -162,14 +162,14 @@ public class ResourceModuleManager implements ResourceManager {
                                       final DelegatingDownloadListener downloadListener, final PluginCallback callback) {
         DelegatingDownloadListener listener = new DelegatingDownloadListener() {
             @Override
-            public void c(BaseDownloadTask task) {
+            public void completed(BaseDownloadTask task) {
                 if (loader instanceof ResourcePluginLoader) {
                     installResource(context, (ResourcePluginLoader) loader, callback);
                 }
             }
 
             @Override
-            public void a(BaseDownloadTask task, Throwable ex) {
+            public void error(BaseDownloadTask task, Throwable ex) {
                 if (ex instanceof FileDownloadOutOfSpaceException) {
                     Toast.makeText(context, "sdcard is full!", Toast.LENGTH_SHORT).show();
                     recordResult(context, ERROR_NO_MEMORY, loader);
@@ -193,7 +193,7 @@ public class ResourceModuleManager implements ResourceManager {
         Runnable installTask = new Runnable() {
             @Override
             public void run() {
-                boolean isSuccess = loader.saveResource(context, null, null);
+                boolean isSuccess = loader.load(context, null, null);
                 // store result
                 if (isSuccess) {
                     recordResult(context, RESULT_SUCCESS, loader);
@@ -237,6 +237,6 @@ public class ResourceModuleManager implements ResourceManager {
     }
 
     private String buildModuleKey(PluginLoader loader) {
-        return HashUtil.hash(loader.pluginName + loader.subPath);
+        return Md5Util.md5(loader.pluginName + loader.subPath);
     }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import java.io.File;
 
 import yixia.lib.core.util.AppContext;
-import yixia.lib.core.util.FileNames;
+import video.base.common.core.util.Md5Util;
 
 /**
  * Layout is <filesDir>/module/<package>/<version>/, which holds the apk, the zip and the extracted
@@ -27,7 +27,7 @@ public class ModulePaths {
     }
 
     public static String getApkPath(String packageName, int version, String url) {
-        return getVersionDir(packageName, version) + FileNames.fromUrl(url) + ".apk";
+        return getVersionDir(packageName, version) + Md5Util.md5(url) + ".apk";
     }
 
     public static String getZipPath(String packageName, int version) {

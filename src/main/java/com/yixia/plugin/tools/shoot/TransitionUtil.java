@@ -3,7 +3,7 @@ package com.yixia.plugin.tools.shoot;
 import android.app.Activity;
 import android.content.Context;
 
-import yixia.lib.core.util.DeviceUtils;
+import com.kg.v1.device.DeviceInfo;
 
 public class TransitionUtil {
 
@@ -11,7 +11,7 @@ public class TransitionUtil {
 
         // Exact, case-sensitive match on one device model; on that model the context must be an
         // Activity, or the cast throws.
-        if (DeviceUtils.getModel().equals("m1+note")) {
+        if (DeviceInfo.getModel().equals("m1+note")) {
             ((Activity) context).overridePendingTransition(0, 0);
         }
     }

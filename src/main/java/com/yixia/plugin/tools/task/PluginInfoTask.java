@@ -32,19 +32,19 @@ public class PluginInfoTask extends UseCase<PluginInfoTask.PluginInfoParams, Plu
         map.put("plugin_version_code", String.valueOf(param.getVersionCode()));
         map.put("package_name", param.getPackageName());
 
-        ApiClient.getInstance().getPluginListService().getPluginInfo(map).a(new Callback<ResponseBody>() {
+        ApiClient.getInstance().getPluginListService().getAndroidConfig(map).enqueue(new Callback<ResponseBody>() {
 
             @Override
-            public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.d(TAG, "thread name: " + Thread.currentThread().getName());
-                ResponseBody body = response.f();
+                ResponseBody body = response.body();
                 // A missing body, malformed JSON, a missing "code" key or a non-200 code all end
                 // in onError.
                 try {
                     if (body == null) {
                         getUseCaseCallback().onError();
                     } else {
-                        String json = body.g();
+                        String json = body.string();
                         JSONObject object = new JSONObject(json);
                         // getInt throws when "code" is absent, and the catch below turns that into
                         // onError.
@@ -65,7 +65,7 @@ public class PluginInfoTask extends UseCase<PluginInfoTask.PluginInfoParams, Plu
             }
 
             @Override
-            public void a(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Transport failures reach onError without any detail about the cause.
                 getUseCaseCallback().onError();
             }

@@ -49,10 +49,10 @@ import java.util.Map;
 import yixia.lib.core.async.task.AsyncTaskRunner;
 import yixia.lib.core.async.task.TaskCallbacks;
 import yixia.lib.core.util.AppContext;
-import yixia.lib.core.util.DeviceUtil;
-import yixia.lib.core.util.MemoryUtil;
-import yixia.lib.core.util.NetworkUtil;
-import yixia.lib.core.util.ThreadManager;
+import yixia.lib.core.util.ThreadPoolManager;
+import video.network.NetworkUtils;
+import com.kg.v1.device.DeviceInfo;
+import com.kg.v1.download.storage.StorageUtils;
 
 /**
  * 插件模块加载逻辑控制类
@@ -110,7 +110,7 @@ public class PluginLauncher {
                 if (loadedCount >= moduleCount) {
                     Log.d(TAG, "load resource success!");
                     Log.d(TAG, "begin start capture plugin!");
-                    ThreadManager.getInstance().getBackgroundExecutor().execute(new java.lang.Runnable() {
+                    ThreadPoolManager.getInstance().getBackgroundExecutor().execute(new java.lang.Runnable() {
                         @Override
                         public void run() {
                             startCaptureWhenReady();
@@ -324,7 +324,7 @@ public class PluginLauncher {
             public void onSuccess() {
                 // The capture plugin is fetched in the background only on Wi-Fi. AppContext stands
                 // in for an Activity, and the null callbacks mean no dialog is shown or dismissed.
-                if (NetworkUtil.isWifiConnected()) {
+                if (NetworkUtils.isWifi(AppContext.getContext())) {
                     PluginInfo capturePlugin = PagedPluginList.getCaptureVideoPlugin();
                     if (capturePlugin != null) {
                         downloadAndStartPlugin(AppContext.getContext(), capturePlugin, null, false, null, null);
@@ -355,7 +355,7 @@ public class PluginLauncher {
         PagedPluginList.restorePluginList();
         PluginInfo pluginInfo = findPluginInfo(index);
         if (pluginInfo == null) {
-            if (!NetworkUtil.isNetworkAvailable()) {
+            if (!NetworkUtils.isConnected(AppContext.getContext())) {
                 Toast.makeText(AppContext.getContext(), R.string.bb_friend_toast_no_network, Toast.LENGTH_SHORT).show();
             } else {
                 Log.d(TAG, "PluginLoader, doLoad(context, index, params, forceStart)-->1");
@@ -385,7 +385,7 @@ public class PluginLauncher {
             // A plugin that is not installed only triggers a toast. The launch below still runs
             // and takes the download path, because launchPlugin checks installation again.
             if (!RePlugin.isPluginInstalled(pluginInfo.packageName)) {
-                if (!NetworkUtil.isNetworkAvailable()) {
+                if (!NetworkUtils.isConnected(AppContext.getContext())) {
                     Toast.makeText(AppContext.getContext(), R.string.bb_friend_toast_no_network, Toast.LENGTH_SHORT).show();
                 } else {
                     Log.d(TAG, "PluginLoader, doLoad(context, index, params, forceStart)-->3");
@@ -598,8 +598,8 @@ public class PluginLauncher {
         // All three callbacks are built before the branch. The download path uses only the install
         // and download callbacks.
         PreloadCallback preCallback = createPreloadCallback(mContext);
-        ModuleManager.InstallProgressCallback installCallback = createInstallProgressCallback();
-        ModuleManager.DownloadCallback downloadCallback = createDownloadCallback(mContext);
+        ModuleManager.ModuleListener installCallback = createInstallProgressCallback();
+        ModuleManager.StartCallback downloadCallback = createDownloadCallback(mContext);
         // The direct path needs all three conditions: refresh requested, plugin installed and no
         // pending modules. Any other case goes through download and install without forceStart.
         if (refresh && RePlugin.isPluginInstalled(pluginInfo.packageName)
@@ -617,8 +617,8 @@ public class PluginLauncher {
      */
     private void launchPluginWithCallbacks(final Activity context, final PluginInfo pluginInfo, final Map<String, ?> params,
                                            PreloadCallback preCallback,
-                                           final ModuleManager.InstallProgressCallback installCallback,
-                                           final ModuleManager.DownloadCallback downloadCallback) {
+                                           final ModuleManager.ModuleListener installCallback,
+                                           final ModuleManager.StartCallback downloadCallback) {
         if (RePlugin.isPluginRunning(pluginInfo.packageName)) {
             startPluginActivity(context, pluginInfo, params);
         } else {
@@ -656,7 +656,7 @@ public class PluginLauncher {
             // The loading dialog is shown on the calling thread before the start moves to the
             // network executor.
             createPreloadCallback(context).onReady();  // 显示加载动画
-            ThreadManager.getInstance().getNetworkExecutor().execute(new Runnable() {
+            ThreadPoolManager.getInstance().getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     startPluginActivity(context, info, params);
@@ -684,8 +684,8 @@ public class PluginLauncher {
     }
 
 
-    private ModuleManager.InstallProgressCallback createInstallProgressCallback() {
-        return new ModuleManager.InstallProgressCallback() {
+    private ModuleManager.ModuleListener createInstallProgressCallback() {
+        return new ModuleManager.ModuleListener() {
             @Override
             public void onModuleSkipped(String moduleName) {
                 // A skipped module counts as already loaded, so the user sees the finished toast.
@@ -698,15 +698,15 @@ public class PluginLauncher {
              * @param errCode 错误码
              */
             @Override
-            public void onError(String moduleName, int errCode) {
+            public void onModuleError(String moduleName, int errCode) {
 
             }
         };
     }
 
 
-    private ModuleManager.DownloadCallback createDownloadCallback(final Activity mContext) {
-        return new ModuleManager.DownloadCallback() {
+    private ModuleManager.StartCallback createDownloadCallback(final Activity mContext) {
+        return new ModuleManager.StartCallback() {
             @Override
             public void onStarted() {
                 // The loading dialog is closed both when the download starts and when the start
@@ -731,15 +731,15 @@ public class PluginLauncher {
                                         PluginInfo pluginInfo,
                                         final Map<String, ?> params,
                                         boolean forceStart,
-                                        final ModuleManager.InstallProgressCallback listener,
-                                        final ModuleManager.DownloadCallback downloadCallback) {
+                                        final ModuleManager.ModuleListener listener,
+                                        final ModuleManager.StartCallback downloadCallback) {
         // isDownloading computes ids from the same inputs (url and an APK path built from name,
         // versionCode and url), so it gets the id matching this one for the same PluginInfo.
-        int downloadId = FileDownloadUtils.b(pluginInfo.url, ModulePaths.getApkPath(pluginInfo.name, pluginInfo.versionCode, pluginInfo.url));
+        int downloadId = FileDownloadUtils.generateId(pluginInfo.url, ModulePaths.getApkPath(pluginInfo.name, pluginInfo.versionCode, pluginInfo.url));
         DelegatingDownloadListener delegatingDownloadListener = new DelegatingDownloadListener();
         // The same listener object is registered here and handed to the install task below, so
         // both refer to one download id.
-        FileDownloader.a().a(downloadId, delegatingDownloadListener);
+        FileDownloader.getImpl().replaceListener(downloadId, delegatingDownloadListener);
 
         // env is always null and reboot always false from this caller.
         enqueueInstall(context, pluginInfo.name, pluginInfo.versionCode, pluginInfo.action, pluginInfo.clazz, pluginInfo.packageName, pluginInfo.signature, pluginInfo.url,
@@ -754,8 +754,8 @@ public class PluginLauncher {
                                 String signature,
                                 String url, Map<String, ?> params, Object env,
                                 boolean reboot, boolean forceStart, DelegatingDownloadListener downloadListener,
-                                ModuleManager.InstallProgressCallback operationListener,
-                                ModuleManager.DownloadCallback downloadCallback
+                                ModuleManager.ModuleListener operationListener,
+                                ModuleManager.StartCallback downloadCallback
 
     ) {
         PluginInstallTask.InstallParams installParams = new PluginInstallTask.InstallParams(context, moduleName, moduleVersion,
@@ -775,7 +775,7 @@ public class PluginLauncher {
     }
 
     private void startWhenInstalled(final Activity mContext, final int index, final Map<String, ?> params, final boolean refresh) {
-        ThreadManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 // While a download or a pending module install is seen, the launch is refused with
@@ -817,9 +817,9 @@ public class PluginLauncher {
                 // Only the capture and import plugins are checked. If capture is not listed, the
                 // result is false even with pending modules. When a capture task exists, the
                 // import task is not consulted.
-                int captureDownloadId = FileDownloadUtils.b(captureInfo.url, ModulePaths.getApkPath(captureInfo.name, captureInfo.versionCode, captureInfo.url));
+                int captureDownloadId = FileDownloadUtils.generateId(captureInfo.url, ModulePaths.getApkPath(captureInfo.name, captureInfo.versionCode, captureInfo.url));
                 com.liulishuo.filedownloader.BaseDownloadTask captureAdapter = DownloadManager.getInstance().getRunningTask(captureDownloadId);
-                int importDownloadId = FileDownloadUtils.b(importInfo.url, ModulePaths.getApkPath(importInfo.name, importInfo.versionCode, importInfo.url));
+                int importDownloadId = FileDownloadUtils.generateId(importInfo.url, ModulePaths.getApkPath(importInfo.name, importInfo.versionCode, importInfo.url));
                 com.liulishuo.filedownloader.BaseDownloadTask importAdapter = DownloadManager.getInstance().getRunningTask(importDownloadId);
                 if (captureAdapter != null) {
                     if (captureAdapter.f() || PluginModuleManager.getInstance().hasPendingModules()) {
@@ -833,7 +833,7 @@ public class PluginLauncher {
                     downloading = PluginModuleManager.getInstance().hasPendingModules();
                 }
             } else {
-                int captureDownloadId = FileDownloadUtils.b(captureInfo.url, ModulePaths.getApkPath(captureInfo.name, captureInfo.versionCode, captureInfo.url));
+                int captureDownloadId = FileDownloadUtils.generateId(captureInfo.url, ModulePaths.getApkPath(captureInfo.name, captureInfo.versionCode, captureInfo.url));
                 com.liulishuo.filedownloader.BaseDownloadTask captureAdapter = DownloadManager.getInstance().getRunningTask(captureDownloadId);
                 if (captureAdapter != null) {
                     if (captureAdapter.f() || PluginModuleManager.getInstance().hasPendingModules()) {
@@ -901,7 +901,7 @@ public class PluginLauncher {
         // Returns true once the launch is handed off, not when the activity actually starts. When
         // the network is restricted, it always returns false and the caller falls through to
         // loading.
-        if (!NetworkUtil.isNetworkRestricted()) {
+        if (!NetworkUtils.isRestricted(AppContext.getContext())) {
             PagedPluginList.restorePluginList();
             final PluginInfo pluginInfo = findPluginInfo(index);
             if (pluginInfo != null && RePlugin.isPluginInstalled(pluginInfo.packageName)) {
@@ -916,13 +916,13 @@ public class PluginLauncher {
      * 检测是否有足够的资源来启动一个插件
      */
     private boolean hasEnoughMemory(final boolean showToast) {
-        final long availableInternalMemorySize = MemoryUtil.getAvailableInternalMemorySize();
+        final long availableInternalMemorySize = StorageUtils.getAvailableSize(AppContext.getContext().getFilesDir().getPath());
         Log.d(TAG, "available internal memory size: " + availableInternalMemorySize);
         // The threshold is 30 * 1024 * 1024 = 31457280 bytes, and the comparison is strict, so
         // exactly 30 MB free still counts as not enough.
         boolean ok = availableInternalMemorySize > 31457280L; // 30 MB
         if (!ok && showToast) {
-            ThreadManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(AppContext.getContext(), R.string.
@@ -965,11 +965,11 @@ public class PluginLauncher {
      */
     private void loadRecordSizeWithFallback(final ResolutionRepository repo) {
         //获取到资源分辨率信息
-        repo.fetchDeviceResolution(DeviceUtil.getDeviceId())
-                .c(io.reactivex.schedulers.Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .e(new io.reactivex.observers.DisposableObserver() {
+        repo.fetchDeviceResolution(DeviceInfo.getModel())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                     @Override
-                    public void c_(Object o) {
+                    public void onNext(Object o) {
                         handleResolutionResponse((ResolutionResponse) o);
                     }
 
@@ -986,13 +986,13 @@ public class PluginLauncher {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         loadRecordSize(repo);
                     }
 
                     @Override
-                    public void v_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -1001,11 +1001,11 @@ public class PluginLauncher {
      * 加载 分辨率
      */
     private void loadRecordSize(ResolutionRepository repository) {
-        repository.getCachedResolution(DeviceUtil.getDeviceId())
-                .c(io.reactivex.schedulers.Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .e(new io.reactivex.observers.DisposableObserver() {
+        repository.getCachedResolution(DeviceInfo.getModel())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                     @Override
-                    public void c_(Object o) {
+                    public void onNext(Object o) {
                         handleResolutionItem((ResolutionItem) o);
                     }
 
@@ -1018,12 +1018,12 @@ public class PluginLauncher {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void v_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -1031,18 +1031,18 @@ public class PluginLauncher {
 
     private void saveResolutionPref(ResolutionRepository repository) {
         //存储分辨率列表
-        repository.fetchResolutions().c(io.reactivex.schedulers.Schedulers.b())
-                .b(new io.reactivex.functions.Consumer() {
+        repository.fetchResolutions().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResolutions((ResolutionAllResponse) o);
                     }
 
                     public void handleResolutions(ResolutionAllResponse resolutionAllResponse) throws Exception {
-                        String json = resolutionAllResponse.getResult().toJsonString();
+                        String version = resolutionAllResponse.getResult().getVersion();
                         SharedPreferences.Editor edit =
                                 AppContext.getContext().getSharedPreferences("resolution", Context.MODE_PRIVATE).edit();
-                        edit.putString("", json);
+                        edit.putString("", version);
                         // commit writes synchronously and blocks the thread it runs on.
                         edit.commit();
                     }

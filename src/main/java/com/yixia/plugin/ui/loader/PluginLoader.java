@@ -31,8 +31,8 @@ import java.util.Map;
 import yixia.lib.core.api.request.ApiClient;
 import yixia.lib.core.api.request.ApiRequest.ApiCallback;
 import yixia.lib.core.util.AppContext;
-import yixia.lib.core.util.ExecutorManager;
-import yixia.lib.core.util.NetworkUtil;
+import yixia.lib.core.util.ThreadPoolManager;
+import video.network.NetworkUtils;
 
 /**
  * Singleton that checks, fetches the config for, and downloads the plugin's native libs and
@@ -73,7 +73,7 @@ public class PluginLoader {
             if (!TextUtils.isEmpty(packageName) && RePlugin.isPluginInstalled(packageName)) {
                 this.fetchPluginInfo(new PluginLoader.LoadCallback() {
                     public void onSuccess() {
-                        if (!NetworkUtil.isWifi()) {
+                        if (!NetworkUtils.isWifi(AppContext.getContext())) {
                             // Off Wi-Fi, the list is requested without a result handler. No libs
                             // are loaded and the callback gets nothing on this path.
                             PluginLoader.this.fetchPluginList(null);
@@ -119,7 +119,7 @@ public class PluginLoader {
         } else {
             boolean isUnderMobile = false;
             // Counts as "under mobile" only when not on Wi-Fi and on a mobile network.
-            if (!NetworkUtil.isWifi() && NetworkUtil.isMobile()) {
+            if (!NetworkUtils.isWifi(AppContext.getContext()) && NetworkUtils.isMobile(AppContext.getContext())) {
                 isUnderMobile = true;
             }
 
@@ -166,7 +166,7 @@ public class PluginLoader {
      * if the stored package is empty or not installed.
      */
     private void fetchPluginInfo(final PluginLoader.LoadCallback callback) {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected(AppContext.getContext())) {
             Toast.makeText(AppContext.getContext(), R.string.bb_friend_toast_no_network, Toast.LENGTH_SHORT).show();
         } else {
             PluginInfoTask.PluginInfoParams params = new PluginInfoTask.PluginInfoParams();
@@ -215,7 +215,7 @@ public class PluginLoader {
      * failure never reaches the callback.
      */
     private void fetchPluginList(final PluginLoader.LoadCallback callback) {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected(AppContext.getContext())) {
             Toast.makeText(AppContext.getContext(), R.string.bb_friend_toast_no_network, Toast.LENGTH_SHORT).show();
         } else {
             ApiCallback<PluginListTask.PluginListResult> listCallback = new ApiCallback<PluginListTask.PluginListResult>() {
@@ -231,7 +231,7 @@ public class PluginLoader {
                             String packageName = pluginInfo.packageName;
                             ResourceCache.getInstance(AppContext.getContext()).setPackageName(packageName);
                             JsonObject json = new JsonObject();
-                            json.a("result", pluginInfo.resource);
+                            json.add("result", pluginInfo.resource);
                             PluginLoader.this.checkLib(json.toString(), new PluginCallback() {
                                 public void onResult(boolean need) {
                                     if (callback != null) {
@@ -269,11 +269,11 @@ public class PluginLoader {
      */
     private void loadAfterConfirm(Activity activity, final PluginCallback callback) {
         boolean isUnderMobile = false;
-        if (!NetworkUtil.isWifi()) {
+        if (!NetworkUtils.isWifi(AppContext.getContext())) {
             isUnderMobile = true;
         }
 
-        if (isUnderMobile && NetworkUtil.isMobile()) {
+        if (isUnderMobile && NetworkUtils.isMobile(AppContext.getContext())) {
             PluginLoader.LoadCallback loadCallback = new PluginLoader.LoadCallback() {
                 public void onSuccess() {
                     PluginLoader.this.loadAllLibs(callback);
@@ -353,9 +353,9 @@ public class PluginLoader {
     private void loadLib(String libName, String url, int version, String crc, PluginCallback callback) {
         String path = ModulePaths.getApkPath(libName, version, url);
         // The download id is bound to this lib's listener before the load task starts.
-        int downloadId = FileDownloadUtils.b(url, path);
+        int downloadId = FileDownloadUtils.generateId(url, path);
         DelegatingDownloadListener downloadListener = new DelegatingDownloadListener();
-        FileDownloader.a().a(downloadId, downloadListener);
+        FileDownloader.getImpl().replaceListener(downloadId, downloadListener);
         this.runLoadTask(AppContext.getContext(), libName, version, crc, url, null, false, downloadListener, callback);
     }
 
@@ -379,10 +379,10 @@ public class PluginLoader {
      * returns true gives onResult(false); otherwise onComplete().
      */
     private void checkLib(final String module, final PluginCallback callback) {
-        ExecutorManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
+        ThreadPoolManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
             public void run() {
                 final boolean need = ModuleConfig.getInstance().parseConfig(module);
-                ExecutorManager.getInstance().getMainExecutor().execute(new Runnable() {
+                ThreadPoolManager.getInstance().getMainExecutor().execute(new Runnable() {
                     public void run() {
                         if (callback != null) {
                             if (need) {

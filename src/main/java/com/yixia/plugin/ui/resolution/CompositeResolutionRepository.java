@@ -50,7 +50,7 @@ public class CompositeResolutionRepository implements ResolutionRepository {
     public Observable<ResolutionAllResponse> fetchResolutions() {
         // Every received response goes through onResolutionsFetched, and only a usable list is
         // written to the fallback.
-        return this.primary.fetchResolutions().g(new Consumer() {
+        return this.primary.fetchResolutions().doOnNext(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onResolutionsFetched((ResolutionAllResponse) o);
@@ -60,10 +60,10 @@ public class CompositeResolutionRepository implements ResolutionRepository {
                 // A null response, a null result, or a null or empty list saves nothing, so the
                 // cache is left as it was.
                 if (resolution != null && resolution.getResult() != null) {
-                    if (resolution.getResult().getResult() != null && !resolution.getResult().getResult().isEmpty()) {
+                    if (resolution.getResult().getList() != null && !resolution.getResult().getList().isEmpty()) {
                         // This goes through this.saveResolutions, which forwards to the fallback
                         // repository.
-                        saveResolutions(resolution.getResult().getResult());
+                        saveResolutions(resolution.getResult().getList());
                     }
                 }
             }

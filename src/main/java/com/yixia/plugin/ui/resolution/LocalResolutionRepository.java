@@ -77,7 +77,7 @@ public class LocalResolutionRepository implements ResolutionRepository {
         // never spliced into the text.
         final String sql = String.format("SELECT %s FROM %s WHERE %s=?", TextUtils.join(",", columns), "devices_resolution", "device_name");
         return Observable
-                .c(new Callable() {
+                .fromCallable(new Callable() {
                     @Override
                     public Object call() throws Exception {
                         return queryResolution();
@@ -115,14 +115,14 @@ public class LocalResolutionRepository implements ResolutionRepository {
 
     @Override
     public void saveResolutions(List<ResolutionItem> pecentage) {
-        com.google.gson.b.a_2.a(pecentage);
+        com.google.gson.internal.$Gson$Preconditions.checkNotNull(pecentage);
         // Each item is written on its own with no transaction around the list. A failure part way
         // through leaves the earlier rows stored.
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         Observable
-                .e(pecentage)
-                .c(io.reactivex.schedulers.Schedulers.b())
-                .j(new Consumer() {
+                .fromIterable(pecentage)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         insertResolution((ResolutionItem) o);

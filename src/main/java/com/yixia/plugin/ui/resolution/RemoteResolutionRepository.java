@@ -44,7 +44,7 @@ public class RemoteResolutionRepository implements ResolutionRepository {
         // The saved version is sent with every full-list request. It is "0" when nothing has been
         // stored yet.
         params.put("version", this.getSavedVersion());
-        return ApiClient.getInstance().getLibService().getResolutions(params);
+        return ApiClient.getInstance().getLibService().getAllResolutions(params);
     }
 
     private String getSavedVersion() {
@@ -59,7 +59,7 @@ public class RemoteResolutionRepository implements ResolutionRepository {
         Map<String, String> params = new HashMap<String, String>();
         // The name is sent exactly as given. HashMap also accepts a null value.
         params.put("device_name", deviceName);
-        return ApiClient.getInstance().getLibService().getDeviceResolution(params).p(new Function() {
+        return ApiClient.getInstance().getLibService().getResolution(params).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return handleResponse((ResolutionResponse) o);

@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.yixia.plugin.tools.db.DbContract;
-import yixia.lib.core.util.LogUtil;
+import yixia.lib.core.util.Logger;
 
 /**
  * 草稿变化监听与草稿状态操作
@@ -67,7 +67,7 @@ public class DraftNotifier {
                     "id=?",
                     new String[]{id});
         } catch (Exception e) {
-            LogUtil.error("Maybe Draft Plugins uninstalled. " + e.getMessage());
+            Logger.e("draft", "Maybe Draft Plugins uninstalled. " + e.getMessage());
         }
     }
 
@@ -99,7 +99,7 @@ public class DraftNotifier {
 
         // Counts NEW rows synchronously on the caller's thread.
         int count = SqliteDraftStore.getInstance(context).countByStatus(Draft.STATUS_NEW);
-        LogUtil.debug("draft", "getDraftsCount:" + count);
+        Logger.d("draft", "getDraftsCount:" + count);
         return count;
     }
 

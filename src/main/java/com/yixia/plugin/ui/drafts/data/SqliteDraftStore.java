@@ -12,18 +12,18 @@ import com.yixia.plugin.tools.db.ModuleToolsDbHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import yixia.lib.core.util.AppExecutors;
-import yixia.lib.core.util.LogUtil;
+import yixia.lib.core.util.Logger;
+import yixia.lib.core.util.ThreadPoolManager;
 
 /**
- * Process-wide access to the draft table. Queries, saves and deletes run on the AppExecutors
+ * Process-wide access to the draft table. Queries, saves and deletes run on the ThreadPoolManager
  * executor, and their callbacks fire on that thread.
  */
 public class SqliteDraftStore implements DraftStore {
     private static final String TAG = SqliteDraftStore.class.getSimpleName();
 
     private final ModuleToolsDbHelper dbHelper;
-    private AppExecutors executor;
+    private ThreadPoolManager executor;
     private static volatile SqliteDraftStore instance;
 
 
@@ -46,7 +46,7 @@ public class SqliteDraftStore implements DraftStore {
     private SqliteDraftStore(@NonNull Context context) {
         dbHelper = ModuleToolsDbHelper.getInstance(context);
 
-        executor = AppExecutors.getInstance();
+        executor = ThreadPoolManager.getInstance();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SqliteDraftStore implements DraftStore {
             return count;
         } catch (Exception ex) {
             ex.printStackTrace();
-            LogUtil.error(ex.getMessage());
+            Logger.e(TAG, ex.getMessage());
         }
 
         return 0;

@@ -25,7 +25,7 @@ import java.util.Set;
 import yixia.lib.core.arch.task.BaseTask;
 import yixia.lib.core.arch.task.TaskExecutor;
 import yixia.lib.core.util.AppContext;
-import yixia.lib.core.util.LogUtil;
+import yixia.lib.core.util.Logger;
 
 /**
  * 草稿列表-持有者
@@ -119,7 +119,7 @@ public class DraftListPresenter implements DraftPresenter {
         try {
             return drafts.get(position);
         } catch (Exception e) {
-            LogUtil.error(e.getMessage());
+            Logger.e("draft", e.getMessage());
         }
 
         return null;

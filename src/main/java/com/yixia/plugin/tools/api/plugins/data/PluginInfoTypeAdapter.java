@@ -17,21 +17,21 @@ public class PluginInfoTypeAdapter implements JsonDeserializer<PluginInfo> {
     public PluginInfo deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         PluginInfo list = new PluginInfo();
         JsonObject jsonObject = json.getAsJsonObject();
-        list.id = jsonObject.c("plugin_id").j();
-        list.name = jsonObject.c("name").getAsString();
-        list.packageName = jsonObject.c("package_name").getAsString();
-        list.versionName = jsonObject.c("version_name").getAsString();
-        list.versionCode = jsonObject.c("version_code").j();
-        list.description = jsonObject.c("description").getAsString();
-        list.url = jsonObject.c("plugin_url").getAsString();
-        list.tag = jsonObject.c("tag").j();
-        list.userCount = jsonObject.c("user_num").j();
-        list.logoPath = jsonObject.c("icon").getAsString();
-        list.signature = jsonObject.c("md5").getAsString();
-        list.size = jsonObject.c("size").j();
-        list.action = jsonObject.c("action").getAsString();
-        list.clazz = jsonObject.c("class").getAsString();
-        list.resource = jsonObject.c("plugin_config").getAsJsonObject();
+        list.id = jsonObject.get("plugin_id").getAsInt();
+        list.name = jsonObject.get("name").getAsString();
+        list.packageName = jsonObject.get("package_name").getAsString();
+        list.versionName = jsonObject.get("version_name").getAsString();
+        list.versionCode = jsonObject.get("version_code").getAsInt();
+        list.description = jsonObject.get("description").getAsString();
+        list.url = jsonObject.get("plugin_url").getAsString();
+        list.tag = jsonObject.get("tag").getAsInt();
+        list.userCount = jsonObject.get("user_num").getAsInt();
+        list.logoPath = jsonObject.get("icon").getAsString();
+        list.signature = jsonObject.get("md5").getAsString();
+        list.size = jsonObject.get("size").getAsInt();
+        list.action = jsonObject.get("action").getAsString();
+        list.clazz = jsonObject.get("class").getAsString();
+        list.resource = jsonObject.get("plugin_config").getAsJsonObject();
         return list;
     }
 }
