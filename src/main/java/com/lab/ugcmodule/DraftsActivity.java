@@ -41,7 +41,7 @@ import video.perfection.com.commonbusiness.ui.ConfirmDialog;
  */
 public class DraftsActivity extends BaseRxActivity implements ItemViewHolder.DraftActionListener{
 
-    @BindView(R.id.hwpush_msg_show_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     private Unbinder unbinder;
     private DraftAdapter adapter = null;
@@ -53,7 +53,7 @@ public class DraftsActivity extends BaseRxActivity implements ItemViewHolder.Dra
         unbinder = ButterKnife.bind(this);
         // This list object is also the adapter's backing list, so add, remove and clear on drafts
         // only show up after notifyDataSetChanged.
-        drafts = new Select().a(DraftModel.class).d();
+        drafts = new Select().from(DraftModel.class).queryList();
         // placeholder entry (id 0) that shows the tip row at the end of the list
         DraftModel temp = new DraftModel();
         temp.set_id(0);
@@ -79,7 +79,7 @@ public class DraftsActivity extends BaseRxActivity implements ItemViewHolder.Dra
                     public void onClick(DialogInterface dialog, int which) {
                         // An empty condition array deletes every DraftModel row. Clearing the list
                         // afterwards also drops the tip placeholder.
-                        Delete.a(DraftModel.class, new SQLOperator[0]);
+                        Delete.table(DraftModel.class, new SQLOperator[0]);
                         if(drafts!=null){
                             drafts.clear();
                         }

@@ -1,6 +1,9 @@
 package com.smart.video;
 
+import com.liulishuo.filedownloader.FileDownloader;
+
 import video.perfection.com.commonbusiness.base.PluginApplication;
+import video.perfection.com.commonbusiness.db.DatabaseInitializer;
 import yixia.lib.core.util.AppContext;
 
 /**
@@ -13,5 +16,12 @@ public class VideoApplication extends PluginApplication {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        initUgc();
+    }
+
+    /** Short videos and plug-ins: the drafts database and the plug-in downloader. */
+    private void initUgc() {
+        DatabaseInitializer.initDatabase();
+        FileDownloader.setup(this);
     }
 }

@@ -7,7 +7,7 @@ import yixia.lib.core.util.AppContext;
 
 import java.io.File;
 
-import video.core.base.util.file.FileUtils;
+import video.base.core.util.file.FileUtils;
 
 public class RecordPaths {
 

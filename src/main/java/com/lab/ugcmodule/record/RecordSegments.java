@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import video.core.base.util.file.FileUtils;
+import video.base.core.util.file.FileUtils;
 import yixia.lib.core.util.ThreadPoolManager;
 
 public class RecordSegments {

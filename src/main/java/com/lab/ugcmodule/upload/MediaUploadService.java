@@ -44,7 +44,7 @@ public class MediaUploadService extends Service {
         uploadManager = UploadManager.getInstance();
         uploading = false;
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class MediaUploadService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // No new tasks are accepted; one already running is not interrupted.
         executor.shutdown();
         uploading = false;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import video.common.base.util.file.PlayMode;
+import video.base.core.util.file.FileUtils;
 import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.http.FileUploader;
 import video.perfection.com.commonbusiness.http.callback.BaseUploadCallback;
@@ -62,8 +62,8 @@ public class MediaUploadTask implements Runnable {
         this.uploadParams = params;
 
         // Negative sizes from getFileSize are clamped to zero so totalSize never goes negative.
-        this.coverSize = Math.max(0, PlayMode.getFileSize(new File(params.getCoverPath())));
-        this.videoSize = Math.max(0, PlayMode.getFileSize(new File(params.getVideoPath())));
+        this.coverSize = Math.max(0, FileUtils.getFileSize(new File(params.getCoverPath())));
+        this.videoSize = Math.max(0, FileUtils.getFileSize(new File(params.getVideoPath())));
         this.totalSize = coverSize + videoSize;
 
         // Cover is uploaded before the video; the strings are part types passed to
@@ -100,7 +100,7 @@ public class MediaUploadTask implements Runnable {
         switch (state) {
             // Callers set progress before this call, because the event carries the current value.
             case STATE_UPLOADING: {
-                EventBus.a().d(new UploadEvent(state, progress, uploadParams));
+                EventBus.getDefault().post(new UploadEvent(state, progress, uploadParams));
             }
             break;
             case STATE_SUCCESS: {
@@ -109,11 +109,11 @@ public class MediaUploadTask implements Runnable {
                 // it gone.
                 UploadManager.getInstance().removeTask(this);
                 event.setUrls(uploadedUrls);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
-            // falls through
+            break;
             case STATE_FAILED: {
-                EventBus.a().d(new UploadEvent(state, -1, uploadParams));
+                EventBus.getDefault().post(new UploadEvent(state, -1, uploadParams));
             }
             break;
         }
@@ -126,7 +126,7 @@ public class MediaUploadTask implements Runnable {
         // UploadManager.
         UploadEvent event = new UploadEvent(STATE_FAILED, -1, uploadParams);
         event.setErrorMessage(e);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         state = MediaUploadTask.STATE_FAILED;
     }
 
@@ -145,7 +145,7 @@ public class MediaUploadTask implements Runnable {
             return;
         }
 
-        uploadDisposable = Flowable.e(multipartParts).a(new Function() {
+        uploadDisposable = Flowable.fromIterable(multipartParts).concatMap(new Function() {
             @Override
             public Object apply(@NonNull Object obj) throws Exception {
                 return uploadPart((MultipartPart) obj);
@@ -154,7 +154,7 @@ public class MediaUploadTask implements Runnable {
             public org.reactivestreams.Publisher<String> uploadPart(@NonNull MultipartPart part) throws Exception {
                 return FileUploader.upload(part.type, part.path, (UploadListener) callback);
             }
-        }).c(io.reactivex.schedulers.Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.a()).b(
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new Consumer() {
                     @Override
                     public void accept(@NonNull Object obj) throws Exception {
@@ -163,7 +163,7 @@ public class MediaUploadTask implements Runnable {
 
                     public void onPartUploaded(@NonNull String url) throws Exception {
                         uploadedUrls.add(url);
-                        uploadedSize += coverSize;
+                        uploadedSize += uploadedUrls.size() == 1 ? coverSize : videoSize;
 
                         if (Logger.isDebug()) {
                             Logger.d(TAG, "MediaUploadTask upload success url:" + url);
@@ -201,8 +201,8 @@ public class MediaUploadTask implements Runnable {
 
     public void reset() {
         // Only a chain that is still active is disposed; the reference is kept otherwise.
-        if (uploadDisposable != null && !uploadDisposable.A_()) {
-            uploadDisposable.G_();
+        if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
+            uploadDisposable.dispose();
             uploadDisposable = null;
         }
         // Resetting to idle posts no event.

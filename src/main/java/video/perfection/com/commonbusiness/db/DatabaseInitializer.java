@@ -16,7 +16,7 @@ public class DatabaseInitializer {
     public static void ensureInitialized() {
         try {
             // initDatabase() runs only if this call throws an Exception; Errors are not caught.
-            FlowManager.a();
+            FlowManager.getContext();
         } catch (Exception e) {
             initDatabase();
         }

@@ -43,8 +43,8 @@ public class DraftProvider extends ContentProvider {
 
         matcher.addURI(authority, "draft", CODE_DRAFT);
 
-        // "#" accepts only a numeric last segment, for example draft/7.
-        matcher.addURI(authority, "draft/#", CODE_DRAFT_ID);
+        // One draft: draft/<id>/<package name>.
+        matcher.addURI(authority, "draft/*/*", CODE_DRAFT_ID);
 
         matcher.addURI(authority, "musiccollect", CODE_MUSIC_COLLECT);
 
@@ -246,10 +246,10 @@ public class DraftProvider extends ContentProvider {
                 result = queryBuilder.table("draft");
                 break;
             case CODE_DRAFT_ID:
-                DbContract.DraftUris.getDraftIdFromPath(uri);
+                String draftId = DbContract.DraftUris.getDraftIdFromPath(uri);
                 String packName = DbContract.DraftUris.getItemIdFromPath(uri);
 
-                result = queryBuilder.table("draft").where("id=? AND package_name", new String[]{packName});
+                result = queryBuilder.table("draft").where("id=? AND package_name=?", new String[]{draftId, packName});
                 break;
             case CODE_MUSIC_COLLECT:
                 result = queryBuilder.table("musiccollect");

@@ -1,0 +1,7 @@
+package com.lab.ugcmodule.event;
+
+/**
+ * The saved drafts changed.
+ */
+public class DraftRefreshEvent {
+}
