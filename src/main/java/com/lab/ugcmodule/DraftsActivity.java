@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import tv.yixia.image.loader.core.ImageManager;
+import tv.yixia.image.ImageManagerImpl;
 import video.perfection.com.commonbusiness.base.BaseRxActivity;
 import video.perfection.com.commonbusiness.db.DraftModel;
 import video.perfection.com.commonbusiness.image.ImageOptions;
@@ -178,7 +178,7 @@ public class DraftsActivity extends BaseRxActivity implements ItemViewHolder.Dra
                 ImageView coverImage = (ImageView) itemViewHolder.getView(R.id.kk_ugc_draft_video_cover_img);
                 TextView videoTitle = (TextView) itemViewHolder.getView(R.id.kk_ugc_draft_video_title);
                 videoTitle.setText(draftModel.getVideoTitle());
-                ImageManager.getDelegate().load(DraftsActivity.this.getContext(), coverImage,
+                ImageManagerImpl.getDelegate().load(DraftsActivity.this.getContext(), coverImage,
                         "file://" + draftModel.getThumbnailPath(), ImageOptions.playListBackgroundRes());
                 TextView delete=(TextView)itemViewHolder.getView(R.id.kk_ugc_draft_delete);
                 // The adapter position at bind time, read back and cast to Integer by

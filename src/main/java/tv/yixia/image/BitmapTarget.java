@@ -29,7 +29,7 @@ public abstract class BitmapTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public final void b(@Nullable Drawable placeholder) {
+    public final void onLoadStarted(@Nullable Drawable placeholder) {
         showPlaceholder();
     }
 
@@ -37,12 +37,12 @@ public abstract class BitmapTarget extends SimpleTarget<Bitmap> {
      * This passes null, so every showBitmap override must accept a null bitmap.
      */
     @Override
-    public final void c(@Nullable Drawable placeholder) {
+    public final void onLoadFailed(@Nullable Drawable placeholder) {
         showBitmap(null);
     }
 
     @Override
-    public final void a(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+    public final void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         showBitmap(resource);
     }
 

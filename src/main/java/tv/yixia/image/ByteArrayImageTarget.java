@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.ImageViewTarget;
 import java.io.IOException;
 
 import pl.droidsonroids.gif.GifDrawable;
-import video.common.bitmap.BitmapUtils;
+import com.lanmeza.video.media.BitmapUtils;
 import video.util.ViewUtils;
 
 /**
@@ -53,10 +53,17 @@ public class ByteArrayImageTarget extends ImageViewTarget<byte[]> {
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, opts);
         String mimeType = opts.outMimeType;
+        boolean shown = false;
         if (TextUtils.equals("image/gif", mimeType)) {
-            Drawable result = new GifDrawable(bytes);
-            this.view.setImageDrawable(result);
-        } else {
+            try {
+                Drawable result = new GifDrawable(bytes);
+                this.view.setImageDrawable(result);
+                shown = true;
+            } catch (LinkageError e) {
+                // gif-drawable's native decoder cannot be loaded: the first frame is shown still
+            }
+        }
+        if (!shown) {
             int sampleSize = 1;
             if (sizeSet) {
                 // A zero size falls back to the view's measured size, which is stored for later

@@ -13,7 +13,7 @@ public class ErrorWrapInterceptor implements Interceptor {
         // Anything else thrown, including Errors, is rethrown wrapped, so callers only ever see
         // IOException from this interceptor.
         try {
-            return chain.a(chain.a());
+            return chain.proceed(chain.request());
         } catch (Throwable t) {
             if (t instanceof IOException) {
                 throw t;

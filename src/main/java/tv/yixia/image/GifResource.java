@@ -18,25 +18,25 @@ public class GifResource extends DrawableResource<GifDrawable> implements Initia
 
     @NonNull
     @Override
-    public Class<GifDrawable> c() {
+    public Class<GifDrawable> getResourceClass() {
         return GifDrawable.class;
     }
 
     @Override
-    public int e() {
+    public int getSize() {
         // Reported size is the product of these two values.
-        return a.h() * a.f();
+        return drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight();
     }
 
     @Override
-    public void f() {
-        // The drawable is stopped first, then a() is called.
-        a.stop();
-        a.a();
+    public void recycle() {
+        // The drawable is stopped first, then recycled.
+        drawable.stop();
+        drawable.recycle();
     }
 
     @Override
-    public void a() {
-        a.c(0).prepareToDraw();
+    public void initialize() {
+        drawable.seekToFrameAndGet(0).prepareToDraw();
     }
 }

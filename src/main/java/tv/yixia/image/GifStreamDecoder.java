@@ -29,12 +29,12 @@ public class GifStreamDecoder implements ResourceDecoder<InputStream, GifDrawabl
     }
 
     @Override
-    public boolean a(@NonNull InputStream source, @NonNull Options options) throws IOException {
+    public boolean handles(@NonNull InputStream source, @NonNull Options options) throws IOException {
         // This decoder is used only when the option is present and explicitly false. An absent
         // option makes it decline the source.
-        final Boolean disableAnimation = options.a(GifOptions.b);
+        final Boolean disableAnimation = options.get(GifOptions.DISABLE_ANIMATION);
         if (disableAnimation != null && !disableAnimation) {
-            return ImageHeaderParserUtils.a(decoders, source, arrayPool) == ImageHeaderParser.ImageType.GIF;
+            return ImageHeaderParserUtils.getType(decoders, source, arrayPool) == ImageHeaderParser.ImageType.GIF;
         } else {
             return false;
         }
@@ -45,13 +45,18 @@ public class GifStreamDecoder implements ResourceDecoder<InputStream, GifDrawabl
      * reading fails.
      */
     @Override
-    public Resource<GifDrawable> a(@NonNull InputStream source, int width, int height, @NonNull Options options) throws IOException {
+    public Resource<GifDrawable> decode(@NonNull InputStream source, int width, int height, @NonNull Options options) throws IOException {
         byte[] data = readStream(source);
         if (data == null) {
             return null;
         } else {
-            GifDrawable gifDrawable = new GifDrawable(data);
-            return new GifResource(gifDrawable);
+            try {
+                GifDrawable gifDrawable = new GifDrawable(data);
+                return new GifResource(gifDrawable);
+            } catch (LinkageError e) {
+                // gif-drawable's native decoder cannot be loaded: Glide's own GIF decoding is left
+                return null;
+            }
         }
     }
 

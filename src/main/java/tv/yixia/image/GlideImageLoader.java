@@ -27,7 +27,6 @@ import com.bumptech.glide.signature.EmptySignature;
 import java.io.File;
 
 import yixia.lib.core.util.ThreadPoolManager;
-import video.common.thread.TaskRunner;
 
 /**
  * Most calls first check isContextValid, because Glide throws when a load starts for a destroyed
@@ -44,7 +43,7 @@ public class GlideImageLoader implements ImageManager {
 
         try {
             if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-                GlideHelper.getGlide(context).g();
+                GlideHelper.getGlide(context).clearMemory();
             } else {
                 GlideHelper.getGlide(context).onTrimMemory(level);
             }
@@ -72,7 +71,7 @@ public class GlideImageLoader implements ImageManager {
             return;
         }
         // The request is bound to the activity's lifecycle, so it stops with the activity.
-        GlideHelper.with(context).load(uri).a(placeHolder).into(new DrawableImageViewTarget(view));
+        GlideHelper.with(context).load(uri).apply(RequestOptions.placeholderOf(placeHolder)).into(new DrawableImageViewTarget(view));
     }
 
     @Override
@@ -84,9 +83,9 @@ public class GlideImageLoader implements ImageManager {
         // its lifecycle.
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            GlideHelper.with(activity).load(uri).a(placeHolder).into(new DrawableImageViewTarget(view));
+            GlideHelper.with(activity).load(uri).apply(RequestOptions.placeholderOf(placeHolder)).into(new DrawableImageViewTarget(view));
         } else {
-            GlideHelper.with(context).load(uri).a(placeHolder).into(new DrawableImageViewTarget(view));
+            GlideHelper.with(context).load(uri).apply(RequestOptions.placeholderOf(placeHolder)).into(new DrawableImageViewTarget(view));
         }
     }
 
@@ -104,7 +103,7 @@ public class GlideImageLoader implements ImageManager {
         FutureTarget<Bitmap> futureTarget =
                 GlideHelper.with(context)
                         .asBitmap()
-                        .load(uri).c();
+                        .load(uri).submit();
         try {
             // Blocks until the load ends. Any failure, including interruption, is printed and null
             // is returned.
@@ -124,7 +123,7 @@ public class GlideImageLoader implements ImageManager {
         FutureTarget<Bitmap> futureTarget =
                 GlideHelper.with(context)
                         .asBitmap()
-                        .load(uri).c();
+                        .load(uri).submit();
         try {
             bitmap = futureTarget.get();
         } catch (Exception e) {
@@ -142,7 +141,7 @@ public class GlideImageLoader implements ImageManager {
         FutureTarget<Bitmap> futureTarget =
                 GlideHelper.with(context)
                         .asBitmap()
-                        .load(uri).c();
+                        .load(uri).submit();
         try {
             bitmap = futureTarget.get();
         } catch (Exception e) {
@@ -167,7 +166,7 @@ public class GlideImageLoader implements ImageManager {
         FutureTarget<Bitmap> futureTarget = requestManager
                 .asBitmap()
                 .apply(option)
-                .load(uri).c();
+                .load(uri).submit();
         try {
             bitmap = futureTarget.get();
         } catch (Exception e) {
@@ -229,9 +228,9 @@ public class GlideImageLoader implements ImageManager {
         }
         GlideHelper.with(context)
                 .load(uri)
-                .d(true)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .priority(Priority.LOW).d();
+                .apply(new RequestOptions().skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .priority(Priority.LOW)).preload();
     }
 
     /**
@@ -245,9 +244,9 @@ public class GlideImageLoader implements ImageManager {
         }
         GlideHelper.with(context)
                 .load(uri)
-                .d(true)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .priority(Priority.LOW).d();
+                .apply(new RequestOptions().skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .priority(Priority.LOW)).preload();
     }
 
     @Override
@@ -261,11 +260,11 @@ public class GlideImageLoader implements ImageManager {
             return;
         }
         final Context finalContext = context;
-        // The work is handed to TaskRunner instead of running on the caller's thread.
-        TaskRunner.getInstance().execute(new Runnable() {
+        // The work is handed to the task executor instead of running on the caller's thread.
+        ThreadPoolManager.getInstance().getTaskExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                GlideHelper.getGlide(finalContext).g();
+                GlideHelper.getGlide(finalContext).clearMemory();
             }
         });
 
@@ -280,7 +279,7 @@ public class GlideImageLoader implements ImageManager {
         ThreadPoolManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                GlideHelper.getGlide(context).h();
+                GlideHelper.getGlide(context).clearDiskCache();
             }
         });
     }
@@ -290,7 +289,7 @@ public class GlideImageLoader implements ImageManager {
         if (!isContextValid(context)) {
             return;
         }
-        GlideHelper.with(context).e();
+        GlideHelper.with(context).resumeRequests();
     }
 
     @Override
@@ -298,7 +297,7 @@ public class GlideImageLoader implements ImageManager {
         if (null == context) {
             return;
         }
-        GlideHelper.with(context).b();
+        GlideHelper.with(context).pauseRequests();
     }
 
 
@@ -326,7 +325,7 @@ public class GlideImageLoader implements ImageManager {
         if (!isContextValid(context)) {
             return null;
         }
-        FutureTarget<Bitmap> futureTarget = GlideHelper.with(context).asBitmap().c(true).load(url).c();
+        FutureTarget<Bitmap> futureTarget = GlideHelper.with(context).asBitmap().apply(RequestOptions.onlyRetrieveFromCacheOf(true)).load(url).submit();
         try {
             return futureTarget.get();
         } catch (Exception e) {
@@ -369,23 +368,23 @@ public class GlideImageLoader implements ImageManager {
         }
         GlideHelper.with(context)
                 .load(uri)
-                .d(true)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .priority(Priority.LOW).d();
+                .apply(new RequestOptions().skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .priority(Priority.LOW)).preload();
     }
 
-    public void displayImage(Fragment context, ImageView view, String url, int placeHolder) {
+    public void load(Fragment context, ImageView view, String url, int placeHolder) {
         if (!isContextValid(context == null ? null : context.getActivity())) {
             return;
         }
         GlideHelper.with(context)
                 .load(url)
-                .a(placeHolder)
+                .apply(RequestOptions.placeholderOf(placeHolder))
                 .into(new DrawableImageViewTarget(view));
     }
 
 
-    public void displayImage(Fragment context, @NonNull ImageView view, String uri, RequestOptions option) {
+    public void load(Fragment context, @NonNull ImageView view, String uri, RequestOptions option) {
         if (!isContextValid(context == null ? null : context.getActivity())) {
             return;
         }
@@ -395,7 +394,7 @@ public class GlideImageLoader implements ImageManager {
                 .into(new DrawableImageViewTarget(view));
     }
 
-    public void displayImage(Context context, @NonNull ImageView view, String uri, RequestOptions option) {
+    public void load(Context context, @NonNull ImageView view, String uri, RequestOptions option) {
         if (!isContextValid(context)) {
             return;
         }
@@ -413,7 +412,7 @@ public class GlideImageLoader implements ImageManager {
         }
     }
 
-    public void displayImage(Activity activity, @NonNull ImageView view, String uri, RequestOptions option) {
+    public void load(Activity activity, @NonNull ImageView view, String uri, RequestOptions option) {
         if (!isContextValid(activity)) {
             return;
         }
@@ -423,7 +422,7 @@ public class GlideImageLoader implements ImageManager {
                 .into(new DrawableImageViewTarget(view));
     }
 
-    public void displayImage(Context context, @NonNull ImageView view, String uri, RequestOptions option,
+    public void load(Context context, @NonNull ImageView view, String uri, RequestOptions option,
             RequestListener<Drawable> requestListener) {
         if (!isContextValid(context)) {
             return;
@@ -433,18 +432,18 @@ public class GlideImageLoader implements ImageManager {
             GlideHelper.with(activity)
                     .load(uri)
                     .apply(option)
-                    .b(requestListener)
+                    .listener(requestListener)
                     .into(new DrawableImageViewTarget(view));
         } else {
             GlideHelper.with(context)
                     .load(uri)
                     .apply(option)
-                    .b(requestListener)
+                    .listener(requestListener)
                     .into(new DrawableImageViewTarget(view));
         }
     }
 
-    public void displayImage(Activity activity, @NonNull ImageView view, String uri, RequestOptions option,
+    public void load(Activity activity, @NonNull ImageView view, String uri, RequestOptions option,
             RequestListener<Drawable> requestListener) {
         if (!isContextValid(activity)) {
             return;
@@ -452,7 +451,18 @@ public class GlideImageLoader implements ImageManager {
         GlideHelper.with(activity)
                 .load(uri)
                 .apply(option)
-                .b(requestListener)
+                .listener(requestListener)
+                .into(new DrawableImageViewTarget(view));
+    }
+
+    /**
+     * Shows a bitmap the app made itself, with the placeholder while it is set.
+     */
+    public void load(Context context, ImageView view, Bitmap bitmap, int placeHolder) {
+        if (!isContextValid(context)) {
+            return;
+        }
+        GlideHelper.with(context).load(bitmap).apply(RequestOptions.placeholderOf(placeHolder))
                 .into(new DrawableImageViewTarget(view));
     }
 
@@ -492,7 +502,7 @@ public class GlideImageLoader implements ImageManager {
         RequestBuilder<byte[]> builder = requestManager.as(byte[].class).load(url).apply(option);
         // A listener is attached only when one is given.
         if (listener != null) {
-            builder = builder.a(listener);
+            builder = builder.listener(listener);
         }
         builder.into(target);
     }

@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import java.io.InputStream;
 
 import pl.droidsonroids.gif.GifDrawable;
-import video.common.log.DebugLog;
+import yixia.lib.core.util.Logger;
 import yi.yichen.com.bbimg.R;
 
 public class GlideModuleConfig extends AppGlideModule {
@@ -42,10 +42,10 @@ public class GlideModuleConfig extends AppGlideModule {
         // 30 * 1024 * 1024 = 31,457,280 bytes, kept in the app's internal cache directory.
         int diskSize = 30 * 1024 * 1024; //30mb
         builder.setDiskCache(new InternalCacheDiskCacheFactory(context, diskSize));
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c).u()
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).dontAnimate()
                 .format(DecodeFormat.PREFER_RGB_565);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            options = options.k();
+            options = options.disallowHardwareConfig();
         }
         builder.setDefaultRequestOptions((options));
         // Glide keeps its request on each view under this tag id, which leaves the view's default
@@ -57,9 +57,9 @@ public class GlideModuleConfig extends AppGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // register ModelLoaders here.
-        registry.b("Gif", InputStream.class, GifDrawable.class, new GifStreamDecoder(registry.a(), glide.c()));
+        registry.append("Gif", InputStream.class, GifDrawable.class, new GifStreamDecoder(registry.getImageHeaderParsers(), glide.getArrayPool()));
         // GlideUrl models are loaded through OkHttp, using the client from HttpClientProvider.
-        registry.c(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(HttpClientProvider.get()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(HttpClientProvider.get()));
     }
 
     private static int calculateMemoryCacheSize(Context context) {
@@ -72,14 +72,14 @@ public class GlideModuleConfig extends AppGlideModule {
         }
         // A seventh of the available heap, capped at 15 MB below.
         int memoryCache = 1024 * 1024 * memoryClass / 7;
-        if (DebugLog.isDebug()) {
+        if (Logger.isDebug()) {
             System.out.println("memoryCache before calculate " + memoryCache);
         }
         // A 192 MB class gives about 27.4 MB, so the cap applies; 64 MB gives about 9.1 MB and is
         // kept. The product is int arithmetic, so it stays in range only for classes below 2048
         // MB.
         memoryCache = Math.min(15 * 1024 * 1024, memoryCache);
-        if (DebugLog.isDebug()) {
+        if (Logger.isDebug()) {
             System.out.println("memoryCache after calculate " + memoryCache);
         }
         return memoryCache;

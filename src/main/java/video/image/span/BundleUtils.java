@@ -1,6 +1,7 @@
 package video.image.span;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import java.io.Serializable;
 
@@ -23,6 +24,34 @@ public final class BundleUtils {
     public static boolean getBooleanExtra(Intent intent, String key, boolean defValue) {
         try {
             return intent != null ? intent.getBooleanExtra(key, defValue) : defValue;
+        } catch (RuntimeException e) {
+            return defValue;
+        }
+    }
+
+    public static String getStringExtra(Intent intent, String key) {
+        try {
+            return intent != null ? intent.getStringExtra(key) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static Bundle getBundleExtra(Intent intent, String key) {
+        try {
+            return intent != null ? intent.getBundleExtra(key) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static String getString(Bundle bundle, String key) {
+        return getString(bundle, key, null);
+    }
+
+    public static String getString(Bundle bundle, String key, String defValue) {
+        try {
+            return bundle != null ? bundle.getString(key, defValue) : defValue;
         } catch (RuntimeException e) {
             return defValue;
         }

@@ -451,7 +451,7 @@ public class CropMenuView implements EditMenu.EditMenuItem {
             ((LinearLayout.LayoutParams) params).width = VideoFrameExtractor.GRID_CELL_WIDTH;
             ((LinearLayout.LayoutParams) params).height = VideoFrameExtractor.GRID_CELL_HEIGHT;
             holder.thumbView.setLayoutParams(params);
-            ImageManagerImpl.getDelegate().displayImage(context, holder.thumbView,
+            ImageManagerImpl.getDelegate().load(context, holder.thumbView,
                     "mediaframe://" +  videoUri.getPath() + "##" + frameTime, ImageOptions.placeholderColorRes());
         }
 

@@ -1,6 +1,7 @@
 package com.lanmeza.video.media;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -113,5 +114,19 @@ public final class BitmapUtils {
         canvas.drawRect(clipBounds, paint);
         canvas.save();
         return input;
+    }
+
+    /**
+     * The largest power-of-two sample size that keeps the decoded image at least the requested
+     * size in both directions; 1 for an image not larger than that.
+     */
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int inSampleSize = 1;
+        int halfHeight = options.outHeight / 2;
+        int halfWidth = options.outWidth / 2;
+        while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
+            inSampleSize *= 2;
+        }
+        return inSampleSize;
     }
 }

@@ -3,7 +3,8 @@ package tv.yixia.bobo.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.lanmeza.video.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class ImageLoaderHelper {
 
@@ -11,6 +12,9 @@ public class ImageLoaderHelper {
      * Hands the url and view to the shared ImageLoader singleton instance.
      */
     public static void displayImage3(Context mContext, String imageUrl, ImageView imageView) {
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(mContext.getApplicationContext()));
+        }
         ImageLoader.getInstance().displayImage(imageUrl, imageView);
     }
 }

@@ -24,7 +24,7 @@ import com.smart.video.maincard.CardDataItemForMain;
 import java.util.HashMap;
 import java.util.List;
 
-import tv.yixia.image.ImageManager;
+import tv.yixia.image.ImageManagerImpl;
 import video.image.span.ClipboardUtils;
 import video.util.SystemBarUtils;
 import video.util.ViewUtils;
@@ -158,17 +158,17 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
             // With no cover the cover view is not cleared and keeps the last loaded image.
             if (video != null && video.getCover() != null) {
                 String coverUrl = video.getCover().getUrl();
-                ImageManager.getDelegate().load(getContext(), coverView, coverUrl, ImageOptions.placeholderColorRes());
+                ImageManagerImpl.getDelegate().load(getContext(), coverView, coverUrl, ImageOptions.placeholderColorRes());
             }
 
             User user = resolveUser();
             if (user != null) {
-                ImageManager.getDelegate().load(getContext(), userAvatarView, user.getUserIcon(), ImageOptions.userIconDefaultRes());
+                ImageManagerImpl.getDelegate().load(getContext(), userAvatarView, user.getUserIcon(), ImageOptions.userIconDefaultRes());
                 userName = user.getUserName();
             } else {
                 // Loading a null url shows the default icon instead of leaving the previous
                 // avatar.
-                ImageManager.getDelegate().load(getContext(), userAvatarView, null, ImageOptions.userIconDefaultRes());
+                ImageManagerImpl.getDelegate().load(getContext(), userAvatarView, null, ImageOptions.userIconDefaultRes());
             }
 
             textPaint.setTextSize(userNameView.getTextSize());

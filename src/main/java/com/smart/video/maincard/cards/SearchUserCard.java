@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 import de.hdodenhof.circleimageview.CircleImageView;
 import lab.com.commonview.view.util.ClickUtils;
 
-import tv.yixia.image.ImageManager;
+import tv.yixia.image.ImageManagerImpl;
 import video.perfection.com.commonbusiness.card.BaseCardView;
 import video.perfection.com.commonbusiness.image.ImageOptions;
 import video.perfection.com.commonbusiness.model.User;
@@ -138,7 +138,7 @@ public class SearchUserCard extends BaseCardView<CardDataItemForMain, CardAction
         }
         // Without icons the avatar is not reloaded and keeps the previous image.
         if (user.getUserIcons() != null) {
-            ImageManager.getDelegate().load(getContext(), this.avatarView, user.getUserIcons().get120x120(),
+            ImageManagerImpl.getDelegate().load(getContext(), this.avatarView, user.getUserIcons().get120x120(),
                     ImageOptions.userIconDefaultLoginRes());
         }
     }

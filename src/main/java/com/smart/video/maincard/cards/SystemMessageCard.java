@@ -18,7 +18,7 @@ import com.smart.video.R;
 import com.smart.video.maincard.CardAction;
 import com.smart.video.maincard.CardDataItemForMain;
 
-import tv.yixia.image.ImageManager;
+import tv.yixia.image.ImageManagerImpl;
 import video.image.span.ClipboardUtils;
 import video.util.ViewUtils;
 import video.perfection.com.commonbusiness.image.ImageOptions;
@@ -69,7 +69,7 @@ public class SystemMessageCard extends CommentCard {
                 timeView.setText(messageBean.getMsgTime() + " · 删除");
                 actionView.setText(messageBean.getSubTitle());
                 if (admin != null) {
-                    ImageManager.getDelegate().load(getContext(), userAvatarView, admin.getLogo(), ImageOptions.transparentPlaceholderWithCache());
+                    ImageManagerImpl.getDelegate().load(getContext(), userAvatarView, admin.getLogo(), ImageOptions.transparentPlaceholderWithCache());
                     VerifyVideoAction jumpTypeAction = messageContent.getVerifyVideoAction();
                     // Recommended messages append the share tip and make only that tip clickable,
                     // sending action 16. The colour is passed as a resource id.
@@ -101,7 +101,7 @@ public class SystemMessageCard extends CommentCard {
                         }
                     }
                 } else {
-                    ImageManager.getDelegate().load(getContext(), userAvatarView, null, ImageOptions.userIconDefaultRes());
+                    ImageManagerImpl.getDelegate().load(getContext(), userAvatarView, null, ImageOptions.userIconDefaultRes());
                     contentView.setText("");
                 }
                 // For 3030 and 3031 the comment text replaces whatever the admin branch set.
@@ -113,7 +113,7 @@ public class SystemMessageCard extends CommentCard {
                 contentView.setVisibility(TextUtils.isEmpty(contentView.getText()) ? View.GONE : View.VISIBLE);
                 if (video != null && video.getCover() != null) {
                     coverView.setVisibility(View.VISIBLE);
-                    ImageManager.getDelegate().load(getContext(), coverView,
+                    ImageManagerImpl.getDelegate().load(getContext(), coverView,
                             video.getCover().getUrl(), ImageOptions.placeholderColorRes());
                 } else {
                     // Cleared so the previous cover is not shown. Visibility is decided just

@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 import video.perfection.com.commonbusiness.base.mvp.BasePresenter;
-import yixia.lib.core.util.LogUtils;
+import yixia.lib.core.util.Logger;
 
 public abstract class BaseBusinessActivity extends FragmentActivity implements BaseView2 {
 	protected List<BasePresenter> mBussness;
@@ -56,9 +56,9 @@ public abstract class BaseBusinessActivity extends FragmentActivity implements B
 					"debug")) {
 				Toast.makeText(this, tagRes, Toast.LENGTH_LONG).show();
 			}
-			LogUtils.d(getString(tagRes));
+			Logger.d(getClass().getSimpleName(), getString(tagRes));
 		} catch (Exception e) {
-			LogUtils.d("showMessage", e);
+			Logger.d("showMessage", String.valueOf(e));
 		}
 	}
 
@@ -68,6 +68,6 @@ public abstract class BaseBusinessActivity extends FragmentActivity implements B
 			Toast.makeText(this, tag, Toast.LENGTH_LONG).show();
 		}
 		// The message is logged whether or not a toast is shown.
-		LogUtils.d(tag);
+		Logger.d(getClass().getSimpleName(), tag);
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.squareup.leakcanary.RefWatcher;
-import com.kg.v1.util.ApiResponse;
+import com.kg.v1.common.AppStateChecker;
 import com.kg.v1.common.PreferenceManager;
 
 import video.system.StatusBarUtil;
@@ -92,7 +92,7 @@ public abstract class BaseLifecycleActivity extends BaseBusinessActivity {
 		if (Logger.isDebug()) Logger.d(TAG, tag_life, "onStop");
 		// Runs only when the whole app has left the foreground, not just this activity. The
 		// preference is rewritten only when its stored value differs.
-		if(!ApiResponse.isAppOnForeground(this)){
+		if(!AppStateChecker.isActive(this)){
 			Analytics.getInstance().reportAppBackground();
 			long local_fp=PreferenceManager.getInstance().getLong("f_init_time",(long)-1);
 			if(local_fp!=200){

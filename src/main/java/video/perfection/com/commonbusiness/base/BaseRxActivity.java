@@ -10,7 +10,7 @@ import android.view.Gravity;
 
 import com.lanveto.push.PushClient;
 import yixia.lib.core.util.AppContext;
-import com.kg.v1.common.AppStateUtils;
+import com.kg.v1.common.AppStateChecker;
 
 import java.util.List;
 
@@ -178,7 +178,7 @@ public class  BaseRxActivity extends BaseLifecycleActivity {
     super.onStop();
     // Reports 2 only when the whole app has left the foreground, not when moving between its own
     // activities.
-    if (!AppStateUtils.isAppOnForeground(this)) {
+    if (!AppStateChecker.isActive(this)) {
       PushClient.shared().reportState(2);
     }
   }

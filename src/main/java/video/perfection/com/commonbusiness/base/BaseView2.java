@@ -4,7 +4,7 @@ import android.content.Context;
 
 import io.reactivex.disposables.Disposable;
 
-public interface BaseView2 {
+public interface BaseView2 extends HostView {
 	/**
 	 * Returns whether the subscription was accepted for disposal on destroy.
 	 */

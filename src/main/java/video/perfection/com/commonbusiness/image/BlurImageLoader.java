@@ -13,6 +13,8 @@ import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
+import com.bumptech.glide.Glide;
+
 import tv.yixia.image.ImageManagerImpl;
 
 import yixia.lib.core.util.AppContext;
@@ -79,7 +81,7 @@ public class BlurImageLoader {
                     }
                 }
             }
-        }, BackpressureStrategy.DROP).a(RxSchedulers.applySchedulers())
+        }, BackpressureStrategy.DROP).compose(RxSchedulers.<Bitmap>applySchedulers())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
@@ -124,6 +126,13 @@ public class BlurImageLoader {
     }
 
     public void onResume() {
+    }
+
+    /**
+     * Clears the disk cache the source images are kept in; call off the main thread.
+     */
+    public void clearCache() {
+        Glide.get(AppContext.getContext()).clearDiskCache();
     }
 
     public void onPause() {

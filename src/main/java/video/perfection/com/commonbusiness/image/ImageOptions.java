@@ -14,14 +14,14 @@ public class ImageOptions {
 	
 	public static RequestOptions transparentPlaceholderOptions() {
 		return new RequestOptions()
-				.b(DeviceInfo.getImageConfig())
-				.f(R.drawable.transparent);
+				.format(DeviceInfo.getImageConfig())
+				.placeholder(R.drawable.transparent);
 	}
 	
 	public static RequestOptions playListPlaceholderOptions() {
 		return new RequestOptions()
-				.b(DeviceInfo.getImageConfig())
-				.f(playListBackgroundRes());
+				.format(DeviceInfo.getImageConfig())
+				.placeholder(playListBackgroundRes());
 	}
 	
 	public static int playListBackgroundRes() {
@@ -36,6 +36,15 @@ public class ImageOptions {
 		return R.drawable.item_placeholder_color;
 	}
 	
+	/**
+	 * A user's avatar, with the default user icon until it is loaded.
+	 */
+	public static RequestOptions avatarOptions() {
+		return new RequestOptions()
+				.format(DeviceInfo.getImageConfig())
+				.placeholder(userIconDefaultRes());
+	}
+
 	public static int userIconDefaultLoginRes() {
 		return R.mipmap.user_info_icon_default_login;
 	}
@@ -45,12 +54,12 @@ public class ImageOptions {
 	 */
 	public static RequestOptions transparentPlaceholderWithCache() {
 		return new RequestOptions()
-				.b(DeviceInfo.getImageConfig())
-				.f(R.drawable.transparent);
+				.format(DeviceInfo.getImageConfig())
+				.placeholder(R.drawable.transparent);
 	}
 	
 	public static RequestOptions skipMemoryOptions() {
-		return new RequestOptions().e(true);
+		return new RequestOptions().skipMemoryCache(true);
 	}
 	
 	/**
@@ -59,7 +68,7 @@ public class ImageOptions {
 	public static RequestOptions thumbnailOptions() {
 		return new RequestOptions()
 				.sizeMultiplier(0.5f)
-				.e(true)
-				.diskCacheStrategy(DiskCacheStrategy.b);
+				.skipMemoryCache(true)
+				.diskCacheStrategy(DiskCacheStrategy.NONE);
 	}
 }

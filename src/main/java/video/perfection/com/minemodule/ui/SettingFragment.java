@@ -425,7 +425,7 @@ public class SettingFragment extends CommonActivityFragment {
             public void a(ObservableEmitter<Long> emitter) throws Exception {
                 if (!emitter.A_()) {
                     emitter.a(FileSizeUtils.getSize(
-                            ImageManagerImpl.getInstance().getCacheDir(getActivity()))
+                            ImageManagerImpl.getDelegate().getCacheDir(getActivity()))
                             +FileSizeUtils.getSize(new File(AppContext.getContext().getExternalCacheDir(),"video-cache"))
                             +FileSizeUtils.getSize(new File(AppContext.getContext().getExternalCacheDir(),"bb_preload_dir")));
                     emitter.F_();

@@ -568,7 +568,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
             squareCallback.onCommentShowChanged(false);
             squareCallback.onHideChanged(false);
         }
-        BlurImageLoader.getInstance().release();
+        BlurImageLoader.getInstance().onDestroy();
     }
 
     /**
