@@ -56,4 +56,11 @@ public final class ClipboardUtils {
     public static String safeString(String text) {
         return text == null ? "" : text;
     }
+
+    /**
+     * The text to show for a value that may be missing: "" for null.
+     */
+    public static String format(String text) {
+        return text == null ? "" : text;
+    }
 }

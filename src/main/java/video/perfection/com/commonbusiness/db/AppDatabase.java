@@ -3,9 +3,9 @@ package video.perfection.com.commonbusiness.db;
 import com.raizlabs.android.dbflow.annotation.Database;
 
 /**
- * The app's DBFlow database: short-video drafts and sticker configs.
+ * The app's database: drafts, sticker configs, the cached feed pages and undelivered statistics.
  */
-@Database(name = "AppDatabase", version = 1)
+@Database(name = "app", version = 1)
 public final class AppDatabase {
 
     private AppDatabase() {

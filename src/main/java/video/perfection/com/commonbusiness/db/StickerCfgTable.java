@@ -3,7 +3,7 @@ package video.perfection.com.commonbusiness.db;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
- * Columns of {@link StickerCfgModel} used in queries.
+ * The columns of {@link StickerCfgModel}; keyColumn is its download id.
  */
 public final class StickerCfgTable {
 
