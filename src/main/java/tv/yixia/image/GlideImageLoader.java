@@ -325,7 +325,7 @@ public class GlideImageLoader implements ImageManager {
         if (!isContextValid(context)) {
             return null;
         }
-        FutureTarget<Bitmap> futureTarget = GlideHelper.with(context).asBitmap().apply(RequestOptions.onlyRetrieveFromCacheOf(true)).load(url).submit();
+        FutureTarget<Bitmap> futureTarget = GlideHelper.with(context).asBitmap().apply(new RequestOptions().onlyRetrieveFromCache(true)).load(url).submit();
         try {
             return futureTarget.get();
         } catch (Exception e) {

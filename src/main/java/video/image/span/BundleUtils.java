@@ -56,4 +56,12 @@ public final class BundleUtils {
             return defValue;
         }
     }
+
+    public static boolean getBoolean(Bundle bundle, String key, boolean defValue) {
+        try {
+            return bundle != null ? bundle.getBoolean(key, defValue) : defValue;
+        } catch (RuntimeException e) {
+            return defValue;
+        }
+    }
 }

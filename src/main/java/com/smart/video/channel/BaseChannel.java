@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.kg.v1.api.ConfigSync;
+import com.kg.v1.config.ConfigSync;
 import com.lanvevio.host.HostBridge;
 
 import java.util.Map;
@@ -46,7 +46,7 @@ public abstract class BaseChannel implements HostBridge {
 
     @Override
     public boolean isDeveloperEnvironment() {
-        return DebugSettings.isDeveloperEnvironment();
+        return DebugSettings.isDebugMode();
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -20,8 +22,14 @@ import com.tencent.sonic.sdk.SonicCacheInterceptor;
 import com.tencent.sonic.sdk.SonicSession;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
+import tv.yixia.bobo.base.web.bridge.CallbackEntry;
+import tv.yixia.bobo.base.web.bridge.JsCallback;
+import tv.yixia.bobo.base.web.bridge.JsHandler;
 import tv.yixia.bobo.sonic.engine.WebCacheEngine;
 
 /**
@@ -143,9 +151,6 @@ public class BoboWebView extends WebView {
                 webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
 
-            webSettings.setAppCacheEnabled(true);
-            // App cache files go to the app's private cache directory.
-            webSettings.setAppCachePath(this.getContext().getCacheDir().toString());
 
 
             //开启数据缓存
@@ -548,6 +553,90 @@ public class BoboWebView extends WebView {
             ((ViewGroup) parent).removeView(this);
         }
         super.removeAllViews();
+    }
+
+    /**
+     * Name under which pages reach the registered handlers: a page calls
+     * BoboJsBridge.callHandler(name, data, callbackId), and the handler's answer comes back as
+     * BoboJsBridge.onCallback(callbackId, json) in the page.
+     */
+    private static final String JS_HANDLER_BRIDGE_NAME = "BoboJsBridge";
+
+    private final Map<String, JsHandler> jsHandlers = new HashMap<>();
+
+    public void registerHandler(String name, JsHandler handler) {
+        if (jsHandlers.isEmpty()) {
+            addJavascriptInterface(new HandlerBridge(), JS_HANDLER_BRIDGE_NAME);
+        }
+        jsHandlers.put(name, handler);
+    }
+
+    /**
+     * The handler registered under the name, which holds the callback of the page's last call.
+     */
+    public CallbackEntry getCallbackEntry(String name) {
+        return jsHandlers.get(name);
+    }
+
+    /**
+     * Calls the page's function with the data as a string argument; the callback, when given,
+     * gets the function's result.
+     */
+    public void callJs(String function, String data, final JsCallback callback) {
+        String script = function + "(" + (data == null ? "" : JSONObject.quote(data)) + ")";
+        evaluateJavascript(script, new ValueCallback<String>() {
+            @Override
+            public void onReceiveValue(String value) {
+                if (callback != null) {
+                    callback.onCallback(value);
+                }
+            }
+        });
+    }
+
+    /**
+     * Records the url and loads it, through the Sonic engine when it is on and its cache used.
+     */
+    public void loadPage(Context context, String url, boolean sonicEnabled, boolean useSonicCache,
+                         Map<String, String> cacheHeaders, Map<String, String> sourceHeaders) {
+        loadWithSonic(context, url, sonicEnabled, useSonicCache, cacheHeaders, sourceHeaders);
+        loadUrlWithCache(url);
+    }
+
+    /**
+     * With the cache off, pages always come from the network.
+     */
+    public void setCacheEnabled(boolean enabled) {
+        getSettings().setCacheMode(enabled ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_NO_CACHE);
+    }
+
+    public void setCurrentUrl(String url) {
+        this.currentUrl = url;
+    }
+
+    private class HandlerBridge {
+
+        @JavascriptInterface
+        public void callHandler(final String name, final String data, final String callbackId) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    JsHandler handler = jsHandlers.get(name);
+                    if (handler == null || destroyed) {
+                        return;
+                    }
+                    handler.invoke(data, new JsCallback() {
+                        @Override
+                        public void onCallback(String json) {
+                            if (!destroyed) {
+                                evaluateJavascript(JS_HANDLER_BRIDGE_NAME + ".onCallback(" + JSONObject.quote(callbackId)
+                                        + "," + JSONObject.quote(json == null ? "" : json) + ")", null);
+                            }
+                        }
+                    });
+                }
+            });
+        }
     }
 
     public interface WebLayoutListener {

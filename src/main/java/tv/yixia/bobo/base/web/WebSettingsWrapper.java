@@ -423,23 +423,8 @@ public class WebSettingsWrapper extends WebSettings {
     }
 
     /**
-     * App cache and database switches are forwarded unchanged; paths are set separately.
+     * The database switch is forwarded unchanged; paths are set separately.
      */
-    @Override
-    public void setAppCacheEnabled(boolean flag) {
-        delegate.setAppCacheEnabled(flag);
-    }
-
-    @Override
-    public void setAppCachePath(String appCachePath) {
-        delegate.setAppCachePath(appCachePath);
-    }
-
-    @Override
-    public void setAppCacheMaxSize(long appCacheMaxSize) {
-        delegate.setAppCacheMaxSize(appCacheMaxSize);
-    }
-
     @Override
     public void setDatabaseEnabled(boolean flag) {
         delegate.setDatabaseEnabled(flag);
@@ -612,4 +597,68 @@ public class WebSettingsWrapper extends WebSettings {
         return delegate.getDisabledActionModeMenuItems();
     }
 
+    /*
+     * Settings the SDK hides but the framework classes the app is built against declare
+     * abstract; forwarded unchanged like the others.
+     */
+
+    @Override
+    public void setAcceptThirdPartyCookies(boolean accept) {
+        delegate.setAcceptThirdPartyCookies(accept);
+    }
+
+    @Override
+    public boolean getAcceptThirdPartyCookies() {
+        return delegate.getAcceptThirdPartyCookies();
+    }
+
+    @Override
+    public void setNavDump(boolean enabled) {
+        delegate.setNavDump(enabled);
+    }
+
+    @Override
+    public boolean getNavDump() {
+        return delegate.getNavDump();
+    }
+
+    @Override
+    public void setPluginsEnabled(boolean flag) {
+        delegate.setPluginsEnabled(flag);
+    }
+
+    @Override
+    public boolean getPluginsEnabled() {
+        return delegate.getPluginsEnabled();
+    }
+
+    @Override
+    public void setUseWebViewBackgroundForOverscrollBackground(boolean view) {
+        delegate.setUseWebViewBackgroundForOverscrollBackground(view);
+    }
+
+    @Override
+    public boolean getUseWebViewBackgroundForOverscrollBackground() {
+        return delegate.getUseWebViewBackgroundForOverscrollBackground();
+    }
+
+    @Override
+    public void setUserAgent(int ua) {
+        delegate.setUserAgent(ua);
+    }
+
+    @Override
+    public int getUserAgent() {
+        return delegate.getUserAgent();
+    }
+
+    @Override
+    public void setVideoOverlayForEmbeddedEncryptedVideoEnabled(boolean flag) {
+        delegate.setVideoOverlayForEmbeddedEncryptedVideoEnabled(flag);
+    }
+
+    @Override
+    public boolean getVideoOverlayForEmbeddedEncryptedVideoEnabled() {
+        return delegate.getVideoOverlayForEmbeddedEncryptedVideoEnabled();
+    }
 }

@@ -65,7 +65,7 @@ public abstract class AutoWidthHeightDialogFragment extends DialogFragment {
 		if (disposables != null) {
 			// A failure while disposing is only printed, so the container is still dropped.
 			try {
-				disposables.G_();
+				disposables.dispose();
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
 			}
@@ -83,7 +83,7 @@ public abstract class AutoWidthHeightDialogFragment extends DialogFragment {
 			Log.e(TAG, "addRxDestroy should be called between onCreateView and onDestroyView");
 			added = false;
 		} else {
-			this.disposables.a(disposableTask);
+			this.disposables.add(disposableTask);
 			added = true;
 		}
 		return added;
@@ -94,7 +94,7 @@ public abstract class AutoWidthHeightDialogFragment extends DialogFragment {
 	 */
 	public void removeDisposable(Disposable subscription) {
 		if (disposables != null) {
-			this.disposables.b(subscription);
+			this.disposables.remove(subscription);
 		} else {
 			Log.e(TAG, "remove should not be called after onDestroy");
 		}

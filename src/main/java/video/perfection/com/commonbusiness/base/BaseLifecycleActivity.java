@@ -31,7 +31,7 @@ public abstract class BaseLifecycleActivity extends BaseBusinessActivity {
 		// Null unless the given context is a PluginApplication, so registration is skipped.
 		RefWatcher refWatcher = PluginApplication.getCache(this);
 		if (refWatcher != null) {
-			refWatcher.a(this);
+			refWatcher.watch(this);
 		}
 
 		if (Logger.isDebug()) Logger.d(TAG, tag_life, "onCreate");

@@ -18,7 +18,7 @@ public abstract class BaseLifecycleFragment extends BaseBusinessFragment {
         super.onCreate(savedInstanceState);
         RefWatcher refWatcher = PluginApplication.getCache(getActivity());
         if (refWatcher != null) {
-            refWatcher.a(this);
+            refWatcher.watch(this);
         }
     }
 

@@ -77,7 +77,7 @@ public class  BaseRxActivity extends BaseLifecycleActivity {
     if (mCompositeDisposableForOnDestroy == null) {
       mCompositeDisposableForOnDestroy = new io.reactivex.disposables.CompositeDisposable();
     }
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     if (DebugSettings.isEngineerMode()) {
       showEngineerModeTip();
     }
@@ -89,14 +89,14 @@ public class  BaseRxActivity extends BaseLifecycleActivity {
     hideEngineerModeTip();
     if (mCompositeDisposableForOnDestroy != null) {
       try {
-        mCompositeDisposableForOnDestroy.G_();
+        mCompositeDisposableForOnDestroy.dispose();
       } catch (Throwable throwable) {
         throwable.printStackTrace();
       }
       // From here on, addRxDestroy returns false and remove only logs.
       mCompositeDisposableForOnDestroy = null;
     }
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -107,14 +107,14 @@ public class  BaseRxActivity extends BaseLifecycleActivity {
       Log.e(TAG, "addRxDestroy should be called between onCreateView and onDestroyView");
       return false;
     } else {
-      mCompositeDisposableForOnDestroy.a(disposable);
+      mCompositeDisposableForOnDestroy.add(disposable);
       return true;
     }
   }
 
   @Override public void remove(io.reactivex.disposables.Disposable disposable) {
     if (mCompositeDisposableForOnDestroy != null) {
-      mCompositeDisposableForOnDestroy.b(disposable);
+      mCompositeDisposableForOnDestroy.remove(disposable);
     } else {
       Log.e(TAG, "remove should not be called after onDestroy");
     }
@@ -122,7 +122,7 @@ public class  BaseRxActivity extends BaseLifecycleActivity {
 
   @Override public void onBackPressed() {
     FragmentManager fragmentManager = getSupportFragmentManager();
-    List<Fragment> fragments = fragmentManager.g();
+    List<Fragment> fragments = fragmentManager.getFragments();
     if (!ListUtils.isEmpty(fragments)) {
       Fragment activeFragment = null;
       // The last non-null fragment in the list is taken as the active one.

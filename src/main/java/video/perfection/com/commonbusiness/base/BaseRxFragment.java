@@ -33,7 +33,7 @@ public class BaseRxFragment extends BaseLifecycleFragment implements BaseView2 {
     super.onDestroyView();
     if (mCompositeDisposableForOnDestroy != null) {
       try {
-        mCompositeDisposableForOnDestroy.G_();
+        mCompositeDisposableForOnDestroy.dispose();
       } catch (Throwable throwable) {
         throwable.printStackTrace();
       }
@@ -47,14 +47,14 @@ public class BaseRxFragment extends BaseLifecycleFragment implements BaseView2 {
       Log.e(TAG, "addRxDestroy should be called between onCreateView and onDestroyView");
       return false;
     } else {
-      mCompositeDisposableForOnDestroy.a(disposable);
+      mCompositeDisposableForOnDestroy.add(disposable);
       return true;
     }
   }
 
   @Override public void remove(io.reactivex.disposables.Disposable disposable) {
     if (mCompositeDisposableForOnDestroy != null) {
-      mCompositeDisposableForOnDestroy.b(disposable);
+      mCompositeDisposableForOnDestroy.remove(disposable);
     } else {
       Log.e(TAG, "remove should not be called after onDestroy");
     }

@@ -57,9 +57,9 @@ public class BaseWebViewActivityV2 extends SwipeActivity implements SimpleCommNa
         if (webF == null || webF != cur) {
             cur.setArguments(bdl);
         }
-        final FragmentTransaction ft = fm.a();
-        ft.b(android.R.id.content, cur, TAG);
-        ft.j();
+        final FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(android.R.id.content, cur, TAG);
+        ft.commitAllowingStateLoss();
     }
 
     @NonNull

@@ -77,10 +77,10 @@ import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.commonbusiness.webview.KKWebview;
 import video.perfection.com.commonbusiness.webview.WebViewJsBridge;
 
-import com.kg.v1.device.DeviceUtils2;
+import com.kg.v1.common.DeviceUtils2;
 import com.kg.v1.config.ConfigSync;
 
-import tv.yixia.base.lib.data.json.JsonMapper;
+import tv.yixia.lib.common.convert.util.JsonMapper;
 import tv.yixia.image.ImageManagerImpl;
 import tv.yixia.bobo.base.web.bridge.JsCallback;
 import tv.yixia.bobo.base.web.bridge.JsHandler;

@@ -30,7 +30,7 @@ public abstract class CommonActivityFragment extends BaseRxFragment implements
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
     if (useEventBus()) {
-      EventBus.a().a(this);
+      EventBus.getDefault().register(this);
     }
     // super runs first so the disposable container exists before initViews can add to it.
     super.onCreateView(inflater, container, savedInstanceState);
@@ -58,7 +58,7 @@ public abstract class CommonActivityFragment extends BaseRxFragment implements
       butterKnifeUnbinder.unbind();
     }
     if (useEventBus()) {
-      EventBus.a().c(this);
+      EventBus.getDefault().unregister(this);
     }
     super.onDestroyView();
   }

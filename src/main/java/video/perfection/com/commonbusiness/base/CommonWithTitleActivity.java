@@ -32,12 +32,12 @@ public class CommonWithTitleActivity extends SwipeActivity implements SimpleComm
     // Only on first creation; after recreation the fragment manager restores the fragment itself.
     if (savedInstanceState == null) {
       try {
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // An empty or unknown class name throws; the catch then leaves the container empty.
         Fragment f = Fragment.instantiate(this, page);
         f.setArguments(bundle);
-        ft.b(R.id.common_ui_container, f);
-        ft.j();
+        ft.replace(R.id.common_ui_container, f);
+        ft.commitAllowingStateLoss();
       } catch (Throwable th) {
       }
     }

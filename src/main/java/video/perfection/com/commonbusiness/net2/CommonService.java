@@ -7,13 +7,22 @@ import okhttp3.ResponseBody;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import video.perfection.com.commonbusiness.model.UpdateInfo;
+import video.perfection.com.commonbusiness.net.DataResponse;
 
 /**
- * The app's global config, as a raw body the caller parses.
+ * The app's global config, as a raw body the caller parses, and the update check.
  */
 public interface CommonService {
 
     @FormUrlEncoded
     @POST("config/global")
     Flowable<ResponseBody> fetchGlobalConfig(@FieldMap Map<String, Object> params);
+
+    /**
+     * The newest version of the app for this one (versionCode, versionName, channel).
+     */
+    @FormUrlEncoded
+    @POST("app/update")
+    Flowable<DataResponse<UpdateInfo>> checkUpdate(@FieldMap Map<String, Object> params);
 }

@@ -7,12 +7,12 @@ import android.webkit.WebSettings;
 
 import yixia.lib.core.util.AppContext;
 import tv.yixia.bobo.base.web.WebLogger;
-import tv.yixia.bobo.base.web.view.BaseWebView;
+import tv.yixia.bobo.base.web.BoboWebView;
 import video.perfection.com.commonbusiness.channel.ChannelUtil;
 import yixia.lib.core.util.Logger;
 import com.kg.v1.device.DeviceInfo;
 
-public class KKWebview extends BaseWebView {
+public class KKWebview extends BoboWebView {
 
     public KKWebview(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -31,7 +31,7 @@ public class KKWebview extends BaseWebView {
 
     private void initWebSettings() {
         WebLogger.setTraceEnabled(!TextUtils.equals("google_market", ChannelUtil.getChannel(AppContext.getContext())));
-        WebLogger.setLogEnabled(Logger.isLogEnabled());
+        WebLogger.setLogEnabled(Logger.isDebug());
         WebSettings webSettings = getSettings();
         if (webSettings != null) {
             webSettings.setUserAgentString(getBoBoUserAgent());

@@ -44,7 +44,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void startNativeActivity(String url, boolean needFullScreen) {
-        if (Logger.isLogEnabled()) {
+        if (Logger.isDebug()) {
             Logger.d(TAG, "startNativeActivity url:" + url + " needFullScreen = " + needFullScreen);
         }
         if (handler != null) {
@@ -57,7 +57,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void startNativeActivity(String url, int flag) {
-        if (Logger.isLogEnabled()) {
+        if (Logger.isDebug()) {
             Logger.d(TAG, "startNativeActivity url:" + url + ",flag = " + flag);
         }
         if (handler != null) {
@@ -70,7 +70,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void shareImg(String money, String downLoadZxingUrl) {
-        if (Logger.isLogEnabled()) {
+        if (Logger.isDebug()) {
             Logger.e(TAG, "shareWebPage money:" + money + ", downLoadZxingUrl = " + downLoadZxingUrl);
         }
         ShareBean shareBean = new ShareBean();
@@ -94,7 +94,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void startNativeActivity(String url) {
-        if (Logger.isLogEnabled()) {
+        if (Logger.isDebug()) {
             Logger.d(TAG, "startNativeActivity url:" + url);
         }
         startNativeActivity(url, MSG_NONE);
@@ -102,7 +102,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void startVideoUploadActivity() {
-        if (Logger.isLogEnabled()) {
+        if (Logger.isDebug()) {
             Logger.i(TAG, "startVideoUploadActivity");
         }
         if (handler != null) {
@@ -172,7 +172,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void bindPhone() {
-        if (Logger.isLogEnabled()) {
+        if (Logger.isDebug()) {
             Logger.i(TAG, "bindPhone");
         }
         if (handler != null) {
@@ -183,7 +183,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void shareWebPage(String title, String description, String imgUrl, String webUrl, String shareFrom, int shareWay) {
-        if (Logger.isLogEnabled()) {
+        if (Logger.isDebug()) {
             Logger.i(TAG, "shareWebPage title:" + title + " description:" + description + " imgUrl:" + imgUrl + " webUrl:" + webUrl + " shareFrom:" + shareFrom + " shareWay:" + shareWay);
         }
         ShareBean shareBean = new ShareBean();
@@ -205,7 +205,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void requestWxAuthorize() {
-        if (Logger.isLogEnabled()) {
+        if (Logger.isDebug()) {
             Logger.i(TAG, "requestWxAuthorize");
         }
         Message msg = handler.obtainMessage(MSG_WX_AUTHORIZE);
@@ -214,7 +214,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void setDialogOverlayStatus(boolean isOverlay) {
-        if (Logger.isLogEnabled()) {
+        if (Logger.isDebug()) {
             Logger.i(TAG, "setDialogOverlayStatus isOverlay:" + isOverlay);
         }
         Message msg = handler.obtainMessage(MSG_DIALOG_OVERLAY);
@@ -225,7 +225,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public String getNativePublicParams() {
         Map<String, String> map = ConfigSync.getInstance().getPublicParams();
-        if (Logger.isLogEnabled()) {
+        if (Logger.isDebug()) {
             Logger.i(TAG, "getNativePublicParams map:" + new JSONObject(map).toString());
         }
         return map == null ? "" : new JSONObject(map).toString();

@@ -55,7 +55,7 @@ import video.network.NetworkUtils;
 import video.base.core.util.text.FormatUtils;
 
 import video.perfection.com.commonbusiness.base.CommonActivityFragment;
-import video.perfection.com.commonbusiness.channel.ChannelUtils;
+import video.perfection.com.commonbusiness.channel.ChannelUtil;
 import video.perfection.com.commonbusiness.event.LoginEvent;
 import video.perfection.com.commonbusiness.event.SwitchEvent;
 import video.perfection.com.commonbusiness.image.BlurImageLoader;
@@ -350,7 +350,7 @@ public class SettingFragment extends CommonActivityFragment {
     @OnClick(R.id.o7)
     public void setupEngineerModeItem() {
         // Only the "norelease" channel reacts. On other channels the counter never moves.
-        if (!ChannelUtils.getChannel(getContext()).equals("norelease")) {
+        if (!ChannelUtil.getChannel(getContext()).equals("norelease")) {
             return;
         }
         ++engineerModeTapCount;
