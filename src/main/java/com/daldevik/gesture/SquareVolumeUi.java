@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.daldevik.player.state.VolumeManager;
-import com.kg.v1.stats.FollowStatsManager;
+import com.kg.v1.stat.FollowStatsManager;
 
 import lab.com.commonview.shaperipple.ShapeRipple;
 import video.perfection.com.commonbusiness.stat.Analytics;
@@ -135,7 +135,7 @@ public class SquareVolumeUi extends AbsPlayerUiNativeImpl {
         // is 40.
         int rippleX = volumeRect.right - volumeImage.getWidth() / 2;
         int rippleY = volumeRect.bottom - volumeImage.getHeight() / 2;
-        ripple.a(rippleX, rippleY);
+        ripple.startRipple(rippleX, rippleY);
 
         // Statistics are reported after the toggle has taken effect.
         if (VolumeManager.getInstance().isMuted()) {

@@ -8,10 +8,12 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import video.perfection.com.commonbusiness.model.RewardConfigurationWrapper;
+import video.perfection.com.commonbusiness.model.UpdateInfo;
 import video.perfection.com.commonbusiness.net.DataResponse;
 
 /**
- * The app's configs: the global config (a raw body the caller parses) and the reward settings.
+ * The app's configs: the global config (a raw body the caller parses) and the reward settings;
+ * the update check.
  */
 public interface CommonService {
 
@@ -21,4 +23,11 @@ public interface CommonService {
 
     @POST("config/reward")
     Flowable<DataResponse<RewardConfigurationWrapper>> fetchRewardConfig();
+
+    /**
+     * The newest version of the app for this one (versionCode, versionName, channel).
+     */
+    @FormUrlEncoded
+    @POST("app/update")
+    Flowable<DataResponse<UpdateInfo>> checkUpdate(@FieldMap Map<String, Object> params);
 }

@@ -61,7 +61,7 @@ import video.perfection.com.commonbusiness.user.LoginStrategy;
 import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.playercore.scale.VideoSizeCalculator;
 import video.perfection.com.playermodule.R;
-import video.perfection.com.playermodule.bridge.PlayerLauncher;
+import video.perfection.com.playermodule.launcher.PlayerLauncher;
 import video.perfection.com.playermodule.player.scroll.ScrollAutoPlayListener;
 import video.perfection.com.playermodule.playercard.CardActionParams;
 import video.perfection.com.playermodule.playercard.CardDataItemForPlayer;
@@ -500,7 +500,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 theBundle.putString("PUT_CANDY_NEED_VIDEO_ID", cardItem.resolveVideo().getVideo().getVideoId());
                 theBundle.putString("PUT_CANDY_NEED_VIDEO_IMG", cardItem.resolveVideo().getVideo().getCover().getUrl());
                 theBundle.putString("PUT_CANDY_NEED_VIDEO_DESC", cardItem.resolveVideo().getVideo().getBasic().getTitle());
-                PageRouter.getInstance().open(getContext(), 19, theBundle);
+                PageRouter.getInstance().openPage(getContext(), 19, theBundle);
             }
         }
     }
@@ -636,9 +636,9 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 } else {
                     // Negative counts are clamped to 0, and a zero count shows the label text
                     // instead of a number.
-                    String commentNum = NumberFormatUtils.format(Math.max(0, video.getStat().getCommentNum()));
+                    String commentNum = NumberFormatUtils.formatCount(Math.max(0, video.getStat().getCommentNum()));
                     commentView.setText(TextUtils.equals("0", commentNum) ? "评论" : commentNum);
-                    String likeNum = NumberFormatUtils.format(Math.max(0, video.getStat().getFavoriteNum()));
+                    String likeNum = NumberFormatUtils.formatCount(Math.max(0, video.getStat().getFavoriteNum()));
                     likeView.setText(TextUtils.equals("0", likeNum) ? "喜欢" : likeNum);
                 }
 
@@ -1085,7 +1085,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             likeView.setSelected(perfectVideo.getRelation() != null && perfectVideo.getRelation().isFavorite() ? true : false);
             // This uses the compact number format, while bindData uses NumberFormatUtils.format
             // for the same count.
-            String likeNum = NumberFormatUtils.formatCompact(Math.max(0, perfectVideo.getVideo().getStat().getFavoriteNum()));
+            String likeNum = NumberFormatUtils.formatCount(Math.max(0, perfectVideo.getVideo().getStat().getFavoriteNum()));
             likeView.setText(TextUtils.equals("0", likeNum) ? "喜欢" : likeNum);
 
             boolean isOwnVideo = isOwnVideo(perfectVideo);
@@ -1185,7 +1185,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             int favoriteNum = perfectVideo.getVideo().getStat().getFavoriteNum() + (relation.isFavorite() ? 1 : -1);
             perfectVideo.getVideo().getStat().setFavoriteNum(favoriteNum);
             likeView.setSelected(relation.isFavorite());
-            String likeStr = NumberFormatUtils.format(Math.max(0, favoriteNum));
+            String likeStr = NumberFormatUtils.formatCount(Math.max(0, favoriteNum));
             likeView.setText(TextUtils.equals("0", likeStr) ? "喜欢" : likeStr);
             sendCardEvent(5);
 
@@ -1202,7 +1202,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
     }
 
     private boolean checkLoginForLike(boolean needShowLogin) {
-        if (PlayerLauncher.getInstance().getLoginUser() == null && needShowLogin) {
+        if (PlayerLauncher.getInstance().getUserInfo() == null && needShowLogin) {
             // The like is remembered and applied by command 6 after login. The button is shown
             // unselected meanwhile.
             isPendingLike = true;
@@ -1227,7 +1227,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
         if (PlaybackUtils.isNetworkAvailable()) {
             // A logged-out user only triggers event 12. The follow flag flips locally only for a
             // logged-in user.
-            if (PlayerLauncher.getInstance().getLoginUser() == null) {
+            if (PlayerLauncher.getInstance().getUserInfo() == null) {
                 sendCardEvent(12);
             } else {
                 PerfectVideo perfectVideo = cardItem.resolveVideo();
@@ -1280,11 +1280,11 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
     @Override
     public void onCommentPosted(String videoId) {
         // The comment count only grows for a logged-in user and a video that already has stats.
-        if (!TextUtils.isEmpty(videoId) && PlayerLauncher.getInstance().getLoginUser() != null && cardItem != null) {
+        if (!TextUtils.isEmpty(videoId) && PlayerLauncher.getInstance().getUserInfo() != null && cardItem != null) {
             PerfectVideo perfectVideo = cardItem.resolveVideo();
             if (perfectVideo != null && perfectVideo.getVideo() != null && perfectVideo.getVideo().getStat() != null) {
                 perfectVideo.getVideo().getStat().setCommentNum(perfectVideo.getVideo().getStat().getCommentNum() + 1);
-                String likeNum = NumberFormatUtils.format(Math.max(0, perfectVideo.getVideo().getStat().getCommentNum()));
+                String likeNum = NumberFormatUtils.formatCount(Math.max(0, perfectVideo.getVideo().getStat().getCommentNum()));
                 commentView.setText(TextUtils.equals("0", likeNum) ? "评论" : likeNum);
             }
         }
@@ -1298,7 +1298,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 // The count may drop below zero here, but the display clamps it to 0 and shows
                 // "评论".
                 perfectVideo.getVideo().getStat().setCommentNum(perfectVideo.getVideo().getStat().getCommentNum() - 1);
-                String likeNum = NumberFormatUtils.format(Math.max(0, perfectVideo.getVideo().getStat().getCommentNum()));
+                String likeNum = NumberFormatUtils.formatCount(Math.max(0, perfectVideo.getVideo().getStat().getCommentNum()));
                 commentView.setText(TextUtils.equals("0", likeNum) ? "评论" : likeNum);
             }
         }
