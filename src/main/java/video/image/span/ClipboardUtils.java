@@ -1,5 +1,9 @@
 package video.image.span;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
 /**
  * Text helpers.
  */
@@ -47,6 +51,12 @@ public final class ClipboardUtils {
         return String.format(java.util.Locale.US, "%.1f%s", value, units[unit]);
     }
 
+    /** The contact a user leaves with feedback, Base64 (UTF-8) for sending; null as empty. */
+    public static String encodeContact(String contact) {
+        return contact == null ? "" : android.util.Base64.encodeToString(
+                contact.getBytes(java.nio.charset.Charset.forName("UTF-8")), android.util.Base64.NO_WRAP);
+    }
+
     /** A title for display: trimmed, line breaks as spaces, null as empty. */
     public static String formatText(String text) {
         return text == null ? "" : text.replace('\r', ' ').replace('\n', ' ').trim();
@@ -62,5 +72,15 @@ public final class ClipboardUtils {
      */
     public static String format(String text) {
         return text == null ? "" : text;
+    }
+
+    /**
+     * Puts the text on the system clipboard.
+     */
+    public static void copyText(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+        }
     }
 }

@@ -17,6 +17,7 @@ import java.util.UUID;
 public final class DeviceUtils2 {
 
     private static final String KEY_UDID = "kg_device_udid";
+    private static final String KEY_UUID_BACKUP = "engineer_mode_back_up_uuid";
 
     private DeviceUtils2() {
     }
@@ -59,6 +60,27 @@ public final class DeviceUtils2 {
             PreferenceManager.getInstance().putString(KEY_UDID, udid);
         }
         return udid;
+    }
+
+    /**
+     * Gives this installation a new random id (engineer mode); the original id is kept the first
+     * time, for {@link #revertUuid}.
+     */
+    public static void resetUuid(Context context) {
+        if (TextUtils.isEmpty(PreferenceManager.getInstance().getString(KEY_UUID_BACKUP, ""))) {
+            PreferenceManager.getInstance().putString(KEY_UUID_BACKUP, getUdid(context));
+        }
+        PreferenceManager.getInstance().putString(KEY_UDID, UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    /**
+     * Gives this installation its original id back, when it was reset.
+     */
+    public static void revertUuid(Context context) {
+        String original = PreferenceManager.getInstance().getString(KEY_UUID_BACKUP, "");
+        if (!TextUtils.isEmpty(original)) {
+            PreferenceManager.getInstance().putString(KEY_UDID, original);
+        }
     }
 
     /**

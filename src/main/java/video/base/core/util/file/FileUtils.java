@@ -90,6 +90,13 @@ public final class FileUtils {
         }
     }
 
+    /** Writes the bitmap as a JPEG to the path; false when it could not be written. */
+    public static boolean saveBitmap(String path, android.graphics.Bitmap bitmap) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        return bitmap != null && bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, bytes)
+                && write(path, new java.io.ByteArrayInputStream(bytes.toByteArray()));
+    }
+
     public static boolean copy(String from, String to) {
         try {
             return write(to, new FileInputStream(from));

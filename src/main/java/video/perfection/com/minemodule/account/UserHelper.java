@@ -38,7 +38,7 @@ import video.perfection.com.commonbusiness.model.ShareBean;
 import video.perfection.com.commonbusiness.model.SinaFriendListWrap;
 import video.perfection.com.commonbusiness.model.UserInfo;
 import video.perfection.com.commonbusiness.ui.PageRouter;
-import video.perfection.com.commonbusiness.user.AccountUnbindCallback;
+import video.perfection.com.commonbusiness.user.PhoneUnbindCallback;
 import video.perfection.com.commonbusiness.user.BindCheckCallback;
 import video.perfection.com.commonbusiness.user.FriendListCallback;
 import video.perfection.com.commonbusiness.user.LoginCallback;
@@ -209,7 +209,7 @@ public class UserHelper implements LoginService<ShareBean> {
                             ApiServiceManager.getInstance().getUserService().bindThirdPartAccount(source, authResultList)
                                     .compose(RxSchedulers.handleResult())
                                     .compose(RxSchedulers.applySchedulers())
-                                    .b(new Consumer<ActionResult>() {
+                                    .subscribe(new Consumer<ActionResult>() {
 
                                         @Override
                                         public void accept(@NonNull ActionResult result) throws Exception {
@@ -238,7 +238,7 @@ public class UserHelper implements LoginService<ShareBean> {
                                                 } else if ("3".equals(platform)) {
                                                     accountBindingWrap.setSinaBindBean(bean);
                                                 }
-                                                org.greenrobot.eventbus.EventBus.a().d(new BaseEvent());
+                                                org.greenrobot.eventbus.EventBus.getDefault().post(new BaseEvent());
                                             } else {
                                                 ToastUtils.makeText(activity, AppContext.getContext().getString(R.string.account_manage_bind_failed)).show();
                                             }
@@ -328,7 +328,7 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     @Override
-    public void shareByWay13(Activity activity, ShareBean shareBean) {
+    public void shareCopyLink(Activity activity, ShareBean shareBean) {
         if (shareBean == null) {
             if (Logger.isDebug()) {
                 Logger.w(TAG, "invalid data to share");
@@ -342,7 +342,7 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     @Override
-    public void shareByWay3(Activity activity, ShareBean shareBean) {
+    public void shareQzone(Activity activity, ShareBean shareBean) {
         if (shareBean == null) {
             if (Logger.isDebug()) {
                 Logger.w(TAG, "invalid data to share");
@@ -354,7 +354,7 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     @Override
-    public void shareByWay12(Activity activity, ShareBean shareBean) {
+    public void shareWeChat(Activity activity, ShareBean shareBean) {
         if (shareBean == null) {
             if (Logger.isDebug()) {
                 Logger.w(TAG, "invalid data to share");
@@ -366,7 +366,7 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     @Override
-    public void shareByWay11(Activity activity, ShareBean shareBean) {
+    public void shareQq(Activity activity, ShareBean shareBean) {
         if (shareBean == null) {
             if (Logger.isDebug()) {
                 Logger.w(TAG, "invalid data to share");
@@ -378,7 +378,7 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     @Override
-    public void shareByWay4(Activity activity, ShareBean shareBean) {
+    public void shareWeibo(Activity activity, ShareBean shareBean) {
         if (shareBean == null) {
             if (Logger.isDebug()) {
                 Logger.w(TAG, "invalid data to share");
@@ -391,7 +391,7 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     @Override
-    public void shareDefault(Activity activity, ShareBean shareBean) {
+    public void shareToPlatform(Activity activity, ShareBean shareBean) {
         if (shareBean == null) {
             if (Logger.isDebug()) {
                 Logger.w(TAG, "invalid data to share");
@@ -467,7 +467,7 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     @Override
-    public void showShareDialog(Activity activity, ShareBean shareBean) {
+    public void share(Activity activity, ShareBean shareBean) {
         if (shareBean == null) {
             if (Logger.isDebug()) {
                 Logger.w(TAG, "invalid data to share");
@@ -507,7 +507,7 @@ public class UserHelper implements LoginService<ShareBean> {
             if (TextUtils.equals(uid, UserSession.getInstance().getUserId2())) {
                 disposableTask = ApiServiceManager.getInstance().getUserService().getSelfUserInfo()
                         .compose(RxSchedulers.handleResult()).compose(RxSchedulers.applySchedulers())
-                        .b(new Consumer<UserInfo>() {
+                        .subscribe(new Consumer<UserInfo>() {
 
                             @Override
                             public void accept(@io.reactivex.annotations.NonNull UserInfo userInfo) throws Exception {
@@ -534,7 +534,7 @@ public class UserHelper implements LoginService<ShareBean> {
                 data.put("userId", uid);
                 disposableTask = ApiServiceManager.getInstance().getUserService().getUserInfo(data)
                         .compose(RxSchedulers.handleResult()).compose(RxSchedulers.applySchedulers())
-                        .b(new Consumer<UserInfo>() {
+                        .subscribe(new Consumer<UserInfo>() {
 
                             @Override
                             public void accept(@io.reactivex.annotations.NonNull UserInfo userInfo) throws Exception {
@@ -565,7 +565,7 @@ public class UserHelper implements LoginService<ShareBean> {
         ApiServiceManager.getInstance().getUserService().login(phoneNo, validateCode)
                 .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.applySchedulers())
-                .b(new Consumer<MineDataWrapper>() {
+                .subscribe(new Consumer<MineDataWrapper>() {
 
                     @Override
                     public void accept(@NonNull MineDataWrapper mineDataWrapper) throws Exception {
@@ -590,7 +590,7 @@ public class UserHelper implements LoginService<ShareBean> {
                                 UserSession.getInstance().updateUserInfo(mineDataWrapper.getInfo());
                                 UserSession.getInstance().setLogin(true);
                                 UserHelper.this.saveSetting(mineDataWrapper.getInfo().getUser().getUserId(), mineDataWrapper.getInfo().getUser().getPhone());
-                                org.greenrobot.eventbus.EventBus.a().d(new LoginEvent(true));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(true));
                                 callback.onSuccess();
                             } else {
                                 callback.onFailure("-1", AppContext.getContext().getString(R.string.mine_login_error));
@@ -623,7 +623,7 @@ public class UserHelper implements LoginService<ShareBean> {
         ApiServiceManager.getInstance().getUserService().bindPhone(account, token)
                 .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.applySchedulers())
-                .b(new Consumer<ActionResult>() {
+                .subscribe(new Consumer<ActionResult>() {
 
                     @Override
                     public void accept(@NonNull ActionResult result) throws Exception {
@@ -657,12 +657,12 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     @Override
-    public void requestStatus(String id, String shareWay, final UnbindCallback callback) {
+    public void requestStatus(String id, String shareWay, final PhoneUnbindCallback callback) {
         // A result of 1 is a success. A non-1 result or a non-API error reports code "-1".
         ApiServiceManager.getInstance().getUserService().unbind(id, shareWay)
                 .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.applySchedulers())
-                .b(new Consumer<ActionResult>() {
+                .subscribe(new Consumer<ActionResult>() {
 
                     @Override
                     public void accept(@NonNull ActionResult result) throws Exception {
@@ -691,13 +691,13 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     @Override
-    public void requestShare(String userId, String mediaId, String fr, String s, final AccountUnbindCallback callback) {
+    public void requestShare(String userId, String mediaId, String fr, String s, final UnbindCallback callback) {
         // Four arguments pass straight to unbindAccount. Only a result of 1 is a success, and all
         // other outcomes use the unbind-failed text unless the server supplies a message.
         ApiServiceManager.getInstance().getUserService().unbindAccount(userId, mediaId, fr, s)
                 .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.applySchedulers())
-                .b(new Consumer<ActionResult>() {
+                .subscribe(new Consumer<ActionResult>() {
 
                     @Override
                     public void accept(@NonNull ActionResult result) throws Exception {
@@ -730,7 +730,7 @@ public class UserHelper implements LoginService<ShareBean> {
         ApiServiceManager.getInstance().getUserService().unbindThirdPartAccount(accountId, userId, pushKey)
                 .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.applySchedulers())
-                .b(new Consumer<ActionResult>() {
+                .subscribe(new Consumer<ActionResult>() {
 
                     @Override
                     public void accept(@NonNull ActionResult result) throws Exception {
@@ -781,7 +781,7 @@ public class UserHelper implements LoginService<ShareBean> {
         ApiServiceManager.getInstance().getUserService().checkIfAccountHasBinded(payMode, params)
                 .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.applySchedulers())
-                .b(new Consumer<ActionResult>() {
+                .subscribe(new Consumer<ActionResult>() {
 
                     @Override
                     public void accept(@NonNull ActionResult result) throws Exception {
@@ -830,9 +830,9 @@ public class UserHelper implements LoginService<ShareBean> {
                 .getBannerService()
                 .getSinaFriendList(user, sourceId, Source)
                 .compose(RxSchedulers.applySchedulers())
-                .c(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.schedulers.Schedulers.b())
-                .b(new Consumer<SinaFriendListWrap>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<SinaFriendListWrap>() {
 
                     @Override
                     public void accept(SinaFriendListWrap sinaFriendListWrap) throws Exception {
@@ -871,12 +871,12 @@ public class UserHelper implements LoginService<ShareBean> {
     @Override
     public void saveSetting(String userId, String phoneNumber) {
         JsonObject object = new JsonObject();
-        object.a("user_id", userId);
-        object.a("phone_number", phoneNumber);
+        object.addProperty("user_id", userId);
+        object.addProperty("phone_number", phoneNumber);
 
         ApiServiceManager.getInstance().getStatService()
                 .reportUserPhone(object).compose(RxSchedulers.applySchedulers())
-                .b(new Consumer<InvestmentWrapperBean<String>>() {
+                .subscribe(new Consumer<InvestmentWrapperBean<String>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<String> investmentWrapperBean) throws Exception {
                         Logger.i(UserHelper.TAG, investmentWrapperBean.getData().toString());

@@ -32,8 +32,20 @@ public interface AccountContract {
 
     abstract class Presenter extends video.perfection.com.commonbusiness.base.mvp.BasePresenter<View2> {
 
+        /**
+         * The host as the screen it is (messages, disposables); the base keeps it as a HostView.
+         */
+        protected BaseView2 host;
+
         public Presenter(View2 view, BaseView2 baseView) {
             super(view, baseView);
+            this.host = baseView;
+        }
+
+        @Override
+        public void detach() {
+            super.detach();
+            host = null;
         }
 
     }

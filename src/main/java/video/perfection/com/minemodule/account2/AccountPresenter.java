@@ -75,7 +75,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
                 .getCaptcha(phone)
                 .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.main())
-                .b(new Consumer<ActionResult>() {
+                .subscribe(new Consumer<ActionResult>() {
                     @Override
                     public void accept(@NonNull ActionResult actionResult) throws Exception {
 
@@ -175,7 +175,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
             LoginManager.getInstance().requestLogin(phone, captcha, new PhoneBindCallback() {
                 @Override
                 public void onSuccess() {
-                    EventBus.a().d(new BaseEvent());
+                    EventBus.getDefault().post(new BaseEvent());
                     if (!isAttached()) {
                         return;
                     }
@@ -215,7 +215,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
                 public void onSuccess() {
                     if (isAttached()) {
                         UserSession.getInstance().getUserInfo().getUser().setPhone(null);
-                        EventBus.a().d(new BaseEvent());
+                        EventBus.getDefault().post(new BaseEvent());
                     } else {
                         return;
                     }
@@ -245,7 +245,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
         LoginManager.getInstance().requestBind(captcha, source, target, new ThirdPartyUnbindCallback() {
             @Override
             public void onSuccess() {
-                EventBus.a().d(new BaseEvent());
+                EventBus.getDefault().post(new BaseEvent());
                 ConfirmDialog.show((Activity) getContext(),
                         "解除绑定成功！",
                         getContext().getString(R.string.common_dialog_known),
@@ -283,7 +283,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
                 }
                 break;
             case TYPE_QQ:
-                if (ActivityResultDispatcher.getInstance().isQQInstalled(activity)) {
+                if (ActivityResultDispatcher.getInstance().isQqInstalled(activity)) {
                     ActivityResultDispatcher.getInstance().loginWithQQ(activity, this);
                 } else {
                     host.showMsg(getContext().getString(R.string.mine_tip_install_qq));
@@ -306,7 +306,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
             @Override
             public void onSuccess() {
                 UserSession.getInstance().getUserInfo().getUser().setPhone(newPhone);
-                EventBus.a().d(new BaseEvent());
+                EventBus.getDefault().post(new BaseEvent());
 
                 // 更改成功...
                 ConfirmDialog.show((Activity) getContext(),
@@ -351,7 +351,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
                     Logger.e(TAG, "用户信息 mineDataWrapper : " + mineDataWrapper.toString() + " currentThread: " + Thread.currentThread());
                 }
 
-                EventBus.a().d(new LoginEvent(true));
+                EventBus.getDefault().post(new LoginEvent(true));
                 if (!host.isActive()) {
                     return;
                 }

@@ -19,8 +19,8 @@ import com.kg.v1.common.UrlUtils;
 
 import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.transfer.DownloadUtils;
-import video.perfection.com.commonbusiness.transfer.UploadUtils;
-import video.perfection.com.commonbusiness.transfer.callback.UploadCallback;
+import video.perfection.com.commonbusiness.http.FileUploader;
+import video.perfection.com.commonbusiness.http.callback.UploadListener;
 import video.perfection.com.commonbusiness.net.ActionResult;
 import video.perfection.com.commonbusiness.net.DataResponse;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
@@ -45,7 +45,7 @@ public class AvatarUploader {
         ApiServiceManager.getInstance().getUserService()
                 .login(params)
                 .compose(RxSchedulers.handleResult())
-                .g(new Consumer<MineDataWrapper>() {
+                .doOnNext(new Consumer<MineDataWrapper>() {
                     @Override
                     public void accept(@NonNull MineDataWrapper mineDataWrapper) throws Exception {
 
@@ -78,25 +78,25 @@ public class AvatarUploader {
                     }
                 })
                 .compose(RxSchedulers.main())
-                .b(consumer0, consumer1);
+                .subscribe(consumer0, consumer1);
     }
 
     private void uploadAvatar(String icon) {
         if (!TextUtils.isEmpty(icon) && (icon.startsWith("http://") || icon.startsWith("https://"))) {
 
             Flowable<DataResponse<ActionResult>> avatarObservable = ApiServiceManager.getInstance().getBannerService().download(icon)
-                    .o(new Function<ResponseBody, Boolean>() {
+                    .map(new Function<ResponseBody, Boolean>() {
                         @Override
                         public Boolean apply(@NonNull ResponseBody responseBody) throws Exception {
 
                             if (Logger.isDebug()) {
-                                Logger.e(TAG, "writeResponseBodyToDisk" + " contentLength : " + responseBody.b() + " type : " + responseBody.a() + " isUiThread: " + isMainThread() + " currentThread: " + Thread.currentThread());
+                                Logger.e(TAG, "writeResponseBodyToDisk" + " contentLength : " + responseBody.contentLength() + " type : " + responseBody.contentType() + " isUiThread: " + isMainThread() + " currentThread: " + Thread.currentThread());
                             }
 
                             return DownloadUtils.writeResponseBodyToDisk(responseBody);
                         }
                     })
-                    .i(new Function<Boolean, Publisher<String>>() {
+                    .flatMap(new Function<Boolean, Publisher<String>>() {
                         @Override
                         public Publisher<String> apply(@NonNull Boolean isProfileDownloaded) throws Exception {
 
@@ -108,11 +108,11 @@ public class AvatarUploader {
                                 Logger.e(TAG, "uploadFileToCloud" + " isProfileDownloaded : " + isProfileDownloaded + " path : " + UrlUtils.getAvatarFile(AppContext.getContext()).getPath() + " isUiThread: " + isMainThread() + " currentThread: " + Thread.currentThread());
                             }
 
-                            return UploadUtils.uploadFile("",
-                                    UrlUtils.getAvatarFile(AppContext.getContext()).getPath(), (UploadCallback) null);
+                            return FileUploader.upload("",
+                                    UrlUtils.getAvatarFile(AppContext.getContext()).getPath(), (UploadListener) null);
                         }
                     })
-                    .i(new Function<String, Publisher<DataResponse<ActionResult>>>() {
+                    .flatMap(new Function<String, Publisher<DataResponse<ActionResult>>>() {
                         @Override
                         public Publisher<DataResponse<ActionResult>> apply(@NonNull String profile) throws Exception {
 
@@ -135,7 +135,7 @@ public class AvatarUploader {
                     });
 
             avatarObservable.compose(RxSchedulers.handleResult())
-                    .b(new Consumer<ActionResult>() {
+                    .subscribe(new Consumer<ActionResult>() {
                         @Override
                         public void accept(@NonNull ActionResult actionResult) throws Exception {
                             if (actionResult != null && actionResult.getCode() == 1) {

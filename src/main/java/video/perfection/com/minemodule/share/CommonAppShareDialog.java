@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 import tv.yixia.image.ImageManagerImpl;
 
-import video.base.core.tools.file.FileUtils;
+import video.base.core.util.file.FileUtils;
 import yixia.lib.core.util.Logger;
 import video.network.NetworkUtils;
 import video.util.ViewUtils;
@@ -293,8 +293,8 @@ public class CommonAppShareDialog extends Dialog implements DialogInterface.OnDi
         mShareRecyclerViewRow1.setHasFixedSize(true);
         WalletShareRecyclerAdapter adapter = new WalletShareRecyclerAdapter() {
             @Override
-            public void onBindViewHolder(final ViewHolder holder, final int item) {
-                super.onBindViewHolder(holder, item);
+            public void bindViewHolder(final ViewHolder holder, final int item) {
+                super.bindViewHolder(holder, item);
                 holder.shareImg.setBackgroundResource(video.perfection.com.minemodule.R.drawable.common_shape_btn_press_bg2);
                 ((ViewGroup.MarginLayoutParams) (holder.shareTitle.getLayoutParams())).topMargin = ViewUtils.dpToPx(CommonAppShareDialog.this.getContext(), 5);
             }

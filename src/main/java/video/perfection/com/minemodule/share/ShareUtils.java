@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
-import com.kg.v1.utils.ResourceUtils;
+import com.kg.v1.common.ResourceUtils;
 import lab.com.commonview.toast.ToastUtils;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import video.perfection.com.commonbusiness.stat.Analytics;
 import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.minemodule.ActivityResultDispatcher;
 import video.perfection.com.minemodule.R;
-import video.perfection.com.minemodule.b.LoginManager;
+import video.perfection.com.minemodule.bridge.MineModuleManager;
 
 /**
  * Share entry points. They fill in the title, content and URL for a share way, then hand off to
@@ -57,7 +57,7 @@ public class ShareUtils {
      */
     public static void shareWallet(final Activity activity, final ShareBean shareBean) {
         final ShareConfigManager.ShareConfig shareConfig = ShareConfigManager.getInstance().getShareConfig();
-        if (shareConfig == null || shareConfig.hasErrorMessage()) {
+        if (shareConfig == null || shareConfig.isErrorMessageEmpty()) {
             ShareConfigManager.getInstance().requestShareConfig(new Consumer<ShareConfigResult>() {
                 @Override
                 public void accept(ShareConfigResult config) throws Exception {
@@ -138,7 +138,7 @@ public class ShareUtils {
         //保存当前的分享type
         if (8 != way && 9 != way) {
             // Ways 8 and 9 leave the previously stored login type unchanged.
-            LoginManager.getInstance().setLoginType(way);
+            MineModuleManager.getInstance().setLoginType(way);
         }
 
         // Way 7 shows the download dialog only when the network is up. With a null activity
@@ -163,9 +163,9 @@ public class ShareUtils {
                     bean.page));
         } else if (way == 8) {
             Analytics.recordShare(bean.shareId);
-            LoginManager.getInstance().share(activity, bean.shareId, bean.contentId, bean.page, "1");
+            MineModuleManager.getInstance().share(activity, bean.shareId, bean.contentId, bean.page, "1");
         } else if (way == 9) {
-            LoginManager.getInstance().launchPage(activity, bean.shareId, bean.contentId);
+            MineModuleManager.getInstance().launchPage(activity, bean.shareId, bean.contentId);
         } else {
             ShareService service = ApiServiceManager.getInstance().getUserService();
             Consumer<ShareBeanReponseWrapper> responseConsumer = new Consumer<ShareBeanReponseWrapper>() {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.kg.v1.utils.ResourceUtils;
+import com.kg.v1.common.ResourceUtils;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import video.perfection.com.commonbusiness.ui.ChoiceDialog;
 import video.perfection.com.commonbusiness.user.LoginManager;
 import video.perfection.com.minemodule.ActivityResultDispatcher;
 import video.perfection.com.minemodule.R;
-import video.perfection.com.minemodule.login.LoginHelper;
+import video.perfection.com.minemodule.bridge.MineModuleManager;
 
 /**
  * Developer screen that toggles debug flags, switches the API domain and shows module versions.
@@ -168,8 +168,8 @@ public class EngineerModeFragment extends CommonActivityFragment {
             // The session from the previous environment is dropped before a new login starts. The
             // posted LoginEvent(false) announces the logged-out state.
             LoginManager.getInstance().logout();
-            LoginHelper.getInstance().startLogin(getActivity());
-            EventBus.a().d(new LoginEvent(false));
+            MineModuleManager.getInstance().startLogin(getActivity());
+            EventBus.getDefault().post(new LoginEvent(false));
         }
     }
 

@@ -81,7 +81,7 @@ public class FeedbackFragment extends CommonActivityFragment
             final Dialog dialog = progressDialogHelper.showLoading(getActivity(), "", false);
             // The contact is passed through encodeContact before sending. The content is sent
             // exactly as typed.
-            addRxDestroy(ApiServiceManager.getInstance().getUserService().submitFeedback(txt, ClipboardUtils.encodeContact(contact)).compose(RxSchedulers.io()).compose(RxSchedulers.main()).b(new io.reactivex.functions.Consumer<ResultDataWrapper>() {
+            addRxDestroy(ApiServiceManager.getInstance().getUserService().submitFeedback(txt, ClipboardUtils.encodeContact(contact)).compose(RxSchedulers.io()).compose(RxSchedulers.main()).subscribe(new io.reactivex.functions.Consumer<ResultDataWrapper>() {
                 @Override
                 public void accept(@NonNull ResultDataWrapper resultDataWrapper) throws Exception {
                     handleResult(resultDataWrapper);

@@ -52,7 +52,7 @@ import video.base.core.util.file.FileSizeUtils;
 import video.base.core.util.file.FileUtils;
 import yixia.lib.core.util.Logger;
 import video.network.NetworkUtils;
-import video.base.core.util.text.FormatUtils;
+import video.image.span.ClipboardUtils;
 
 import video.perfection.com.commonbusiness.base.CommonActivityFragment;
 import video.perfection.com.commonbusiness.channel.ChannelUtil;
@@ -128,38 +128,38 @@ public class SettingFragment extends CommonActivityFragment {
         if (clearCacheSize > 0 && mClearSizeTxt.getVisibility() == View.VISIBLE) {
             mClearSizeTxt.setVisibility(View.GONE);
             mProgressBar.setVisibility(View.VISIBLE);
-            Observable.a(new ObservableOnSubscribe<Object>() {
+            Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
-                public void a(ObservableEmitter<Object> emitter) throws Exception {
-                    if (!emitter.A_()) {
+                public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
+                    if (!emitter.isDisposed()) {
                         BlurImageLoader.getInstance().clearCache();
                         // These directory names must match the ones summed in initViews, or the
                         // shown size and what gets cleared drift apart.
-                        FileUtils.delete(new File(AppContext.getContext().getExternalCacheDir(),"video-cache"), false);
-                        FileUtils.delete(new File(AppContext.getContext().getExternalCacheDir(),"bb_preload_dir"), false);
-                        emitter.F_();
+                        FileUtils.deleteDir(new File(AppContext.getContext().getExternalCacheDir(),"video-cache"), false);
+                        FileUtils.deleteDir(new File(AppContext.getContext().getExternalCacheDir(),"bb_preload_dir"), false);
+                        emitter.onComplete();
                     }
                 }
-            }).a(AndroidSchedulers.a())
-                    .c(Schedulers.b())
-                    .e(new Observer<Object>() {
+            }).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<Object>() {
                         @Override
-                        public void a(Disposable d) {
+                        public void onSubscribe(Disposable d) {
                             // Callbacks may arrive after the fragment is detached. Views and
                             // getActivity must not be touched then.
                             if (!isAdded()) {
-                                d.G_();
+                                d.dispose();
                             }
                         }
 
                         @Override
-                        public void c_(Object blurFileSize) {}
+                        public void onNext(Object blurFileSize) {}
 
                         @Override
-                        public void a(Throwable e) {}
+                        public void onError(Throwable e) {}
 
                         @Override
-                        public void v_() {
+                        public void onComplete() {
                             if (isAdded()) {
                                 // The size is not re-measured after clearing. It is set to 0
                                 // directly.
@@ -313,7 +313,7 @@ public class SettingFragment extends CommonActivityFragment {
                                 .compose(RxSchedulers.handleResult())
                                 .compose(RxSchedulers.io())
                                 .compose(RxSchedulers.main())
-                                .b(new io.reactivex.functions.Consumer<ActionResult>() {
+                                .subscribe(new io.reactivex.functions.Consumer<ActionResult>() {
                                     @Override
                                     public void accept(@NonNull ActionResult result) throws Exception {
                                     }
@@ -327,7 +327,7 @@ public class SettingFragment extends CommonActivityFragment {
                         // Local state is cleared before LoginEvent(false) is posted, so
                         // subscribers already see the logged-out state.
                         LoginManager.getInstance().logout();
-                        EventBus.a().d(new LoginEvent(false));
+                        EventBus.getDefault().post(new LoginEvent(false));
                         // The dialog can outlive the fragment's attachment, so the context is
                         // null-checked before finishing the host activity.
                         if (getContext() != null && getContext() instanceof Activity) {
@@ -367,7 +367,7 @@ public class SettingFragment extends CommonActivityFragment {
                 PreferenceManager.getInstance().putBoolean("engineer_mode_switch", false);
                 ToastUtils.makeText(getActivity(), "关闭了工程模式").show();
                 DebugSettings.reset();
-                EventBus.a().d(new SwitchEvent(
+                EventBus.getDefault().post(new SwitchEvent(
                         false));
             } else {
                 //开启工程模式
@@ -380,7 +380,7 @@ public class SettingFragment extends CommonActivityFragment {
                     ((ScrollView) rootView).fullScroll(View.FOCUS_DOWN);
                 }
                 ToastUtils.makeText(getActivity(), "打开了工程模式").show();
-                EventBus.a().d(new SwitchEvent(true));
+                EventBus.getDefault().post(new SwitchEvent(true));
             }
             // The UUID section follows engineer mode, so it is refreshed after either toggle.
             refreshUuidSection();
@@ -421,31 +421,31 @@ public class SettingFragment extends CommonActivityFragment {
         );
         // Cache size = image cache + video-cache + bb_preload_dir. Example: 10 MB + 40 MB + 0
         // gives 50 MB.
-        Observable.a(new ObservableOnSubscribe<Long>() {
+        Observable.create(new ObservableOnSubscribe<Long>() {
             @Override
-            public void a(ObservableEmitter<Long> emitter) throws Exception {
-                if (!emitter.A_()) {
-                    emitter.a(FileSizeUtils.getSize(
+            public void subscribe(ObservableEmitter<Long> emitter) throws Exception {
+                if (!emitter.isDisposed()) {
+                    emitter.onNext(FileSizeUtils.getSize(
                             ImageManagerImpl.getDelegate().getCacheDir(getActivity()))
                             +FileSizeUtils.getSize(new File(AppContext.getContext().getExternalCacheDir(),"video-cache"))
                             +FileSizeUtils.getSize(new File(AppContext.getContext().getExternalCacheDir(),"bb_preload_dir")));
-                    emitter.F_();
+                    emitter.onComplete();
                 }
             }
         }).
-                c(Schedulers.d()).
-                a(AndroidSchedulers.a()).
-                e(new Observer<Long>() {
+                subscribeOn(Schedulers.newThread()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Observer<Long>() {
 
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         if (!isAdded()) {
-                            d.G_();
+                            d.dispose();
                         }
                     }
 
                     @Override
-                    public void c_(Long size) {
+                    public void onNext(Long size) {
                         if (isAdded()) {
                             clearCacheSize = size;
                             // Zero or a negative total is shown as "0MB" rather than passed to
@@ -453,17 +453,17 @@ public class SettingFragment extends CommonActivityFragment {
                             if (size <= 0) {
                                 mClearSizeTxt.setText("0MB");
                             } else {
-                                mClearSizeTxt.setText(FormatUtils.formatSize(size));
+                                mClearSizeTxt.setText(ClipboardUtils.formatFileSize(size));
                             }
                             // The clear item is enabled only once a size has arrived.
                             mClearItemLy.setEnabled(true);
                         }
                     }
 
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
-                    public void v_() {
+                    public void onComplete() {
                     }
                 });
 
@@ -490,7 +490,7 @@ public class SettingFragment extends CommonActivityFragment {
         //随机生成UUID
         DeviceUtils2.resetUuid(getContext());
         //更新显示到UI上
-        mUUIDTxt.setText(getString(R.string.setting_uuid_str) + "(随机): " + DeviceUtils2.getUuid
+        mUUIDTxt.setText(getString(R.string.setting_uuid_str) + "(随机): " + DeviceUtils2.getUdid
                 (getContext()));
     }
 
@@ -499,10 +499,10 @@ public class SettingFragment extends CommonActivityFragment {
         //还原原始UUID
         DeviceUtils2.revertUuid(getContext());
         //更新显示到UI上
-        mUUIDTxt.setText(getString(R.string.setting_uuid_str) + "(原始): " + DeviceUtils2.getUuid
+        mUUIDTxt.setText(getString(R.string.setting_uuid_str) + "(原始): " + DeviceUtils2.getUdid
                 (getContext()));
         //原始UUID备份到SP中
-        PreferenceManager.getInstance().putString("engineer_mode_back_up_uuid", DeviceUtils2.getUuid
+        PreferenceManager.getInstance().putString("engineer_mode_back_up_uuid", DeviceUtils2.getUdid
                 (getContext()));
     }
 
@@ -521,17 +521,17 @@ public class SettingFragment extends CommonActivityFragment {
             String uuidBean = PreferenceManager.getInstance().getString("engineer_mode_back_up_uuid", null);
             if (TextUtils.isEmpty(uuidBean)) {
                 mUUIDTxt.setText(getString(R.string.setting_uuid_str) + ": " + DeviceUtils2
-                        .getUuid(getContext()));
+                        .getUdid(getContext()));
             } else {
-                if (DeviceUtils2.getUuid(getContext()).equals(uuidBean)) {
+                if (DeviceUtils2.getUdid(getContext()).equals(uuidBean)) {
                     mUUIDTxt.setText(getString(R.string.setting_uuid_str) + "(原始): " +
                             DeviceUtils2
-                                    .getUuid
+                                    .getUdid
                                             (getContext()));
                 } else {
                     mUUIDTxt.setText(getString(R.string.setting_uuid_str) + "(随机): " +
                             DeviceUtils2
-                                    .getUuid
+                                    .getUdid
                                             (getContext()));
                 }
             }
