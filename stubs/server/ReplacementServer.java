@@ -47,7 +47,7 @@ public final class ReplacementServer {
     private HttpServer http;
     private ExecutorService executor;
     private Store store;
-    private int requests;
+    private final Map<String, Integer> requests = new ConcurrentHashMap<>();
 
     private ReplacementServer() {
     }
@@ -96,9 +96,10 @@ public final class ReplacementServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    /** The number of calls answered so far. */
-    public synchronized int requestCount() {
-        return requests;
+    /** The number of calls of a path ("user/follow") answered so far. */
+    public int requestCount(String path) {
+        Integer count = requests.get(path);
+        return count == null ? 0 : count;
     }
 
     /** Drops every change and loads the seed data again. */
@@ -112,10 +113,8 @@ public final class ReplacementServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        synchronized (this) {
-            requests++;
-        }
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+        requests.merge(path, 1, Integer::sum);
         int status = 200;
         byte[] body;
         String type = "application/json; charset=utf-8";

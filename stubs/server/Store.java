@@ -259,7 +259,7 @@ public final class Store {
         playurl.addProperty("width", 720);
         playurl.addProperty("height", 1280);
         playurl.addProperty("size", 2048);
-        playurl.addProperty("timeout", 3600 * 1000);
+        playurl.addProperty("timeout", 3600);
         out.add("playurl", playurl);
         JsonObject cover = new JsonObject();
         cover.addProperty("url", base + "/img/cover_" + videoId + ".png");

@@ -34,7 +34,6 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import yixia.lib.core.util.Logger;
-import video.base.sdk.common.text.StringUtils;
 import video.core.util.PlayerPrefs;
 import video.perfection.com.commonbusiness.download.DownloadManagerDelegate;
 import video.perfection.com.commonbusiness.model.InvestmentWrapperBean;
@@ -99,15 +98,15 @@ public class GlobalConfig {
         // Two independent requests follow: the global config, handled by parseConfig, and the
         // static page URLs.
         Map<String, Object> params = new HashMap<>();
-        ApiServiceManager.getInstance().getCommonService().fetchGlobalConfig(params).o(new Function<Object, String>() {
+        ApiServiceManager.getInstance().getCommonService().fetchGlobalConfig(params).map(new Function<Object, String>() {
             @Override
             public String apply(@NonNull Object artResultObservable) throws Exception {
                 ResponseBody responseBody = (ResponseBody) artResultObservable;
                 Logger.d("GlobalConfig", "accept result = " + responseBody.toString());
-                return responseBody.g();
+                return responseBody.string();
             }
         }).compose(RxSchedulers.applySchedulers())
-                .b(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
                         String result = (String) o;
@@ -125,24 +124,24 @@ public class GlobalConfig {
 
         // A one-element array lets the callbacks below share the URL JSON.
         final String[] urls = {""};
-        ApiServiceManager.getInstance().getStatService().fetchStaticPageUrls().c(Schedulers.b()).a(new Action() {
+        ApiServiceManager.getInstance().getStatService().fetchStaticPageUrls().subscribeOn(Schedulers.io()).doFinally(new Action() {
             @Override
             public void run() throws Exception {
                 GsonBuilder gson = new GsonBuilder();
-                Gson create = gson.d().g().j();
+                Gson create = gson.enableComplexMapKeySerialization().setLenient().create();
                 // Falls back to the bundled staticPageUrl.json asset while urls[0] is still empty.
-                YkUrlConfigBean config = create.fromJson(StringUtils.isEmpty(urls[0]) ? readAssetFile("staticPageUrl.json") : urls[0], YkUrlConfigBean.class);
+                YkUrlConfigBean config = create.fromJson(TextUtils.isEmpty(urls[0]) ? readAssetFile("staticPageUrl.json") : urls[0], YkUrlConfigBean.class);
                 MinenUrlConfigBean.getInstance().setDevelopPages(config.getDevelopPages());
                 MinenUrlConfigBean.getInstance().setProductPages(config.getProductPages());
             }
-        }).b(new Consumer() {
+        }).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 InvestmentWrapperBean<Object> investmentWrapperBean = (InvestmentWrapperBean<Object>) o;
                 // Only error_status 0 with non-empty data replaces the URL JSON.
                 if (0 == investmentWrapperBean.getError_status() && investmentWrapperBean.getData() != null && !"".equals(investmentWrapperBean.getData())) {
                     GsonBuilder gson = new GsonBuilder();
-                    Gson create = gson.d().g().j();
+                    Gson create = gson.enableComplexMapKeySerialization().setLenient().create();
                     String urlJson = create.toJson(investmentWrapperBean.getData());
                     urls[0] = urlJson;
                 }
@@ -341,7 +340,7 @@ public class GlobalConfig {
                     }
                 }
 
-                int seconds = respJSON.optInt("yk.smallVideo.playTime", 15);
+                int seconds = data.optInt("yk.smallVideo.playTime", 15);
                 PlayerPrefs.getInstance().saveIntAsync("looper_duration_limit", seconds);
                 JSONObject pluginUpdateObject = data.optJSONObject("yk.plugin.update");
                 DownloadManagerDelegate.getInstance().updateConfig(pluginUpdateObject);

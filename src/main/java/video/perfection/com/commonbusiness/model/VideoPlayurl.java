@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Where a video plays from: timeout is how long the URL stays valid (ms), validTime the moment it expires.
+ * Where a video plays from: timeout is how long the URL stays valid and validTime the moment it
+ * expires, both in seconds (server time).
  */
 public class VideoPlayurl implements Serializable {
 

@@ -12,6 +12,7 @@ import video.perfection.com.commonbusiness.model.MineDataWrapper;
 import video.perfection.com.commonbusiness.model.PlayDecodeTypeWrapper;
 import video.perfection.com.commonbusiness.model.ResultDataWrapper;
 import video.perfection.com.commonbusiness.model.SearchUserListDataWrapper;
+import video.perfection.com.commonbusiness.model.ShareBeanReponseWrapper;
 import video.perfection.com.commonbusiness.model.StickerPkgBeanWrapper;
 import video.perfection.com.commonbusiness.model.UploadFileConfigDataWrapper;
 import video.perfection.com.commonbusiness.model.UploadVideoId;
@@ -22,13 +23,12 @@ import video.perfection.com.commonbusiness.model.UserInfo;
 import video.perfection.com.commonbusiness.model.UserListDataWrapper;
 import video.perfection.com.commonbusiness.net.ActionResult;
 import video.perfection.com.commonbusiness.net.DataResponse;
-import video.perfection.com.commonbusiness.net.ShareService;
 
 /**
- * The user API: login, account bindings, profiles, follows, favourites, messages, feedback and
- * the user's uploads.
+ * The user API: login, account bindings, profiles, follows, favourites, messages, feedback, the
+ * user's uploads and what to share for a video or a user.
  */
-public interface UserService extends ShareService {
+public interface UserService {
 
     /**
      * Login by phone number and the SMS code sent by {@link #getCaptcha(String)}.
@@ -142,4 +142,12 @@ public interface UserService extends ShareService {
     @FormUrlEncoded
     @POST("video/publish")
     Flowable<DataResponse<UploadVideoId>> publishVideo(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("share/video")
+    Flowable<ShareBeanReponseWrapper> getVideoShareInfo(@Field("videoId") String videoId);
+
+    @FormUrlEncoded
+    @POST("share/user")
+    Flowable<ShareBeanReponseWrapper> getUserShareInfo(@Field("userId") String userId);
 }

@@ -24,7 +24,7 @@ import video.perfection.com.commonbusiness.model.ShareBeanReponseWrapper;
 import video.perfection.com.commonbusiness.model.ShareConfigResult;
 import video.perfection.com.commonbusiness.model.ShareContentBeanList;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
-import video.perfection.com.commonbusiness.net.ShareService;
+import video.perfection.com.commonbusiness.net2.UserService;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
 import video.perfection.com.commonbusiness.stat.Analytics;
@@ -167,7 +167,7 @@ public class ShareUtils {
         } else if (way == 9) {
             LoginManager.getInstance().launchPage(activity, bean.shareId, bean.contentId);
         } else {
-            ShareService service = ApiServiceManager.getInstance().getUserService();
+            UserService service = ApiServiceManager.getInstance().getUserService();
             Consumer<ShareBeanReponseWrapper> responseConsumer = new Consumer<ShareBeanReponseWrapper>() {
                 @Override
                 public void accept(@NonNull ShareBeanReponseWrapper shareBeanReponseWrapper) throws Exception {
