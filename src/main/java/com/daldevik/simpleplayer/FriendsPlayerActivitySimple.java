@@ -120,11 +120,11 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     @Subscribe
     public void subscribePlayerEvent(PlayerStateEvent playerEvent) {
         if (Logger.isDebug()) {
-            Logger.i(TAG, "receive player event " + playerEvent.getSenderHash() + " ,this hashCode = " + hashCode());
+            Logger.i(TAG, "receive player event " + playerEvent.getExtra() + " ,this hashCode = " + hashCode());
         }
         // Sent by another player page; the player is started again on the next resume
-        if (playerEvent.getType() == 256 && playerEvent.getSenderHash() != 0) {
-            if (playerEvent.getSenderHash() != this.hashCode()) {
+        if (playerEvent.getCode() == 256 && playerEvent.getExtra() != 0) {
+            if (playerEvent.getExtra() != this.hashCode()) {
                 playerLifecycle.showPlayerTip();
                 needRefresh = true;
             }
@@ -306,14 +306,14 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             Logger.d(TAG, " onUserLogin = " + event);
         }
         CardDataItemForPlayer targetCardDataItem = cardDataItem;
-        if (event.isLogin() && userLoginPending) {
+        if (event.isLoggedIn() && userLoginPending) {
             CardDataItemForPlayer cardDataItem = getCardByVideoId(pendingVideoId);
             if (Logger.isDebug()) {
                 Logger.d(TAG, " onUserLogin targetCardDataItem = " + cardDataItem);
             }
             onRelationChecked(cardDataItem, true);
         }
-        notifyCard(event.isLogin() ? 503 : 502, targetCardDataItem);
+        notifyCard(event.isLoggedIn() ? 503 : 502, targetCardDataItem);
         userLoginPending = false;
         pendingVideoId = null;
     }

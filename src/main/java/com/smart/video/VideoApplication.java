@@ -2,6 +2,7 @@ package com.smart.video;
 
 import tv.yixia.net.retry.ClientProvider;
 import video.perfection.com.commonbusiness.base.PluginApplication;
+import video.perfection.com.commonbusiness.message.MessageRedDotManager;
 import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
@@ -30,5 +31,6 @@ public class VideoApplication extends PluginApplication {
         ClientProvider.getInstance().init(new HttpConfigProvider());
         ShareConfigManager.getInstance().initConfig();
         RewardConfigManager.getInstance().requestConfig();
+        MessageRedDotManager.getInstance().requestMessages();
     }
 }

@@ -46,7 +46,7 @@ public abstract class BaseChannel implements HostBridge {
 
     @Override
     public boolean isDeveloperEnvironment() {
-        return DebugSettings.isDeveloperEnvironment();
+        return DebugSettings.isEventPostEnabled();
     }
 
     @Override

@@ -486,7 +486,7 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
         if (mMsgRedView != null) {
             // Visibility comes from MessageRedDotManager's current state, so any RetDotState post
             // refreshes the dot.
-            mMsgRedView.setVisibility(MessageRedDotManager.getInstance().hasNewMessage() ? View.VISIBLE : View.GONE);
+            mMsgRedView.setVisibility(MessageRedDotManager.getInstance().hasUnread() ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -259,12 +259,12 @@ public class PGCHomeFragment extends CommonActivityFragment {
         // request. toggleFollow never flips isFollowed itself; on success it posts a FollowEvent
         // with this userId, and that event lands here. Events for other users are ignored.
         if (TextUtils.equals(event.getUserId(), userId)) {
-            isFollowed = event.isFollow();
-            mUserOneFollow.setSelected(event.isFollow());
-            mUserOneFollow.setText(event.isFollow() ? com.smart.video.R.string.pv_index_followed : com.smart.video.R.string.pv_index_follow_tab);
-            mUserOneFollow.setBackgroundResource(event.isFollow()? com.smart.video.R.drawable.pv_round_100_pgc_home_one_special_bg
+            isFollowed = event.isFollowed();
+            mUserOneFollow.setSelected(event.isFollowed());
+            mUserOneFollow.setText(event.isFollowed() ? com.smart.video.R.string.pv_index_followed : com.smart.video.R.string.pv_index_follow_tab);
+            mUserOneFollow.setBackgroundResource(event.isFollowed()? com.smart.video.R.drawable.pv_round_100_pgc_home_one_special_bg
                     :com.smart.video.R.drawable.pv_round_100_pgc_home_one_normal_bg);
-            mUserOneFollow.setTextColor(event.isFollow()? Color.parseColor("#ef7e7a"):Color.parseColor("#ffffff"));
+            mUserOneFollow.setTextColor(event.isFollowed()? Color.parseColor("#ef7e7a"):Color.parseColor("#ffffff"));
         }
     }
 

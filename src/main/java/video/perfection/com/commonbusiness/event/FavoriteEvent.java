@@ -20,6 +20,11 @@ public class FavoriteEvent {
      */
     public String coverUrl;
 
+    /**
+     * The author whose liked count changes; not set by the constructor.
+     */
+    public String userId;
+
     public FavoriteEvent(String id, int position, boolean favorite, int source) {
         videoId = id;
         this.position = position;
