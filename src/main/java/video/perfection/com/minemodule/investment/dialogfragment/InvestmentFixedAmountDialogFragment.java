@@ -160,7 +160,7 @@ public class InvestmentFixedAmountDialogFragment extends BaseInvestmentDialogFra
         Bundle bundle = new Bundle();
         // The help URL gets 0 formatted into it. The page opens with a back button and not in full
         // screen.
-        bundle.putString("webUrl", String.format(MinenUrlConfigBean.MININ_HELP_URL, 0));
+        bundle.putString("webUrl", String.format(MinenUrlConfigBean.getInstance().getMININ_HELP_URL(), 0));
         bundle.putBoolean("full_screen", false);
         bundle.putBoolean("show_back", true);
         PageNavigator.getInstance().navigate(getActivity(), 17, bundle);

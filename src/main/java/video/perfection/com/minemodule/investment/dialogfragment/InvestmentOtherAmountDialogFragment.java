@@ -71,7 +71,7 @@ public class InvestmentOtherAmountDialogFragment extends BaseInvestmentDialogFra
                 Bundle b = new Bundle();
                 // The help page opens as a non-full-screen web page with a back button, through
                 // router page 17.
-                b.putString("webUrl", String.format(MinenUrlConfigBean.MININ_HELP_URL, 0));
+                b.putString("webUrl", String.format(MinenUrlConfigBean.getInstance().getMININ_HELP_URL(), 0));
                 b.putBoolean("full_screen", false);
                 b.putBoolean("show_back", true);
                 PageRouter.getInstance().openPage(getActivity(), 17, b);
