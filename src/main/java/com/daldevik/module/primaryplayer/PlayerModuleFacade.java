@@ -22,7 +22,7 @@ import com.kg.v1.player.event.PlayEventDispatcher;
 import com.kg.v1.player.event.PlayEventHandler;
 import com.kg.v1.player.event.PlayEventListener;
 import com.kg.v1.player.model.PlayRequest;
-import com.kg.v1.playmode.config.PlayModeConfig;
+import video.perfection.com.playermodule.util.FeedUiAbTest;
 import lab.com.commonview.WindowUtils;
 import org.greenrobot.eventbus.EventBus;
 import yixia.lib.core.util.Logger;
@@ -42,7 +42,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     private PlayerController statusListener;
     private PlayerEventChannel eventListener;
     private PolyView polyView;
-    private PlayerOverlayView playerImpl;
+    private BasePlayerModule playerImpl;
     private OrientationDetector lockController;
     private NetworkMonitor networkMonitor;
     private PlayEventHandler eventProcessor;
@@ -97,7 +97,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
      * including unknown ones, returns 0.
      */
     @Override
-    public int sendCommand(int action, Object... params) {
+    public int invokeCommand(int action, Object... params) {
         int result = 0;
         switch (action) {
             case 1:
@@ -288,7 +288,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     }
 
     @Override
-    public void onOrientationChanged() {
+    public void resetPlayer() {
         if (playerImpl != null) {
             playerImpl.onOrientationChanged();
         }
@@ -302,7 +302,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     }
 
     @Override
-    public void setStatusListener(PlayerController listener) {
+    public void setPlayerController(PlayerController listener) {
         statusListener = listener;
     }
 
@@ -449,12 +449,12 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
         }
 
         @Override
-        protected Object resolveExtraAdapter(PlayDataKey key) {
+        protected Object resolveValue(PlayDataKey key) {
             return PlayerModuleFacade.this.resolveExtra(key);
         }
 
         @Override
-        protected void dispatchEvent(PlayEvent event, PlayEventArgs args) {
+        protected void handleEvent(PlayEvent event, PlayEventArgs args) {
             PlayerModuleFacade.this.handlePlayerEvent(event, args);
         }
 
@@ -494,7 +494,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
             // In Square mode the overlay is shown only when the play mode config is 2 or args
             // carries value 100. Otherwise the stop goes to the event channel.
             if (playerMode == PlayerMode.Square) {
-                if (PlayModeConfig.getInstance().getMode() == 2 || (args != null && args.getValue() == 100)) {
+                if (FeedUiAbTest.getInstance().getType() == 2 || (args != null && args.getValue() == 100)) {
                     if (playerImpl != null) {
                         playerImpl.setOverlayVisible(true);
                     }
@@ -914,7 +914,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
             // The height is animated only when a play starts and the screen is in portrait. In
             // landscape only the stored values change.
             if (flag == FLAG_THREE && !AppUtils.isLandscape(activity)) {
-                if (playerMode == PlayerMode.Default || playerMode == PlayerMode.Square && PlayModeConfig.getInstance().getMode() == 2) {
+                if (playerMode == PlayerMode.Default || playerMode == PlayerMode.Square && FeedUiAbTest.getInstance().getType() == 2) {
                     int current = polyView.getLayoutParams().height;
                     int target = defaultHeight;
                     // The duration grows with the distance: |current - target| / 15 + 80 ms. For

@@ -73,15 +73,15 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
             loadStartTime = System.currentTimeMillis();
         }
 
-        return cardItemsSrc.o(new Function<ResponseBody, VideoDataWrapper>() {
+        return cardItemsSrc.map(new Function<ResponseBody, VideoDataWrapper>() {
             @Override
             public VideoDataWrapper apply(@NonNull ResponseBody responseBody) throws Exception {
-                String bodyString = responseBody.g();
+                String bodyString = responseBody.string();
 
                 Type wrapperType = new com.google.gson.reflect.TypeToken<DataResponse<VideoDataWrapper>>() {
                 }.getType();
                 DataResponse<VideoDataWrapper> wrapperDataResponse =
-                        ApiClientFactory.getGson().a(bodyString, wrapperType);
+                        ApiClientFactory.getGson().fromJson(bodyString, wrapperType);
 
                 // Play URLs are rewritten only when there is at least one video.
                 if (wrapperDataResponse.getData() != null && wrapperDataResponse.getData().getVideos() != null && !wrapperDataResponse.getData().getVideos().isEmpty()) {
@@ -144,7 +144,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                 // call isValid() on it.
                 return wrapperDataResponse.getData() == null ? new VideoDataWrapper() : wrapperDataResponse.getData();
             }
-        }).o(new Function<VideoDataWrapper, List<CardDataItemForPlayer>>() {
+        }).map(new Function<VideoDataWrapper, List<CardDataItemForPlayer>>() {
             @Override
             public List<CardDataItemForPlayer> apply(@NonNull VideoDataWrapper videoDataWrapper) throws Exception {
                 // An invalid wrapper leaves the previous pageToken in place. For sourceType 1 or
@@ -161,7 +161,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                 }
                 return ((PlayerContract.PlayerView) view).convertToCards(videoDataWrapper);
             }
-        }).compose(RxSchedulers.main()).b(new Consumer<List<CardDataItemForPlayer>>() {
+        }).compose(RxSchedulers.main()).subscribe(new Consumer<List<CardDataItemForPlayer>>() {
             @Override
             public void accept(@NonNull List<CardDataItemForPlayer> newCards) throws Exception {
                 ((PlayerContract.PlayerView) view).onFeedLoaded(newCards, pageToken);
@@ -222,7 +222,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
 
         return ApiServiceManager.getInstance().getUserService().getUserFavoriteVideos(params)
                 .compose(RxSchedulers.<UserFavVideoDataWrapper>handleResult())
-                .o(new Function<UserFavVideoDataWrapper, List<CardDataItemForPlayer>>() {
+                .map(new Function<UserFavVideoDataWrapper, List<CardDataItemForPlayer>>() {
                     @Override
                     public List<CardDataItemForPlayer> apply(@NonNull UserFavVideoDataWrapper userFavVideoDataWrapper) throws Exception {
                         List<CardDataItemForPlayer> cards = null;
@@ -255,7 +255,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                     }
                 })
                 .compose(RxSchedulers.main())
-                .b(new Consumer<List<CardDataItemForPlayer>>() {
+                .subscribe(new Consumer<List<CardDataItemForPlayer>>() {
                     @Override
                     public void accept(@NonNull List<CardDataItemForPlayer> cardDataItemForPlayers) throws Exception {
                         if (isViewActive()) {

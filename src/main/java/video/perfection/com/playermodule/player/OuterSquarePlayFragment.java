@@ -19,7 +19,7 @@ import com.daldevik.module.primaryplayer.PlayerModuleFacade;
 import com.kg.v1.common.PreferenceManager;
 import com.kg.v1.monitor.PlaybackUtils;
 import com.kg.v1.player.model.PlayRequest;
-import com.kg.v1.statistics.PlayerStatistics;
+import com.kg.v1.stat.PlayerStatistics;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,7 +34,7 @@ import video.perfection.com.playermodule.playercard.CardDataItemForPlayer;
 import video.perfection.com.playermodule.playercard.cardview.BaseCardView;
 import video.perfection.com.playermodule.playercard.cardview.PlayerCardBaseView;
 import video.perfection.com.playermodule.playercard.cardview.PlayerCardView;
-import video.perfection.com.playermodule.PlayerLauncher;
+import video.perfection.com.playermodule.launcher.PlayerLauncher;
 
 /**
  *  包含了PlayerModuleFacde 和 CardsView
@@ -158,7 +158,7 @@ public class OuterSquarePlayFragment extends Fragment implements Unobfuscatable,
     public void onStop() {
         super.onStop();
         if(mPlayerModuleFacade != null)
-            mPlayerModuleFacade.showErrorView();
+            mPlayerModuleFacade.hideLoading();
     }
 
 
@@ -173,7 +173,7 @@ public class OuterSquarePlayFragment extends Fragment implements Unobfuscatable,
 
 
         if (mPlayerModuleFacade != null) {
-            mPlayerModuleFacade.hideErrorView();
+            mPlayerModuleFacade.showErrorView();
             mPlayerModuleFacade.setEventChannel(null);
             mPlayerModuleFacade = null;
         }

@@ -9,7 +9,7 @@ import video.perfection.com.commonbusiness.card.CardDataItem;
 import video.perfection.com.commonbusiness.card.CardEventSink;
 import video.perfection.com.commonbusiness.card.CardView;
 import video.perfection.com.commonbusiness.model.CommentBean;
-import video.perfection.com.playermodule.navigation.PlayerLauncher;
+import video.perfection.com.playermodule.launcher.PlayerLauncher;
 
 /**
  * Base event dispatcher. Every hook is an empty no-op except onPlayRequested, so subclasses
@@ -24,7 +24,7 @@ public class CardEventHandler implements CardAdapter {
     }
 
     @Override
-    public void handleCardEvent(CardDataItem cardDataItem, CardEventSink cardEventSink) {
+    public void onCardAction(CardDataItem cardDataItem, CardEventSink cardEventSink) {
         // An item or sink that is not of the player types throws ClassCastException here.
         dispatchEvent((CardDataItemForPlayer) cardDataItem, (CardActionParams) cardEventSink);
     }
