@@ -2,6 +2,7 @@ package com.smart.video;
 
 import com.lanveto.push.PushClient;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.smart.video.config.GlobalConfig;
 
 import java.io.File;
 
@@ -54,6 +55,7 @@ public class VideoApplication extends PluginApplication {
     private void initDataLayer() {
         DebugSettings.init(this);
         ClientProvider.getInstance().init(new HttpConfigProvider());
+        GlobalConfig.getInstance().requestConfig();
         ShareConfigManager.getInstance().initConfig();
         RewardConfigManager.getInstance().requestConfig();
         MessageRedDotManager.getInstance().requestMessages();

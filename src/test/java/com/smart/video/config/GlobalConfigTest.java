@@ -1,0 +1,37 @@
+package com.smart.video.config;
+
+import static org.junit.Assert.assertEquals;
+
+import com.kg.v1.common.ConfigStore;
+import com.kg.v1.common.PreferenceManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ReplacementServer;
+import server.TestServer;
+import video.core.util.PlayerPrefs;
+import video.perfection.com.commonbusiness.model.MinenUrlConfigBean;
+
+@RunWith(RobolectricTestRunner.class)
+public class GlobalConfigTest {
+
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = TestServer.get();
+    }
+
+    @Test
+    public void appCreateStoresWhatTheServerConfigures() throws Exception {
+        TestServer.await(() -> "group_b".equals(PreferenceManager.getInstance().getString("LanmeZaAbTestkey", ""))
+                && !MinenUrlConfigBean.getInstance().getMININ_InvestIndex_URL().isEmpty());
+        assertEquals(1, ConfigStore.getInstance().getInt("kg_mp4_switch_type", 0));
+        assertEquals("绑定手机号，找到更多好友", ConfigStore.getInstance().getString("user_account_bind_phone_tip", ""));
+        assertEquals(server.url() + "h5/invest", MinenUrlConfigBean.getInstance().getMININ_InvestIndex_URL());
+        TestServer.await(() -> PlayerPrefs.getInstance().getInt("looper_duration_limit", 0) == 20);
+    }
+}
