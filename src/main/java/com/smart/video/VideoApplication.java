@@ -2,13 +2,15 @@ package com.smart.video;
 
 import com.lanveto.push.PushClient;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.smart.video.config.GlobalConfig;
 
 import java.io.File;
 
-import tv.yixia.net.retry.ClientProvider;
 import video.core.PlayerCoreLib;
+import tv.yixia.net.retry.ClientProvider;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import video.perfection.com.commonbusiness.db.DatabaseInitializer;
+import video.perfection.com.commonbusiness.message.MessageRedDotManager;
 import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
@@ -40,6 +42,12 @@ public class VideoApplication extends PluginApplication {
         initUgc();
     }
 
+    /** Short videos and plug-ins: the drafts database and the plug-in downloader. */
+    private void initUgc() {
+        DatabaseInitializer.initDatabase();
+        FileDownloader.setup(this);
+    }
+
     /**
      * Data and network: the debug settings (with them the API domain), the network config with
      * the backup hosts, and the config fetches.
@@ -47,13 +55,9 @@ public class VideoApplication extends PluginApplication {
     private void initDataLayer() {
         DebugSettings.init(this);
         ClientProvider.getInstance().init(new HttpConfigProvider());
+        GlobalConfig.getInstance().requestConfig();
         ShareConfigManager.getInstance().initConfig();
         RewardConfigManager.getInstance().requestConfig();
-    }
-
-    /** Short videos and plug-ins: the drafts database and the plug-in downloader. */
-    private void initUgc() {
-        DatabaseInitializer.initDatabase();
-        FileDownloader.setup(this);
+        MessageRedDotManager.getInstance().requestMessages();
     }
 }

@@ -12,7 +12,7 @@ import video.perfection.com.commonbusiness.model.UpdateInfo;
 import video.perfection.com.commonbusiness.net.DataResponse;
 
 /**
- * The app's configs: the global config (a raw body the caller parses) and the reward settings;
+ * The app's configs: the global config (a raw body the caller parses), the reward settings and
  * the update check.
  */
 public interface CommonService {
