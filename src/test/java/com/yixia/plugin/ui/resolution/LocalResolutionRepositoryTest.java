@@ -1,0 +1,50 @@
+package com.yixia.plugin.ui.resolution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.yixia.plugin.tools.api.resolution.data.ResolutionItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** The device resolutions the server lists are cached per device; an empty size is no answer. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalResolutionRepositoryTest {
+
+    private static ResolutionItem item(String device, int width, int height) {
+        ResolutionItem item = new ResolutionItem();
+        item.setDeviceName(device);
+        item.setWidth(width);
+        item.setHeight(height);
+        return item;
+    }
+
+    @Test
+    public void cachedPerDeviceAndReplaced() throws Exception {
+        LocalResolutionRepository repository = LocalResolutionRepository.getInstance();
+        repository.saveResolutions(Arrays.asList(item("Pixel", 540, 960), item("Nexus", 0, 0)));
+        repository.saveResolutions(Arrays.asList(item("Pixel", 720, 1280)));
+
+        ResolutionItem cached = null;
+        for (int i = 0; i < 100 && (cached == null || cached.getWidth() != 720); i++) {
+            Thread.sleep(20);
+            try {
+                cached = repository.getCachedResolution("Pixel").blockingFirst();
+            } catch (RuntimeException notYet) {
+                cached = null;
+            }
+        }
+        assertEquals(720, cached.getWidth());
+        assertEquals(1280, cached.getHeight());
+        try {
+            repository.getCachedResolution("Nexus").blockingFirst();
+            fail("a zero size is no cached resolution");
+        } catch (NullPointerException expected) {
+            // fromCallable refuses the null the query gives
+        }
+    }
+}
