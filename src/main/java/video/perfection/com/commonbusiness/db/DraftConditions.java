@@ -3,7 +3,7 @@ package video.perfection.com.commonbusiness.db;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
- * Columns of {@link DraftModel} that queries order by: the id grows with each saved draft.
+ * The columns drafts are queried by; orderProperty orders them by when they were saved.
  */
 public final class DraftConditions {
 

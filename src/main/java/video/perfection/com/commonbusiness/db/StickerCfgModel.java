@@ -1,37 +1,27 @@
 package video.perfection.com.commonbusiness.db;
 
-import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.annotation.Column;
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
 import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
- * A downloaded sticker or subtitle pack's cfg.json (type, style, background, font) with where it
- * was unpacked, keyed by its download id.
+ * The config of a downloaded sticker (its cfg.json), keyed by the download id: kind, style and
+ * where its files are.
  */
 @Table(database = AppDatabase.class)
 public class StickerCfgModel extends BaseModel {
 
     @PrimaryKey
     String sid;
-
     @Column
-    @SerializedName("type")
     int type;
-
     @Column
-    @SerializedName("style")
     int style;
-
     @Column
-    @SerializedName("bg")
     String bgPath;
-
     @Column
-    @SerializedName("font")
     String fontFilePath;
-
     @Column
     String savePath;
 
