@@ -30,6 +30,8 @@ import yixia.lib.core.util.Logger;
  */
 public class YXPublishActivity extends FragmentActivity {
 
+    private static final String TAG = "YXPublish";
+
     private final int loginRequestCode;
     private boolean finished = false;
     private boolean stopped = false;
@@ -42,7 +44,7 @@ public class YXPublishActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Logger.d("onCreate");
+        Logger.d(TAG, "onCreate");
         finished = false;
         stopped = false;
 
@@ -50,10 +52,10 @@ public class YXPublishActivity extends FragmentActivity {
         // example after the login result, still reads the original parameters. Publishing is not
         // restarted here.
         if (savedInstanceState != null) {
-            Logger.d("onCreate savedInstanceState != null");
+            Logger.d(TAG, "onCreate savedInstanceState != null");
             getIntent().putExtras(savedInstanceState);
         } else {
-            Logger.d("onCreate.toPublish()");
+            Logger.d(TAG, "onCreate.toPublish()");
             toPublish();
         }
     }
@@ -64,7 +66,7 @@ public class YXPublishActivity extends FragmentActivity {
         // activity is recreated.
         outState.putAll(getIntent().getExtras());
         super.onSaveInstanceState(outState);
-        Logger.d("onSaveInstanceState");
+        Logger.d(TAG, "onSaveInstanceState");
     }
 
     private void toPublish() {
@@ -74,7 +76,7 @@ public class YXPublishActivity extends FragmentActivity {
             return;
         }
 
-        Logger.d("publish");
+        Logger.d(TAG, "publish");
         PublishParams params = new PublishParams(getIntent());
         if (!params.isValid()) {
             showToast(R.string.publish_params_empty);
@@ -87,10 +89,10 @@ public class YXPublishActivity extends FragmentActivity {
         // Both the user id and the token must be non-empty. Otherwise login is requested with
         // loginRequestCode and publishing waits for onActivityResult.
         if (!TextUtils.isEmpty(mUserId) && !TextUtils.isEmpty(mToken)) {
-            Logger.d("publish to publish");
+            Logger.d(TAG, "publish to publish");
             UploadParams uploadParams = new UploadParams(params.getVideoPath(), params.getCoverPath(), params.getTitle());
             UploadManager.getInstance().addTask(new MediaUploadTask(uploadParams));
-            startService(new Intent("com.bit.yk_action_start_kuaikan_media_upload"));
+            startService(new Intent("com.bit.yk_action_start_kuaikan_media_upload").setPackage(getPackageName()));
             AppEntry.getInstance().launch(this);
 
             VideoUploadEvent uploadEvent = new VideoUploadEvent("ignore_tab_just_for_upload", false);
@@ -104,7 +106,7 @@ public class YXPublishActivity extends FragmentActivity {
             uploadEvent.setCoverPath(params.getCoverPath());
             uploadEvent.setVideoPath(params.getVideoPath());
 
-            EventBus.getDefault().d(uploadEvent);
+            EventBus.getDefault().post(uploadEvent);
 
             if (!TextUtils.isEmpty(params.getTitle())) {
                 Analytics.onEvent("ugc_edit_title");
@@ -117,14 +119,14 @@ public class YXPublishActivity extends FragmentActivity {
     }
 
     private void toLogin() {
-        Logger.d("toLogin");
+        Logger.d(TAG, "toLogin");
         LoginManager.getInstance().launchLoginForResult(YXPublishActivity.this, loginRequestCode, "login_from_ugc_tab", LoginStrategy.UPLOAD_TAG);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.d(String.format(Locale.getDefault(), "onActivityResult(int %d, int %d, Intent data)", requestCode, resultCode));
+        Logger.d(TAG, String.format(Locale.getDefault(), "onActivityResult(int %d, int %d, Intent data)", requestCode, resultCode));
 
         // Only results for loginRequestCode (100) are handled. Any result other than RESULT_OK,
         // including backing out of login, finishes with RESULT_CANCELED.
@@ -139,11 +141,11 @@ public class YXPublishActivity extends FragmentActivity {
     }
 
     private void finishWithResult(boolean result) {
-        Logger.d("finish");
+        Logger.d(TAG, "finish");
         // This makes finishing idempotent. The first call fixes the result code, and later calls
         // return without changing it.
         if (!finished) {
-            Logger.d("finish is not closed");
+            Logger.d(TAG, "finish is not closed");
             finished = true;
         } else {
             return;
@@ -162,7 +164,7 @@ public class YXPublishActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.d("onDestroy");
+        Logger.d(TAG, "onDestroy");
         stopped = true;
     }
 }

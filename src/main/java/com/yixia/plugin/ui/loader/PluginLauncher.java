@@ -822,11 +822,11 @@ public class PluginLauncher {
                 int importDownloadId = FileDownloadUtils.generateId(importInfo.url, ModulePaths.getApkPath(importInfo.name, importInfo.versionCode, importInfo.url));
                 com.liulishuo.filedownloader.BaseDownloadTask importAdapter = DownloadManager.getInstance().getRunningTask(importDownloadId);
                 if (captureAdapter != null) {
-                    if (captureAdapter.f() || PluginModuleManager.getInstance().hasPendingModules()) {
+                    if (captureAdapter.isRunning() || PluginModuleManager.getInstance().hasPendingModules()) {
                         downloading = true;
                     }
                 } else if (importAdapter != null) {
-                    if (importAdapter.f() || PluginModuleManager.getInstance().hasPendingModules()) {
+                    if (importAdapter.isRunning() || PluginModuleManager.getInstance().hasPendingModules()) {
                         downloading = true;
                     }
                 } else {
@@ -836,7 +836,7 @@ public class PluginLauncher {
                 int captureDownloadId = FileDownloadUtils.generateId(captureInfo.url, ModulePaths.getApkPath(captureInfo.name, captureInfo.versionCode, captureInfo.url));
                 com.liulishuo.filedownloader.BaseDownloadTask captureAdapter = DownloadManager.getInstance().getRunningTask(captureDownloadId);
                 if (captureAdapter != null) {
-                    if (captureAdapter.f() || PluginModuleManager.getInstance().hasPendingModules()) {
+                    if (captureAdapter.isRunning() || PluginModuleManager.getInstance().hasPendingModules()) {
                         downloading = true;
                     }
                 } else {
