@@ -1,6 +1,11 @@
 package com.smart.video;
 
+import com.lab.ugcmodule.entry.AppEntry;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.smart.video.ugc.bridge.MainActivityLauncher;
+import com.yixia.plugin.tools.media.MediaCleaner;
+
+import org.greenrobot.eventbus.EventBus;
 
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import video.perfection.com.commonbusiness.db.DatabaseInitializer;
@@ -19,9 +24,17 @@ public class VideoApplication extends PluginApplication {
         initUgc();
     }
 
-    /** Short videos and plug-ins: the drafts database and the plug-in downloader. */
+    /**
+     * Short videos and plug-ins: the drafts database, the plug-in downloader, the way back to the
+     * main screen after publishing, and the media-id report on login.
+     */
     private void initUgc() {
         DatabaseInitializer.initDatabase();
         FileDownloader.setup(this);
+        AppEntry.getInstance().setView(new MainActivityLauncher());
+        // Once per process: the cleaner is a process-wide subscriber.
+        if (!EventBus.getDefault().isRegistered(MediaCleaner.getInstance())) {
+            MediaCleaner.getInstance().register();
+        }
     }
 }
