@@ -1,8 +1,13 @@
 package com.smart.video;
 
+import com.lab.ugcmodule.entry.AppEntry;
 import com.lanveto.push.PushClient;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.smart.video.config.GlobalConfig;
+import com.smart.video.ugc.bridge.MainActivityLauncher;
+import com.yixia.plugin.tools.media.MediaCleaner;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -42,10 +47,18 @@ public class VideoApplication extends PluginApplication {
         initUgc();
     }
 
-    /** Short videos and plug-ins: the drafts database and the plug-in downloader. */
+    /**
+     * Short videos and plug-ins: the drafts database, the plug-in downloader, the way back to the
+     * main screen after publishing, and the media-id report on login.
+     */
     private void initUgc() {
         DatabaseInitializer.initDatabase();
         FileDownloader.setup(this);
+        AppEntry.getInstance().setView(new MainActivityLauncher());
+        // Once per process: the cleaner is a process-wide subscriber.
+        if (!EventBus.getDefault().isRegistered(MediaCleaner.getInstance())) {
+            MediaCleaner.getInstance().register();
+        }
     }
 
     /**
