@@ -90,4 +90,17 @@ public class ClientShareServiceProxyTest {
         daemon.onServiceDisconnected(new ComponentName(app, ClientShareServiceProxy.class));
         awaitStarted(shadowApp, ClientShareServiceProxy.class.getName());
     }
+
+    @Test
+    public void keepAliveBroadcastAndJobRestartTheProxy() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadowApp = shadowOf(app);
+        shadowApp.clearStartedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ClientShareServiceProxy.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+
+        Robolectric.buildService(AliveJobService.class).create().get().onStartJob(null);
+        assertEquals(ClientShareServiceProxy.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+    }
 }
