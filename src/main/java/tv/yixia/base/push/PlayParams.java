@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import tv.yixia.base.push.bean.XPushMessage;
+import video.perfection.com.commonbusiness.net2.ApiClientFactory;
 
 /**
  * The push connection PushService keeps for its clients. It fetches the push config
@@ -183,8 +184,11 @@ public class PlayParams {
         }
     }
 
+    /**
+     * On the API host, which follows the app's API domain setting.
+     */
     private String configUrl() {
-        return null;
+        return ApiClientFactory.resolve(ApiClientFactory.baseUrl) + CONFIG_PATH;
     }
 
     /**

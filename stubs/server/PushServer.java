@@ -1,12 +1,13 @@
-// The push part of the replacement server (stands in for the app's push backend): it issues push
-// configs and keeps the app's push connections, a socket on 127.0.0.1 over which it sends messages
-// and takes logins, registrations, app states and acks. A message stays queued for its app id
-// until the client acknowledges its ack token; a client that registers again gets the queued ones
-// again.
-package server.push;
+// Part of the replacement server (see ReplacementServer and PushArea): the push backend. It hands
+// out push logins (the answer of push/config) and keeps the app's push connections, a socket on
+// 127.0.0.1 over which it sends messages, one JSON object a line, and takes logins,
+// registrations, app states and acks. A message stays queued for its app id until the client
+// acknowledges its ack token; a client that registers again gets the queued ones again.
+package server;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -58,28 +59,28 @@ public class PushServer {
                 BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
                 out = new OutputStreamWriter(socket.getOutputStream(), "UTF-8");
                 for (String line; (line = in.readLine()) != null; ) {
-                    handle(new JSONObject(line));
+                    handle(new JsonParser().parse(line).getAsJsonObject());
                 }
-            } catch (IOException | JSONException ignore) {
+            } catch (IOException | RuntimeException ignore) {
             } finally {
                 conns.remove(this);
                 close(socket);
             }
         }
 
-        private void handle(JSONObject cmd) throws IOException, JSONException {
-            String name = cmd.optString("cmd");
+        private void handle(JsonObject cmd) throws IOException {
+            String name = str(cmd, "cmd");
             if (clientId == null) {
                 boolean ok = "connect".equals(name) && checkLogin(cmd);
-                send(new JSONObject().put("cmd", "connack").put("code", ok ? 0 : 5).toString());
+                send("{\"cmd\":\"connack\",\"code\":" + (ok ? 0 : 5) + "}");
                 if (!ok) {
                     socket.close();
                 } else {
-                    clientId = cmd.optString("clientId");
+                    clientId = str(cmd, "clientId");
                 }
                 return;
             }
-            String appId = cmd.optString("appId");
+            String appId = str(cmd, "appId");
             switch (name) {
                 case "register":
                     if (!appIds.contains(appId)) {
@@ -95,19 +96,19 @@ public class PushServer {
                     }
                     break;
                 case "state":
-                    states.put(appId, cmd.optInt("state"));
-                    lastStates.put(appId, cmd.optInt("state"));
+                    states.put(appId, cmd.get("state").getAsInt());
+                    lastStates.put(appId, cmd.get("state").getAsInt());
                     break;
                 case "ack":
                     synchronized (queued) {
-                        String[] msg = queued.remove(cmd.optString("token"));
+                        String[] msg = queued.remove(str(cmd, "token"));
                         if (msg != null) {
-                            acked.add(cmd.optString("msgId"));
+                            acked.add(str(cmd, "msgId"));
                         }
                     }
                     break;
                 case "ping":
-                    send(new JSONObject().put("cmd", "pong").toString());
+                    send("{\"cmd\":\"pong\"}");
                     break;
                 case "disconnect":
                     appIds.remove(appId);
@@ -161,34 +162,46 @@ public class PushServer {
     }
 
     /**
-     * The answer to GET push/config?appId=&pkgName=&uuid=: a new login on this server's host, or
+     * The answer to GET push/config?appId=&pkgName=&uuid=: a new login on this server's socket, or
      * an error code when the app id is missing.
      */
-    public String config(Map<String, String> query) {
-        try {
-            String appId = query.get("appId");
-            if (appId == null || appId.isEmpty()) {
-                return new JSONObject().put("code", "A0001").put("msg", "appId missing").toString();
-            }
-            String clientId = md5(appId + "|" + query.get("pkgName") + "|" + query.get("uuid"));
-            String token = UUID.randomUUID().toString().replace("-", "");
-            String userName = "u" + appId + "_" + clientId.substring(0, 8);
-            accounts.put(clientId, new Account(userName, token));
-            JSONObject data = new JSONObject()
-                    .put("hosts", new org.json.JSONArray().put("127.0.0.1:" + getPort()))
-                    .put("keepAlive", 60).put("clientId", clientId).put("userName", userName)
-                    .put("token", token).put("retry_interval", 5).put("reconn_interval", 5);
-            return new JSONObject().put("code", "A0000").put("msg", "ok").put("data", data).toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
+    public JsonObject config(Map<String, String> query) {
+        JsonObject answer = new JsonObject();
+        String appId = query.get("appId");
+        if (appId == null || appId.isEmpty()) {
+            answer.addProperty("code", "A0001");
+            answer.addProperty("msg", "appId missing");
+            return answer;
         }
+        String clientId = md5(appId + "|" + query.get("pkgName") + "|" + query.get("uuid"));
+        String token = UUID.randomUUID().toString().replace("-", "");
+        String userName = "u" + appId + "_" + clientId.substring(0, 8);
+        accounts.put(clientId, new Account(userName, token));
+        JsonObject data = new JsonObject();
+        JsonArray hosts = new JsonArray();
+        hosts.add("127.0.0.1:" + getPort());
+        data.add("hosts", hosts);
+        data.addProperty("keepAlive", 60);
+        data.addProperty("clientId", clientId);
+        data.addProperty("userName", userName);
+        data.addProperty("token", token);
+        data.addProperty("retry_interval", 5);
+        data.addProperty("reconn_interval", 5);
+        answer.addProperty("code", "A0000");
+        answer.addProperty("msg", "ok");
+        answer.add("data", data);
+        return answer;
     }
 
-    private boolean checkLogin(JSONObject cmd) {
-        Account account = accounts.get(cmd.optString("clientId"));
-        return account != null && account.userName.equals(cmd.optString("userName"))
-                && md5(cmd.optString("clientId") + "$$$" + account.token + "$$$" + account.userName)
-                .substring(2, 22).equals(cmd.optString("userPwd"));
+    private boolean checkLogin(JsonObject cmd) {
+        Account account = accounts.get(str(cmd, "clientId"));
+        return account != null && account.userName.equals(str(cmd, "userName"))
+                && md5(str(cmd, "clientId") + "$$$" + account.token + "$$$" + account.userName)
+                .substring(2, 22).equals(str(cmd, "userPwd"));
+    }
+
+    private static String str(JsonObject json, String name) {
+        return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : "";
     }
 
     /**
@@ -197,18 +210,19 @@ public class PushServer {
      * @param fields the message fields (title, content, vid, nowJump, ...)
      * @return the message id
      */
-    public String push(String appId, String pkgName, JSONObject fields) throws IOException {
+    public String push(String appId, String pkgName, JsonObject fields) throws IOException {
         String msgId = UUID.randomUUID().toString().replace("-", "");
         String ackToken = UUID.randomUUID().toString().replace("-", "");
-        String line;
-        try {
-            JSONObject payload = new JSONObject(fields.toString())
-                    .put("appId", Integer.parseInt(appId)).put("msgId", msgId).put("type", 1)
-                    .put("pkgName", pkgName).put("_sp_ack_token", ackToken);
-            line = new JSONObject().put("cmd", "msg").put("payload", payload.toString()).toString();
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+        JsonObject payload = fields.deepCopy();
+        payload.addProperty("appId", Integer.parseInt(appId));
+        payload.addProperty("msgId", msgId);
+        payload.addProperty("type", 1);
+        payload.addProperty("pkgName", pkgName);
+        payload.addProperty("_sp_ack_token", ackToken);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("cmd", "msg");
+        msg.addProperty("payload", payload.toString());
+        String line = msg.toString();
         synchronized (queued) {
             queued.put(ackToken, new String[]{appId, line});
         }
