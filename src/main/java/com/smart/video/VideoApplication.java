@@ -2,6 +2,9 @@ package com.smart.video;
 
 import com.lanveto.push.PushClient;
 
+import tv.yixia.bobo.plugin.channel.GeneralChannelProxy;
+import tv.yixia.bobo.plugin.channel.HostChannel;
+import tv.yixia.bobo.plugin.channel.ServiceChannelProxy;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import yixia.lib.core.util.AppContext;
 
@@ -19,5 +22,9 @@ public class VideoApplication extends PluginApplication {
         // push: starts the push proxy (it starts PushService, DaemonService, the alive job and
         // the LocalServer) and the vendor push channels
         PushClient.shared().init(this);
+        // plug-in channels: the host answers the plug-ins' calls (user, share, open scheme)
+        HostChannel hostChannel = new HostChannel(this);
+        GeneralChannelProxy.getInstance().setDelegate(hostChannel);
+        ServiceChannelProxy.getInstance().setDelegate(hostChannel);
     }
 }

@@ -3,7 +3,7 @@ package tv.yixia.bobo.plugin.channel;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import tv.yixia.bobo.plugin.foundation.ShareBean;
+import video.perfection.com.commonbusiness.model.ShareBean;
 import tv.yixia.bobo.plugin.foundation.User;
 
 /**

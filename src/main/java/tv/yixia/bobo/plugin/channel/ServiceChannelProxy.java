@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import android.support.annotation.Nullable;
 
 import tv.yixia.bobo.plugin.foundation.ChannelCallback;
-import tv.yixia.bobo.plugin.foundation.ShareBean;
+import video.perfection.com.commonbusiness.model.ShareBean;
 import tv.yixia.bobo.plugin.foundation.User;
 
 /**

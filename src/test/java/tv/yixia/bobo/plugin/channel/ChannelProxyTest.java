@@ -1,0 +1,83 @@
+package tv.yixia.bobo.plugin.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tv.yixia.bobo.plugin.foundation.ChannelCallback;
+import tv.yixia.bobo.plugin.foundation.User;
+import video.perfection.com.commonbusiness.model.ShareBean;
+import video.perfection.com.commonbusiness.user.UserSession;
+
+/** The channels as a plug-in calls them, with the delegates app create gave them. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelProxyTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void signOut() {
+        UserSession.getInstance().setLogin(false);
+    }
+
+    @Test
+    public void userSchemeShareAndEvents() throws Exception {
+        GeneralChannelProxy general = GeneralChannelProxy.getInstance();
+        ServiceChannelProxy service = ServiceChannelProxy.getInstance();
+        assertNull(general.getCurrentUser());
+        UserSession session = UserSession.getInstance();
+        session.setUserId("u7");
+        session.setNickname("Ann");
+        session.setToken("tk7");
+        session.setLogin(true);
+        User user = service.queryUser("publish");
+        assertEquals("u7", user.getUserId());
+        assertEquals("Ann", user.getUserName());
+        assertEquals("tk7", general.getCurrentUser().getToken());
+
+        Bundle args = new Bundle();
+        args.putString("from", "plugin");
+        general.openScheme(app, "bbscheme://user/home?uid=u7", "ugc", args, 0);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.parse("bbscheme://user/home?uid=u7"), opened.getData());
+        assertEquals("plugin", opened.getStringExtra("from"));
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        ShareBean bean = new ShareBean();
+        bean.shareTitle = "My clip";
+        bean.shareContent = "Look";
+        service.share("https://share.example/v/1", bean);
+        Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Look https://share.example/v/1", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        final List<String> events = new ArrayList<>();
+        service.setListener(new ChannelCallback() {
+            @Override
+            public void onUserResult(boolean flag, User user, String url) {
+            }
+
+            @Override
+            public void onChannelEvent(String source, String what, Bundle bundle) {
+                events.add(source + ":" + what);
+            }
+        });
+        service.sendEvent("publish_done", "ugc");
+        assertEquals("[ugc:publish_done]", events.toString());
+        Bundle b = new Bundle();
+        assertTrue(general.generalChannel(app, "ugc", "unknown", b) == b);
+    }
+}
