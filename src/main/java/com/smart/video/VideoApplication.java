@@ -5,7 +5,12 @@ import com.lanveto.push.PushClient;
 import tv.yixia.bobo.plugin.channel.GeneralChannelProxy;
 import tv.yixia.bobo.plugin.channel.HostChannel;
 import tv.yixia.bobo.plugin.channel.ServiceChannelProxy;
+import tv.yixia.net.retry.ClientProvider;
 import video.perfection.com.commonbusiness.base.PluginApplication;
+import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
+import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
+import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
+import video.perfection.com.commonbusiness.settings.DebugSettings;
 import yixia.lib.core.util.AppContext;
 
 /**
@@ -18,6 +23,7 @@ public class VideoApplication extends PluginApplication {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        initDataLayer();
 
         // push: starts the push proxy (it starts PushService, DaemonService, the alive job and
         // the LocalServer) and the vendor push channels
@@ -26,5 +32,16 @@ public class VideoApplication extends PluginApplication {
         HostChannel hostChannel = new HostChannel(this);
         GeneralChannelProxy.getInstance().setDelegate(hostChannel);
         ServiceChannelProxy.getInstance().setDelegate(hostChannel);
+    }
+
+    /**
+     * Data and network: the debug settings (with them the API domain), the network config with
+     * the backup hosts, and the config fetches.
+     */
+    private void initDataLayer() {
+        DebugSettings.init(this);
+        ClientProvider.getInstance().init(new HttpConfigProvider());
+        ShareConfigManager.getInstance().initConfig();
+        RewardConfigManager.getInstance().requestConfig();
     }
 }
