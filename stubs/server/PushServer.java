@@ -185,8 +185,8 @@ public class PushServer {
         data.addProperty("clientId", clientId);
         data.addProperty("userName", userName);
         data.addProperty("token", token);
-        data.addProperty("retry_interval", 5);
-        data.addProperty("reconn_interval", 5);
+        data.addProperty("retry_interval", 1);
+        data.addProperty("reconn_interval", 1);
         answer.addProperty("code", "A0000");
         answer.addProperty("msg", "ok");
         answer.add("data", data);

@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +21,19 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import server.ReplacementServer;
 
 /**
  * LocalServer's server (the one the push proxy starts on 127.0.0.1:52511), here on a free port.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalServerTest {
+    /** App create fetches from the API host: the replacement server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("api.domain", ReplacementServer.start(0).url());
+    }
+
     private Application app;
     private LocalServer.ActivityServer server;
 

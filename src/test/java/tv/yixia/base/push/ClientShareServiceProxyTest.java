@@ -12,23 +12,33 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
+import tv.yixia.base.push.daemon.AliveJobHelper;
 import tv.yixia.base.push.daemon.AliveJobService;
 import tv.yixia.base.push.daemon.DaemonService;
+import server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClientShareServiceProxyTest {
+    /** App create fetches from the API host: the replacement server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("api.domain", ReplacementServer.start(0).url());
+    }
+
 
     /** Waits for the proxy's handler thread to start the given services; returns all started. */
     static List<String> awaitStarted(ShadowApplication app, String... classes) throws InterruptedException {
@@ -69,6 +79,8 @@ public class ClientShareServiceProxyTest {
         assertEquals(ClientShareServiceProxy.class.getName(), init.getComponent().getClassName());
         assertEquals("initServie", init.getStringExtra("appcmd"));
 
+        // the helper keeps the first context it is given: here, this test's
+        ReflectionHelpers.setStaticField(AliveJobHelper.class, "instance", null);
         PushService push = Robolectric.buildService(PushService.class).create().get();
         shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, PushService.class), push.onBind(null));
         ClientShareServiceProxy proxy = Robolectric.buildService(ClientShareServiceProxy.class, init)

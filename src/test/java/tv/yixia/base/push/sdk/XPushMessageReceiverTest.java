@@ -18,6 +18,7 @@ import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.lanveto.push.hwpush.HwMessage;
 import com.lanveto.push.hwpush.HwMessagePresenter;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,9 +29,16 @@ import java.util.List;
 
 import tv.yixia.base.push.PlayTaskFactory;
 import tv.yixia.base.push.bean.XPushMessage;
+import server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XPushMessageReceiverTest {
+    /** App create fetches from the API host: the replacement server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("api.domain", ReplacementServer.start(0).url());
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void deliver(String payload) throws Exception {

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +24,17 @@ import tv.yixia.bobo.plugin.foundation.ChannelCallback;
 import tv.yixia.bobo.plugin.foundation.User;
 import video.perfection.com.commonbusiness.model.ShareBean;
 import video.perfection.com.commonbusiness.user.UserSession;
+import server.ReplacementServer;
 
 /** The channels as a plug-in calls them, with the delegates app create gave them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelProxyTest {
+    /** App create fetches from the API host: the replacement server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("api.domain", ReplacementServer.start(0).url());
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After

@@ -1,0 +1,82 @@
+package tv.yixia.base.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.lanveto.push.PushClient;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.PushArea;
+import server.PushServer;
+import server.ReplacementServer;
+
+/** The push link from app create: PushService logs in on the replacement server and shows what it pushes. */
+@RunWith(RobolectricTestRunner.class)
+public class PushServiceTest {
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ReplacementServer.start(0);
+        System.setProperty("api.domain", server.url());
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void pushedMessageIsAckedAndShown() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadowApp = shadowOf(app);
+        final PushServer push = PushArea.of(server);
+        shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, PushService.class),
+                Robolectric.buildService(PushService.class).create().get().onBind(null));
+        ClientShareServiceProxy proxy = Robolectric.buildService(ClientShareServiceProxy.class,
+                shadowApp.getNextStartedService()).create().startCommand(0, 1).get();
+        await(() -> push.getRegistration("1") != null);
+        assertTrue(push.getRegistration("1").contains("\"pkgName\":\"com.bit.yk\""));
+
+        PushClient.shared().reportState(2);
+        for (Intent it; (it = shadowApp.getNextStartedService()) != null; ) {
+            if ("reportStat".equals(it.getStringExtra("appcmd"))) {
+                proxy.onStartCommand(it, 0, 2);
+            }
+        }
+        await(() -> Integer.valueOf(2).equals(push.getState("1")));
+
+        JsonObject fields = new JsonObject();
+        fields.addProperty("title", "Hot now");
+        fields.addProperty("content", "A new clip");
+        final String msgId = push.push("1", "com.bit.yk", fields);
+        final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(nm).size() == 1);
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        assertEquals("Hot now", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+        await(() -> push.isAcked(msgId));
+    }
+}
