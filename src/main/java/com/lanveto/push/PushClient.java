@@ -13,6 +13,7 @@ import com.lanveto.push.hwpush.HwMessage;
 import com.lanveto.push.hwpush.HwMessagePresenter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -22,6 +23,8 @@ import tv.yixia.base.push.TaskCallback;
 import tv.yixia.base.push.sdk.XMessage;
 import tv.yixia.base.push.sdk.XPushMsgParse;
 import tv.yixia.base.util.AppInfo;
+import video.perfection.com.commonbusiness.stat.Analytics;
+import video.perfection.com.commonbusiness.stat.EventKeys;
 
 /**
  * The app side of push: starts the push service proxy, reports the app state (1 foreground,
@@ -103,7 +106,7 @@ public class PushClient implements IPushView {
     }
 
     public void onReceiverMsgBefore(int type, String extra) {
-        L.d(TAG, "msg arrive, channel=" + type + " " + extra);
+        Analytics.onEvent(EventKeys.PUSH_ARRIVE, Collections.singletonMap("channel", type));
     }
 
     @Override
@@ -197,5 +200,6 @@ public class PushClient implements IPushView {
                 .setAutoCancel(true)
                 .setContentIntent(content);
         manager.notify(id, builder.build());
+        Analytics.onEvent(EventKeys.PUSH_SHOW, Collections.singletonMap("msg_id", msg.getMsgId()));
     }
 }
