@@ -1,12 +1,19 @@
 package com.smart.video;
 
 import com.lanveto.push.PushClient;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.smart.video.config.GlobalConfig;
+
+import java.io.File;
 
 import tv.yixia.bobo.plugin.channel.GeneralChannelProxy;
 import tv.yixia.bobo.plugin.channel.HostChannel;
 import tv.yixia.bobo.plugin.channel.ServiceChannelProxy;
 import tv.yixia.net.retry.ClientProvider;
+import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
+import video.perfection.com.commonbusiness.db.DatabaseInitializer;
+import video.perfection.com.commonbusiness.message.MessageRedDotManager;
 import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
@@ -24,6 +31,12 @@ public class VideoApplication extends PluginApplication {
         super.onCreate();
         AppContext.init(this);
         initDataLayer();
+        PlayerCoreLib.getInstance().init(this);
+        // The ACOS core is loaded only when its libraries ship with the app; else the system
+        // player plays.
+        if (new File(getApplicationInfo().nativeLibraryDir, System.mapLibraryName("acossv")).exists()) {
+            PlayerCoreLib.getInstance().loadLibraries(this);
+        }
 
         // push: starts the push proxy (it starts PushService, DaemonService, the alive job and
         // the LocalServer) and the vendor push channels
@@ -32,6 +45,14 @@ public class VideoApplication extends PluginApplication {
         HostChannel hostChannel = new HostChannel(this);
         GeneralChannelProxy.getInstance().setDelegate(hostChannel);
         ServiceChannelProxy.getInstance().setDelegate(hostChannel);
+
+        initUgc();
+    }
+
+    /** Short videos and plug-ins: the drafts database and the plug-in downloader. */
+    private void initUgc() {
+        DatabaseInitializer.initDatabase();
+        FileDownloader.setup(this);
     }
 
     /**
@@ -41,7 +62,9 @@ public class VideoApplication extends PluginApplication {
     private void initDataLayer() {
         DebugSettings.init(this);
         ClientProvider.getInstance().init(new HttpConfigProvider());
+        GlobalConfig.getInstance().requestConfig();
         ShareConfigManager.getInstance().initConfig();
         RewardConfigManager.getInstance().requestConfig();
+        MessageRedDotManager.getInstance().requestMessages();
     }
 }
