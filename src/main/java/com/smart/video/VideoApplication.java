@@ -11,8 +11,11 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
-import video.core.PlayerCoreLib;
+import tv.yixia.bobo.plugin.channel.GeneralChannelProxy;
+import tv.yixia.bobo.plugin.channel.HostChannel;
+import tv.yixia.bobo.plugin.channel.ServiceChannelProxy;
 import tv.yixia.net.retry.ClientProvider;
+import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import video.perfection.com.commonbusiness.db.DatabaseInitializer;
 import video.perfection.com.commonbusiness.message.MessageRedDotManager;
@@ -43,6 +46,10 @@ public class VideoApplication extends PluginApplication {
         // push: starts the push proxy (it starts PushService, DaemonService, the alive job and
         // the LocalServer) and the vendor push channels
         PushClient.shared().init(this);
+        // plug-in channels: the host answers the plug-ins' calls (user, share, open scheme)
+        HostChannel hostChannel = new HostChannel(this);
+        GeneralChannelProxy.getInstance().setDelegate(hostChannel);
+        ServiceChannelProxy.getInstance().setDelegate(hostChannel);
 
         initUgc();
     }
