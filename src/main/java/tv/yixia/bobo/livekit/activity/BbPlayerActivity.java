@@ -172,16 +172,16 @@ public class BbPlayerActivity extends BaseLiveActivity implements VideoHandlerTa
     private void showOnForceOfflineDialog() {
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.a("提示")
-                .b("当前账号在其他设备登录,请确定后重新进入直播间")
-                .c("知道了", new DialogInterface.OnClickListener() {
+        dialog.setTitle("提示")
+                .setMessage("当前账号在其他设备登录,请确定后重新进入直播间")
+                .setPositiveButton("知道了", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         startExitLiveRoomTask();
                         dialog.dismiss();
                     }
                 });
-        AlertDialog playDialog = dialog.b();
+        AlertDialog playDialog = dialog.create();
         playDialog.setCancelable(false);
         playDialog.show();
     }

@@ -70,7 +70,7 @@ public class BbRankListActivity extends BaseLiveActivity {
         bundle.putInt("type", 256);
         mListAdapter.addFragment(child.getCoin_name(), RankItemFragment.class, bundle);
       }
-      mTabLayout.a();
+      mTabLayout.notifyDataSetChanged();
       // The adapter is notified once, after all pages have been added, and only then is the first
       // tab selected.
       mListAdapter.notifyDataSetChanged();

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import tv.yixia.bobo.livekit.R;
 import tv.yixia.bobo.livekit.base.BaseRecyclerAdapter;
 import tv.yixia.bobo.livekit.model.RewardDetail;
-import tv.yixia.bobo.livekit.util.DeviceUtils;
 import tv.yixia.image.ImageManagerImpl;
 
 /**

@@ -27,7 +27,7 @@ public class BaseDialogFragment extends DialogFragment implements IntentConstran
         // Any exception from the transaction calls or super.show is printed and swallowed, so a
         // failed show just leaves the dialog hidden.
         try {
-            manager.a().a(this).i();
+            manager.beginTransaction().remove(this).commit();
             super.show(manager,tag);
         } catch (Exception e) {
             e.printStackTrace();

@@ -78,9 +78,9 @@ public class BaseLiveFragment extends Fragment implements IntentConstrants{
     public void replaceFragment(int id, Fragment fragment) {
         // Uses the child fragment manager, so the fragment is nested inside this one and tagged
         // with this fragment's TAG.
-        FragmentTransaction fragmentManager = getChildFragmentManager().a();
-        fragmentManager.b(id,fragment,TAG);
-        fragmentManager.j();
+        FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
+        fragmentManager.replace(id,fragment,TAG);
+        fragmentManager.commitAllowingStateLoss();
     }
 
 

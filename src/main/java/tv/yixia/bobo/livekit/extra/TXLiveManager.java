@@ -89,6 +89,10 @@ public class TXLiveManager {
     }
 
 
+    public void registerPushResultTask(TXLiveEventCallBack eventCallBack) {
+        mTxLiveEventCallBack = eventCallBack;
+    }
+
     /**
      * 处理推流状态回调
      **/

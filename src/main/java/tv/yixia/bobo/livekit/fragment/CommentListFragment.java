@@ -102,7 +102,7 @@ public class CommentListFragment extends BaseDialogFragment implements
                                                                     false);
         divider.setDrawable(ContextCompat.getDrawable(getActivity(),
                                                         R.drawable.live_bb_comment_divider_shape));
-        mRecyclerView.a(divider);
+        mRecyclerView.addItemDecoration(divider);
 
         // The adapter survives view recreation, so messages already loaded are kept when the view
         // is rebuilt.
@@ -116,7 +116,7 @@ public class CommentListFragment extends BaseDialogFragment implements
         final String liveId = getArguments().getString(IntentConstrants.INTENT_USER_ID);
         final String userId = UserSession.getInstance().getUserId2();
 
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();

@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import tv.yixia.bobo.livekit.R;
 import tv.yixia.bobo.livekit.R2;
 import tv.yixia.bobo.livekit.base.BaseDialogFragment;
-import tv.yixia.bobo.livekit.util.DeviceUtils;
 import tv.yixia.bobo.livekit.view.LiveHandlerTask;
 
 /**
@@ -61,7 +60,7 @@ public class ExitLiveFragment extends BaseDialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         params.dimAmount = 0.6f;
-        // Fixed 240 by 140 dp size, converted by DeviceUtils.dp2px and truncated to int pixels.
+        // Fixed 240 by 140 dp size, converted by ViewUtils.dpToPx and truncated to int pixels.
         params.width = (int) ViewUtils.dpToPx(getActivity(), 240f);
         params.height = (int) ViewUtils.dpToPx(getActivity(), 140f);
         window.setAttributes(params);

@@ -50,7 +50,7 @@ import tv.yixia.bobo.livekit.model.LiveDetail;
 import tv.yixia.bobo.livekit.model.UserBean;
 import tv.yixia.bobo.livekit.presenter.LiveGiftPresenter;
 import tv.yixia.bobo.livekit.simplelive.im.GiftBean;
-import tv.yixia.bobo.livekit.util.Toaster;
+import lab.com.commonview.toast.ToastUtils;
 
 import video.perfection.com.commonbusiness.user.UserSession;
 
@@ -215,7 +215,7 @@ public class LiveGiftFragment extends BaseDialogFragment implements LiveGiftList
     public void rewardResult(Object resultTag, String tip) {
         // Every successful reward restarts the countdown, even for a different gift.
         startCountDown();
-        Toaster.show(getContext(), "打赏成功");
+        ToastUtils.makeText(getContext(), "打赏成功").show();
         if (mCurrentSelectedGift != null) {
             // gift_id stays "" when the tag is not a HashMap. The tip is shown only when the
             // result names the currently selected gift.
@@ -238,7 +238,7 @@ public class LiveGiftFragment extends BaseDialogFragment implements LiveGiftList
 
     @Override
     public void sendCandyResponse(boolean successful, String tip) {
-        Toaster.show(getContext(), tip);
+        ToastUtils.makeText(getContext(), tip).show();
         if (successful) {
             dismiss();
         }

@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import tv.yixia.bobo.livekit.R;
 import tv.yixia.bobo.livekit.base.BaseDialogFragment;
 import tv.yixia.bobo.livekit.presenter.TitleModifyPresenter;
-import tv.yixia.bobo.livekit.util.Toaster;
+import lab.com.commonview.toast.ToastUtils;
 
 /**
  * Bottom dialog for editing the live title. It closes only when the change succeeds.
@@ -126,7 +126,7 @@ public class LiveModifyTitleDialogFragment extends BaseDialogFragment implements
     @Override
     public void onModifyTitleResult(boolean successful, String tip) {
         mPbLoading.setVisibility(View.GONE);
-        Toaster.show(getContext(), successful ? "修改成功" : "修改失败");
+        ToastUtils.makeText(getContext(), successful ? "修改成功" : "修改失败").show();
         if (successful) {
             dismiss();
         }

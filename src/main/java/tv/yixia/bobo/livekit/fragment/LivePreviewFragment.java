@@ -64,35 +64,35 @@ public class LivePreviewFragment extends BaseLiveFragment
     ImageView mUserAvatarImageView;
     @BindView(R2.id.id_live_name_textView)
     TextView mLiveNameTextView;
-    @BindView(R2.id.id_live_user_id_textView)
+    @BindView(R2.id.id_live_userId_textView)
     TextView mLiveUserIdTextView;
-    @BindView(R2.id.id_live_online_count_textView)
+    @BindView(R2.id.id_online_count_textView)
     TextView mOnlineCountTextView;
     @BindView(R2.id.id_live_exit_imageView)
     ImageView mLiveExitImageView;
     @BindView(R2.id.id_live_mail_imageView)
     ImageView mUserMailImageView;
-    @BindView(R2.id.id_live_panel_switchView)
+    @BindView(R2.id.id_live_panel_view)
     SwitchPanelView mLivePanelView;
-    @BindView(R2.id.id_live_switcher)
+    @BindView(R2.id.id_live_switcher_view)
     ViewFlipper mLiveSwitcher;
-    @BindView(R2.id.id_live_online_people_view)
+    @BindView(R2.id.id_online_people_view)
     OnlinePeopleView mOnlinePeopleView;
-    @BindView(R2.id.id_live_rank_list_view)
+    @BindView(R2.id.id_live_rank_view)
     LiveRankView mRankView;
-    @BindView(R2.id.id_live_reward_view)
+    @BindView(R2.id.id_reward_live_view)
     RewardLiveView mRewardLiveView;
-    @BindView(R2.id.id_live_message_view)
+    @BindView(R2.id.live_message_view)
     LiveMailView mMessageView;
-    @BindView(R2.id.id_live_tool_view)
+    @BindView(R2.id.id_live_tools_view)
     LiveToolsView mToolsView;
-    @BindView(R2.id.id_heart_layout)
+    @BindView(R2.id.heart_layout)
     HeartLayout heartLayout;
-    @BindView(R2.id.id_reward_layout)
+    @BindView(R2.id.reward_layout)
     RewardLayout rewardLayout;
     @BindView(R2.id.iv_redpacket_icon)
     ImageView ivRedPacketIcon;
-    @BindView(R2.id.iv_bt_coin_icon)
+    @BindView(R2.id.iv_big_btcoin_icon)
     ImageView ivBtCoinIcon;
 
     /**

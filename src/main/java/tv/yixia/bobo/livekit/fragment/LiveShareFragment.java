@@ -19,7 +19,7 @@ import tv.yixia.bobo.livekit.R;
 import tv.yixia.bobo.livekit.R2;
 import tv.yixia.bobo.livekit.base.BaseDialogFragment;
 import tv.yixia.bobo.livekit.model.LiveDetail;
-import tv.yixia.bobo.livekit.util.Toaster;
+import lab.com.commonview.toast.ToastUtils;
 
 import video.image.span.ClipboardUtils;
 import video.perfection.com.commonbusiness.model.MinenUrlConfigBean;
@@ -88,7 +88,7 @@ public class LiveShareFragment extends BaseDialogFragment {
         if (id == R.id.live_bb_share_copy_link) {
             // 复制链接
             ClipboardUtils.copyText(getActivity(), shareBean.shareWebUrl);
-            Toaster.show(getContext(), getString(R.string.live_bb_live_copy_link_success_tip));
+            ToastUtils.makeText(getContext(), getString(R.string.live_bb_live_copy_link_success_tip)).show();
         } else if (id == R.id.live_bb_share_wechat_friends) {
             // 分享到微信好友
             shareBean.shareWay = 0;
@@ -96,7 +96,7 @@ public class LiveShareFragment extends BaseDialogFragment {
         } else if (id == R.id.live_bb_share_wechat_circle) {
             // 分享到微信朋友圈
             shareBean.shareWay = 1;
-            LoginManager.getInstance().shareQq(getActivity(), shareBean);
+            LoginManager.getInstance().shareWeChat(getActivity(), shareBean);
         }
     }
 

@@ -100,8 +100,8 @@ public class PeopleListFragment extends BaseDialogFragment
                 DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(
                 ContextCompat.getDrawable(getActivity(), R.drawable.live_bb_comment_divider_shape));
-        mRecyclerView.a(itemDecoration);
-        mRecyclerView.a(
+        mRecyclerView.addItemDecoration(itemDecoration);
+        mRecyclerView.addOnScrollListener(
                 new EndlessRecyclerViewScrollListener(this));
         mListAdapter = new PeopleListAdapter(getActivity(), mViewTask);
         mRecyclerView.setAdapter(mListAdapter);

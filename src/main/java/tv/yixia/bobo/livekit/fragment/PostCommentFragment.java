@@ -23,7 +23,6 @@ import tv.yixia.bobo.livekit.R;
 import tv.yixia.bobo.livekit.R2;
 import tv.yixia.bobo.livekit.base.BaseDialogFragment;
 import tv.yixia.bobo.livekit.simplelive.im.CommonIMManager;
-import tv.yixia.bobo.livekit.util.DeviceUtils;
 import tv.yixia.bobo.livekit.util.Utils;
 
 public class PostCommentFragment extends BaseDialogFragment {

@@ -26,7 +26,7 @@ import tv.yixia.bobo.livekit.base.BaseDialogFragment;
 import tv.yixia.bobo.livekit.model.AuthorBean;
 import tv.yixia.bobo.livekit.presenter.FollowUserPresenter;
 import tv.yixia.bobo.livekit.presenter.UserDetailPresenter;
-import tv.yixia.bobo.livekit.util.Toaster;
+import lab.com.commonview.toast.ToastUtils;
 import tv.yixia.bobo.livekit.view.BasePreviewTask;
 import tv.yixia.bobo.livekit.view.FollowViewTask;
 import tv.yixia.bobo.livekit.view.UserDetailTask;
@@ -212,7 +212,7 @@ public class UserDetailFragment extends BaseDialogFragment implements FollowView
             if (mViewTask != null && isLiveUser)//通知关注
                 mViewTask.callBackFollowUserTask(true);
         }else{
-            Toaster.show(getActivity(),R.string.live_bb_follow_user_failure_text);
+            ToastUtils.makeText(getActivity(),R.string.live_bb_follow_user_failure_text).show();
         }
     }
 

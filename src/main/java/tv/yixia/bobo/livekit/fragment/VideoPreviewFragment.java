@@ -40,7 +40,7 @@ import tv.yixia.bobo.livekit.simplelive.im.IIMCustomMessageCallBack;
 import tv.yixia.bobo.livekit.simplelive.im.IMMessageBean;
 import tv.yixia.bobo.livekit.simplelive.im.InnerUserChatMessageBean;
 import tv.yixia.bobo.livekit.util.AnimUtils;
-import tv.yixia.bobo.livekit.util.Toaster;
+import lab.com.commonview.toast.ToastUtils;
 import tv.yixia.bobo.livekit.util.UserChatTipUtils;
 import tv.yixia.bobo.livekit.view.FollowViewTask;
 import tv.yixia.bobo.livekit.view.LiveAndVideoCommonTask;
@@ -68,16 +68,16 @@ public class VideoPreviewFragment extends BaseLiveFragment implements FollowView
     @BindView(R2.id.id_live_name_textView)
     TextView mLiveNameTextView;
     //直播ID
-    @BindView(R2.id.id_live_user_id_textView)
+    @BindView(R2.id.id_live_userId_textView)
     TextView mLiveUserIdTextView;
     //在线人数
-    @BindView(R2.id.tv_online_num)
+    @BindView(R2.id.id_online_count_textView)
     TextView mOnlineCountTextView;
     //显示在线人数
     @BindView(R2.id.id_online_people_view)
     OnlinePeopleView mOnlinePeopleView;
 
-    @BindView(R2.id.id_user_mail_imageView)
+    @BindView(R2.id.id_video_mail_imageView)
     ImageView mUserMailImageView;
 
     //退出
@@ -88,17 +88,17 @@ public class VideoPreviewFragment extends BaseLiveFragment implements FollowView
     @BindView(R2.id.id_user_avatar_imageView)
     ImageView mUserAvatarImageView;
     //消息列表列表
-    @BindView(R2.id.mail_view)
+    @BindView(R2.id.live_message_view)
     LiveMailView mMessageView;
 
-    @BindView(R2.id.heartlayout)
+    @BindView(R2.id.heart_layout)
     HeartLayout heartLayout;
     @BindView(R2.id.rl_base_content)
     RelativeLayout rlBaseContent;
     //送的礼物更新
-    @BindView(R2.id.live_update_view)
+    @BindView(R2.id.reward_layout)
     RewardLayout rewardLayout;
-    @BindView(R2.id.iv_bt_coin_icon)
+    @BindView(R2.id.iv_big_btcoin_icon)
     ImageView ivBtCoinIcon;
     @BindView(R2.id.iv_redpacket_icon)
     ImageView ivRedPacketIcon;
@@ -118,7 +118,7 @@ public class VideoPreviewFragment extends BaseLiveFragment implements FollowView
 
     private PeopleListFragment mPeopleFragment;
     private PostCommentFragment mCommentFragment;
-    @BindView(R2.id.live_rank_view)
+    @BindView(R2.id.id_reward_live_view)
     RewardLiveView mRewardLiveView;
 
     private IIMCustomMessageCallBack.IMCustomMessageCallBackAdapter imCustomMessageCallBackAdapter = new IIMCustomMessageCallBack.IMCustomMessageCallBackAdapter() {
@@ -555,9 +555,9 @@ public class VideoPreviewFragment extends BaseLiveFragment implements FollowView
         if (isSuccess) {
             callBackFollowUserTask(true);
             mLiveFollowButton.setVisibility(View.GONE);
-            Toaster.show(getActivity(), R.string.live_bb_follow_user_success_text);
+            ToastUtils.makeText(getActivity(), R.string.live_bb_follow_user_success_text).show();
         } else {
-            Toaster.show(getActivity(), R.string.live_bb_follow_user_failure_text);
+            ToastUtils.makeText(getActivity(), R.string.live_bb_follow_user_failure_text).show();
         }
     }
 

@@ -54,67 +54,67 @@ public class ApiLiveCreator {
             throw new IllegalArgumentException("class must be not null");
         } else {
             // Both duration settings here use 20 seconds.
-            OkHttpClient.Builder builder = new OkHttpClient.Builder().b(true).a(true).a(20L, TimeUnit.SECONDS).c(true).b(20L, TimeUnit.SECONDS);
-            builder.a(new HeaderInterceptor());
+            OkHttpClient.Builder builder = new OkHttpClient.Builder().retryOnConnectionFailure(true).followRedirects(true).connectTimeout(20L, TimeUnit.SECONDS).followSslRedirects(true).readTimeout(20L, TimeUnit.SECONDS);
+            builder.addInterceptor(new HeaderInterceptor());
             // Engineer mode or the no-encryption setting adds NoEncryptInterceptor for every
             // service type.
             if (DebugSettings.isEngineerMode() || DebugSettings.isNotNetEncryption()) {
-                builder.a(new NoEncryptInterceptor());
+                builder.addInterceptor(new NoEncryptInterceptor());
             }
             // The service class picks the interceptor set. A class not listed below gets only the
             // header interceptor, plus NoEncryptInterceptor when that is enabled.
             if (serviceClass.equals(ApiLive.class)) {
-                builder.a(new JsonSignInterceptor());
-                builder.a(new ErrorInterceptor());
-                builder.a(new RetryInterceptor(true));
-                builder.a(new LogInterceptor());
+                builder.addInterceptor(new JsonSignInterceptor());
+                builder.addInterceptor(new ErrorInterceptor());
+                builder.addInterceptor(new RetryInterceptor(true));
+                builder.addInterceptor(new LogInterceptor());
                 // full request and response bodies are only logged in debug builds
                 if (DebugSettings.isDebugMode()) {
-                    builder.a(new okhttp3.logging.HttpLoggingInterceptor().a(okhttp3.logging.HttpLoggingInterceptor.Level.BODY));
+                    builder.addInterceptor(new okhttp3.logging.HttpLoggingInterceptor().setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY));
                 }
                 // If building the spec list throws, the error is printed and the builder keeps the
                 // specs it already had.
                 try {
                     // The spec limited to TLS 1.1 and 1.2 is listed ahead of two preset specs.
-                    okhttp3.ConnectionSpec connectionSpec = new okhttp3.ConnectionSpec.Builder(okhttp3.ConnectionSpec.a).a(
+                    okhttp3.ConnectionSpec connectionSpec = new okhttp3.ConnectionSpec.Builder(okhttp3.ConnectionSpec.MODERN_TLS).tlsVersions(
                             TlsVersion.TLS_1_1,
                             TlsVersion.TLS_1_2
-                    ).c();
+                    ).build();
                     List<okhttp3.ConnectionSpec> specs = new ArrayList<>();
                     specs.add(connectionSpec);
-                    specs.add(okhttp3.ConnectionSpec.b);
-                    specs.add(okhttp3.ConnectionSpec.c_4);
-                    builder.b(specs);
+                    specs.add(okhttp3.ConnectionSpec.COMPATIBLE_TLS);
+                    specs.add(okhttp3.ConnectionSpec.CLEARTEXT);
+                    builder.connectionSpecs(specs);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (serviceClass.equals(ApiLiveInvestment.class)) {
                 // The request body is rewritten to carry the token. This service uses
                 // RetryInterceptor(false), where the live service uses true.
-                builder.a(new BasicTokenParamsInterceptor());
-                builder.a(new RetryInterceptor(false));
+                builder.addInterceptor(new BasicTokenParamsInterceptor());
+                builder.addInterceptor(new RetryInterceptor(false));
                 if (DebugSettings.isDebugMode()) {
-                    builder.a(new okhttp3.logging.HttpLoggingInterceptor().a(okhttp3.logging.HttpLoggingInterceptor.Level.BODY));
+                    builder.addInterceptor(new okhttp3.logging.HttpLoggingInterceptor().setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY));
                 }
                 try {
-                    okhttp3.ConnectionSpec connectionSpec = new okhttp3.ConnectionSpec.Builder(okhttp3.ConnectionSpec.a).a(
+                    okhttp3.ConnectionSpec connectionSpec = new okhttp3.ConnectionSpec.Builder(okhttp3.ConnectionSpec.MODERN_TLS).tlsVersions(
                             TlsVersion.TLS_1_1,
                             TlsVersion.TLS_1_2
-                    ).c();
+                    ).build();
                     List<okhttp3.ConnectionSpec> specs = new ArrayList<>();
                     specs.add(connectionSpec);
-                    specs.add(okhttp3.ConnectionSpec.b);
-                    specs.add(okhttp3.ConnectionSpec.c_4);
-                    builder.b(specs);
+                    specs.add(okhttp3.ConnectionSpec.COMPATIBLE_TLS);
+                    specs.add(okhttp3.ConnectionSpec.CLEARTEXT);
+                    builder.connectionSpecs(specs);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (serviceClass.equals(ApiUpload.class)) {
-                builder.a(new RetryInterceptor(false));
+                builder.addInterceptor(new RetryInterceptor(false));
             }
 
             // Responses are parsed with the shared Gson from GsonHelper.
-            return new Retrofit.Builder().a(baseUrl).a(retrofit2.converter.gson.GsonConverterFactory.a(GsonHelper.buildGson())).a(RxJava2CallAdapterFactory.a()).a(builder.c()).a().a(serviceClass);
+            return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(GsonHelper.buildGson())).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(builder.build()).build().create(serviceClass);
         }
     }
 

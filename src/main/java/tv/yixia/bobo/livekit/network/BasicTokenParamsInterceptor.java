@@ -19,21 +19,21 @@ import video.perfection.com.commonbusiness.net2.ApiParamHelper;
 class BasicTokenParamsInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
-        Request request = chain.a();
+        Request request = chain.request();
         String bodyWithToken = ApiParamHelper.bodyWithToken(request);
         // A null or empty result sends the original request on unchanged.
         if (!TextUtils.isEmpty(bodyWithToken)) {
             // The new body is always typed as UTF-8 JSON, whatever the original content type was.
-            return chain.a(
-                    new Request.Builder().a(request.a())
-                            .a(
-                                    RequestBody.a(
-                                            MediaType.a("application/json; charset=utf-8"),
+            return chain.proceed(
+                    new Request.Builder().url(request.url())
+                            .post(
+                                    RequestBody.create(
+                                            MediaType.parse("application/json; charset=utf-8"),
                                             bodyWithToken
                                     )
-                            ).d()
+                            ).build()
             );
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import tv.yixia.bobo.livekit.util.Toaster;
+import lab.com.commonview.toast.ToastUtils;
 import tv.yixia.bobo.livekit.view.FollowViewTask;
 
 import video.perfection.com.commonbusiness.net.ApiResponse;
@@ -57,7 +57,7 @@ public class FollowUserPresenter extends ManagePresenter<FollowViewTask> {
                 mBaseView.callBackDeleteUserFollowTask(true);
             }
         } else {
-            Toaster.show(mContext, response.getMsg());
+            ToastUtils.makeText(mContext, response.getMsg()).show();
         }
     }
 

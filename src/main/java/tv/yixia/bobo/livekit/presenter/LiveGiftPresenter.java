@@ -15,7 +15,7 @@ import java.util.Map;
 import tv.yixia.bobo.livekit.model.SimpleInvestmentDataResp;
 import tv.yixia.bobo.livekit.network.ApiLiveClient;
 import tv.yixia.bobo.livekit.simplelive.im.GiftBean;
-import tv.yixia.bobo.livekit.util.Toaster;
+import lab.com.commonview.toast.ToastUtils;
 import tv.yixia.bobo.livekit.view.BaseView;
 
 import video.perfection.com.commonbusiness.net.ApiResponse;
@@ -207,7 +207,7 @@ public class LiveGiftPresenter extends ManagePresenter<LiveGiftPresenter.LiveGif
             mBaseView.onLoadGiftFailed();
         }
 
-        Toaster.show(mContext, throwable.getMessage());
+        ToastUtils.makeText(mContext, throwable.getMessage()).show();
     }
 
     /**

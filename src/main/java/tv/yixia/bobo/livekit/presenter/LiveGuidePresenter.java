@@ -18,7 +18,7 @@ import java.util.Map;
 import tv.yixia.bobo.livekit.model.LiveBean;
 import tv.yixia.bobo.livekit.model.LiveRoomBean;
 import tv.yixia.bobo.livekit.network.ApiLiveClient;
-import tv.yixia.bobo.livekit.util.Toaster;
+import lab.com.commonview.toast.ToastUtils;
 import tv.yixia.bobo.livekit.util.Utils;
 import tv.yixia.bobo.livekit.view.LiveGuideTask;
 
@@ -110,11 +110,11 @@ public class LiveGuidePresenter extends ManagePresenter<LiveGuideTask> {
     /**
      * 主播端开播确认
      *
-     * @param userId
-     * @param liveId
+     * @param title 直播标题
+     * @param cover 封面地址
      */
-    public void startEnableLiveStart(String userId, String liveId) {
-        executeTask(ApiLiveClient.getInstance().getApiLive().pusherLiveStart(userId, liveId), HANDLE_START_LIVE_TASK);
+    public void startEnableLiveStart(String title, String cover) {
+        executeTask(ApiLiveClient.getInstance().getApiLive().pusherLiveStart(title, cover), HANDLE_START_LIVE_TASK);
     }
 
     /**
@@ -143,7 +143,7 @@ public class LiveGuidePresenter extends ManagePresenter<LiveGuideTask> {
                 mBaseView.updateLiveRoomTask((LiveRoomBean) response.getData());
             }
         } else {
-            Toaster.show(mContext, response.getMsg());
+            ToastUtils.makeText(mContext, response.getMsg()).show();
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import tv.yixia.bobo.livekit.model.LiveDetail;
 import tv.yixia.bobo.livekit.network.ApiLiveClient;
-import tv.yixia.bobo.livekit.util.Toaster;
+import lab.com.commonview.toast.ToastUtils;
 import tv.yixia.bobo.livekit.view.VideoHandlerTask;
 
 import video.perfection.com.commonbusiness.net.ApiResponse;
@@ -50,7 +50,7 @@ public class LiveHandlerPresenter extends ManagePresenter<VideoHandlerTask> {
                 mBaseView.updateLiveDetailTask((LiveDetail) response.getData());
             }
         } else {
-            Toaster.show(mContext, response.getMsg());
+            ToastUtils.makeText(mContext, response.getMsg()).show();
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import tv.yixia.bobo.livekit.model.LiveMessage;
 import tv.yixia.bobo.livekit.model.LiveMsgResp;
 import tv.yixia.bobo.livekit.network.ApiLiveClient;
-import tv.yixia.bobo.livekit.util.Toaster;
+import lab.com.commonview.toast.ToastUtils;
 import tv.yixia.bobo.livekit.view.LiveMsgView;
 
 import video.perfection.com.commonbusiness.net.ApiResponse;
@@ -120,7 +120,7 @@ public class LiveMsgPresenter extends ManagePresenter<LiveMsgView> {
                 // Success needs status 0 and a String payload. That payload is shown as a toast
                 // before the view is told.
                 if (data != null && data instanceof String) {
-                    Toaster.show(mContext, (String) data);
+                    ToastUtils.makeText(mContext, (String) data).show();
                     if (target instanceof LiveMessage) {
                         mBaseView.onDeleteLiveMsgResult(true, (LiveMessage) target);
                     }
@@ -139,7 +139,7 @@ public class LiveMsgPresenter extends ManagePresenter<LiveMsgView> {
     public void onFailure(@NonNull String tag, @NonNull Throwable throwable) {
         // Every failure shows a toast, and only the load task also tells the view.
         super.onFailure(tag, throwable);
-        Toaster.show(mContext, throwable.getMessage());
+        ToastUtils.makeText(mContext, throwable.getMessage()).show();
         if (TASK_LOAD_LIVE_MSG.equals(tag)) {
             mBaseView.onLiveMessageFailed();
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import tv.yixia.bobo.livekit.model.LiveBean;
 import tv.yixia.bobo.livekit.network.ApiLiveClient;
-import tv.yixia.bobo.livekit.util.Toaster;
+import lab.com.commonview.toast.ToastUtils;
 import tv.yixia.bobo.livekit.view.LivePreviewTask;
 
 import yixia.lib.core.util.Logger;
@@ -50,7 +50,7 @@ public class LivePreviewPresenter extends ManagePresenter<LivePreviewTask> {
                 Logger.i("LivePreview", "退出直播间成功");
             }
         } else {
-            Toaster.show(mContext, response.getMsg());
+            ToastUtils.makeText(mContext, response.getMsg()).show();
         }
     }
 }

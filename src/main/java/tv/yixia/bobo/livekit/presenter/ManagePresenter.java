@@ -44,12 +44,12 @@ public abstract class ManagePresenter<T extends BaseView> extends BasePresenter<
 
         // Both overloads build the chain the same way, with the same 500 ms argument. Keep them in
         // step.
-        Disposable disposableTask = request.a(RxSchedulers.applySchedulers())
-                .m(500, TimeUnit.MILLISECONDS)
-                .b(handle.okCallback, handle.errorCallback);
+        Disposable disposableTask = request.compose(RxSchedulers.applySchedulers())
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(handle.okCallback, handle.errorCallback);
 
         // Every task is added to mDisposables, which release() handles as a whole.
-        mDisposables.a(disposableTask);
+        mDisposables.add(disposableTask);
     }
 
     /**
@@ -63,11 +63,11 @@ public abstract class ManagePresenter<T extends BaseView> extends BasePresenter<
         // The target is handed back unchanged in onSuccess(tag, target, response).
         ResponseHandler handle = new ResponseHandler(tag, target, this);
 
-        Disposable disposableTask = request.a(RxSchedulers.applySchedulers())
-                .m(500, TimeUnit.MILLISECONDS)
-                .b(handle.okCallback, handle.errorCallback);
+        Disposable disposableTask = request.compose(RxSchedulers.applySchedulers())
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(handle.okCallback, handle.errorCallback);
 
-        mDisposables.a(disposableTask);
+        mDisposables.add(disposableTask);
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class ManagePresenter<T extends BaseView> extends BasePresenter<
     @Override
     public void release() {
         // Overrides of release() should call super so this still runs when the owner is destroyed.
-        mDisposables.c();
+        mDisposables.clear();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import tv.yixia.bobo.livekit.model.PeopleBean;
 import tv.yixia.bobo.livekit.network.ApiLiveClient;
-import tv.yixia.bobo.livekit.util.Toaster;
+import lab.com.commonview.toast.ToastUtils;
 import tv.yixia.bobo.livekit.view.PeopleListTask;
 
 import video.perfection.com.commonbusiness.net.DataResponse;
@@ -41,7 +41,7 @@ public class PeopleViewPresenter extends ManagePresenter<PeopleListTask> {
                 mBaseView.updatePeopleListTask((PeopleBean) dataResponse.getData());
             }
         }else {
-            Toaster.show(mContext,dataResponse.getMessage());
+            ToastUtils.makeText(mContext,dataResponse.getMessage()).show();
         }
     }
 }

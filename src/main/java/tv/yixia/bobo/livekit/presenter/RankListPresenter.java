@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import tv.yixia.bobo.livekit.network.ApiLiveClient;
-import tv.yixia.bobo.livekit.util.Toaster;
+import lab.com.commonview.toast.ToastUtils;
 import tv.yixia.bobo.livekit.view.RankListTask;
 
 import video.perfection.com.commonbusiness.net.DataResponse;
@@ -51,7 +51,7 @@ public class RankListPresenter extends ManagePresenter<RankListTask> {
      * the loop.
      */
     public void startLoopQueryTotalRewardInfoTask(final String user_id){
-        mLoopDisposable = Flowable.a(0, 60000, TimeUnit.MILLISECONDS).k(new Consumer<Long>() {
+        mLoopDisposable = Flowable.interval(0, 60000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 getTotalRewardTask(user_id);
@@ -78,7 +78,7 @@ public class RankListPresenter extends ManagePresenter<RankListTask> {
                 mBaseView.updateRewardInfoListTask((List) dataResponse.getData());
             }
         }else {
-            Toaster.show(mContext, dataResponse.getMessage());
+            ToastUtils.makeText(mContext, dataResponse.getMessage()).show();
         }
     }
 
@@ -90,7 +90,7 @@ public class RankListPresenter extends ManagePresenter<RankListTask> {
     public void release() {
         super.release();
         if (mLoopDisposable != null){
-            mLoopDisposable.G_();
+            mLoopDisposable.dispose();
         }
     }
 }

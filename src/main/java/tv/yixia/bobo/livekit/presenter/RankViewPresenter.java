@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 import tv.yixia.bobo.livekit.network.ApiLiveClient;
-import tv.yixia.bobo.livekit.util.Toaster;
+import lab.com.commonview.toast.ToastUtils;
 import tv.yixia.bobo.livekit.view.RankViewTask;
 
 import video.perfection.com.commonbusiness.net.DataResponse;
@@ -56,7 +56,7 @@ public class RankViewPresenter extends ManagePresenter<RankViewTask> {
                 mBaseView.updateRewardListTask((List) dataResponse.getData());
             }
         }else {
-            Toaster.show(mContext, dataResponse.getMessage());
+            ToastUtils.makeText(mContext, dataResponse.getMessage()).show();
         }
     }
 

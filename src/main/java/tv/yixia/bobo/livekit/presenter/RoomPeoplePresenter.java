@@ -15,7 +15,7 @@ import tv.yixia.bobo.livekit.model.LiveBean;
 import tv.yixia.bobo.livekit.model.NumResponse;
 import tv.yixia.bobo.livekit.model.PeopleBean;
 import tv.yixia.bobo.livekit.network.ApiLiveClient;
-import tv.yixia.bobo.livekit.util.Toaster;
+import lab.com.commonview.toast.ToastUtils;
 import tv.yixia.bobo.livekit.view.RoomPeopleTask;
 
 import yixia.lib.core.util.Logger;
@@ -61,7 +61,7 @@ public class RoomPeoplePresenter extends ManagePresenter<RoomPeopleTask> {
      * the loop.
      */
     public void startLoopQueryOnLinePeopleNumTask(){
-        mLoopDisposable = Flowable.a(0, 60000, TimeUnit.MILLISECONDS).k(new Consumer<Long>() {
+        mLoopDisposable = Flowable.interval(0, 60000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 obtainRoomOnLinePeopleNumTask();
@@ -86,7 +86,7 @@ public class RoomPeoplePresenter extends ManagePresenter<RoomPeopleTask> {
                 Logger.d("Query","查询当前在线人数 -> "+response.getNum());
             }
         }else {
-            Toaster.show(mContext,dataResponse.getMessage());
+            ToastUtils.makeText(mContext,dataResponse.getMessage()).show();
         }
     }
 
@@ -97,7 +97,7 @@ public class RoomPeoplePresenter extends ManagePresenter<RoomPeopleTask> {
     public void release() {
         super.release();
         if (mLoopDisposable != null){
-            mLoopDisposable.G_();
+            mLoopDisposable.dispose();
         }
     }
 }

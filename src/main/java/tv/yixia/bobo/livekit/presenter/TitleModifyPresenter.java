@@ -55,9 +55,9 @@ public class TitleModifyPresenter extends ManagePresenter<TitleModifyPresenter.T
         }
     }
 
-    public void modifyTitle(String userId,String newTitle){
+    public void modifyTitle(String liveId,String newTitle){
         // The third argument is passed as null.
-        executeTask(ApiLiveClient.getInstance().getApiLive().modifyLiveRoomTitle(userId, newTitle, null), TASK_MODIFY_LIVE_ROOM_TITLE);
+        executeTask(ApiLiveClient.getInstance().getApiLive().modifyLiveRoomTitle(liveId, newTitle, null), TASK_MODIFY_LIVE_ROOM_TITLE);
     }
 
 }

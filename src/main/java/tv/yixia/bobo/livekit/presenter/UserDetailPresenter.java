@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import tv.yixia.bobo.livekit.network.ApiLiveClient;
-import tv.yixia.bobo.livekit.util.Toaster;
+import lab.com.commonview.toast.ToastUtils;
 import tv.yixia.bobo.livekit.view.UserDetailTask;
 
 import video.perfection.com.commonbusiness.model.UserInfo;
@@ -78,7 +78,7 @@ public class UserDetailPresenter extends ManagePresenter<UserDetailTask> {
                 mBaseView.updateAuthorListTask((List) dataResponse.getData());
             }
         }else {
-            Toaster.show(mContext,dataResponse.getMessage());
+            ToastUtils.makeText(mContext,dataResponse.getMessage()).show();
         }
     }
 }

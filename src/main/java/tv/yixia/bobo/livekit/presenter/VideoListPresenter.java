@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 import tv.yixia.bobo.livekit.model.LiveListBean;
 import tv.yixia.bobo.livekit.network.ApiLiveClient;
-import tv.yixia.bobo.livekit.util.Toaster;
+import lab.com.commonview.toast.ToastUtils;
 import tv.yixia.bobo.livekit.view.VideoListTask;
 
 import video.perfection.com.commonbusiness.net.DataResponse;
@@ -38,7 +38,7 @@ public class VideoListPresenter extends ManagePresenter<VideoListTask> {
         if (dataResponse.isSuccess()){
             mBaseView.updateVideoListTask((LiveListBean) dataResponse.getData());
         }else {
-            Toaster.show(mContext,dataResponse.getMessage());
+            ToastUtils.makeText(mContext,dataResponse.getMessage()).show();
         }
     }
 }

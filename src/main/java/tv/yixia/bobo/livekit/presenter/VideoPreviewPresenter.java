@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import tv.yixia.bobo.livekit.model.LiveBean;
 import tv.yixia.bobo.livekit.network.ApiLiveClient;
-import tv.yixia.bobo.livekit.util.Toaster;
+import lab.com.commonview.toast.ToastUtils;
 import tv.yixia.bobo.livekit.view.VideoPreviewTask;
 
 import yixia.lib.core.util.Logger;
@@ -68,7 +68,7 @@ public class VideoPreviewPresenter extends ManagePresenter<VideoPreviewTask> {
                 Logger.d("VideoPreview","退出直播间成功 ");
             }
         }else {
-            Toaster.show(mContext,dataResponse.getMessage());
+            ToastUtils.makeText(mContext,dataResponse.getMessage()).show();
         }
     }
 }

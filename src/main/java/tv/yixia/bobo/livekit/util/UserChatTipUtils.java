@@ -227,7 +227,7 @@ public class UserChatTipUtils {
         ivGetCandyIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toaster.show(context, "糖果领取成功");
+                ToastUtils.makeText(context, "糖果领取成功").show();
                 if (dialog != null)
                     dialog.dismiss();
             }

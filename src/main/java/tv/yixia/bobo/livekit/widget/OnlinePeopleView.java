@@ -26,7 +26,6 @@ import tv.yixia.image.ImageManagerImpl;
 import tv.yixia.bobo.livekit.R;
 import tv.yixia.bobo.livekit.model.UserBean;
 import tv.yixia.bobo.livekit.model.UserListBean;
-import tv.yixia.bobo.livekit.util.DeviceUtils;
 import tv.yixia.bobo.livekit.view.BasePreviewTask;
 
 /**

@@ -336,7 +336,7 @@ public class BbLivePlayerFragment extends BaseLiveFragment implements ILiveRoomL
 
             FragmentTransaction beginTransaction = this.getChildFragmentManager().beginTransaction();
             beginTransaction.add(mErrDlgFragment, "loading");
-            beginTransaction.j();
+            beginTransaction.commitAllowingStateLoss();
         }
 
     }

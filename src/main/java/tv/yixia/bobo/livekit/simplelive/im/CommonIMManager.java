@@ -115,11 +115,11 @@ public class CommonIMManager implements TIMMessageListener, TIMUserStatusListene
         Flowable apiLive = ApiLiveClient.getInstance().getApiLive().loginIM();
         Flowable apiStatic = ApiLiveClient.getInstance().getApiLiveInvestment().getStaticConfig();
 
-        Flowable login = Flowable.b(apiStatic, apiLive);
+        Flowable login = Flowable.concat(apiStatic, apiLive);
 
         // One handler takes both responses and tells them apart by payload type. A UserSigResponse
         // triggers the SDK login; any other payload is read as static config.
-        login.c(Schedulers.b()).b(new Consumer<DataResponse<?>>() {
+        login.subscribeOn(Schedulers.io()).subscribe(new Consumer<DataResponse<?>>() {
             @Override
             public void accept(DataResponse<?> response) throws Exception {
                 if (response.getData() instanceof UserSigResponse) {
@@ -480,6 +480,7 @@ public class CommonIMManager implements TIMMessageListener, TIMUserStatusListene
     public boolean onNewMessages(List<TIMMessage> list) {
 
         //此处我们只用到群系统消息和自定义消息
+        boolean handled = false;
 
         for (TIMMessage timMessage : list) {
 
@@ -521,10 +522,8 @@ public class CommonIMManager implements TIMMessageListener, TIMUserStatusListene
                                     break;
                             }
 
-                            // Returns as soon as one group-system element has been handled. Later
-                            // elements, and later messages in the same list, are not processed in
-                            // this call.
-                            return true;
+                            handled = true;
+                            break;
                         case Custom:
                             TIMCustomElem timCustomElem = (TIMCustomElem) elem;
 
@@ -625,12 +624,12 @@ public class CommonIMManager implements TIMMessageListener, TIMUserStatusListene
                                             break;
                                         case 8:
                                             for (IIMCustomMessageCallBack.IMCustomMessageCallBackAdapter adapter : mIMCustomMessageCallBackAdapterSet) {
-                                                adapter.getUserDotMessage(imMessageBean);
+                                                adapter.getLiveFinishByAnchor(imMessageBean);
                                             }
                                             break;
                                         default:
                                             for (IIMCustomMessageCallBack.IMCustomMessageCallBackAdapter adapter : mIMCustomMessageCallBackAdapterSet) {
-                                                adapter.getLiveFinishByAnchor(imMessageBean);
+                                                adapter.getNotDefineMessage(imMessageBean);
                                             }
                                             break;
                                     }
@@ -645,9 +644,8 @@ public class CommonIMManager implements TIMMessageListener, TIMUserStatusListene
                                 Log.d(TAG, "im的Custom消息的messageData为null");
                             }
 
-                            // As with group-system elements, handling one custom element ends this
-                            // call with true.
-                            return true;
+                            handled = true;
+                            break;
                         default:
                             break;
                     }
@@ -659,8 +657,7 @@ public class CommonIMManager implements TIMMessageListener, TIMUserStatusListene
 
         }
 
-        // Reached only when no handled element was found in the whole list.
-        return false;
+        return handled;
     }
 
     @Override

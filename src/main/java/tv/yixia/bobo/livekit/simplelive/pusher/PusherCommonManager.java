@@ -33,6 +33,7 @@ public class PusherCommonManager extends CommonLiveManager {
     private String mTitle;
     private String mCover;
     private String mSelfPushUrl = "";
+    private String mLiveId = "";
 
 
     private PusherCommonManager(Context context, String title, String cover) {
@@ -114,7 +115,7 @@ public class PusherCommonManager extends CommonLiveManager {
 
 
     public void finishPushStream() {
-        apiSendPusherLiveFinish(mTitle);
+        apiSendPusherLiveFinish(mLiveId);
     }
 
 
@@ -122,12 +123,16 @@ public class PusherCommonManager extends CommonLiveManager {
 
         ApiLiveClient.getInstance().getApiLive()
                 .pusherLiveStart(liveTitle, liveCover)
-                .a(RxSchedulers.applySchedulers())
-                .b(new Consumer<DataResponse<LiveBean>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<DataResponse<LiveBean>>() {
                     @Override
                     public void accept(DataResponse<LiveBean> retBeanDataResponse) throws Exception {
                         // The pusher is null if finish ran before this response arrived. In that
                         // case the stream is not started, but the success callback still fires.
+                        if (null != retBeanDataResponse.getData()) {
+                            mLiveId = retBeanDataResponse.getData().getLive_id();
+                            mSelfPushUrl = retBeanDataResponse.getData().getPush_url();
+                        }
                         if (null != mTXLivePusher) {
                             mTXLivePusher.setVideoQuality(videoQuality, false, false);
                             mTXLivePusher.startPusher(mSelfPushUrl);
@@ -149,13 +154,12 @@ public class PusherCommonManager extends CommonLiveManager {
                 });
     }
 
-    private void apiSendPusherLiveFinish(String liveTitle) {
-        ApiLiveClient.getInstance().getApiLive().pusherLiveFinish(liveTitle).a(RxSchedulers.applySchedulers())
-                .a(new Action() {
+    private void apiSendPusherLiveFinish(String liveId) {
+        ApiLiveClient.getInstance().getApiLive().pusherLiveFinish(liveId).compose(RxSchedulers.applySchedulers())
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        // Title and cover are cleared, so a later finishPushStream on this
-                        // instance sends an empty title.
+                        // Title, cover and push URL are cleared once the show is finished.
                         if (null != mTXLivePusher) {
                             mSelfPushUrl = "";
                             mCover = "";
@@ -169,7 +173,7 @@ public class PusherCommonManager extends CommonLiveManager {
                         }
                     }
                 })
-                .b(new Consumer<DataResponse<RetBean>>() {
+                .subscribe(new Consumer<DataResponse<RetBean>>() {
                     @Override
                     public void accept(DataResponse<RetBean> retBeanDataResponse) throws Exception {
                         if (null != mIPusherCallBack) {

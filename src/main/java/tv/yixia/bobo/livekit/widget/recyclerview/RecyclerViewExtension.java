@@ -28,9 +28,9 @@ public class RecyclerViewExtension {
             firstVisible = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggered = (StaggeredGridLayoutManager) layoutManager;
-            int[] pos = new int[staggered.d()];
+            int[] pos = new int[staggered.getSpanCount()];
             // Takes the smallest of the per-column positions.
-            firstVisible = getMinPosition(staggered.a(pos));
+            firstVisible = getMinPosition(staggered.findFirstVisibleItemPositions(pos));
         }
 
         return firstVisible;
@@ -48,9 +48,9 @@ public class RecyclerViewExtension {
             lastVisible = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggered = (StaggeredGridLayoutManager) layoutManager;
-            int[] pos = new int[staggered.d()];
+            int[] pos = new int[staggered.getSpanCount()];
             // Takes the largest of the per-column positions.
-            lastVisible = getMaxPosition(staggered.c(pos));
+            lastVisible = getMaxPosition(staggered.findLastVisibleItemPositions(pos));
         } else {
             // Any other layout manager counts as showing its last item, so the bottom-edge check
             // always passes for it.
