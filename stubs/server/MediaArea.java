@@ -21,7 +21,7 @@ final class MediaArea implements ReplacementServer.Area {
         server.on("share/*", call -> page(call.path));
         server.on("upload/*", call -> {
             String name = call.path.substring("upload/".length());
-            server.store().files.put(name, call.body);
+            server.store().files.put(name, filePart(call));
             JsonObject data = new JsonObject();
             data.addProperty("url", server.store().base + "/files/" + name);
             return Call.ok(data);
@@ -30,6 +30,35 @@ final class MediaArea implements ReplacementServer.Area {
             byte[] file = server.store().files.get(call.path.substring("files/".length()));
             return file == null ? Call.fail(404, "no file") : new Call.Raw(file, "application/octet-stream");
         });
+    }
+
+    /**
+     * The bytes of the "file" part of a multipart upload (ApiUpload sends the form fields of the
+     * upload config, then the file); a body that is not multipart is the file itself.
+     */
+    static byte[] filePart(Call call) {
+        String type = call.headers.getOrDefault("content-type", "");
+        int at = type.indexOf("boundary=");
+        if (!type.startsWith("multipart/") || at < 0) {
+            return call.body;
+        }
+        byte[] boundary = ("--" + type.substring(at + "boundary=".length()).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+        String text = new String(call.body, StandardCharsets.ISO_8859_1);
+        String mark = new String(boundary, StandardCharsets.ISO_8859_1);
+        for (int start = text.indexOf(mark); start >= 0; start = text.indexOf(mark, start + mark.length())) {
+            int headersEnd = text.indexOf("\r\n\r\n", start);
+            int next = text.indexOf(mark, start + mark.length());
+            if (headersEnd < 0 || next < 0) {
+                break;
+            }
+            if (text.substring(start, headersEnd).contains("name=\"file\"")) {
+                int end = next - 2;
+                byte[] file = new byte[end - headersEnd - 4];
+                System.arraycopy(call.body, headersEnd + 4, file, 0, file.length);
+                return file;
+            }
+        }
+        return call.body;
     }
 
     private static Call.Raw page(String path) {

@@ -28,7 +28,7 @@ public final class ReplacementServer {
 
     /** The areas of endpoints, each registering its paths. */
     private static final Area[] AREAS = {
-            new UserArea(), new VideoArea(), new WalletArea(), new ConfigArea(), new LiveArea(),
+            new UserArea(), new VideoArea(), new WalletArea(), new ConfigArea(), new LiveKitArea(),
             new PluginArea(), new MediaArea(),
     };
 

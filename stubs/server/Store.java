@@ -44,6 +44,8 @@ public final class Store {
     public final Map<String, JsonObject> lives = new LinkedHashMap<>();
     public final Set<String> candyTaken = new HashSet<>();
     public final List<JsonObject> candyLog = new ArrayList<>();
+    /** Messages left for live anchors (their message box), newest first. */
+    public final List<JsonObject> liveMessages = new ArrayList<>();
     public final List<JsonObject> feedback = new ArrayList<>();
     public final List<String> collectedMedia = new ArrayList<>();
     public final Map<String, byte[]> files = new HashMap<>();
@@ -85,6 +87,9 @@ public final class Store {
         }
         for (JsonElement live : seed.getAsJsonArray("lives")) {
             lives.put(str(live, "live_id"), live.getAsJsonObject());
+        }
+        for (JsonElement message : seed.getAsJsonArray("liveMessages")) {
+            liveMessages.add(message.getAsJsonObject());
         }
     }
 

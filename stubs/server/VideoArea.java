@@ -123,7 +123,9 @@ final class VideoArea implements ReplacementServer.Area {
             Store store = server.store();
             JsonArray list = new JsonArray();
             for (JsonObject live : store.lives.values()) {
-                list.add(liveItem(store, live, call.userId()));
+                if (LiveKitArea.online(live)) {
+                    list.add(liveItem(store, live, call.userId()));
+                }
             }
             JsonObject page = Call.page(list, call.param("pageToken"), PAGE, "list");
             return Call.ok(page);
@@ -136,7 +138,9 @@ final class VideoArea implements ReplacementServer.Area {
         JsonArray lives = new JsonArray();
         if ("1".equals(call.param("live"))) {
             for (JsonObject live : store.lives.values()) {
-                lives.add(liveItem(store, live, call.userId()));
+                if (LiveKitArea.online(live)) {
+                    lives.add(liveItem(store, live, call.userId()));
+                }
             }
         }
         data.add("lives", lives);

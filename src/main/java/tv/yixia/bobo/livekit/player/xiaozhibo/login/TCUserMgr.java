@@ -18,7 +18,7 @@ public class TCUserMgr {
     }
 
     public String getUserId() {
-        return UserSession.getInstance().getUserId();
+        return UserSession.getInstance().getUserId2();
     }
 
     public String getNickname() {
