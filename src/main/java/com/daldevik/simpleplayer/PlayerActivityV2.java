@@ -51,7 +51,6 @@ import video.perfection.com.commonbusiness.event.PlayerStateEvent;
 import video.perfection.com.commonbusiness.event.ShareResultEvent;
 import video.perfection.com.commonbusiness.model.PerfectVideo;
 import video.perfection.com.commonbusiness.stat.Analytics;
-import video.perfection.com.commonbusiness.ui.ToastHelper;
 import video.perfection.com.playermodule.R;
 
 /**
@@ -136,7 +135,7 @@ public class PlayerActivityV2 extends SwipeActivity implements
 		super.onCreate(savedInstanceState);
 		// hashCode identifies this activity instance in the event.
 		PlayerStateEvent playerStateEvent = new PlayerStateEvent(256, hashCode());
-		EventBus.a().d(playerStateEvent);
+		EventBus.getDefault().post(playerStateEvent);
 		
 		isActive = true;
 		
@@ -238,7 +237,7 @@ public class PlayerActivityV2 extends SwipeActivity implements
 				AppUtils.setLandscape(this, true);
 			}
 		} else {
-			ToastHelper.getInstance().showToast((Context) this, "播放数据异常");
+			ToastUtils.makeText((Context) this, "播放数据异常").show();
 		}
 		return result;
 	}
@@ -248,7 +247,7 @@ public class PlayerActivityV2 extends SwipeActivity implements
 	@Override
 	protected void onNewIntent(Intent newIntent) {
 		super.onNewIntent(newIntent);
-		player.hideLoading();
+		player.hideErrorView();
 		// Must come first so resolvePlayParams reads the new intent's extras.
 		setIntent(newIntent);
 		PlayRequest playRequest = resolvePlayParams();
@@ -279,7 +278,7 @@ public class PlayerActivityV2 extends SwipeActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		player.showErrorView();
+		player.hideLoading();
 	}
 	
 	@Override
@@ -302,7 +301,7 @@ public class PlayerActivityV2 extends SwipeActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		isActive = false;
-		player.hideErrorView();
+		player.showErrorView();
 		handler.removeCallbacksAndMessages(null);
 		handler = null;
 		audioManager = null;
@@ -348,7 +347,7 @@ public class PlayerActivityV2 extends SwipeActivity implements
 		// Reuses a fragment already registered under the tag, so a re-added one is not duplicated.
 		// The cooperation object is created once per activity.
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.a();
+		FragmentTransaction ft = fm.beginTransaction();
 		detailsFragment = (KgPlayerDetailsFragment) fm.findFragmentByTag(DETAILS_FRAGMENT_TAG);
 		if (null == detailsFragment) {
 			detailsFragment = new KgPlayerDetailsFragment();
@@ -365,9 +364,9 @@ public class PlayerActivityV2 extends SwipeActivity implements
 		}
 		detailsFragment.setPlayerDetailsCooperation(detailsCooperation);
 		detailsFragment.onPlayerStatusChange(0);
-		ft.b(R.id.player_detail_container, (Fragment) detailsFragment,
+		ft.replace(R.id.player_detail_container, (Fragment) detailsFragment,
 				DETAILS_FRAGMENT_TAG);
-		ft.i();
+		ft.commit();
 	}
 	
 	//-------------------------------------------------------------------------------------
@@ -502,23 +501,23 @@ public class PlayerActivityV2 extends SwipeActivity implements
 	/**
 	 * Each callback checks player for null because onDestroy clears that field.
 	 */
-	private class PullListener implements RefreshListView.OnPullListener {
+	private class PullListener implements RefreshListView.PullListener {
 		@Override
 		public boolean shouldInterceptPullDown(int dy) {
 			return (null != player) &&
-					player.getPlayerInfo().canPullDown(dy);
+					player.getPlayerInfo().growHeight(dy);
 		}
 		
 		@Override
 		public boolean shouldInterceptPullUp(int dy) {
 			return (null != player) &&
-					player.getPlayerInfo().canPullUp(dy);
+					player.getPlayerInfo().shrinkHeight(dy);
 		}
 		
 		@Override
 		public void onPullEnd(boolean pullDownEnd) {
 			if (null != player) {
-				player.getPlayerInfo().setPullDownEnd(pullDownEnd);
+				player.getPlayerInfo().animateHeight(pullDownEnd);
 			}
 		}
 	}

@@ -18,7 +18,7 @@ import com.smart.video.R;
 import com.smart.video.maincard.CardAction;
 import com.smart.video.maincard.CardDataItemForMain;
 
-import tv.yixia.image.ImageManager;
+import tv.yixia.image.ImageManagerImpl;
 import video.image.span.ClipboardUtils;
 import video.util.ViewUtils;
 import video.perfection.com.commonbusiness.image.ImageOptions;
@@ -69,7 +69,7 @@ public class SystemMessageCard extends CommentCard {
                 timeView.setText(messageBean.getMsgTime() + " · 删除");
                 actionView.setText(messageBean.getSubTitle());
                 if (admin != null) {
-                    ImageManager.getDelegate().load(getContext(), userAvatarView, admin.getLogo(), ImageOptions.transparentPlaceholderWithCache());
+                    ImageManagerImpl.getDelegate().load(getContext(), userAvatarView, admin.getLogo(), ImageOptions.transparentPlaceholderWithCache());
                     VerifyVideoAction jumpTypeAction = messageContent.getVerifyVideoAction();
                     // Recommended messages append the share tip and make only that tip clickable,
                     // sending action 16. The colour is passed as a resource id.
@@ -101,7 +101,7 @@ public class SystemMessageCard extends CommentCard {
                         }
                     }
                 } else {
-                    ImageManager.getDelegate().load(getContext(), userAvatarView, null, ImageOptions.userIconDefaultRes());
+                    ImageManagerImpl.getDelegate().load(getContext(), userAvatarView, null, ImageOptions.userIconDefaultRes());
                     contentView.setText("");
                 }
                 // For 3030 and 3031 the comment text replaces whatever the admin branch set.
@@ -113,7 +113,7 @@ public class SystemMessageCard extends CommentCard {
                 contentView.setVisibility(TextUtils.isEmpty(contentView.getText()) ? View.GONE : View.VISIBLE);
                 if (video != null && video.getCover() != null) {
                     coverView.setVisibility(View.VISIBLE);
-                    ImageManager.getDelegate().load(getContext(), coverView,
+                    ImageManagerImpl.getDelegate().load(getContext(), coverView,
                             video.getCover().getUrl(), ImageOptions.placeholderColorRes());
                 } else {
                     // Cleared so the previous cover is not shown. Visibility is decided just
@@ -165,13 +165,13 @@ public class SystemMessageCard extends CommentCard {
     @Override
     public void onViewClick(View v) {
         if (v.getId() == R.id.news_comment_card_video_img) {
-            MessageDetailBean messageBean = cardDataItem.getMessageDetail();
+            MessageDetailBean messageBean = dataItem.getMessageDetail();
             // A cover tap on type 1020 does nothing.
             if (messageBean.getMsgType() != 1020) {
                 sendAction(1);
             }
         } else if (v.getId() == R.id.news_comment_card_comment_time_tx) {
-            MessageDetailBean msgBean = cardDataItem.getMessageDetail();
+            MessageDetailBean msgBean = dataItem.getMessageDetail();
             int type = msgBean.getMsgType();
             // Only these types send delete action 11. Other types ignore taps on the time label.
             if (type == 4000
@@ -187,7 +187,7 @@ public class SystemMessageCard extends CommentCard {
         } else {
             // Every other tap, including avatar, name, content and the card itself, sends action
             // 12 only for type 4010 with a non-empty admin jump url.
-            MessageDetailBean msgBean = cardDataItem.getMessageDetail();
+            MessageDetailBean msgBean = dataItem.getMessageDetail();
             if (msgBean.getMsgType() == 4010
                     && msgBean.getMsgContent() != null
                     && msgBean.getMsgContent().getAdmin() != null) {
@@ -209,15 +209,15 @@ public class SystemMessageCard extends CommentCard {
 
         @Override
         public void onClick(View widget) {
-            if (cardDataItem != null) {
-                MessageDetailBean messageBean = cardDataItem.getMessageDetail();
+            if (dataItem != null) {
+                MessageDetailBean messageBean = dataItem.getMessageDetail();
                 if (messageBean != null
                         && messageBean.getMsgContent() != null) {
                     VerifyVideoAction jumpAction = messageBean.getMsgContent().getVerifyVideoAction();
                     if (jumpAction != null && jumpAction.isValid()) {
                         if (TextUtils.equals(jumpAction.getJumpType(), "web")) {
                             CardAction action = new CardAction(13);
-                            SystemMessageCard.this.dispatchAction(action);
+                            SystemMessageCard.this.performAction(action);
                         }
                     }
                 }

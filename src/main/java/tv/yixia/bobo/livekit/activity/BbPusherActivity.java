@@ -191,7 +191,7 @@ public class BbPusherActivity extends BaseLiveActivity implements LiveGuideTask,
     @Override
     public void openUserHomePage() {
         if (mLiveBean != null) {
-            LoginManager.getInstance().openProfile(this, mLiveBean.getUser_id(), "", "", 6);
+            LoginManager.getInstance().showNotification(this, mLiveBean.getUser_id(), "", "", 6);
         }
     }
 

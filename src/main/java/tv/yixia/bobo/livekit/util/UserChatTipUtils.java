@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import lab.com.commonview.toast.ToastUtils;
 import tv.yixia.image.ImageManagerImpl;
 import tv.yixia.bobo.livekit.R;
 import tv.yixia.bobo.livekit.model.GetLiveRedPacketResponse;

@@ -21,9 +21,9 @@ import com.daldevik.module.primaryplayer.PlayerUiEventChannel;
 import com.daldevik.simpleplayer.PlayDataCenter;
 import com.daldevik.simpleplayer.UiPlayerTipLayer;
 import com.kg.v1.monitor.PlayerStateFlags;
-import com.kg.v1.player.mediator.PlayEvent;
-import com.kg.v1.player.mediator.PlayEventArgs;
-import com.kg.v1.player.mediator.PlayEventListener;
+import com.kg.v1.player.event.PlayEvent;
+import com.kg.v1.player.event.PlayEventArgs;
+import com.kg.v1.player.event.PlayEventListener;
 import com.kg.v1.player.mediator.PlayMediator;
 
 import lab.com.commonview.recyclerview.view.LoadingDrawable;
@@ -339,7 +339,7 @@ implements View.OnClickListener, PlayerUi, PlayerUiEventChannel {
             onLockChanged(true);
             if (mediator != null) {
                 PlayEventArgs args = new PlayEventArgs();
-                args.setTipLayerType(type);
+                args.setExtra(type);
                 mediator.sendEvent(PlayEvent.ui_onTipLayerShow, args);
             }
         }
@@ -370,7 +370,7 @@ implements View.OnClickListener, PlayerUi, PlayerUiEventChannel {
         loadingImage = (ImageView) findViewById(R.id.player_ui_loading_pb);
         if (loadingImage != null) {
             loadingDrawable = new LoadingDrawable(getContext(), loadingImage);
-            loadingDrawable.setBackgroundColor(R.color.transparent);
+            loadingDrawable.setBackgroundColorRes(R.color.transparent);
             loadingDrawable.setColorSchemeColors(new int[]{getResources().getColor(R.color.white)});
             loadingDrawable.updateSizes(0);
             loadingDrawable.setArrowScale(1.0f);
@@ -400,14 +400,14 @@ implements View.OnClickListener, PlayerUi, PlayerUiEventChannel {
 
             case "uiEvent_from_startSeek":
                 if (uiLogicManager != null) {
-                    uiLogicManager.scheduleHideMessage(false);
+                    uiLogicManager.scheduleProgressUpdate(false);
                 }
                 break;
 
             case "uiEvent_from_finishSeek":
                 if (uiLogicManager != null) {
                     uiLogicManager.setSeekPosition(data);
-                    uiLogicManager.scheduleHideMessage(true);
+                    uiLogicManager.scheduleProgressUpdate(true);
                 }
                 break;
 
