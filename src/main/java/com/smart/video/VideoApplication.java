@@ -1,14 +1,20 @@
 package com.smart.video;
 
 import com.lanveto.push.PushClient;
+import com.lanvevio.host.ComponentIds;
+import com.lanvevio.host.ModuleManager;
+import com.lanvevio.host.live.LiveModuleProxy;
+import com.smart.video.channel.NullChannel;
 import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 
-import tv.yixia.net.retry.ClientProvider;
+import tv.yixia.bobo.livekit.app.LiveAppLike;
 import video.core.PlayerCoreLib;
+import tv.yixia.net.retry.ClientProvider;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import video.perfection.com.commonbusiness.db.DatabaseInitializer;
+import video.perfection.com.commonbusiness.message.MessageRedDotManager;
 import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
@@ -38,6 +44,23 @@ public class VideoApplication extends PluginApplication {
         PushClient.shared().init(this);
 
         initUgc();
+        initLive();
+    }
+
+    /**
+     * Live rooms: the live module (LiteAV, the IM and its login with the session's user) under
+     * its component id, and its host bridge.
+     */
+    private void initLive() {
+        ModuleManager.getInstance().register(ComponentIds.LIVE, new LiveAppLike());
+        ModuleManager.getInstance().getModule(ComponentIds.LIVE).onAppCreate(this);
+        LiveModuleProxy.getInstance().outerCallInjectLiveCooperationImpl(new NullChannel());
+    }
+
+    /** Short videos and plug-ins: the drafts database and the plug-in downloader. */
+    private void initUgc() {
+        DatabaseInitializer.initDatabase();
+        FileDownloader.setup(this);
     }
 
     /**
@@ -49,11 +72,6 @@ public class VideoApplication extends PluginApplication {
         ClientProvider.getInstance().init(new HttpConfigProvider());
         ShareConfigManager.getInstance().initConfig();
         RewardConfigManager.getInstance().requestConfig();
-    }
-
-    /** Short videos and plug-ins: the drafts database and the plug-in downloader. */
-    private void initUgc() {
-        DatabaseInitializer.initDatabase();
-        FileDownloader.setup(this);
+        MessageRedDotManager.getInstance().requestMessages();
     }
 }
