@@ -2,6 +2,10 @@ package com.smart.video;
 
 import com.lab.ugcmodule.entry.AppEntry;
 import com.lanveto.push.PushClient;
+import com.lanvevio.host.ComponentIds;
+import com.lanvevio.host.ModuleManager;
+import com.lanvevio.host.live.LiveModuleProxy;
+import com.smart.video.channel.NullChannel;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.smart.video.config.GlobalConfig;
 import com.smart.video.ugc.bridge.MainActivityLauncher;
@@ -14,6 +18,7 @@ import java.io.File;
 import tv.yixia.bobo.plugin.channel.GeneralChannelProxy;
 import tv.yixia.bobo.plugin.channel.HostChannel;
 import tv.yixia.bobo.plugin.channel.ServiceChannelProxy;
+import tv.yixia.bobo.livekit.app.LiveAppLike;
 import tv.yixia.net.retry.ClientProvider;
 import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
@@ -52,6 +57,17 @@ public class VideoApplication extends PluginApplication {
         ServiceChannelProxy.getInstance().setDelegate(hostChannel);
 
         initUgc();
+        initLive();
+    }
+
+    /**
+     * Live rooms: the live module (LiteAV, the IM and its login with the session's user) under
+     * its component id, and its host bridge.
+     */
+    private void initLive() {
+        ModuleManager.getInstance().register(ComponentIds.LIVE, new LiveAppLike());
+        ModuleManager.getInstance().getModule(ComponentIds.LIVE).onAppCreate(this);
+        LiveModuleProxy.getInstance().outerCallInjectLiveCooperationImpl(new NullChannel());
     }
 
     /**

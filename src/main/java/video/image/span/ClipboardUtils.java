@@ -1,5 +1,9 @@
 package video.image.span;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
 /**
  * Text helpers.
  */
@@ -62,5 +66,15 @@ public final class ClipboardUtils {
      */
     public static String format(String text) {
         return text == null ? "" : text;
+    }
+
+    /**
+     * Puts the text on the system clipboard.
+     */
+    public static void copyText(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+        }
     }
 }
