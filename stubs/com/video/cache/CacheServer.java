@@ -41,14 +41,13 @@ public class CacheServer {
         }
     }
 
-    synchronized String record(PreCacheModel model) {
+    private void record(PreCacheModel model) {
         String key = resolveKey(model.getVideoUri());
         statuses.put(key, PreCacheModel.STATUS_WAITING);
         SourceInfo info = new SourceInfo();
         info.put(model.getVideoUri(), "videoId", model.getVideoId());
         info.put(model.getVideoUri(), "videoUrl", model.getVideoUri());
         sources.put(key, info);
-        return key;
     }
 
     synchronized void clear() {

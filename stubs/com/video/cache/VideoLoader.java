@@ -1,5 +1,5 @@
 // Stand-in for com.video.cache's video loader (see CacheManager): finds a video's file in the
-// cache directory and records pre-cache requests.
+// cache directory; pre-cache requests fetch nothing.
 package com.video.cache;
 
 import com.lanvevio.host.cache.PreCacheModel;
@@ -29,8 +29,8 @@ public class VideoLoader {
         return file.isFile() && file.length() > 0 ? file : null;
     }
 
-    /** Records the request and returns the video's cache key. */
+    /** The video's cache key; the video is not fetched ahead of play. */
     public String startPreCache(PreCacheModel model, boolean onlyWifi) {
-        return server.record(model);
+        return server.resolveKey(model.getVideoUri());
     }
 }

@@ -1,13 +1,22 @@
 package com.smart.video;
 
 import com.lanveto.push.PushClient;
+import com.lanvevio.host.AppModule;
+import com.lanvevio.host.ComponentIds;
+import com.lanvevio.host.ModuleManager;
+import com.lanvevio.host.cache.CacheModule;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.smart.video.channel.ConfigChannel;
+import com.smart.video.ui.PageNavigatorImpl;
 
 import java.io.File;
 
+import tv.yixia.base.util.AppInfo;
+import tv.yixia.cooperation.AppLifecycle;
 import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import video.perfection.com.commonbusiness.db.DatabaseInitializer;
+import video.perfection.com.commonbusiness.ui.PageRouter;
 import yixia.lib.core.util.AppContext;
 
 /**
@@ -20,6 +29,7 @@ public class VideoApplication extends PluginApplication {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        initFoundation();
         PlayerCoreLib.getInstance().init(this);
         // The ACOS core is loaded only when its libraries ship with the app; else the system
         // player plays.
@@ -38,5 +48,19 @@ public class VideoApplication extends PluginApplication {
     private void initUgc() {
         DatabaseInitializer.initDatabase();
         FileDownloader.setup(this);
+    }
+
+    /**
+     * Foundation: the crash handler, the page router's navigator and the pre-cache module with its
+     * host bridge.
+     */
+    private void initFoundation() {
+        CrashHandler.getInstance().init(this, AppInfo.getProcessName(this));
+        PageRouter.getInstance().registerPages(new PageNavigatorImpl());
+        AppModule preCache = new AppLifecycle();
+        ModuleManager.getInstance().register(ComponentIds.PRE_CACHE, preCache);
+        preCache.onAppCreate(this);
+        CacheModule cacheModule = ModuleManager.getInstance().getProvider(ComponentIds.PRE_CACHE);
+        cacheModule.setHost(new ConfigChannel());
     }
 }

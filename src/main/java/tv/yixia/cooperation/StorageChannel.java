@@ -112,7 +112,7 @@ public class StorageChannel implements CacheModule {
                 CacheServer server = CacheManager.getCacheServer(ChannelClient.getInstance()
                         .getContext());
                 if (server != null) {
-                    server.submitModels(models);
+                    server.submitModels(cacheModels);
                 }
             }
         }

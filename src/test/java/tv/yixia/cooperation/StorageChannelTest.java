@@ -1,0 +1,59 @@
+package tv.yixia.cooperation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.kg.v1.common.ConfigStore;
+import com.lanvevio.host.ModuleManager;
+import com.lanvevio.host.cache.CacheModule;
+import com.lanvevio.host.cache.PreCacheModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class StorageChannelTest {
+
+    @Test
+    public void preCacheModuleIsRegisteredAtAppCreateWithTheHostBridge() {
+        CacheModule cache = ModuleManager.getInstance().getProvider("component.bobo.preCache");
+        assertTrue(cache instanceof StorageChannel);
+        assertTrue(cache.isEnabled());
+        assertTrue(cache.isSupported());
+
+        // the host bridge (ConfigChannel) answers the mp4 pre-cache switch from the settings
+        assertFalse(ChannelClient.getInstance().isSecondFlagEnabled());
+        ConfigStore.getInstance().putBoolean("kg_mp4_switch", true);
+        assertTrue(ChannelClient.getInstance().isSecondFlagEnabled());
+        ConfigStore.getInstance().putBoolean("play_setting_pre_cache_mp4", false);
+        assertFalse(ChannelClient.getInstance().isSecondFlagEnabled());
+
+        cache.clearAll();
+        assertTrue(cache.getCacheDir(ChannelClient.getInstance().getContext()).isDirectory());
+    }
+
+    @Test
+    public void onlyCacheServerModelsAreSubmittedToTheServer() {
+        CacheModule cache = ModuleManager.getInstance().getProvider("component.bobo.preCache");
+        PreCacheModel forServer = model(0, "http://127.0.0.1/a.mp4");
+        PreCacheModel forLoader = model(1, "http://127.0.0.1/b.mp4");
+        PreCacheModel other = model(2, "http://127.0.0.1/c.mp4");
+
+        cache.addModels(Arrays.asList(forServer, forLoader, other));
+
+        assertEquals(PreCacheModel.STATUS_WAITING, cache.getCacheStatus(cache.getCacheKey(forServer.getVideoUri())));
+        assertEquals(PreCacheModel.STATUS_NONE, cache.getCacheStatus(cache.getCacheKey(forLoader.getVideoUri())));
+        assertEquals(PreCacheModel.STATUS_NONE, cache.getCacheStatus(cache.getCacheKey(other.getVideoUri())));
+    }
+
+    private static PreCacheModel model(int type, String uri) {
+        PreCacheModel model = new PreCacheModel(type);
+        model.setVideoUri(uri);
+        model.setVideoId(uri.substring(uri.lastIndexOf('/') + 1));
+        return model;
+    }
+}
