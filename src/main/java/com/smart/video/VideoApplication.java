@@ -10,11 +10,8 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.smart.video.config.GlobalConfig;
 import com.smart.video.ugc.bridge.MainActivityLauncher;
 import com.yixia.plugin.tools.media.MediaCleaner;
-
 import org.greenrobot.eventbus.EventBus;
-
 import java.io.File;
-
 import tv.yixia.bobo.plugin.channel.GeneralChannelProxy;
 import tv.yixia.bobo.plugin.channel.HostChannel;
 import tv.yixia.bobo.plugin.channel.ServiceChannelProxy;
@@ -28,6 +25,13 @@ import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
 import video.perfection.com.commonbusiness.settings.DebugSettings;
+import com.lanvevio.host.AppModule;
+import com.lanvevio.host.cache.CacheModule;
+import com.smart.video.channel.ConfigChannel;
+import com.smart.video.ui.PageNavigatorImpl;
+import tv.yixia.base.util.AppInfo;
+import tv.yixia.cooperation.AppLifecycle;
+import video.perfection.com.commonbusiness.ui.PageRouter;
 import yixia.lib.core.util.AppContext;
 
 /**
@@ -41,6 +45,7 @@ public class VideoApplication extends PluginApplication {
         super.onCreate();
         AppContext.init(this);
         initDataLayer();
+        initFoundation();
         PlayerCoreLib.getInstance().init(this);
         // The ACOS core is loaded only when its libraries ship with the app; else the system
         // player plays.
@@ -95,5 +100,19 @@ public class VideoApplication extends PluginApplication {
         ShareConfigManager.getInstance().initConfig();
         RewardConfigManager.getInstance().requestConfig();
         MessageRedDotManager.getInstance().requestMessages();
+    }
+
+    /**
+     * Foundation: the crash handler, the page router's navigator and the pre-cache module with its
+     * host bridge.
+     */
+    private void initFoundation() {
+        CrashHandler.getInstance().init(this, AppInfo.getProcessName(this));
+        PageRouter.getInstance().registerPages(new PageNavigatorImpl());
+        AppModule preCache = new AppLifecycle();
+        ModuleManager.getInstance().register(ComponentIds.PRE_CACHE, preCache);
+        preCache.onAppCreate(this);
+        CacheModule cacheModule = ModuleManager.getInstance().getProvider(ComponentIds.PRE_CACHE);
+        cacheModule.setHost(new ConfigChannel());
     }
 }
