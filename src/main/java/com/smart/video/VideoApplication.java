@@ -32,6 +32,8 @@ import com.smart.video.ui.PageNavigatorImpl;
 import tv.yixia.base.util.AppInfo;
 import tv.yixia.cooperation.AppLifecycle;
 import video.perfection.com.commonbusiness.ui.PageRouter;
+import video.perfection.com.commonbusiness.user.LoginManager;
+import video.perfection.com.minemodule.account.UserHelper;
 import yixia.lib.core.util.AppContext;
 
 /**
@@ -46,6 +48,7 @@ public class VideoApplication extends PluginApplication {
         AppContext.init(this);
         initDataLayer();
         initFoundation();
+        initMine();
         PlayerCoreLib.getInstance().init(this);
         // The ACOS core is loaded only when its libraries ship with the app; else the system
         // player plays.
@@ -114,5 +117,13 @@ public class VideoApplication extends PluginApplication {
         preCache.onAppCreate(this);
         CacheModule cacheModule = ModuleManager.getInstance().getProvider(ComponentIds.PRE_CACHE);
         cacheModule.setHost(new ConfigChannel());
+    }
+
+    /**
+     * Account: the login service behind LoginManager (login and binding pages, the third-party
+     * sign-in, the share sheets).
+     */
+    private void initMine() {
+        LoginManager.getInstance().setDelegate(new UserHelper()).initialize(this);
     }
 }

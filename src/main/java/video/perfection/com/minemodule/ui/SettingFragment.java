@@ -62,6 +62,7 @@ import video.perfection.com.commonbusiness.image.BlurImageLoader;
 import video.perfection.com.commonbusiness.model.UpdateInfo;
 import video.perfection.com.commonbusiness.net.ActionResult;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
+import video.perfection.com.commonbusiness.net2.ApiClientFactory;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.settings.DebugSettings;
 import video.perfection.com.commonbusiness.stat.Analytics;
@@ -230,7 +231,7 @@ public class SettingFragment extends CommonActivityFragment {
     public void onClickProtocol() {
         Analytics.onEvent("set_yhxy");
         PageRouter.getInstance().openWebPage(getContext(),
-                "https://s2.app.example/help/agreement.html",
+                ApiClientFactory.resolve("https://s2.app.example/help/agreement.html"),
                 null, false);
     }
 
