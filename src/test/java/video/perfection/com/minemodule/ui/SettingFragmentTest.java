@@ -1,0 +1,133 @@
+package video.perfection.com.minemodule.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.kg.v1.common.PreferenceManager;
+import com.smart.video.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import server.ReplacementServer;
+import server.TestServer;
+import video.perfection.com.commonbusiness.base.CommonWithTitleFullActivity;
+import video.perfection.com.commonbusiness.channel.ChannelUtil;
+import video.perfection.com.commonbusiness.settings.DebugSettings;
+import video.perfection.com.commonbusiness.ui.PageRouter;
+import video.perfection.com.minemodule.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingFragmentTest {
+
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.get();
+    }
+
+    /** Opens a page the way the app does (by tag) and shows the page it starts. */
+    static FragmentActivity open(Activity from, int tag) {
+        PageRouter.getInstance().openPage(from, tag, null);
+        return started(from);
+    }
+
+    static FragmentActivity started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return (FragmentActivity) Robolectric.buildActivity(intent.getComponent().getClassName().equals(
+                CommonWithTitleFullActivity.class.getName()) ? CommonWithTitleFullActivity.class : null, intent).setup().get();
+    }
+
+    static Fragment page(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(com.bit.yk.R.id.common_ui_container);
+    }
+
+    @Test
+    public void settingsClearTheCacheAndSendFeedbackToTheServer() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File cached = new File(new File(main.getExternalCacheDir(), "video-cache"), "a.mp4");
+        cached.getParentFile().mkdirs();
+        java.nio.file.Files.write(cached.toPath(), new byte[2048]);
+        FragmentActivity settings = open(main, 3);
+        assertTrue(page(settings) instanceof SettingFragment);
+        final TextView size = (TextView) settings.findViewById(R.id.setting_clear_size_txt);
+        TestServer.await(() -> "2.0KB".contentEquals(size.getText()));
+        settings.findViewById(R.id.setting_clear_cache_ly).performClick();
+        TestServer.await(() -> "0MB".contentEquals(size.getText()));
+        assertFalse(cached.exists());
+
+        settings.findViewById(R.id.setting_feedback_ly).performClick();
+        FragmentActivity feedback = started(settings);
+        ((TextView) feedback.findViewById(R.id.setting_feedback_content)).setText("播放卡顿");
+        ((TextView) feedback.findViewById(R.id.setting_feedback_contact)).setText("13800000001");
+        int before = server.store().feedback.size();
+        commit(feedback).performClick();
+        TestServer.await(() -> server.store().feedback.size() > before);
+        assertEquals("播放卡顿", server.store().feedback.get(before).get("content").getAsString());
+    }
+
+    /** A tap as the user makes it: the next one comes after the looper has run. */
+    static void tap(android.view.View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static android.view.View commit(FragmentActivity feedback) {
+        return (android.view.View) feedback.findViewById(R.id.nav_item_more_txt).getParent();
+    }
+
+    @Test
+    public void feedbackWithoutContentIsNotSent() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentActivity feedback = open(main, 5);
+        ((TextView) feedback.findViewById(R.id.setting_feedback_contact)).setText("13800000001");
+        assertFalse(feedback.findViewById(R.id.nav_item_more_txt).isEnabled());
+        int requests = server.requestCount("feedback/submit");
+        commit(feedback).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(requests, server.requestCount("feedback/submit"));
+    }
+
+    @Test
+    public void theSeventhTapOnTheVersionUnlocksEngineerModeOnTheNoReleaseChannel() throws Exception {
+        Field channel = ChannelUtil.class.getDeclaredField("channel");
+        channel.setAccessible(true);
+        channel.set(null, "norelease");
+        DebugSettings.setEngineerMode(false);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentActivity settings = open(main, 3);
+        android.view.View version = settings.findViewById(R.id.setting_version_txt);
+        android.view.View engineerItem = settings.findViewById(R.id.setting_engineermode_ly);
+        for (int tap = 1; tap <= 6; tap++) {
+            tap(version);
+            assertEquals(android.view.View.GONE, engineerItem.getVisibility());
+        }
+        tap(version);
+        assertEquals(android.view.View.VISIBLE, engineerItem.getVisibility());
+        assertTrue(DebugSettings.isEngineerMode());
+        assertTrue(PreferenceManager.getInstance().getBoolean("engineer_mode_switch", false));
+
+        engineerItem.performClick();
+        FragmentActivity engineer = started(settings);
+        assertTrue(page(engineer) instanceof EngineerModeFragment);
+        engineer.findViewById(R.id.switch_engineermode_debug).performClick();
+        assertTrue(DebugSettings.isDebugMode());
+        assertTrue(PreferenceManager.getInstance().getBoolean("debug_mode", false));
+        channel.set(null, null);
+    }
+}
