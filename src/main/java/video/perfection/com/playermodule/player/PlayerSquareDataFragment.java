@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lab.com.commonview.activity.ActivityUtils;
+import lab.com.commonview.util.ActivityUtils;
 import lab.com.commonview.recyclerview.recyclerview.LRecyclerViewAdapter;
 import lab.com.commonview.toast.ToastUtils;
 import lab.com.commonview.view.HeartLikeSurfaceView;
