@@ -1,11 +1,19 @@
 package com.smart.video;
 
 import com.lanveto.push.PushClient;
+import com.lanvevio.host.AppModule;
+import com.lanvevio.host.ComponentIds;
+import com.lanvevio.host.ModuleManager;
+import com.lanvevio.host.cache.CacheModule;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.smart.video.config.GlobalConfig;
+import com.smart.video.channel.ConfigChannel;
+import com.smart.video.ui.PageNavigatorImpl;
 
 import java.io.File;
 
+import tv.yixia.base.util.AppInfo;
+import tv.yixia.cooperation.AppLifecycle;
 import video.core.PlayerCoreLib;
 import tv.yixia.net.retry.ClientProvider;
 import video.perfection.com.commonbusiness.base.PluginApplication;
@@ -15,6 +23,7 @@ import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
 import video.perfection.com.commonbusiness.settings.DebugSettings;
+import video.perfection.com.commonbusiness.ui.PageRouter;
 import yixia.lib.core.util.AppContext;
 
 /**
@@ -27,6 +36,7 @@ public class VideoApplication extends PluginApplication {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        initFoundation();
         initDataLayer();
         PlayerCoreLib.getInstance().init(this);
         // The ACOS core is loaded only when its libraries ship with the app; else the system
@@ -59,5 +69,19 @@ public class VideoApplication extends PluginApplication {
         ShareConfigManager.getInstance().initConfig();
         RewardConfigManager.getInstance().requestConfig();
         MessageRedDotManager.getInstance().requestMessages();
+    }
+
+    /**
+     * Foundation: the crash handler, the page router's navigator and the pre-cache module with its
+     * host bridge.
+     */
+    private void initFoundation() {
+        CrashHandler.getInstance().init(this, AppInfo.getProcessName(this));
+        PageRouter.getInstance().registerPages(new PageNavigatorImpl());
+        AppModule preCache = new AppLifecycle();
+        ModuleManager.getInstance().register(ComponentIds.PRE_CACHE, preCache);
+        preCache.onAppCreate(this);
+        CacheModule cacheModule = ModuleManager.getInstance().getProvider(ComponentIds.PRE_CACHE);
+        cacheModule.setHost(new ConfigChannel());
     }
 }
