@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.app.common.core.BusinessModule;
+import com.google.gson.JsonObject;
+import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
 import com.kg.v1.common.PreferenceManager;
 
@@ -17,12 +19,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 import server.ReplacementServer;
+import tv.yixia.bobo.livekit.network.ApiLiveClient;
 import server.TestServer;
 import video.perfection.com.commonbusiness.model.DataMother;
+import video.perfection.com.commonbusiness.model.MineDataWrapper;
 import video.perfection.com.commonbusiness.model.VideoDataWrapper;
 import video.perfection.com.commonbusiness.model.VideoPlayurl;
 import video.perfection.com.commonbusiness.net.DataResponse;
+import video.perfection.com.commonbusiness.net.RxSchedulers;
 import video.perfection.com.commonbusiness.settings.DebugSettings;
+import video.perfection.com.commonbusiness.user.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiServiceManagerTest {
@@ -58,5 +64,15 @@ public class ApiServiceManagerTest {
         assertEquals("http://10.0.2.2:9000/api/", ApiClientFactory.resolve("http://203.0.113.20:19080/api/"));
         ApiClientFactory.switchEnvironment(false, "");
         assertEquals(server.url(), ApiClientFactory.resolve(ApiClientFactory.baseUrl));
+    }
+
+    @Test
+    public void theWalletClientOfTheLiveApiPutsTheSessionTokenInItsBody() {
+        UserService users = ApiServiceManager.getInstance().getUserService();
+        users.getCaptcha("13800000001").blockingFirst();
+        MineDataWrapper login = users.login("13800000001", "1234").compose(RxSchedulers.handleResult()).blockingFirst();
+        UserSession.getInstance().setToken(login.getToken());
+        Object data = ApiLiveClient.getInstance().getApiLiveInvestment().checkRewardPwd(new JsonObject()).blockingFirst().getData();
+        assertEquals(1.0, ((LinkedTreeMap) data).get("status"));
     }
 }
