@@ -1,21 +1,32 @@
 package com.smart.video;
 
+import com.lab.ugcmodule.entry.AppEntry;
 import com.lanveto.push.PushClient;
 import com.lanvevio.host.AppModule;
 import com.lanvevio.host.ComponentIds;
 import com.lanvevio.host.ModuleManager;
 import com.lanvevio.host.cache.CacheModule;
+import com.lanvevio.host.live.LiveModuleProxy;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.smart.video.config.GlobalConfig;
 import com.smart.video.channel.ConfigChannel;
+import com.smart.video.channel.NullChannel;
+import com.smart.video.config.GlobalConfig;
+import com.smart.video.ugc.bridge.MainActivityLauncher;
 import com.smart.video.ui.PageNavigatorImpl;
+import com.yixia.plugin.tools.media.MediaCleaner;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
 import tv.yixia.base.util.AppInfo;
+import tv.yixia.bobo.livekit.app.LiveAppLike;
+import tv.yixia.bobo.plugin.channel.GeneralChannelProxy;
+import tv.yixia.bobo.plugin.channel.HostChannel;
+import tv.yixia.bobo.plugin.channel.ServiceChannelProxy;
 import tv.yixia.cooperation.AppLifecycle;
-import video.core.PlayerCoreLib;
 import tv.yixia.net.retry.ClientProvider;
+import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import video.perfection.com.commonbusiness.db.DatabaseInitializer;
 import video.perfection.com.commonbusiness.message.MessageRedDotManager;
@@ -48,14 +59,37 @@ public class VideoApplication extends PluginApplication {
         // push: starts the push proxy (it starts PushService, DaemonService, the alive job and
         // the LocalServer) and the vendor push channels
         PushClient.shared().init(this);
+        // plug-in channels: the host answers the plug-ins' calls (user, share, open scheme)
+        HostChannel hostChannel = new HostChannel(this);
+        GeneralChannelProxy.getInstance().setDelegate(hostChannel);
+        ServiceChannelProxy.getInstance().setDelegate(hostChannel);
 
         initUgc();
+        initLive();
     }
 
-    /** Short videos and plug-ins: the drafts database and the plug-in downloader. */
+    /**
+     * Live rooms: the live module (LiteAV, the IM and its login with the session's user) under
+     * its component id, and its host bridge.
+     */
+    private void initLive() {
+        ModuleManager.getInstance().register(ComponentIds.LIVE, new LiveAppLike());
+        ModuleManager.getInstance().getModule(ComponentIds.LIVE).onAppCreate(this);
+        LiveModuleProxy.getInstance().outerCallInjectLiveCooperationImpl(new NullChannel());
+    }
+
+    /**
+     * Short videos and plug-ins: the drafts database, the plug-in downloader, the way back to the
+     * main screen after publishing, and the media-id report on login.
+     */
     private void initUgc() {
         DatabaseInitializer.initDatabase();
         FileDownloader.setup(this);
+        AppEntry.getInstance().setView(new MainActivityLauncher());
+        // Once per process: the cleaner is a process-wide subscriber.
+        if (!EventBus.getDefault().isRegistered(MediaCleaner.getInstance())) {
+            MediaCleaner.getInstance().register();
+        }
     }
 
     /**
