@@ -7,8 +7,9 @@ import android.os.Looper;
 import java.util.concurrent.Callable;
 
 /**
- * The replacement server for tests: started once per test sandbox on a free port of 127.0.0.1,
- * with the app's API domain pointed at it before the app is created.
+ * The replacement server for tests: started once, on the port of the API domain the build sets
+ * for every test run (pom.xml, surefire), so that every client the app builds, whenever it is
+ * built, talks to it.
  */
 public final class TestServer {
 
@@ -19,7 +20,8 @@ public final class TestServer {
 
     public static synchronized ReplacementServer get() throws Exception {
         if (server == null) {
-            server = ReplacementServer.start(0);
+            String domain = System.getProperty("api.domain", "");
+            server = ReplacementServer.start(domain.isEmpty() ? 0 : java.net.URI.create(domain).getPort());
         }
         System.setProperty("api.domain", server.url());
         return server;

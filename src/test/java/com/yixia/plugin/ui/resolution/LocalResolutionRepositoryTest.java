@@ -27,17 +27,11 @@ public class LocalResolutionRepositoryTest {
     public void cachedPerDeviceAndReplaced() throws Exception {
         LocalResolutionRepository repository = LocalResolutionRepository.getInstance();
         repository.saveResolutions(Arrays.asList(item("Pixel", 540, 960), item("Nexus", 0, 0)));
+        assertEquals(540, awaitWidth(repository, 540).getWidth());
+        // each save writes on an io thread of its own: the next one waits for this one's row
         repository.saveResolutions(Arrays.asList(item("Pixel", 720, 1280)));
 
-        ResolutionItem cached = null;
-        for (int i = 0; i < 100 && (cached == null || cached.getWidth() != 720); i++) {
-            Thread.sleep(20);
-            try {
-                cached = repository.getCachedResolution("Pixel").blockingFirst();
-            } catch (RuntimeException notYet) {
-                cached = null;
-            }
-        }
+        ResolutionItem cached = awaitWidth(repository, 720);
         assertEquals(720, cached.getWidth());
         assertEquals(1280, cached.getHeight());
         try {
@@ -46,5 +40,18 @@ public class LocalResolutionRepositoryTest {
         } catch (NullPointerException expected) {
             // fromCallable refuses the null the query gives
         }
+    }
+
+    private static ResolutionItem awaitWidth(LocalResolutionRepository repository, int width) throws Exception {
+        ResolutionItem cached = null;
+        for (int i = 0; i < 100 && (cached == null || cached.getWidth() != width); i++) {
+            Thread.sleep(20);
+            try {
+                cached = repository.getCachedResolution("Pixel").blockingFirst();
+            } catch (RuntimeException notYet) {
+                cached = null;
+            }
+        }
+        return cached;
     }
 }
