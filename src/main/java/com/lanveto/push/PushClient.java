@@ -6,11 +6,14 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.lanveto.push.hwpush.HwMessage;
 import com.lanveto.push.hwpush.HwMessagePresenter;
+import com.smart.video.push.PushScheduler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,6 +50,7 @@ public class PushClient implements IPushView {
     private int appState = -1;
     private final List<IMsgPresenter> presenters = new ArrayList<>();
     private final LinkedHashSet<String> recentMsgs = new LinkedHashSet<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static PushClient shared() {
         return INSTANCE;
@@ -179,7 +183,24 @@ public class PushClient implements IPushView {
         return intent;
     }
 
-    private void notify(Context app, IMessage msg, Intent target) {
+    /**
+     * Shown at once, or later when the last push was shown less than the show interval ago.
+     */
+    private void notify(final Context app, final IMessage msg, final Intent target) {
+        long wait = PushScheduler.getInstance().bookShow();
+        if (wait == 0) {
+            show(app, msg, target);
+        } else {
+            mainHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    show(app, msg, target);
+                }
+            }, wait);
+        }
+    }
+
+    private void show(Context app, IMessage msg, Intent target) {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager == null) {
             return;

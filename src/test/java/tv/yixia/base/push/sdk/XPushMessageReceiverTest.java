@@ -17,6 +17,7 @@ import com.lanveto.push.alipush.AliMessage;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.lanveto.push.hwpush.HwMessage;
 import com.lanveto.push.hwpush.HwMessagePresenter;
+import com.kg.v1.common.ConfigStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 import tv.yixia.base.push.PlayTaskFactory;
@@ -90,7 +92,12 @@ public class XPushMessageReceiverTest {
     }
 
     @Test
-    public void vendorMessagesAreShown() {
+    public void vendorMessagesAreShownOneIntervalApart() throws Exception {
+        // app create's global config (replacement server: 120 s between shown pushes)
+        for (int i = 0; i < 200 && ConfigStore.getInstance().getLong("push_show_interval", 0) != 120000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         HwMessagePresenter hw = new HwMessagePresenter();
         hw.init(app);
         hw.attachView(PushClient.shared());
@@ -104,6 +111,8 @@ public class XPushMessageReceiverTest {
         ali.setMessage(cp);
         PushClient.shared().onReceiverMsg(app, ali);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shown().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
         assertEquals(2, shown().size());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
