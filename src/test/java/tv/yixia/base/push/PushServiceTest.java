@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.lanveto.push.PushClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,16 +21,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.PushArea;
 import server.PushServer;
 import server.ReplacementServer;
+import video.perfection.com.commonbusiness.base.SwipeActivity;
 
-/** The push link from app create: PushService logs in on the replacement server and shows what it pushes. */
+/** The push link from app create: PushService logs in on the replacement server, passes on the app state the screens report, and shows what the server pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
     private static ReplacementServer server;
@@ -49,6 +52,15 @@ public class PushServiceTest {
         assertTrue(done.call());
     }
 
+    /** Hands the proxy the state reports PushClient sent it. */
+    private static void feedReports(ShadowApplication shadowApp, ClientShareServiceProxy proxy) {
+        for (Intent it; (it = shadowApp.getNextStartedService()) != null; ) {
+            if ("reportStat".equals(it.getStringExtra("appcmd"))) {
+                proxy.onStartCommand(it, 0, 2);
+            }
+        }
+    }
+
     @Test
     public void pushedMessageIsAckedAndShown() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
@@ -61,12 +73,16 @@ public class PushServiceTest {
         await(() -> push.getRegistration("1") != null);
         assertTrue(push.getRegistration("1").contains("\"pkgName\":\"com.bit.yk\""));
 
-        PushClient.shared().reportState(2);
-        for (Intent it; (it = shadowApp.getNextStartedService()) != null; ) {
-            if ("reportStat".equals(it.getStringExtra("appcmd"))) {
-                proxy.onStartCommand(it, 0, 2);
-            }
-        }
+        // a screen of the app reports the app state: 1 when it resumes, 2 when the app has left
+        // the foreground and it stops
+        ActivityController<SwipeActivity> screen = Robolectric.buildActivity(SwipeActivity.class).setup();
+        feedReports(shadowApp, proxy);
+        await(() -> Integer.valueOf(1).equals(push.getState("1")));
+        ActivityManager.RunningAppProcessInfo bg = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 0, null);
+        bg.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(bg));
+        screen.pause().stop();
+        feedReports(shadowApp, proxy);
         await(() -> Integer.valueOf(2).equals(push.getState("1")));
 
         JsonObject fields = new JsonObject();
