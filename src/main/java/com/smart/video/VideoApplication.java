@@ -2,20 +2,29 @@ package com.smart.video;
 
 import com.lab.ugcmodule.entry.AppEntry;
 import com.lanveto.push.PushClient;
+import com.lanvevio.host.AppModule;
 import com.lanvevio.host.ComponentIds;
 import com.lanvevio.host.ModuleManager;
+import com.lanvevio.host.cache.CacheModule;
 import com.lanvevio.host.live.LiveModuleProxy;
-import com.smart.video.channel.NullChannel;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.smart.video.channel.ConfigChannel;
+import com.smart.video.channel.NullChannel;
 import com.smart.video.config.GlobalConfig;
 import com.smart.video.ugc.bridge.MainActivityLauncher;
+import com.smart.video.ui.PageNavigatorImpl;
 import com.yixia.plugin.tools.media.MediaCleaner;
+
 import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
+
+import tv.yixia.base.util.AppInfo;
+import tv.yixia.bobo.livekit.app.LiveAppLike;
 import tv.yixia.bobo.plugin.channel.GeneralChannelProxy;
 import tv.yixia.bobo.plugin.channel.HostChannel;
 import tv.yixia.bobo.plugin.channel.ServiceChannelProxy;
-import tv.yixia.bobo.livekit.app.LiveAppLike;
+import tv.yixia.cooperation.AppLifecycle;
 import tv.yixia.net.retry.ClientProvider;
 import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
@@ -25,12 +34,6 @@ import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
 import video.perfection.com.commonbusiness.settings.DebugSettings;
-import com.lanvevio.host.AppModule;
-import com.lanvevio.host.cache.CacheModule;
-import com.smart.video.channel.ConfigChannel;
-import com.smart.video.ui.PageNavigatorImpl;
-import tv.yixia.base.util.AppInfo;
-import tv.yixia.cooperation.AppLifecycle;
 import video.perfection.com.commonbusiness.ui.PageRouter;
 import video.perfection.com.commonbusiness.user.LoginManager;
 import video.perfection.com.minemodule.account.UserHelper;
@@ -46,8 +49,8 @@ public class VideoApplication extends PluginApplication {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
-        initDataLayer();
         initFoundation();
+        initDataLayer();
         initMine();
         PlayerCoreLib.getInstance().init(this);
         // The ACOS core is loaded only when its libraries ship with the app; else the system
