@@ -67,11 +67,11 @@ public class SettingFragmentTest {
         assertTrue(page(settings) instanceof SettingFragment);
         final TextView size = (TextView) settings.findViewById(R.id.setting_clear_size_txt);
         TestServer.await(() -> "2.0KB".contentEquals(size.getText()));
-        settings.findViewById(R.id.setting_clear_cache_ly).performClick();
+        tap(settings.findViewById(R.id.setting_clear_cache_ly));
         TestServer.await(() -> "0MB".contentEquals(size.getText()));
         assertFalse(cached.exists());
 
-        settings.findViewById(R.id.setting_feedback_ly).performClick();
+        tap(settings.findViewById(R.id.setting_feedback_ly));
         FragmentActivity feedback = started(settings);
         ((TextView) feedback.findViewById(R.id.setting_feedback_content)).setText("播放卡顿");
         ((TextView) feedback.findViewById(R.id.setting_feedback_contact)).setText("13800000001");
@@ -122,10 +122,10 @@ public class SettingFragmentTest {
         assertTrue(DebugSettings.isEngineerMode());
         assertTrue(PreferenceManager.getInstance().getBoolean("engineer_mode_switch", false));
 
-        engineerItem.performClick();
+        tap(engineerItem);
         FragmentActivity engineer = started(settings);
         assertTrue(page(engineer) instanceof EngineerModeFragment);
-        engineer.findViewById(R.id.switch_engineermode_debug).performClick();
+        tap(engineer.findViewById(R.id.switch_engineermode_debug));
         assertTrue(DebugSettings.isDebugMode());
         assertTrue(PreferenceManager.getInstance().getBoolean("debug_mode", false));
         channel.set(null, null);
