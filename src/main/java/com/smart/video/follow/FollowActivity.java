@@ -182,8 +182,8 @@ public class FollowActivity extends SwipeActivity {
             fragment = new FollowRecommendFragment();
         }
         FragmentTransaction ts = fm.beginTransaction();
-        ts.b(R.id.follow_fragment_root, fragment, FollowRecommendFragment.class.getSimpleName());
-        ts.j();
+        ts.replace(R.id.follow_fragment_root, fragment, FollowRecommendFragment.class.getSimpleName());
+        ts.commitAllowingStateLoss();
     }
 
     private void showFollowed(String userId) {
@@ -196,8 +196,8 @@ public class FollowActivity extends SwipeActivity {
             fragment = UserFollowListFragment.newInstance(userId, fromSchemeTransfer);
         }
         FragmentTransaction ts = fm.beginTransaction();
-        ts.b(R.id.follow_fragment_root, fragment, UserFollowListFragment.class.getSimpleName());
-        ts.j();
+        ts.replace(R.id.follow_fragment_root, fragment, UserFollowListFragment.class.getSimpleName());
+        ts.commitAllowingStateLoss();
     }
 
     private void showFans(String userId) {
@@ -208,8 +208,8 @@ public class FollowActivity extends SwipeActivity {
             fragment = UserFanListFragment.newInstance(userId);
         }
         FragmentTransaction ts = fm.beginTransaction();
-        ts.b(R.id.follow_fragment_root, fragment, UserFanListFragment.class.getSimpleName());
-        ts.j();
+        ts.replace(R.id.follow_fragment_root, fragment, UserFanListFragment.class.getSimpleName());
+        ts.commitAllowingStateLoss();
     }
 
     private void showAddFriend() {
@@ -220,8 +220,8 @@ public class FollowActivity extends SwipeActivity {
             fragment = new UserAddFriendFragment();
         }
         FragmentTransaction ts = fm.beginTransaction();
-        ts.b(R.id.follow_fragment_root, fragment, UserAddFriendFragment.class.getSimpleName());
-        ts.j();
+        ts.replace(R.id.follow_fragment_root, fragment, UserAddFriendFragment.class.getSimpleName());
+        ts.commitAllowingStateLoss();
     }
 
     private void showContactFriends() {
@@ -232,8 +232,8 @@ public class FollowActivity extends SwipeActivity {
             fragment = new UserContactFriendListFragment();
         }
         FragmentTransaction ts = fm.beginTransaction();
-        ts.b(R.id.follow_fragment_root, fragment, UserContactFriendListFragment.class.getSimpleName());
-        ts.j();
+        ts.replace(R.id.follow_fragment_root, fragment, UserContactFriendListFragment.class.getSimpleName());
+        ts.commitAllowingStateLoss();
     }
 
     private void showSinaFriends() {
@@ -244,8 +244,8 @@ public class FollowActivity extends SwipeActivity {
             fragment = new UserSinaFriendListFragment();
         }
         FragmentTransaction ts = fm.beginTransaction();
-        ts.b(R.id.follow_fragment_root, fragment, UserSinaFriendListFragment.class.getSimpleName());
-        ts.j();
+        ts.replace(R.id.follow_fragment_root, fragment, UserSinaFriendListFragment.class.getSimpleName());
+        ts.commitAllowingStateLoss();
     }
 
     @Override

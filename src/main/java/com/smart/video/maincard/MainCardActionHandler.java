@@ -146,7 +146,7 @@ public class MainCardActionHandler implements CardAdapter<CardDataItemForMain, C
         // in the user list, 15 the comment user, 13 the author of the first video, and 17 the
         // item's user info. Types 12 and 14 with any other position find no user here.
         if (item.getCardType() == 16
-                || item.getCardType() == 12
+                || item.getCardType() == 7
                 || item.getCardType() == 14
                 || item.getCardType() == 13
                 || item.getCardType() == 17
@@ -221,7 +221,7 @@ public class MainCardActionHandler implements CardAdapter<CardDataItemForMain, C
     }
 
     protected void openVerifyVideo(CardDataItemForMain item) {
-        if (item.getCardType() == 7) {
+        if (item.getCardType() == 12) {
             try {
                 String url = item.getMessageDetail().getMsgContent().getVerifyVideoAction().getJumpUrl();
                 if (!TextUtils.isEmpty(url)) {

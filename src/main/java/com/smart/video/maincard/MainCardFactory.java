@@ -2,18 +2,13 @@ package com.smart.video.maincard;
 
 import android.content.Context;
 
-import com.smart.video.maincard.cards.CardHandlerEighteen;
-import com.smart.video.maincard.cards.CardHandlerFifteen;
-import com.smart.video.maincard.cards.CardHandlerFive;
-import com.smart.video.maincard.cards.CardHandlerFourteen;
-import com.smart.video.maincard.cards.CardHandlerSixteen;
-import com.smart.video.maincard.cards.CardHandlerThirteen;
 import com.smart.video.maincard.cards.CardHandlerTwoFour;
 import com.smart.video.maincard.cards.CommentCard;
 import com.smart.video.maincard.cards.DefaultVideoCardView;
 import com.smart.video.maincard.cards.DraftCardItemView;
 import com.smart.video.maincard.cards.FavMsgCardItemView;
 import com.smart.video.maincard.cards.FavUserCardItemView;
+import com.smart.video.maincard.cards.FollowMsgCardItemView;
 import com.smart.video.maincard.cards.FollowUserCardItemView;
 import com.smart.video.maincard.cards.FriendUserCardItemView;
 import com.smart.video.maincard.cards.GossipCardView;
@@ -105,7 +100,7 @@ public class MainCardFactory implements CardFactory<CardDataItemForMain, CardAct
                 cardView = new FollowUserCardItemView(context);
                 break;
             case 5:
-                cardView = new CardHandlerFive(context);
+                cardView = new FollowMsgCardItemView(context);
                 break;
             case 12:
                 cardView = new SystemMessageCard(context);
@@ -131,23 +126,8 @@ public class MainCardFactory implements CardFactory<CardDataItemForMain, CardAct
             case 11:
                 cardView = new SearchUserCard(context);
                 break;
-            case 13:
-                cardView = new CardHandlerThirteen(context);
-                break;
-            case 14:
-                cardView = new CardHandlerFourteen(context);
-                break;
-            case 15:
-                cardView = new CardHandlerFifteen(context);
-                break;
-            case 16:
-                cardView = new CardHandlerSixteen(context);
-                break;
             case 17:
                 cardView = new FriendUserCardItemView(context);
-                break;
-            case 18:
-                cardView = new CardHandlerEighteen(context);
                 break;
             case 19:
                 cardView = new DraftCardItemView(context);

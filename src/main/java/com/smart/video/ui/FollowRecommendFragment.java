@@ -59,7 +59,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
     }
 
     @Override
-    protected PageData buildCardList(UserDataWrapper dataWrapper) {
+    protected PageData buildPage(UserDataWrapper dataWrapper) {
         PageData pageData = null;
         if (null != dataWrapper && dataWrapper.getUsers() != null) {
             List<CardDataItemForMain> cardDataItemForMains = new ArrayList<>();
@@ -72,7 +72,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                 cardDataItemForMains.add(cardDataItemForMain);
             }
             pageData = new PageData();
-            pageData.cards = cardDataItemForMains;
+            pageData.items = cardDataItemForMains;
             pageData.extra = null;
         }
         return pageData;
@@ -82,8 +82,8 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
     public void onFollowEvent(FollowEvent event) {
         // Events with source 1 are the ones this fragment posts after its own follow call, where
         // it sets the card itself. Skipping them avoids handling the same change twice.
-        if (cardAdapter != null && event.source != 1) {
-            List<CardDataItemForMain> list = cardAdapter.getDataList();
+        if (adapter != null && event.source != 1) {
+            List<CardDataItemForMain> list = adapter.getDataList();
             // An empty list has nothing to update.
             if (list.size() > 0) {
                 User user = new User();
@@ -103,21 +103,21 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                 // is ignored.
                 if (targetCard != null) {
                     targetCard.getUser().setFollow(event.isFollowed());
-                    cardAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
     }
 
     @Override
-    protected Flowable<DataResponse<UserDataWrapper>> createDataObservable() {
+    protected Flowable<DataResponse<UserDataWrapper>> createRequest() {
         // The recommend request goes out with no extra parameters.
         final HashMap<String, Object> params = new HashMap<>(1);
         return ApiServiceManager.getInstance().getUserService().getRecommendUsers(params);
     }
 
     @Override
-    protected boolean isPullToRefreshEnabled() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 
@@ -136,18 +136,18 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
     }
 
     @Override
-    protected CardAdapter createCardAdapter() {
+    protected CardAdapter createAdapter() {
         return new FollowCardAdapter(getActivity());
     }
 
-    private class FollowCardAdapter extends CardItemAdapter {
+    private class FollowCardAdapter extends SimpleCardAdapter {
 
         public FollowCardAdapter(Activity activity) {
             super(activity);
         }
 
         @Override
-        protected void onFollowClicked(CardDataItemForMain item) {
+        protected void onFollowClick(CardDataItemForMain item) {
             toggleFollow(item);
         }
     }
@@ -185,7 +185,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                                         EventBus.getDefault().post(event);
                                         user.setFollow(true);
                                         //update current item data
-                                        cardAdapter.notifyDataSetChanged();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                             }, new io.reactivex.functions.Consumer() {
@@ -222,7 +222,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                                         EventBus.getDefault().post(event);
                                         user.setFollow(false);
                                         //update current item data
-                                        cardAdapter.notifyDataSetChanged();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                             }, new io.reactivex.functions.Consumer() {

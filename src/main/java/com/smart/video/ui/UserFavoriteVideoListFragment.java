@@ -133,7 +133,7 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
                     addedItems = new ArrayList<>();
                 }
                 if (adapter != null) {
-                    List lists = adapter.getData();
+                    List lists = adapter.getDataList();
                     // The probe carries only the video id, which is the key the extractor reads
                     // from each list item.
                     final CardDataItemForMain item = new CardDataItemForMain(4);
@@ -217,7 +217,7 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
             pendingRemovalIds.clear();
             reload();
         } else if (!ListUtils.isEmpty(addedItems) && adapter != null) {
-            adapter.getData().removeAll(addedItems);
+            adapter.getDataList().removeAll(addedItems);
             addedItems.clear();
             addedItems = null;
             adapter.notifyDataSetChanged();
@@ -289,7 +289,7 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
         return cardAdapter;
     }
 
-    public class FavoriteCardAdapter extends BaseCardAdapter {
+    public class FavoriteCardAdapter extends SimpleCardAdapter {
 
         public FavoriteCardAdapter(Activity act) {
             super(act);

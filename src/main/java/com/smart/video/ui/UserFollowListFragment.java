@@ -87,7 +87,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
                 return;
             }
             if (adapter != null) {
-                List lists = adapter.getData();
+                List lists = adapter.getDataList();
                 // The probe carries only the user id. Every list item must hold a non-null User,
                 // or the extractor throws.
                 final CardDataItemForMain item = new CardDataItemForMain(3);
@@ -152,7 +152,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
             addedItems = null;
             reload();
         } else if (!ListUtils.isEmpty(addedItems) && adapter != null) {
-            adapter.getData().removeAll(addedItems);
+            adapter.getDataList().removeAll(addedItems);
             addedItems.clear();
             addedItems = null;
             adapter.notifyDataSetChanged();
@@ -273,7 +273,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
         return mListView == null || !mListView.isLoading();
     }
 
-    private class FollowCardAdapter extends BaseCardAdapter {
+    private class FollowCardAdapter extends SimpleCardAdapter {
 
         public FollowCardAdapter(Activity activity) {
             super(activity);
@@ -292,7 +292,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
                 super.onItemClick(dataItem, action);
                 Analytics.trackEvent("me_upman");
             } else {
-                EventBus.a().d(new UserEvent(dataItem.getUser()));
+                EventBus.getDefault().post(new UserEvent(dataItem.getUser()));
                 UserFollowListFragment.this.getActivity().finish();
             }
         }
@@ -323,7 +323,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
                                         UserSession.getInstance().increaseFollowNum();
                                         FollowEvent follow = new FollowEvent(true, user.getUserId());
                                         follow.source = 3;
-                                        EventBus.a().d(follow);
+                                        EventBus.getDefault().post(follow);
                                         user.setFollow(true);
                                         adapter.notifyDataSetChanged();
                                         if (UserFollowListFragment.this.isAllLoaded()) {
@@ -354,7 +354,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
                                         UserSession.getInstance().decreaseFollowNum();
                                         FollowEvent follow = new FollowEvent(false, user.getUserId());
                                         follow.source = 3;
-                                        EventBus.a().d(follow);
+                                        EventBus.getDefault().post(follow);
                                         user.setFollow(false);
                                         adapter.notifyDataSetChanged();
                                         if (UserFollowListFragment.this.isAllLoaded()) {

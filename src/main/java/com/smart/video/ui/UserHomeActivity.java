@@ -85,7 +85,7 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
       if (loggedIn != UserSession.getInstance().isLogin()) {
         if (loggedIn) {
           if (source == 1) {
-            EventBus.getDefault().d(new LogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
           }
           finish();
           return;
@@ -128,7 +128,7 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
       if (loggedIn) {
         finish();
         if (source == 1) {
-          EventBus.getDefault().d(new LogoutEvent());
+          EventBus.getDefault().post(new LogoutEvent());
         }
       } else {
         loggedIn = UserSession.getInstance().isLogin();
@@ -177,8 +177,8 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
           fragmentManager.findFragmentByTag(UserHomeFragmentV1.class.getSimpleName());
       if (fragmentWithTag != null) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(fragmentWithTag);
-        transaction.j();
+        transaction.remove(fragmentWithTag);
+        transaction.commitAllowingStateLoss();
       }
       mFrameLayout.removeAllViews();
       mCommNavUi.setVisibility(View.VISIBLE);
@@ -213,9 +213,9 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
     UserHomeFragmentV1.UserHomeFragmentV2 pgcHomeFragment =
         new UserHomeFragmentV1.UserHomeFragmentV2();
     FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-    beginTransaction.b(R.id.a6u, pgcHomeFragment,
+    beginTransaction.replace(R.id.user_detail_fragment_root, pgcHomeFragment,
         UserHomeFragmentV1.UserHomeFragmentV2.class.getSimpleName());
-    beginTransaction.j();
+    beginTransaction.commitAllowingStateLoss();
   }
 
   @Override public Activity getActivity() {
@@ -356,13 +356,13 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
       if (fragment != null) {
         if (DEBUG) Log.v(TAG, "Attaching item #" + itemId + ": f=" + fragment);
         fragment = getItem(position);
-        currentTransaction.b(container.getId(), fragment, name);
-        currentTransaction.l();
+        currentTransaction.replace(container.getId(), fragment, name);
+        currentTransaction.commitNowAllowingStateLoss();
         currentTransaction = null;
       } else {
         fragment = getItem(position);
         if (DEBUG) Log.v(TAG, "Adding item #" + itemId + ": f=" + fragment);
-        currentTransaction.a(container.getId(), fragment, makeItemTag(container.getId(), itemId));
+        currentTransaction.add(container.getId(), fragment, makeItemTag(container.getId(), itemId));
       }
       // Every page except the current primary starts with menu and user-visible hint off.
       // setPrimaryItem turns them on.
@@ -383,7 +383,7 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
             + ((Fragment) object).getView());
       }
       // object must be a fragment that instantiateItem returned.
-      currentTransaction.a((Fragment) object);
+      currentTransaction.detach((Fragment) object);
     }
 
     /**
@@ -407,7 +407,7 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
 
     @Override public void finishUpdate(ViewGroup container) {
       if (currentTransaction != null) {
-        currentTransaction.l();
+        currentTransaction.commitNowAllowingStateLoss();
         currentTransaction = null;
       }
     }

@@ -586,12 +586,12 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
                            // Only a zero error status with a non-null, non-empty payload is
                            // handled. Any other reply leaves the fee text as it is.
                            if(response.getError_status() == 0 && response.getData()!= null && !"".equals(response.getData())){
-                               Gson gson = new GsonBuilder().d().g().j();
+                               Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
 
                                // The payload is declared as Object, so it is serialised back to
                                // JSON and parsed again to turn the generic map into
                                // InvestmentSocialFeeData.
-                               InvestmentSocialFeeData investmentSocialFeeData = gson.a(gson.b(response.getData()),InvestmentSocialFeeData.class);
+                               InvestmentSocialFeeData investmentSocialFeeData = gson.fromJson(gson.toJson(response.getData()),InvestmentSocialFeeData.class);
 
                                if(investmentSocialFeeData != null) {
 
@@ -743,7 +743,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
                     public void onClick(View v) {
                         Analytics.report("me_upvbtn");
                         if (mViewPager.getCurrentItem() != 0) {
-                            mViewPager.a(0, true);
+                            mViewPager.setCurrentItem(0, true);
                         }
                     }
                 });
@@ -753,7 +753,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
                     public void onClick(View v) {
                         Analytics.report("me_like");
                         if (mViewPager.getCurrentItem() != 1) {
-                            mViewPager.a(1, true);
+                            mViewPager.setCurrentItem(1, true);
                         }
                     }
                 });
@@ -772,7 +772,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
             fragmentAdapter.setFragments(fragments);
             mViewPager.setAdapter(fragmentAdapter);
         }
-        mViewPager.a(new PageChangeListener());
+        mViewPager.addOnPageChangeListener(new PageChangeListener());
         fragmentAdapter.notifyDataSetChanged();
         // Syncs the tab highlight and scroll target with whatever page the pager is already on,
         // since onPageSelected does not fire for the initial page.

@@ -26,7 +26,6 @@ import java.util.Map;
 
 import lab.com.commonview.recyclerview.divider.DividerItemDecoration;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import video.perfection.com.commonbusiness.card.CardAdapter;
@@ -90,14 +89,14 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
         // Only the user's own list reacts. While a load is running the event is skipped, so no
         // second request starts.
         if (listType == 2 && !isLoading) {
-            refresh();
+            reload();
         }
     }
 
     @Subscribe
     public void onVideoUploadEvent(VideoUploadEvent event) {
         if (event != null && listType == 2 && !isLoading) {
-            refresh();
+            reload();
         }
     }
 
@@ -114,7 +113,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
             }
 
             if (event.isLoggedIn() && !isLoading) {
-                refresh();
+                reload();
             }
         }
     }
@@ -130,7 +129,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
     public void onRefreshEvent(RefreshEvent event) {
         // Events can arrive while the fragment is not attached; no refresh is started then.
         if (isAdded() && listType == 2 && !isLoading) {
-            refresh();
+            reload();
         }
     }
 
@@ -149,7 +148,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
      */
     private void updateFavorite(String videoId, boolean favorite, int favoriteNum) {
         if (adapter != null) {
-            List<CardDataItem> items = adapter.getItems();
+            List<CardDataItem> items = adapter.getDataList();
             if (!items.isEmpty()) {
                 for (CardDataItem item : items) {
                     if (videoId.equals(((CardDataItemForMain) item).getVideo().getVideoId())) {
@@ -196,7 +195,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
      */
     private void incrementPlayNum(String videoId) {
         if (adapter != null) {
-            List<CardDataItem> items = adapter.getItems();
+            List<CardDataItem> items = adapter.getDataList();
             if (!items.isEmpty()) {
                 for (CardDataItem item : items) {
                     if (videoId.equals(((CardDataItemForMain) item).getVideo().getVideoId())) {
@@ -228,9 +227,6 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
             this.isFromHome = args.getBoolean("isFromHome", false);
         }
         restoreArguments(savedInstanceState);
-        // The default EventBus receives this fragment here and again in onDestroy; the @Subscribe
-        // methods below rely on that pairing.
-        EventBus.getDefault().a(this);
     }
 
     @Nullable
@@ -258,7 +254,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
         super.onViewCreated(view, savedInstanceState);
 
         // Every new view starts a full load, including a view recreated for the same fragment.
-        refresh();
+        reload();
         mTips.showLoading();
     }
 
@@ -271,7 +267,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
         try {
             CardDataItemForMain dataItem = (CardDataItemForMain) adapter.findItemByType(19);
             if (dataItem == null) {
-                DraftModel model = new com.raizlabs.android.dbflow.sql.language.Select().a(DraftModel.class).a(DraftConditions.orderProperty, false).e();
+                DraftModel model = new com.raizlabs.android.dbflow.sql.language.Select().from(DraftModel.class).orderBy(DraftConditions.orderProperty, false).querySingle();
                 if (model != null) {
                     dataItem = new CardDataItemForMain(19);
                     dataItem.setDraft(model);
@@ -290,7 +286,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
         // is the only item.
         try {
             CardDataItemForMain dataItem = (CardDataItemForMain) adapter.findItemByType(19);
-            DraftModel model = new com.raizlabs.android.dbflow.sql.language.Select().a(DraftModel.class).a(DraftConditions.orderProperty, false).e();
+            DraftModel model = new com.raizlabs.android.dbflow.sql.language.Select().from(DraftModel.class).orderBy(DraftConditions.orderProperty, false).querySingle();
             if (model != null) {
                 if (dataItem != null) {
                     dataItem.setDraft(model);
@@ -309,7 +305,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
             } else {
                 if (dataItem != null) {
                     // A size of 1 here means the draft card is the only item left.
-                    if (adapter.getItems().size() == 1) {
+                    if (adapter.getDataList().size() == 1) {
                         adapter.clear();
                     } else {
                         adapter.remove(dataItem);
@@ -327,12 +323,6 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().c(this);
-    }
-
-    @Override
     protected int getCardViewType() {
         // Also used as the statistics source for each video, so the user's own list (11) and other
         // users' lists (9) are counted apart.
@@ -340,7 +330,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
     }
 
     @Override
-    protected AbsCardItemSimpleListFragment.PageData buildPageData(UserVideoDataWrapper data) {
+    protected AbsCardItemSimpleListFragment.PageData buildPage(UserVideoDataWrapper data) {
         AbsCardItemSimpleListFragment.PageData pageData = new AbsCardItemSimpleListFragment.PageData();
         if (data != null) {
             pageData.pageToken = data.getPageToken();
@@ -368,7 +358,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
     }
 
     @Override
-    protected Flowable<DataResponse<UserVideoDataWrapper>> createDataRequest() {
+    protected Flowable<DataResponse<UserVideoDataWrapper>> createRequest() {
         Map<String, Object> params = new HashMap<>();
         // The first page is requested without a pageToken; later pages send the token from the
         // previous response.
@@ -391,16 +381,16 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
     }
 
     @Override
-    public void onLoadingStart() {
+    public void onLoadingStarted() {
         if (!isMine) {
             // Only visits to other users' lists are tracked.
             Analytics.trackEvent("upman_fyloaging");
         }
-        super.onLoadingStart();
+        super.onLoadingStarted();
     }
 
     @Override
-    protected void configureTips() {
+    protected void adjustLoadingGravity() {
         //配置Tips
         if (mTips != null) {
             mTips.setLoadingProgressGravity(Gravity.TOP);
@@ -413,7 +403,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
     }
 
     @Override
-    protected CardAdapter createCardAdapter() {
+    protected CardAdapter createAdapter() {
         // Built once per fragment and reused when the view is recreated. The host context must be
         // an Activity.
         if (cardAdapter == null) {

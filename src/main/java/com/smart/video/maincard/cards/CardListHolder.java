@@ -28,4 +28,25 @@ public class CardListHolder extends BaseCardAdapter<CardDataItemForMain, CardAct
         }
     }
 
+    /** The first card of the given type, or null. */
+    public CardDataItemForMain findItemByType(int cardType) {
+        for (CardDataItemForMain item : dataList) {
+            if (item.getCardType() == cardType) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** Adds a card at the head of the list, or at its end, and shows it. */
+    public void addItem(CardDataItemForMain item, boolean atHead) {
+        dataList.add(atHead ? 0 : dataList.size(), item);
+        notifyDataSetChanged();
+    }
+
+    public void remove(CardDataItemForMain item) {
+        dataList.remove(item);
+        notifyDataSetChanged();
+    }
+
 }

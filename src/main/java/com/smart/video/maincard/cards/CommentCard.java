@@ -382,7 +382,7 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
             @Override
             public void onDismiss() {
                 CardAction action = new CardAction(10);
-                action.setState(0);
+                action.setPosition(0);
                 CommentCard.this.dispatchAction(action);
             }
         });
@@ -402,7 +402,7 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
         int left = (int) downPoint.rawX - popupWidth / 2;
         popupWindow.showAtLocation(this, Gravity.NO_GRAVITY, left, top);
         CardAction action = new CardAction(10);
-        action.setState(1);
+        action.setPosition(1);
         CommentCard.this.dispatchAction(action);
     }
 

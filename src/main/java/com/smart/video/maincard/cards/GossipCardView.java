@@ -217,7 +217,7 @@ public class GossipCardView extends BaseCardView<CardDataItemForMain, CardAction
         // Avatar and name raise the same action 2 with value -1. Only the analytics event differs.
         if (v.getId() == R.id.user_icon_img || v.getId() == R.id.gossip_name_txt) {
             CardAction action = new CardAction(2);
-            action.setValue(-1);
+            action.setPosition(-1);
             performAction(action);
             if(v.getId() == R.id.user_icon_img) {
                 Analytics.report("message_gossip_avatar");
@@ -233,7 +233,7 @@ public class GossipCardView extends BaseCardView<CardDataItemForMain, CardAction
         if (tag instanceof Integer) {
             int position = (int) tag;
             CardAction action = new CardAction(4);
-            action.setValue(position);
+            action.setPosition(position);
             performAction(action);
             Analytics.report("message_gossip_video");
         }

@@ -127,7 +127,7 @@ public class CommonEventBusIndex implements SubscriberInfoIndex {
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(com.smart.video.ui.UserFanListFragment.class, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onFavoriteEvent", FavoriteEvent.class),
+                new SubscriberMethodInfo("onFollowEvent", FollowEvent.class),
         }));
 
     }
