@@ -136,7 +136,7 @@ public class MessageForAllFragment extends AbsCardItemSimpleListFragment<Message
                     @Override
                     public void accept(ResultDataWrapper result) throws Exception {
                         if (result != null && result.isSucc()) {
-                            adapter.remove(item);
+                            adapter.removeItem(item);
                             if (adapter.isEmpty()) {
                                 showNoDataTip();
                             }

@@ -32,6 +32,7 @@ import lab.com.commonview.recyclerview.listener.OnLoadMoreListener2;
 import lab.com.commonview.recyclerview.listener.OnRefreshListener;
 import lab.com.commonview.recyclerview.recyclerview.LRecyclerView;
 import lab.com.commonview.recyclerview.recyclerview.LRecyclerViewAdapter;
+import lab.com.commonview.recyclerview.view.scrollable.ScrollableContainer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,7 +58,7 @@ import video.perfection.com.commonbusiness.ui.Tips;
  * EventBus from onCreate to onDestroy.
  */
 public abstract class AbsCardItemSimpleListFragment<T> extends BaseRxFragment
-        implements OnRefreshListener, OnLoadMoreListener2, Tips.TipCallback {
+        implements OnRefreshListener, OnLoadMoreListener2, Tips.TipCallback, ScrollableContainer {
 
     protected LRecyclerView mListView;
     protected Tips mTips;
@@ -167,7 +168,7 @@ public abstract class AbsCardItemSimpleListFragment<T> extends BaseRxFragment
     @Override
     public void onLoadMore() {
         if (allLoaded) {
-            mListView.setNoMore(true);
+            mListView.setNoMore(true, true);
         } else if (!isLoading) {
             loadPage(false);
         }
@@ -199,7 +200,7 @@ public abstract class AbsCardItemSimpleListFragment<T> extends BaseRxFragment
         isLoading = true;
         onLoadingStarted();
         if (first && adapter.isEmpty()) {
-            mTips.setTipState(Tips.TipState.LoadingTip);
+            mTips.showTip(Tips.TipState.LoadingTip);
         }
         pageRequest = request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -230,11 +231,11 @@ public abstract class AbsCardItemSimpleListFragment<T> extends BaseRxFragment
             addDraftItem(items);
         }
         mListView.refreshComplete(adapter.getItemCount());
-        adapter.addDataList(items);
+        adapter.addItems(items);
         pageToken = page == null ? null : page.pageToken;
         // A page shorter than the page size, or without a token for the next one, is the last.
         allLoaded = TextUtils.isEmpty(pageToken) || page.items == null || page.items.size() < getPageSize();
-        mListView.setNoMore(allLoaded);
+        mListView.setNoMore(allLoaded, true);
         if (!adapter.isEmpty()) {
             showDataView();
         } else if (isEmptyViewEnabled()) {
@@ -248,16 +249,16 @@ public abstract class AbsCardItemSimpleListFragment<T> extends BaseRxFragment
         isLoading = false;
         mListView.refreshComplete(adapter.getItemCount());
         if (adapter.isEmpty()) {
-            mTips.setTipState(Tips.TipState.Retry);
+            mTips.showTip(Tips.TipState.Retry);
         }
     }
 
     public void showDataView() {
-        mTips.setTipState(Tips.TipState.HideTip);
+        mTips.showTip(Tips.TipState.HideTip);
     }
 
     public void showNoDataTip() {
-        mTips.setTipState(Tips.TipState.NoDataTip);
+        mTips.showTip(Tips.TipState.NoDataTip_USER_NO_VIDEO);
     }
 
     public boolean isAllLoaded() {
@@ -267,6 +268,11 @@ public abstract class AbsCardItemSimpleListFragment<T> extends BaseRxFragment
     /** The token of the next page to ask for; null for the first page. */
     public String getPageToken() {
         return pageToken;
+    }
+
+    @Override
+    public View getScrollableView() {
+        return mListView;
     }
 
     public boolean isListIdle() {

@@ -300,7 +300,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
 
                     dataItem = new CardDataItemForMain(19);
                     dataItem.setDraft(model);
-                    adapter.addItem(dataItem, true);
+                    adapter.insertItem(dataItem, true);
                 }
             } else {
                 if (dataItem != null) {
@@ -308,7 +308,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
                     if (adapter.getDataList().size() == 1) {
                         adapter.clear();
                     } else {
-                        adapter.remove(dataItem);
+                        adapter.removeItem(dataItem);
                     }
                 }
             }

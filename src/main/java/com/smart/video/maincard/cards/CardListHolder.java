@@ -38,15 +38,4 @@ public class CardListHolder extends BaseCardAdapter<CardDataItemForMain, CardAct
         return null;
     }
 
-    /** Adds a card at the head of the list, or at its end, and shows it. */
-    public void addItem(CardDataItemForMain item, boolean atHead) {
-        dataList.add(atHead ? 0 : dataList.size(), item);
-        notifyDataSetChanged();
-    }
-
-    public void remove(CardDataItemForMain item) {
-        dataList.remove(item);
-        notifyDataSetChanged();
-    }
-
 }
