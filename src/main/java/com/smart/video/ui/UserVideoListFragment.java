@@ -368,7 +368,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
         // userId may be the session id swapped in after login rather than the one from the
         // arguments.
         params.put("userId", userId);
-        return ApiServiceManager.getInstance().getUserService().getUserVideos(params);
+        return ApiServiceManager.getInstance().getVideoService().getUserVideoList(params);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
     public void onLoadingStarted() {
         if (!isMine) {
             // Only visits to other users' lists are tracked.
-            Analytics.trackEvent("upman_fyloaging");
+            Analytics.onEvent("upman_fyloaging");
         }
         super.onLoadingStarted();
     }
@@ -440,7 +440,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
             // Inner, non-static class so it can read isMine; only clicks on other users' lists are
             // tracked.
             if (!isMine) {
-                Analytics.trackEvent("upman_cardclick");
+                Analytics.onEvent("upman_cardclick");
             }
         }
     }
