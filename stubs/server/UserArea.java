@@ -168,11 +168,6 @@ final class UserArea implements ReplacementServer.Area {
             result.add("users", users);
             return result;
         });
-        server.on("user/friends/sync", call -> {
-            JsonObject result = new JsonObject();
-            result.add("users", new JsonArray());
-            return result;
-        });
         server.on("user/friends/sina", call -> {
             JsonObject result = new JsonObject();
             result.add("users", new JsonArray());

@@ -243,10 +243,11 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
     @Override
     protected Flowable<DataResponse<UserListDataWrapper>> createRequest() {
         Map<String, Object> map = new HashMap<>();
-        // Only the page token is sent, and the first page has none.
+        // The first page has no page token.
         if (getPageToken() != null) {
             map.put("pageToken", getPageToken());
         }
+        map.put("userId", uid);
         return ApiServiceManager.getInstance().getUserService().getFollowUsers(map);
     }
 

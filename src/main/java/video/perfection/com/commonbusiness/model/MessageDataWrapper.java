@@ -53,6 +53,10 @@ public class MessageDataWrapper implements Serializable {
         this.num = num;
     }
 
+    public int getBaguaNum() {
+        return baguaNum;
+    }
+
     public void setBaguaNum(int baguaNum) {
         this.baguaNum = baguaNum;
     }

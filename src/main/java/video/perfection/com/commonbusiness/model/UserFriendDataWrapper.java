@@ -6,15 +6,23 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The answer to a friend-list upload: the users among them who have an account.
+ * A page of friends (the answer to a friend-list upload, and the friend lists of the add-friend
+ * page): the users among them who have an account, with their counters.
  */
 public class UserFriendDataWrapper implements Serializable {
 
     @Expose
+    @SerializedName("pageToken")
+    private String pageToken;
+    @Expose
     @SerializedName("users")
-    private List<User> users;
+    private List<UserInfo> users;
 
-    public List<User> getUsers() {
+    public String getPageToken() {
+        return pageToken;
+    }
+
+    public List<UserInfo> getUsers() {
         return users;
     }
 }

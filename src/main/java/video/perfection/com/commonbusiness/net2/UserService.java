@@ -7,7 +7,9 @@ import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import video.perfection.com.commonbusiness.model.GossipListDataWrapper;
 import video.perfection.com.commonbusiness.model.MessageDataWrapper;
+import video.perfection.com.commonbusiness.model.MessageListDataWrapper;
 import video.perfection.com.commonbusiness.model.MineDataWrapper;
 import video.perfection.com.commonbusiness.model.PlayDecodeTypeWrapper;
 import video.perfection.com.commonbusiness.model.ResultDataWrapper;
@@ -142,4 +144,38 @@ public interface UserService extends ShareService {
     @FormUrlEncoded
     @POST("video/publish")
     Flowable<DataResponse<UploadVideoId>> publishVideo(@FieldMap Map<String, Object> params);
+
+    /**
+     * The users who follow "uid" (the session user when absent), from "pageToken".
+     */
+    @FormUrlEncoded
+    @POST("user/fans")
+    Flowable<DataResponse<UserListDataWrapper>> getFanUsers(@FieldMap Map<String, Object> params);
+
+    /**
+     * The friends of the add-friend page: "type" 0 recommended, 1 found in the uploaded contacts,
+     * 2 found among the Sina friends; from "pageToken".
+     */
+    @FormUrlEncoded
+    @POST("user/friends")
+    Flowable<DataResponse<UserFriendDataWrapper>> getFriends(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("message/list")
+    Flowable<DataResponse<MessageListDataWrapper>> getMessageList(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("message/delete")
+    Flowable<DataResponse<ResultDataWrapper>> deleteMessage(@Field("msgId") String msgId);
+
+    /**
+     * The users of one like message ("msgId"), from "pageToken".
+     */
+    @FormUrlEncoded
+    @POST("message/users")
+    Flowable<DataResponse<UserListDataWrapper>> getMessageUsers(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("gossip/list")
+    Flowable<DataResponse<GossipListDataWrapper>> getGossipList(@FieldMap Map<String, Object> params);
 }
