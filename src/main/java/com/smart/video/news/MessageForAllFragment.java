@@ -25,6 +25,7 @@ import video.perfection.com.commonbusiness.model.MessageDetailBean;
 import video.perfection.com.commonbusiness.model.MessageListDataWrapper;
 import video.perfection.com.commonbusiness.model.ResultDataWrapper;
 import video.perfection.com.commonbusiness.net.DataResponse;
+import video.perfection.com.commonbusiness.net.RxSchedulers;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 
 /**
@@ -130,6 +131,7 @@ public class MessageForAllFragment extends AbsCardItemSimpleListFragment<Message
     private void deleteMessage(final CardDataItemForMain item) {
         addRxDestroy(ApiServiceManager.getInstance().getUserService()
                 .deleteMessage(item.getMessageDetail().getMsgId())
+                .compose(RxSchedulers.<ResultDataWrapper>handleResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResultDataWrapper>() {

@@ -48,6 +48,7 @@ import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.user.UserSession;
 import lab.com.commonview.toast.ToastUtils;
 import video.perfection.com.commonbusiness.net.DataResponse;
+import video.perfection.com.commonbusiness.net.RxSchedulers;
 import video.perfection.com.commonbusiness.ui.Tips;
 
 /**
@@ -349,10 +350,11 @@ public abstract class AbsCardItemSimpleListFragment<T> extends BaseRxFragment
      */
     protected void toggleFollow(final User user, final int source) {
         final boolean follow = !user.isFollow();
-        Flowable<ResultDataWrapper> call = follow
+        Flowable<DataResponse<ResultDataWrapper>> call = follow
                 ? ApiServiceManager.getInstance().getUserService().follow(user.getUserId())
                 : ApiServiceManager.getInstance().getUserService().unfollow(user.getUserId());
-        addRxDestroy(call.subscribeOn(Schedulers.io())
+        addRxDestroy(call.compose(RxSchedulers.<ResultDataWrapper>handleResult())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResultDataWrapper>() {
                     @Override

@@ -57,7 +57,7 @@ public class UserFanListFragment extends AbsCardItemSimpleListFragment<UserListD
             map.put("pageToken", getPageToken());
         }
         map.put("uid", uid);
-        return ApiServiceManager.getInstance().getApiService().getFanUsers(map);
+        return ApiServiceManager.getInstance().getUserService().getFanUsers(map);
     }
 
     @Override
