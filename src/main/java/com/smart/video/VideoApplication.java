@@ -1,7 +1,14 @@
 package com.smart.video;
 
+import com.lanveto.push.PushClient;
+import com.liulishuo.filedownloader.FileDownloader;
+
+import java.io.File;
+
 import tv.yixia.net.retry.ClientProvider;
+import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
+import video.perfection.com.commonbusiness.db.DatabaseInitializer;
 import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
@@ -19,6 +26,18 @@ public class VideoApplication extends PluginApplication {
         super.onCreate();
         AppContext.init(this);
         initDataLayer();
+        PlayerCoreLib.getInstance().init(this);
+        // The ACOS core is loaded only when its libraries ship with the app; else the system
+        // player plays.
+        if (new File(getApplicationInfo().nativeLibraryDir, System.mapLibraryName("acossv")).exists()) {
+            PlayerCoreLib.getInstance().loadLibraries(this);
+        }
+
+        // push: starts the push proxy (it starts PushService, DaemonService, the alive job and
+        // the LocalServer) and the vendor push channels
+        PushClient.shared().init(this);
+
+        initUgc();
     }
 
     /**
@@ -30,5 +49,11 @@ public class VideoApplication extends PluginApplication {
         ClientProvider.getInstance().init(new HttpConfigProvider());
         ShareConfigManager.getInstance().initConfig();
         RewardConfigManager.getInstance().requestConfig();
+    }
+
+    /** Short videos and plug-ins: the drafts database and the plug-in downloader. */
+    private void initUgc() {
+        DatabaseInitializer.initDatabase();
+        FileDownloader.setup(this);
     }
 }

@@ -1,19 +1,44 @@
 package com.kg.v1.common;
 
+import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.TextUtils;
 
 import java.util.UUID;
 
 /**
- * Ids of this device and installation.
+ * Device and file helpers; ids of this device and installation.
  */
 public final class DeviceUtils2 {
 
     private static final String KEY_UDID = "kg_device_udid";
 
     private DeviceUtils2() {
+    }
+
+    /** The file path a file or media content URI points at, or null. */
+    public static String getFilePath(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme()) || uri.getScheme() == null) {
+            return uri.getPath();
+        }
+        if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+            try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    return cursor.getString(0);
+                }
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+        return null;
     }
 
     /**
@@ -34,5 +59,28 @@ public final class DeviceUtils2 {
             PreferenceManager.getInstance().putString(KEY_UDID, udid);
         }
         return udid;
+    }
+
+    /**
+     * This app's version code; 0 when it cannot be read.
+     */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * This app's version name; "" when it cannot be read.
+     */
+    public static String getVersionName(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

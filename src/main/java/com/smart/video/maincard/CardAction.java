@@ -1,17 +1,16 @@
 package com.smart.video.maincard;
 
-import video.perfection.com.commonbusiness.card.CardView;
+import video.perfection.com.commonbusiness.card.CardEventSink;
 
 /**
- * An action a main card raises: its type (the ACTION_TYPE numbers of MainCardFactory), the
- * position it concerns (a user index, a grid index, or 1/0 for a toggle) and the card view that
- * raised it.
+ * An action of a main card: its type (the MainCardFactory.ACTION_TYPE numbers that
+ * MainCardActionHandler switches on) and a position (which user or video of the card, or 1/0 for
+ * a toggle).
  */
-public class CardAction {
+public class CardAction extends CardEventSink {
 
     private final int actionType;
     private int position;
-    private CardView cardView;
 
     public CardAction(int actionType) {
         this.actionType = actionType;
@@ -27,13 +26,5 @@ public class CardAction {
 
     public void setPosition(int position) {
         this.position = position;
-    }
-
-    public CardView getCardView() {
-        return cardView;
-    }
-
-    public void setCardView(CardView cardView) {
-        this.cardView = cardView;
     }
 }

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lab.com.commonview.recyclerview.divider.DividerItemDecoration;
+import lab.com.commonview.recyclerview.decoration.GridSpacingDecoration;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -255,7 +255,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
 
         // Every new view starts a full load, including a view recreated for the same fragment.
         reload();
-        mTips.showLoading();
+        mTips.showTip(Tips.TipState.LoadingTip);
     }
 
     /**
@@ -373,10 +373,10 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new DividerItemDecoration.Builder(getContext())
-                .marginResId(R.dimen.margin_1)
-                .sizeResId(R.dimen.margin_1)
-                .colorResId(R.color.transparent)
+        return new GridSpacingDecoration.Builder(getContext())
+                .setVerticalSpacing(R.dimen.margin_1)
+                .setHorizontalSpacing(R.dimen.margin_1)
+                .setColor(R.color.transparent)
                 .build();
     }
 

@@ -17,8 +17,8 @@ import com.daldevik.module.primaryplayer.PlayerUiEventChannel;
 import com.daldevik.simpleplayer.PlayDataCenter;
 import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.FeatureFlags;
-import com.kg.v1.player.mediator.PlayEvent;
-import com.kg.v1.player.mediator.PlayEventArgs;
+import com.kg.v1.player.event.PlayEvent;
+import com.kg.v1.player.event.PlayEventArgs;
 import com.kg.v1.player.model.PlayRequest;
 
 import lab.com.commonview.recyclerview.view.LoadingDrawable;
@@ -361,7 +361,7 @@ public abstract class AbsUiPlayerTipLayer extends RelativeLayout implements View
 
         loadingImage = (ImageView) root.findViewById(R.id.tip_content_loading_pb);
         loadingDrawable = new LoadingDrawable(getContext(), loadingImage);
-        loadingDrawable.setBackgroundColor(R.color.transparent);
+        loadingDrawable.setBackgroundColorRes(R.color.transparent);
         loadingDrawable.setColorSchemeColors(new int[]{getResources().getColor(R.color.white)});
         loadingDrawable.updateSizes(0);
         loadingDrawable.setArrowScale(1.0f);
@@ -461,7 +461,7 @@ public abstract class AbsUiPlayerTipLayer extends RelativeLayout implements View
         }
         PlayRequest videoData = data.getPlayingVideo();
         ImageManagerImpl.getDelegate().load(getContext(), posterImage,
-                videoData.getPosterUrl(), ImageOptions.playListPlaceholderOptions());
+                videoData.getCoverUrl(), ImageOptions.playListPlaceholderOptions());
     }
 
     protected boolean shouldShowLoading(){
