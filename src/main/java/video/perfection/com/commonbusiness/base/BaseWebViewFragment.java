@@ -386,6 +386,11 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
     protected void onRefreshRequested() {
     }
 
+    /** Loads the page shown again. */
+    protected void reloadPage() {
+        loadUrl(currentUrl);
+    }
+
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

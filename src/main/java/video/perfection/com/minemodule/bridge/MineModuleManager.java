@@ -2,9 +2,9 @@ package video.perfection.com.minemodule.bridge;
 
 import android.app.Activity;
 
-import video.perfection.com.commonbusiness.bridge.ModuleBridge;
+import video.perfection.com.commonbusiness.presenter.BasePresenter;
 
-public class MineModuleManager extends ModuleBridge<MineModuleHandler> {
+public class MineModuleManager extends BasePresenter<MineModuleHandler> {
 
     public static MineModuleManager getInstance() {
         if (SingletonHolder.instance == null) {

@@ -26,9 +26,9 @@ import video.perfection.com.commonbusiness.download.DownloadManagerDelegate;
 import video.perfection.com.commonbusiness.event.InvestmentEvent;
 import video.perfection.com.commonbusiness.event.ToggleEvent;
 import video.perfection.com.commonbusiness.ui.DialogHelper;
-import video.perfection.com.commonbusiness.user.UserLoginHelper;
+import video.perfection.com.commonbusiness.user.LoginManager;
 import video.perfection.com.commonbusiness.user.UserSession;
-import video.perfection.com.minemodule.login.LoginManager;
+import video.perfection.com.minemodule.bridge.MineModuleManager;
 import lab.com.commonview.toast.ToastUtils;
 
 public class UserRewardWebViewFragment extends BaseWebViewFragment {
@@ -165,7 +165,7 @@ public class UserRewardWebViewFragment extends BaseWebViewFragment {
                 }
                 loadingDialog.dismiss();
                 loadingDialog = null;
-                LoginManager.getInstance().setPrivacyAccepted(getActivity(), true);
+                MineModuleManager.getInstance().setPrivacyAccepted(getActivity(), true);
             }
         }
 
@@ -203,7 +203,7 @@ public class UserRewardWebViewFragment extends BaseWebViewFragment {
         // completion of the download listener sets it again.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1641) {
-                LoginManager.getInstance().setPrivacyAccepted(getActivity(), false);
+                MineModuleManager.getInstance().setPrivacyAccepted(getActivity(), false);
             } else if (requestCode == 359) { // 手机号绑定成功
                 // Each level of the user info may be null. An empty phone is not sent to the page.
                 if (UserSession.getInstance().getUserInfo() != null && UserSession.getInstance().getUserInfo().getUser() != null
@@ -215,7 +215,7 @@ public class UserRewardWebViewFragment extends BaseWebViewFragment {
     }
 
     private void readArguments() {
-        UserLoginHelper.getInstance().login(getActivity());
+        LoginManager.getInstance().launchLogin(getActivity());
     }
 
     private void registerJsInterface() {
