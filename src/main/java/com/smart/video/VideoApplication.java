@@ -2,6 +2,7 @@ package com.smart.video;
 
 import com.lanveto.push.PushClient;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.smart.video.config.GlobalConfig;
 
 import java.io.File;
 
@@ -9,6 +10,7 @@ import tv.yixia.net.retry.ClientProvider;
 import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import video.perfection.com.commonbusiness.db.DatabaseInitializer;
+import video.perfection.com.commonbusiness.message.MessageRedDotManager;
 import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
@@ -47,8 +49,10 @@ public class VideoApplication extends PluginApplication {
     private void initDataLayer() {
         DebugSettings.init(this);
         ClientProvider.getInstance().init(new HttpConfigProvider());
+        GlobalConfig.getInstance().requestConfig();
         ShareConfigManager.getInstance().initConfig();
         RewardConfigManager.getInstance().requestConfig();
+        MessageRedDotManager.getInstance().requestMessages();
     }
 
     /** Short videos and plug-ins: the drafts database and the plug-in downloader. */
