@@ -85,7 +85,7 @@ public class AlreadyGetCandyFragment extends BaseRxFragment {
         loadRecords(true);
 
         // 滑到最后一项并停止时加载下一页
-        rvAlreadyGetCandy.a(new RecyclerView.OnScrollListener() {
+        rvAlreadyGetCandy.addOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean reachedEnd = false;
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -97,7 +97,7 @@ public class AlreadyGetCandyFragment extends BaseRxFragment {
                 int childCount  = recyclerView.getChildCount();
                 // Loads the next page only when scrolling is idle, the last item is visible, more
                 // pages are expected and at least one child is laid out.
-                if(hasMore && newState == recyclerView.SCROLL_STATE_IDLE && itemRvCount == itemAdapterCount && childCount>0 && !reachedEnd) {
+                if(hasMore && newState == recyclerView.SCROLL_STATE_IDLE && itemRvCount == itemAdapterCount && childCount>0 && !loading) {
                         loading = true;
                         loadRecords(false);
                 }
@@ -111,7 +111,7 @@ public class AlreadyGetCandyFragment extends BaseRxFragment {
         jsobj.addProperty("user_id", UserSession.getInstance().getUserId2());
         jsobj.addProperty("mark", Integer.valueOf(markId));
 
-        addRxDestroy(ApiServiceManager.getInstance().getStatService().getUserRedPacketInfo(jsobj).a(RxSchedulers.applySchedulers())
+        addRxDestroy(ApiServiceManager.getInstance().getStatService().getUserRedPacketInfo(jsobj).compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<Object> cashinResultBean) throws Exception {
@@ -120,8 +120,8 @@ public class AlreadyGetCandyFragment extends BaseRxFragment {
                             // so mark, the list and hasMore stay unchanged.
                             if(cashinResultBean.getData()==null||"".equals(cashinResultBean.getData())){
                             }else{
-                                Gson gson = new GsonBuilder().d().g().create();
-                                GetUserRedPacketInfoBean bean = gson.a(gson.b(cashinResultBean.getData()), GetUserRedPacketInfoBean.class);
+                                Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
+                                GetUserRedPacketInfoBean bean = gson.fromJson(gson.toJson(cashinResultBean.getData()), GetUserRedPacketInfoBean.class);
                                 // The cursor is stored before the list is checked, so an empty
                                 // page still updates it.
                                 mark = bean.getMark();

@@ -70,8 +70,8 @@ public class CandyBoxFragment extends CommonActivityFragment {
         pages.put(0, new MyCandyFragment());
         pages.put(1, new AlreadyGetCandyFragment());
 
-        tabLayoutCandyBox.a(tabLayoutCandyBox.b().a("我的糖果"));
-        tabLayoutCandyBox.a(tabLayoutCandyBox.b().a("收糖果"));
+        tabLayoutCandyBox.addTab(tabLayoutCandyBox.newTab().setText("我的糖果"));
+        tabLayoutCandyBox.addTab(tabLayoutCandyBox.newTab().setText("收糖果"));
 
         // The offscreen limit equals the page count, so both child fragments stay alive when
         // switching tabs.
@@ -79,20 +79,20 @@ public class CandyBoxFragment extends CommonActivityFragment {
         viewPagerCandyBox.setAdapter(new CandyPagerAdapter(getChildFragmentManager()));
         // Together with the tab-selected listener below, this keeps the pager and the tabs in sync
         // in both directions.
-        viewPagerCandyBox.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutCandyBox));
-        tabLayoutCandyBox.a(new TabLayout.OnTabSelectedListener() {
+        viewPagerCandyBox.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutCandyBox));
+        tabLayoutCandyBox.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                viewPagerCandyBox.setCurrentItem(tab.d());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPagerCandyBox.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

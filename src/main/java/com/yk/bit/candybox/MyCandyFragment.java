@@ -109,7 +109,7 @@ public class MyCandyFragment extends BaseRxFragment {
             }
         });
         // load the next page once the list comes to rest on its last item
-        rvMyCandy.a(new RecyclerView.OnScrollListener() {
+        rvMyCandy.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
@@ -146,14 +146,14 @@ public class MyCandyFragment extends BaseRxFragment {
         ojs.addProperty("user_id", UserSession.getInstance().getUserId2());
         ojs.addProperty("mark", useMark);
         addRxDestroy(ApiServiceManager.getInstance().getStatService().getUserRedPackets(ojs)
-                .a(RxSchedulers.applySchedulers())
-                .b(new Consumer<InvestmentWrapperBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<InvestmentWrapperBean>() {
                     @Override
                     public void accept(InvestmentWrapperBean wrapperBean) throws Exception {
                         if (wrapperBean.getError_status() == 0) {
                             // Missing or empty data changes nothing, not even the cursor.
                             if (wrapperBean.getData() != null && !"".equals(wrapperBean.getData())) {
-                                Gson gson = new GsonBuilder().d().g().create();
+                                Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
                                 // The data arrives untyped, so it is written back to JSON and
                                 // parsed into GetUserRedPacketBean.
                                 String json = gson.toJson(wrapperBean.getData());

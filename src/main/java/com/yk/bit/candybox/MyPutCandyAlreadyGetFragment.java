@@ -81,7 +81,7 @@ public class MyPutCandyAlreadyGetFragment extends CommonActivityFragment {
         rvAlreadyGetCandy.setAdapter(adapter = new MyPutCandyAlreadyGetRecyclerViewAdapter());
         loadPacketInfos(true);
         // load the next page once the list comes to rest on its last item
-        rvAlreadyGetCandy.a(new RecyclerView.OnScrollListener() {
+        rvAlreadyGetCandy.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
@@ -117,14 +117,14 @@ public class MyPutCandyAlreadyGetFragment extends CommonActivityFragment {
         ojs.addProperty("packet_id", packetId);
         ojs.addProperty("mark", useMark);
         addRxDestroy(ApiServiceManager.getInstance().getStatService().getRedPacketInfos(ojs)
-                .a(RxSchedulers.applySchedulers())
-                .b(new Consumer<InvestmentWrapperBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<InvestmentWrapperBean>() {
                     @Override
                     public void accept(InvestmentWrapperBean wrapperBean) throws Exception {
                         if (wrapperBean.getError_status() == 0) {
                             // Missing or empty data changes nothing, not even the cursor.
                             if (wrapperBean.getData() != null && !"".equals(wrapperBean.getData())) {
-                                Gson gson = new GsonBuilder().d().g().create();
+                                Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
                                 // The data arrives untyped, so it is written back to JSON and
                                 // parsed into GetRedPacketInfosBean.
                                 String json = gson.toJson(wrapperBean.getData());

@@ -151,8 +151,8 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
             }
         });
 
-        // The keyboard is toggled right after the request starts, before any response arrives.
-        toggleKeyboard(btnConfirmPutCandy);
+        // The keyboard is hidden right after the request starts, before any response arrives.
+        hideKeyboard(btnConfirmPutCandy);
     }
 
     /**
@@ -161,8 +161,8 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
     private void loadCoinInfos() {
         JsonObject params = new JsonObject();
         params.addProperty("user_id", UserSession.getInstance().getUserId());
-        this.addDisposable(ApiServiceManager.getInstance().getStatService().getBalanceInfo(params).a(RxSchedulers.applySchedulers())
-                .b(new Consumer<InvestmentWrapperBean<BalanceInfoListData>>() {
+        this.addDisposable(ApiServiceManager.getInstance().getStatService().getBalanceInfo(params).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<InvestmentWrapperBean<BalanceInfoListData>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<BalanceInfoListData> response) throws Exception {
                         handleResponse(response);
@@ -221,14 +221,14 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
         // not focusable.
         edtCoinAmount.setFocusable(true);
         edtCoinAmount.requestFocus();
-        toggleKeyboard(edtCoinAmount);
+        showKeyboard(edtCoinAmount);
     }
 
     @OnClick(R.id.kf)
     public void onRlCoinNumContentClicked() {
         edtCoinNum.setFocusable(true);
         edtCoinNum.requestFocus();
-        toggleKeyboard(edtCoinNum);
+        showKeyboard(edtCoinNum);
     }
 
     /**
@@ -238,8 +238,8 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
     private void loadRedPacketLimit() {
         JsonObject params = new JsonObject();
         params.addProperty("coin_id", selectedCoinId + "");
-        this.addDisposable(ApiServiceManager.getInstance().getStatService().getTokenCoinInfo(params).a(RxSchedulers.applySchedulers())
-                .b(new Consumer<InvestmentWrapperBean<Object>>() {
+        this.addDisposable(ApiServiceManager.getInstance().getStatService().getTokenCoinInfo(params).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<Object> response) throws Exception {
                         handleResponse(response);
@@ -250,7 +250,7 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
                             // Null or empty-string data leaves the previous limits and text in
                             // place.
                             if (investmentWrapperBean.getData() != null && !"".equals(investmentWrapperBean.getData())) {
-                                Gson gson = new GsonBuilder().d().g().create();
+                                Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
                                 // Data arrives as a generic object, so it is turned back into JSON
                                 // and parsed as TokenCoinInfoBean.
                                 TokenCoinInfoBean tokenCoinInfoBean = gson.fromJson(gson.toJson(investmentWrapperBean.getData()), TokenCoinInfoBean.class);

@@ -248,8 +248,8 @@ public class PutCandyFragment extends CommonActivityFragment{
             // On an error status the returned data is shown as a toast. A failed request is only
             // logged, which leaves coinId at -1 until a coin is picked by hand.
             super.addRxDestroy(ApiServiceManager.getInstance().getStatService().getBalanceInfo(jsonObject)
-                    .a(RxSchedulers.applySchedulers())
-                    .b(new Consumer<InvestmentWrapperBean>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new Consumer<InvestmentWrapperBean>() {
                         @Override
                         public void accept(InvestmentWrapperBean investmentWrapperBean) throws Exception {
                             if (investmentWrapperBean.getError_status()==0){
@@ -284,8 +284,8 @@ public class PutCandyFragment extends CommonActivityFragment{
        // Fetches the minimum total and per-candy amounts for the current coinId and shows them
        // under the form.
        super.addRxDestroy(ApiServiceManager.getInstance().getStatService().getTokenCoinInfo(jsonObject)
-               .a(RxSchedulers.applySchedulers())
-               .b(new Consumer<InvestmentWrapperBean>() {
+               .compose(RxSchedulers.applySchedulers())
+               .subscribe(new Consumer<InvestmentWrapperBean>() {
                    @Override
                    public void accept(InvestmentWrapperBean investmentWrapperBean) throws Exception {
                        if (investmentWrapperBean.getError_status()==0){
@@ -294,8 +294,8 @@ public class PutCandyFragment extends CommonActivityFragment{
                            if (investmentWrapperBean.getData() !=null && !"".equals(investmentWrapperBean.getData())){
                                // The data is turned back into JSON with this Gson, then read as
                                // TokenCoinInfoBean.
-                               Gson gson = new GsonBuilder().d().g().create();
-                               TokenCoinInfoBean tokenCoinInfoBean = gson.fromJson(gson.b(investmentWrapperBean.getData()),TokenCoinInfoBean.class);
+                               Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
+                               TokenCoinInfoBean tokenCoinInfoBean = gson.fromJson(gson.toJson(investmentWrapperBean.getData()),TokenCoinInfoBean.class);
                                minSingleAmount = tokenCoinInfoBean.getRedpacketPerMin();
                                minTotalAmount = tokenCoinInfoBean.getRedpacketTotalMin();
                                // Going through a BigDecimal of the double's string keeps small
@@ -332,8 +332,8 @@ public class PutCandyFragment extends CommonActivityFragment{
        jsonObject.addProperty("day",edtCoinUsefulTime.getText().toString());
        jsonObject.addProperty("password",password);
         super.addRxDestroy(ApiServiceManager.getInstance().getStatService().putCandy(jsonObject)
-                .a(RxSchedulers.applySchedulers())
-                .b(new Consumer<InvestmentWrapperBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<InvestmentWrapperBean>() {
                     @Override
                     public void accept(InvestmentWrapperBean investmentWrapperBean) throws Exception {
                         if (investmentWrapperBean.getError_status()==0){

@@ -88,7 +88,7 @@ public class CommonInvestmentUtils {
      */
     private CommonInvestmentUtils(){
         investmentInfo = new InvestmentRoomState();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public static CommonInvestmentUtils getInstance() {
@@ -201,8 +201,8 @@ public class CommonInvestmentUtils {
                     // With status 0 but null or empty data, no dialog is shown. The data arrives
                     // as Object, so it is written back to JSON and parsed into the typed model.
                     if (responseBean.getData() != null && !"".equals(responseBean.getData())) {
-                        Gson gson = new GsonBuilder().d().g().j();
-                        String json = gson.b(responseBean.getData());
+                        Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
+                        String json = gson.toJson(responseBean.getData());
                         InvestmentBalanceInfoData investmentBalanceInfoData = gson.fromJson(json, InvestmentBalanceInfoData.class);
                         if (2 == investmentBalanceInfoData.getPwdStatus()) {
                             showDialog(TYPE_RESET_PSW, activity);
@@ -235,8 +235,8 @@ public class CommonInvestmentUtils {
             requestBalance((InvestmentWrapperBean<Object> responseBean) -> {
                 if (responseBean.getError_status() == 0) {
                     if (responseBean.getData() != null && !"".equals(responseBean.getData())) {
-                        Gson gson = new GsonBuilder().d().g().j();
-                        String json = gson.b(responseBean.getData());
+                        Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
+                        String json = gson.toJson(responseBean.getData());
                         InvestmentBalanceInfoData investmentBalanceInfoData = gson.fromJson(json, InvestmentBalanceInfoData.class);
                         // Only pwdStatus 2 goes straight to password input. Otherwise a password
                         // is set first, and onWalletSetAmountPswSuccessEvent then opens the input
@@ -263,11 +263,11 @@ public class CommonInvestmentUtils {
         // succeed.
         JsonObject params = new JsonObject();
         params.addProperty("user_id", targetUserId);
-        ApiServiceManager.getInstance().getStatService().getSocialFee(params).a(RxSchedulers.applySchedulers()).b((InvestmentWrapperBean<Object> responseBean) -> {
+        ApiServiceManager.getInstance().getStatService().getSocialFee(params).compose(RxSchedulers.applySchedulers()).subscribe((InvestmentWrapperBean<Object> responseBean) -> {
             if (responseBean.getError_status() == 0) {
                 if (responseBean.getData() != null && !"".equals(responseBean.getData())) {
-                    Gson gson = new GsonBuilder().d().g().j();
-                    String json = gson.b(responseBean.getData());
+                    Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
+                    String json = gson.toJson(responseBean.getData());
                     InvestmentSocialFeeData investmentSocialFeeData = gson.fromJson(json, InvestmentSocialFeeData.class);
                     investmentInfo.setLastUserName(investmentSocialFeeData.getLastUserName());
                     investmentInfo.setOverplusTime(investmentSocialFeeData.getLeftTime());
@@ -275,13 +275,13 @@ public class CommonInvestmentUtils {
                     requestBalance((InvestmentWrapperBean<Object> responseBean2) -> {
                         if (responseBean2.getError_status() == 0) {
                             if (responseBean2.getData() != null && !"".equals(responseBean2.getData())) {
-                                Gson gson2 = new GsonBuilder().d().g().j();
-                                String json2 = gson2.b(responseBean2.getData());
+                                Gson gson2 = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
+                                String json2 = gson2.toJson(responseBean2.getData());
                                 InvestmentBalanceInfoData investmentBalanceInfoData = gson2.fromJson(json2, InvestmentBalanceInfoData.class);
                                 // Order is fixed: index 0 is coin_amount, index 1 is
                                 // s_coin_amount. Readers of userAmount depend on these positions.
                                 ArrayList listCoin = new ArrayList();
-                                listCoin.add(investmentBalanceInfoData.getCoinInfo().getCoin_amount());
+                                listCoin.add(String.valueOf(investmentBalanceInfoData.getCoinInfo().getCoin_amount()));
                                 listCoin.add(investmentBalanceInfoData.getCoinInfo().getS_coin_amount());
                                 investmentInfo.setUserAmount(listCoin);
                                 // The fixed-amount dialog needs pwdStatus 2. Any other value sends
@@ -313,8 +313,8 @@ public class CommonInvestmentUtils {
         params.addProperty("user_id", UserSession.getInstance().getUserId2());
         ApiServiceManager.getInstance().getStatService()
                 .getBalanceInfo(params)
-                .a(RxSchedulers.applySchedulers())
-                .b(onSuccess, onError);
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(onSuccess, onError);
     }
 
     /**
@@ -351,7 +351,7 @@ public class CommonInvestmentUtils {
 
     @Override
     protected void finalize() throws Throwable {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.finalize();
     }
 }

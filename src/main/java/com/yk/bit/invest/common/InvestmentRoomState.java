@@ -13,7 +13,7 @@ public class InvestmentRoomState implements Serializable{
      * "userAmount":["金币余额","代币余额"]
      */
     @SerializedName("userAmount")
-    ArrayList userAmount;
+    ArrayList<String> userAmount;
     /**
      * 打赏给的主播
      */
@@ -68,11 +68,11 @@ public class InvestmentRoomState implements Serializable{
      * Raw list, null until the balance step of loadInvestmentRoom. Index 0 is coin_amount, index 1
      * is s_coin_amount.
      */
-    public ArrayList getUserAmount() {
+    public ArrayList<String> getBalances() {
         return userAmount;
     }
 
-    public void setUserAmount(ArrayList userAmount) {
+    public void setUserAmount(ArrayList<String> userAmount) {
         this.userAmount = userAmount;
     }
 
@@ -84,7 +84,7 @@ public class InvestmentRoomState implements Serializable{
         this.targetUserId = targetUserId;
     }
 
-    public String getTargetUserTotalAmount() {
+    public String getTotalAmount() {
         return targetUserTotalAmount;
     }
 
@@ -119,15 +119,15 @@ public class InvestmentRoomState implements Serializable{
         this.targetUserName = targetUserName;
     }
 
-    public String getInsideInvestAmount() {
+    public String getInputAmount() {
         return insideInvestAmount;
     }
 
-    public void setInsideInvestAmount(String insideInvestAmount) {
+    public void setInputAmount(String insideInvestAmount) {
         this.insideInvestAmount = insideInvestAmount;
     }
 
-    public String getOnlyInputAmount() {
+    public String getBoundAmount() {
         return onlyInputAmount;
     }
 

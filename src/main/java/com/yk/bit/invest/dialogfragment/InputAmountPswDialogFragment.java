@@ -150,7 +150,7 @@ public class InputAmountPswDialogFragment extends AutoWidthHeightDialogFragment 
             // stays open.
             if (6 == inputPswEt.getText().length()) {
                 hideKeyboard(inputPswEt);
-                org.greenrobot.eventbus.EventBus.getDefault().d(new StringHolder(inputPswEt.getText().toString()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StringHolder(inputPswEt.getText().toString()));
                 dismissAllowingStateLoss();
             } else {
                 ToastUtils.show(getString(com.yk.bit.walletcomponent.R.string.yk_confirm_your_psw));
@@ -173,7 +173,7 @@ public class InputAmountPswDialogFragment extends AutoWidthHeightDialogFragment 
             params.addProperty("amount", CommonInvestmentUtils.getInstance().getInvestmentInfo().getInputAmount());
             params.addProperty("password", inputPswEt.getText().toString());
             super.addDisposable(ApiServiceManager.getInstance().getStatService().invest(params)
-                    .a(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(new Consumer<InvestmentWrapperBean>() {
                         @Override
                         public void accept(InvestmentWrapperBean investmentWrapperBean) throws Exception {
@@ -184,13 +184,13 @@ public class InputAmountPswDialogFragment extends AutoWidthHeightDialogFragment 
                             if (investmentWrapperBean.getError_status() == 0) {
                                 hideKeyboard(inputPswEt);
                                 ToastUtils.show(investmentWrapperBean.getData().toString());
-                                org.greenrobot.eventbus.EventBus.getDefault().d(new InvestmentEvent(true,
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new InvestmentEvent(true,
                                         CommonInvestmentUtils.getInstance().getInvestmentInfo().getTargetUserId()));
                                 dismissAllowingStateLoss();
 
                             } else {
                                 ToastUtils.show(investmentWrapperBean.getData().toString());
-                                org.greenrobot.eventbus.EventBus.getDefault().d(new InvestmentEvent(false,
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new InvestmentEvent(false,
                                         CommonInvestmentUtils.getInstance().getInvestmentInfo().getTargetUserId()));
                             }
                         }
@@ -200,7 +200,7 @@ public class InputAmountPswDialogFragment extends AutoWidthHeightDialogFragment 
                             // Transport errors are only logged, with no toast. Listeners still
                             // receive a failed InvestmentEvent.
                             Logger.e(TAG, throwable.toString());
-                            org.greenrobot.eventbus.EventBus.getDefault().d(new InvestmentEvent(false,
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new InvestmentEvent(false,
                                     CommonInvestmentUtils.getInstance().getInvestmentInfo().getTargetUserId()));
                         }
                     }));

@@ -174,17 +174,17 @@ public class InvestmentFixedAmountDialogFragment extends AutoWidthHeightDialogFr
         JsonObject params = new JsonObject();
         params.addProperty("user_id", userId);
         ApiServiceManager.getInstance().getStatService().getDefaultAmount(params)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<InvestmentWrapperBean>() {
                     @Override
                     public void accept(InvestmentWrapperBean investmentWrapperBean) throws Exception {
                         if (investmentWrapperBean.getError_status() == 0) {
                             if (investmentWrapperBean.getData() != null && !"".equals(investmentWrapperBean.getData())) {
                                 Gson gson = new GsonBuilder()
-                                        .d()
-                                        .g()
+                                        .enableComplexMapKeySerialization()
+                                        .setLenient()
                                         .create();
-                                DefaultAmountData defaultAmountData = gson.fromJson(gson.b(investmentWrapperBean.getData()), DefaultAmountData.class); // 使用Gson将json转换为bean的实体
+                                DefaultAmountData defaultAmountData = gson.fromJson(gson.toJson(investmentWrapperBean.getData()), DefaultAmountData.class); // 使用Gson将json转换为bean的实体
                                 if (defaultAmountData.getInvestAmount().getAmountList() != null) {
                                     // Exactly five because there are five preset buttons. A list
                                     // of 4 or 6 entries is ignored and the current values remain.

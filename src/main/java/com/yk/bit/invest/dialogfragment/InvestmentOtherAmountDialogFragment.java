@@ -57,7 +57,7 @@ public class InvestmentOtherAmountDialogFragment extends AutoWidthHeightDialogFr
         TitleBar titleBar = new TitleBar<>(rootView);
         // Html.fromHtml renders the font tag, so only the target name is shown in grey after the
         // label.
-        String infoStr = "投资给 " + "<font color='#9999A1'>" + CommonInvestmentUtils.getInstance().getInvestmentInfo().getInvestTargetName() + "</font>";
+        String infoStr = "投资给 " + "<font color='#9999A1'>" + CommonInvestmentUtils.getInstance().getInvestmentInfo().getTargetUserName() + "</font>";
         titleBar.setRightIconVisible(true).setLeftTextVisible(true).setSpecialLeftIconVisible(true)
                 .setLeftTextContent(Html.fromHtml(infoStr)).setSpecialLeftListener(new View.OnClickListener() {
             @Override
@@ -93,12 +93,12 @@ public class InvestmentOtherAmountDialogFragment extends AutoWidthHeightDialogFr
 
     private void submitAmount(String amount) {
         if (isValidAmount(amount)) {
-            // Compares against the first balance entry, so getBalanceList() must not be empty.
+            // Compares against the first balance entry, so getBalances() must not be empty.
             // Text that fails to parse falls back to 0.0. Equal values pass: "100" against
             // "100.00" is accepted.
-            if (Double.valueOf(ClipboardUtils.parseDouble(amount, 0.0)).compareTo(Double.valueOf(ClipboardUtils.parseDouble(CommonInvestmentUtils.getInstance().getInvestmentInfo().getBalanceList().get(0), 0.0))) <= 0) {
+            if (Double.valueOf(ClipboardUtils.parseDouble(amount, 0.0)).compareTo(Double.valueOf(ClipboardUtils.parseDouble(CommonInvestmentUtils.getInstance().getInvestmentInfo().getBalances().get(0), 0.0))) <= 0) {
                 // The validated string is stored before dialog 1 is shown.
-                CommonInvestmentUtils.getInstance().getInvestmentInfo().setInvestAmount(amount);
+                CommonInvestmentUtils.getInstance().getInvestmentInfo().setInputAmount(amount);
                 CommonInvestmentUtils.getInstance().showDialog(1, getActivity());
                 dismissAllowingStateLoss();
             } else {

@@ -1,6 +1,7 @@
 package com.yk.bit.invest.dialogfragment;
 
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,6 @@ import com.yk.bit.invest.view.PswEditText;
 import java.lang.ref.WeakReference;
 
 import yixia.lib.core.util.Logger;
-import video.lib.core.common.util.PlayParams;
 import video.perfection.com.commonbusiness.base.AutoWidthHeightDialogFragment;
 import video.perfection.com.commonbusiness.model.InvestmentWrapperBean;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
@@ -50,7 +50,7 @@ public class ResetAmountPswDialogFragment extends AutoWidthHeightDialogFragment 
     PswEditText inputPswEt;
     @BindView(R.id.getui_title_headsup)
     Button confirmNewPswBtn;
-    private PlayParams countDownTimer;
+    private CountDownTimer countDownTimer;
     /**
      * Held weakly so the running countdown does not keep the TextView alive after the view is
      * gone.
@@ -93,7 +93,7 @@ public class ResetAmountPswDialogFragment extends AutoWidthHeightDialogFragment 
         showKeyboard(phoneNumEdt);
         sendVerificationCodeRef = new WeakReference<>(sendVerificationCodeTv);
         // 60 秒倒计时，每秒刷新一次重发按钮
-        countDownTimer = new PlayParams(60 * 1000L, 1000L) {
+        countDownTimer = new CountDownTimer(60 * 1000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // If the TextView has been collected, the countdown stops instead of ticking on
