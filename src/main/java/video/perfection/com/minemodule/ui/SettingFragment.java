@@ -191,7 +191,7 @@ public class SettingFragment extends CommonActivityFragment {
 
     @OnClick(2131755587)
     public void editUserInvestInfo() {
-        WalletModule walletModule = (WalletModule) ModuleManager.getInstance().getModule("component.bobo.wallet");
+        WalletModule walletModule = (WalletModule) ModuleManager.getInstance().getProvider("component.bobo.wallet");
         walletModule.openWallet(getActivity());
     }
 
