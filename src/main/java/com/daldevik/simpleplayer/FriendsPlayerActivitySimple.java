@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import video.system.StatusBarUtil;
-import lab.com.commonview.toast.CommonToast;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,7 +68,6 @@ import video.perfection.com.commonbusiness.model.VideoRelation;
 import video.perfection.com.commonbusiness.model.VideoStat;
 import video.perfection.com.commonbusiness.stat.Analytics;
 import video.perfection.com.commonbusiness.stat.StatTracker;
-import video.perfection.com.commonbusiness.ui.ChoiceDialog;
 import video.perfection.com.commonbusiness.ui.ConfirmDialog;
 import video.perfection.com.commonbusiness.ui.PageRouter;
 import video.perfection.com.commonbusiness.user.LoginManager;
@@ -163,7 +161,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         // goes through the application context because the activity is already finishing.
         if (perfectVideo == null) {
             finish();
-            ChoiceDialog.getInstance().show(AppContext.getContext(), "Data Exception");
+            ToastUtils.makeText(AppContext.getContext(), "Data Exception").show();
             return;
         }
         cardDataItem = new CardDataItemForPlayer(500);
@@ -173,7 +171,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         PlayRequest playRequest = createPlayerInfo(cardDataItem);
         if (playRequest == null) {
             finish();
-            ChoiceDialog.getInstance().show(AppContext.getContext(), "Data Exception");
+            ToastUtils.makeText(AppContext.getContext(), "Data Exception").show();
             return;
         }
         // This is posted only after both data checks pass, so a page that finishes at once never
@@ -236,7 +234,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     @Override
     protected void onStop() {
         super.onStop();
-        playerLifecycle.showErrorView();
+        playerLifecycle.hideLoading();
     }
 
     /**
@@ -248,7 +246,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         PlayerLifecycle.unregister(this);
         super.onDestroy();
         destroyed = true;
-        playerLifecycle.hideErrorView();
+        playerLifecycle.showErrorView();
         if (perfectVideo != null) {
             new StatTracker().put("way", closeWay).
                     put("play_duration", PlayerStatistics.getInstance().getPlayDuration()).
@@ -440,7 +438,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                 if (perfectVideo.getVideo().getStatisticFromSource() == 18
                         || perfectVideo.getVideo().getStatisticFromSource() == 19) {
                     cardView.executeAction(501, new Object[0]);
-                    if (1 == playerLifecycle.sendCommand(5, new Object[0])) {
+                    if (1 == playerLifecycle.invokeCommand(5, new Object[0])) {
                         playerLifecycle.replayVideo();
                     }
                 }
@@ -466,7 +464,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             consumed = true;
             if (asNativeAction || !onlyCollapsePanel || !commentPageContainer.collapsePanel()) {
                 tx.hide(commentPageContainer);
-                tx.j();
+                tx.commitAllowingStateLoss();
             }
         }
         return consumed;
@@ -479,9 +477,9 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     }
 
     @Override
-    public String getCurrentVideoId() {
-        if (perfectVideo != null && perfectVideo.getVideo() != null) {
-            return perfectVideo.getVideo().getVideoId();
+    public String getUserId() {
+        if (perfectVideo != null && perfectVideo.getUser() != null) {
+            return perfectVideo.getUser().getUserId();
         }
         return "";
     }
@@ -525,7 +523,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             }
             fragmentTransaction.show(commentPageContainer);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
         FollowStatsManager.getInstance().reportCommentOpen();
     }
 
@@ -659,7 +657,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             favoriteEvent.userId = currentVideoId;
             EventBus.getDefault().post(favoriteEvent);
         } else {
-            ChoiceDialog.getInstance().show(AppContext.getContext(), getResources().getString(R.string.player_module_opt_fail));
+            ToastUtils.makeText(AppContext.getContext(), getResources().getString(R.string.player_module_opt_fail)).show();
             CardView view = getCardViewByVideoId(videoId);
             if (view != null) {
                 CardDataItemForPlayer itemData = (CardDataItemForPlayer) view.getCardDataItem();
@@ -700,7 +698,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             EventBus.getDefault().post(followEvent);
             Analytics.reportFollow(userId, 29, isFollow);
         } else {
-            ChoiceDialog.getInstance().show(AppContext.getContext(), getResources().getString(R.string.player_module_opt_fail));
+            ToastUtils.makeText(AppContext.getContext(), getResources().getString(R.string.player_module_opt_fail)).show();
             List<CardDataItemForPlayer> list = getCardsByUserId(userId);
             if ((list == null) || list.isEmpty()) {
                 return;
@@ -853,7 +851,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             extras.putString("report_id", videoId);
             extras.putString("content_id", authorId);
             extras.putInt("repoet_item_array_id", R.array.pv_report_video_items);
-            PageRouter.getInstance().open(getContext(), 6, extras);
+            PageRouter.getInstance().openPage(getContext(), 6, extras);
 
             Analytics.trackEvent("video_more_click_report");
         }
@@ -864,18 +862,18 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
          */
         @Override
         public void onDelete(String videoId) {
-            ConfirmDialog.showConfirm(getHostActivity(), getString(R.string.pv_delete_my_video), getString(R.string.kg_share_delete_video), getString(R.string.kg_down_cancel), new DialogInterface.OnClickListener() {
+            ConfirmDialog.show(getHostActivity(), getString(R.string.pv_delete_my_video), getString(R.string.kg_share_delete_video), getString(R.string.kg_down_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     io.reactivex.disposables.Disposable disposable = ApiServiceManager.getInstance().getUserService().deleteVideo(videoId)
-                            .a(RxSchedulers.checkResult())
-                            .a(RxSchedulers.ioToMain())
-                            .b(new io.reactivex.functions.Consumer<ActionResult>() {
+                            .compose(RxSchedulers.checkResult())
+                            .compose(RxSchedulers.ioToMain())
+                            .subscribe(new io.reactivex.functions.Consumer<ActionResult>() {
                                 @Override
                                 public void accept(@io.reactivex.annotations.NonNull ActionResult actionResult) throws Exception {
                                     if (actionResult == null || actionResult.getCode() != 1) {
                                         if (getHostActivity() != null) {
-                                            CommonToast.makeText(getHostActivity(), R.string.player_delete_mine_video_fail).show();
+                                            ToastUtils.makeText(getHostActivity(), R.string.player_delete_mine_video_fail).show();
                                         }
                                         return;
                                     }
@@ -903,7 +901,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                                 @Override
                                 public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                                     if (getHostActivity() != null) {
-                                        CommonToast.makeText(getHostActivity(), R.string.player_delete_mine_video_fail).show();
+                                        ToastUtils.makeText(getHostActivity(), R.string.player_delete_mine_video_fail).show();
                                     }
                                 }
                             });
@@ -971,16 +969,16 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         params.addProperty("media_id", mediaId);
         params.addProperty("author_name", authorName);
         addRxDestroy(ApiServiceManager.getInstance().getStatService().getMediaRedPacket(params)
-                .a(RxSchedulers.ioToMain())
-                .b(new io.reactivex.functions.Consumer<InvestmentWrapperBean<Object>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new io.reactivex.functions.Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<Object> objectInvestmentWrapperBean) throws Exception {
                         if (objectInvestmentWrapperBean.getError_status() == 0) {
                             if (objectInvestmentWrapperBean.getData() != null && !"".equals(objectInvestmentWrapperBean.getData())) {
-                                Gson gson = new GsonBuilder().d().g().create();
-                                GetMediaRedPacketData getMediaRedPacketData = gson.fromJson(gson.b(objectInvestmentWrapperBean.getData()), GetMediaRedPacketData.class);
+                                Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
+                                GetMediaRedPacketData getMediaRedPacketData = gson.fromJson(gson.toJson(objectInvestmentWrapperBean.getData()), GetMediaRedPacketData.class);
                                 if (getMediaRedPacketData.getStatus() == 1) {
-                                    redPacketDialog = ConfirmDialog.showCandyDialog(getContext(), getMediaRedPacketData.getAmount() + getMediaRedPacketData.getTokenName(), authorName, new View.OnClickListener() {
+                                    redPacketDialog = ConfirmDialog.show(getContext(), getMediaRedPacketData.getAmount() + getMediaRedPacketData.getTokenName(), authorName, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             ToastUtils.show("糖果领取成功");

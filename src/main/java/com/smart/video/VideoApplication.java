@@ -1,5 +1,10 @@
 package com.smart.video;
 
+import com.lanveto.push.PushClient;
+
+import java.io.File;
+
+import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import yixia.lib.core.util.AppContext;
 
@@ -13,5 +18,15 @@ public class VideoApplication extends PluginApplication {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        PlayerCoreLib.getInstance().init(this);
+        // The ACOS core is loaded only when its libraries ship with the app; else the system
+        // player plays.
+        if (new File(getApplicationInfo().nativeLibraryDir, System.mapLibraryName("acossv")).exists()) {
+            PlayerCoreLib.getInstance().loadLibraries(this);
+        }
+
+        // push: starts the push proxy (it starts PushService, DaemonService, the alive job and
+        // the LocalServer) and the vendor push channels
+        PushClient.shared().init(this);
     }
 }

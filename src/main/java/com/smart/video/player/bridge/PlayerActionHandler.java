@@ -21,7 +21,7 @@ import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.playermodule.R;
 import video.perfection.com.playermodule.feedback.DislikeHandler;
 import video.perfection.com.playermodule.callback.PlayerInvoker;
-import video.perfection.com.playermodule.callback.PlayerLifecycle;
+import video.perfection.com.playermodule.lifecycle.PlayerLifecycle;
 
 /**
  * 播放器回调
@@ -64,7 +64,7 @@ public class PlayerActionHandler implements PlayerInvoker {
                         dislikeHandler.report(vid, desurl);
                         // The event is raised right after the report starts, without waiting for
                         // its result, so listeners can react before the toast appears.
-                        EventBus.getDefault().d(new DislikeEvent(vid, inValue, sourceFromValue));
+                        EventBus.getDefault().post(new DislikeEvent(vid, inValue, sourceFromValue));
                     }
                 }
                 break;

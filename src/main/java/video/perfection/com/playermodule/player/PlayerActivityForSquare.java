@@ -20,9 +20,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import video.system.StatusBarUtil;
-import lab.com.commonview.swip.SwipeBackController;
 import lab.com.commonview.swip.SwipeBackHelper;
 import lab.com.commonview.swip.SwipeBackListener;
+import lab.com.commonview.swip.SwipeBackPage;
 import lab.com.commonview.toast.ToastUtils;
 import lab.com.commonview.transition.TransitionInitializer;
 import lab.com.commonview.transition.TransitionOptions;
@@ -33,8 +33,8 @@ import video.perfection.com.commonbusiness.event.PlayerStateEvent;
 import video.perfection.com.commonbusiness.event.ShareResultEvent;
 import video.perfection.com.commonbusiness.stat.Analytics;
 import video.perfection.com.playermodule.R;
-import video.perfection.com.playermodule.host.ActivityHost;
-import video.perfection.com.playermodule.host.PlayerLifecycle;
+import video.perfection.com.playermodule.lifecycle.ActivityHost;
+import video.perfection.com.playermodule.lifecycle.PlayerLifecycle;
 import video.perfection.com.playermodule.playercard.CardDataItemForPlayer;
 
 public class PlayerActivityForSquare extends SwipeActivity implements SwipeBackListener, ActivityHost, PlayerFragmentForSquare.PlayerSquareCallback {
@@ -63,12 +63,12 @@ public class PlayerActivityForSquare extends SwipeActivity implements SwipeBackL
         }
 
 
-        PlayerSquareDataFragment.cardDataItems = pCardDataItemForPlayers;
+        PlayerSquareDataFragment.cachedPlayList = pCardDataItemForPlayers;
 
-        PlayerSquareDataFragment.fromSource = fromSource;
-        PlayerSquareDataFragment.sourceTag = type;
+        PlayerSquareDataFragment.cachedFromSource = fromSource;
+        PlayerSquareDataFragment.cachedPageToken = type;
 
-        PlayerSquareDataFragment.startIndex = startIndex;
+        PlayerSquareDataFragment.cachedTargetPosition = startIndex;
 
         String userId = null;
         // Only sources 9 and 10 carry a user id, taken from the first item's comment author. Any
@@ -152,9 +152,9 @@ public class PlayerActivityForSquare extends SwipeActivity implements SwipeBackL
 
         // source 17 has no slide-back
         if (fromSource == 17) {
-            SwipeBackHelper.getController(this).setSwipeEnabled(false).setRelatedSwipeEnabled(false);
+            SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false).setSwipeRelateEnable(false);
         } else {
-            SwipeBackHelper.getController(this).addSwipeListener(this);
+            SwipeBackHelper.getCurrentPage(this).addSwipeListener(this);
         }
 
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
@@ -171,8 +171,8 @@ public class PlayerActivityForSquare extends SwipeActivity implements SwipeBackL
 
             ((PlayerFragmentForSquare)fragment).setSquareCallback(this);
 
-            fragmentManager.b(R.id.player_module_activity_player_framelayout, fragment, FRAGMENT_TAG);
-            fragmentManager.j();
+            fragmentManager.replace(R.id.player_module_activity_player_framelayout, fragment, FRAGMENT_TAG);
+            fragmentManager.commitAllowingStateLoss();
         } else {
 
             final PlayerFragmentForSquare fragment = findFragmentByTag(this, FRAGMENT_TAG);
@@ -271,12 +271,21 @@ public class PlayerActivityForSquare extends SwipeActivity implements SwipeBackL
      * */
 
     @Override
-    public void setSwipeDisabled(boolean pIsDisableSwipe) {
+    public void onSquarePageRequested() {
+    }
+
+    @Override
+    public void onHideChanged(boolean hide) {
+    }
+
+    /** Swiping back is off while the comment panel shows. */
+    @Override
+    public void onCommentShowChanged(boolean pIsDisableSwipe) {
         if (fromSource != 17) {
-            SwipeBackController swipeBackController = SwipeBackHelper.getController(this);
+            SwipeBackPage swipeBackController = SwipeBackHelper.getCurrentPage(this);
             if (swipeBackController != null) {
-                swipeBackController.setSwipeEnabled(!pIsDisableSwipe);
-                swipeBackController.setRelatedSwipeEnabled(!pIsDisableSwipe);
+                swipeBackController.setSwipeBackEnable(!pIsDisableSwipe);
+                swipeBackController.setSwipeRelateEnable(!pIsDisableSwipe);
             }
         }
     }
@@ -294,7 +303,7 @@ public class PlayerActivityForSquare extends SwipeActivity implements SwipeBackL
     }
 
     @Override
-    public int getHostType() {
+    public int getPageType() {
         return 1;
     }
 }
