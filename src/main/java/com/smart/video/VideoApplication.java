@@ -1,11 +1,13 @@
 package com.smart.video;
 
 import com.lanveto.push.PushClient;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 
 import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
+import video.perfection.com.commonbusiness.db.DatabaseInitializer;
 import yixia.lib.core.util.AppContext;
 
 /**
@@ -28,5 +30,13 @@ public class VideoApplication extends PluginApplication {
         // push: starts the push proxy (it starts PushService, DaemonService, the alive job and
         // the LocalServer) and the vendor push channels
         PushClient.shared().init(this);
+
+        initUgc();
+    }
+
+    /** Short videos and plug-ins: the drafts database and the plug-in downloader. */
+    private void initUgc() {
+        DatabaseInitializer.initDatabase();
+        FileDownloader.setup(this);
     }
 }

@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import java.util.Calendar;
 /**
  * Counts and times as the app shows them.
  */
@@ -52,5 +53,19 @@ public final class NumberFormatUtils {
     /** {@link #formatRelativeTime} from the current time. */
     public static String formatTime(Context context, long timeMillis) {
         return formatRelativeTime(context, System.currentTimeMillis(), timeMillis);
+    }
+
+    /**
+     * The number of calendar days from the day of start to the day of end (0 on the same day).
+     */
+    public static int getDayGap(long start, long end) {
+        return (int) (dayNumber(end) - dayNumber(start));
+    }
+
+    private static long dayNumber(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        long offset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
+        return (time + offset) / (24L * 60 * 60 * 1000);
     }
 }

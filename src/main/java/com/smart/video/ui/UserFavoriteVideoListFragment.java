@@ -95,7 +95,7 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
     @Override
     public void onLoadingStarted() {
         super.onLoadingStarted();
-        Analytics.trackEvent("me_xhloading");
+        Analytics.onEvent("me_xhloading");
     }
 
     @Override
@@ -277,7 +277,7 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
         if (!isMine) {
             map.put("desUserId", uid);
         }
-        return ApiServiceManager.getInstance().getApiService().getUserFavoriteVideos(map);
+        return ApiServiceManager.getInstance().getUserService().getUserFavoriteVideos(map);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
         @Override
         protected void onCardClicked(CardDataItemForMain dataItem, CardView cardView) {
             super.onCardClicked(dataItem, cardView);
-            Analytics.trackEvent("me_xhcardclick");
+            Analytics.onEvent("me_xhcardclick");
         }
     }
 }

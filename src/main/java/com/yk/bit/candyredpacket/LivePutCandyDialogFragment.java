@@ -160,7 +160,7 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
      */
     private void loadCoinInfos() {
         JsonObject params = new JsonObject();
-        params.addProperty("user_id", UserSession.getInstance().getUserId());
+        params.addProperty("user_id", UserSession.getInstance().getUserId2());
         this.addDisposable(ApiServiceManager.getInstance().getStatService().getBalanceInfo(params).compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<InvestmentWrapperBean<BalanceInfoListData>>() {
                     @Override

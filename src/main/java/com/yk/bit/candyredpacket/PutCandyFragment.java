@@ -103,7 +103,7 @@ public class PutCandyFragment extends CommonActivityFragment{
             navUi.setOnBackPressedLiatener(new SimpleCommNavUi.OnBackPressedListener() {
                 @Override
                 public void onBackPressed() {
-                    Analytics.trackEvent("set_back");
+                    Analytics.onEvent("set_back");
                 }
             });
             navUi.setBackgroundColor(Color.parseColor("#f1f1f1"));

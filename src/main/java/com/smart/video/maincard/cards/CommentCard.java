@@ -24,7 +24,7 @@ import com.smart.video.maincard.CardDataItemForMain;
 import java.util.HashMap;
 import java.util.List;
 
-import tv.yixia.image.ImageManager;
+import tv.yixia.image.ImageManagerImpl;
 import video.image.span.ClipboardUtils;
 import video.util.SystemBarUtils;
 import video.util.ViewUtils;
@@ -158,17 +158,17 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
             // With no cover the cover view is not cleared and keeps the last loaded image.
             if (video != null && video.getCover() != null) {
                 String coverUrl = video.getCover().getUrl();
-                ImageManager.getDelegate().load(getContext(), coverView, coverUrl, ImageOptions.placeholderColorRes());
+                ImageManagerImpl.getDelegate().load(getContext(), coverView, coverUrl, ImageOptions.placeholderColorRes());
             }
 
             User user = resolveUser();
             if (user != null) {
-                ImageManager.getDelegate().load(getContext(), userAvatarView, user.getUserIcon(), ImageOptions.userIconDefaultRes());
+                ImageManagerImpl.getDelegate().load(getContext(), userAvatarView, user.getUserIcon(), ImageOptions.userIconDefaultRes());
                 userName = user.getUserName();
             } else {
                 // Loading a null url shows the default icon instead of leaving the previous
                 // avatar.
-                ImageManager.getDelegate().load(getContext(), userAvatarView, null, ImageOptions.userIconDefaultRes());
+                ImageManagerImpl.getDelegate().load(getContext(), userAvatarView, null, ImageOptions.userIconDefaultRes());
             }
 
             textPaint.setTextSize(userNameView.getTextSize());
@@ -246,9 +246,9 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
             map.put("msgType", String.valueOf(msgBean.getMsgType()));
 
             if (v.getId() == R.id.news_comment_card_user_img) {
-                Analytics.trackEventWithParams("message_comment_avatar", map);
+                Analytics.onEvent("message_comment_avatar", map);
             } else if (v.getId() == R.id.news_comment_card_user_name_tx) {
-                Analytics.trackEventWithParams("message_comment_name", map);
+                Analytics.onEvent("message_comment_name", map);
             }
         } else if (v.getId() == R.id.news_comment_card_video_img) {
             sendAction(1);
@@ -260,7 +260,7 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
             if ((video != null && TextUtils.equals(video.getUserId(), UserSession.getInstance().getUserId2())
                     && msgBean.getMsgType() == 3011) || msgBean.getMsgType() == 3010) {
                 sendAction(5);
-                Analytics.trackEvent("message_comment_delete");
+                Analytics.onEvent("message_comment_delete");
             }
         } else if (v.getId() == R.id.news_comment_card_comment_content_tx
                 || v.getId() == R.id.news_comment_card_reply_tx) {
@@ -270,7 +270,7 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
             if (msgBean.getMsgType() == 3010
                     || msgBean.getMsgType() == 3011) {
                 sendAction(6);
-                Analytics.trackEvent("message_comment_text_click");
+                Analytics.onEvent("message_comment_text_click");
             }
         } else if (v.getId() == video.perfection.com.playermodule.R.id.action_comment_left) {
             if (dataItem != null) {

@@ -263,7 +263,7 @@ public class CommonInvestmentUtils {
         // succeed.
         JsonObject params = new JsonObject();
         params.addProperty("user_id", targetUserId);
-        ApiServiceManager.getInstance().getStatService().getSocialFee(params).compose(RxSchedulers.applySchedulers()).subscribe((InvestmentWrapperBean<Object> responseBean) -> {
+        ApiServiceManager.getInstance().getStatService().getInvestmentSocialFee(params).compose(RxSchedulers.applySchedulers()).subscribe((InvestmentWrapperBean<Object> responseBean) -> {
             if (responseBean.getError_status() == 0) {
                 if (responseBean.getData() != null && !"".equals(responseBean.getData())) {
                     Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();

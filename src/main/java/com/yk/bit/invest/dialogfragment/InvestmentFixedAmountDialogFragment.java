@@ -77,7 +77,7 @@ public class InvestmentFixedAmountDialogFragment extends AutoWidthHeightDialogFr
         amountList.add(80);
         amountList.add(100);
         // Started before super.onCreate and before any view exists. The subscription is not kept.
-        loadDefaultAmounts(UserSession.getInstance().getUserId());
+        loadDefaultAmounts(UserSession.getInstance().getUserId2());
         super.onCreate(savedInstanceState);
     }
 

@@ -309,9 +309,10 @@ public class SettingFragment extends CommonActivityFragment {
                         Analytics.onLogout();
                         // The server logout runs fire-and-forget: its result and errors are
                         // ignored. The local logout below does not wait for it.
-                        Disposable disposable = ApiServiceManager.getInstance().getApi().logout()
-                                .a(RxSchedulers.ioTransformer())
-                                .a(RxSchedulers.mainTransformer())
+                        Disposable disposable = ApiServiceManager.getInstance().getUserService().logout()
+                                .compose(RxSchedulers.handleResult())
+                                .compose(RxSchedulers.io())
+                                .compose(RxSchedulers.main())
                                 .b(new io.reactivex.functions.Consumer<ActionResult>() {
                                     @Override
                                     public void accept(@NonNull ActionResult result) throws Exception {
@@ -425,7 +426,7 @@ public class SettingFragment extends CommonActivityFragment {
             public void a(ObservableEmitter<Long> emitter) throws Exception {
                 if (!emitter.A_()) {
                     emitter.a(FileSizeUtils.getSize(
-                            ImageManagerImpl.getInstance().getCacheDir(getActivity()))
+                            ImageManagerImpl.getDelegate().getCacheDir(getActivity()))
                             +FileSizeUtils.getSize(new File(AppContext.getContext().getExternalCacheDir(),"video-cache"))
                             +FileSizeUtils.getSize(new File(AppContext.getContext().getExternalCacheDir(),"bb_preload_dir")));
                     emitter.F_();
