@@ -8,6 +8,11 @@ import java.io.File;
 import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import video.perfection.com.commonbusiness.db.DatabaseInitializer;
+import tv.yixia.net.retry.ClientProvider;
+import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
+import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
+import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
+import video.perfection.com.commonbusiness.settings.DebugSettings;
 import yixia.lib.core.util.AppContext;
 
 /**
@@ -20,6 +25,7 @@ public class VideoApplication extends PluginApplication {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        initDataLayer();
         PlayerCoreLib.getInstance().init(this);
         // The ACOS core is loaded only when its libraries ship with the app; else the system
         // player plays.
@@ -32,6 +38,17 @@ public class VideoApplication extends PluginApplication {
         PushClient.shared().init(this);
 
         initUgc();
+    }
+
+    /**
+     * Data and network: the debug settings (with them the API domain), the network config with
+     * the backup hosts, and the config fetches.
+     */
+    private void initDataLayer() {
+        DebugSettings.init(this);
+        ClientProvider.getInstance().init(new HttpConfigProvider());
+        ShareConfigManager.getInstance().initConfig();
+        RewardConfigManager.getInstance().requestConfig();
     }
 
     /** Short videos and plug-ins: the drafts database and the plug-in downloader. */
