@@ -63,4 +63,18 @@ public final class ClipboardUtils {
     public static String format(String text) {
         return text == null ? "" : text;
     }
+
+    /** True for null or "". */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    /** The number the text holds, or defaultValue when it holds none. */
+    public static Double parseDouble(String text, double defaultValue) {
+        try {
+            return Double.valueOf(text.trim());
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
 }

@@ -16,7 +16,7 @@ public class EventBusPoster implements BitListener {
     @Override
     public void onMessage(String s) {
         // Every incoming message string is wrapped in a MessageEvent for the default EventBus.
-        EventBus.getDefault().d(new MessageEvent(s));
+        EventBus.getDefault().post(new MessageEvent(s));
     }
 
 }

@@ -162,15 +162,15 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
         JsonObject params = new JsonObject();
         params.addProperty("user_id", UserSession.getInstance().getUserId2());
         this.addDisposable(ApiServiceManager.getInstance().getStatService().getBalanceInfo(params).compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<InvestmentWrapperBean<BalanceInfoListData>>() {
+                .subscribe(new Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
-                    public void accept(InvestmentWrapperBean<BalanceInfoListData> response) throws Exception {
+                    public void accept(InvestmentWrapperBean<Object> response) throws Exception {
                         handleResponse(response);
                     }
 
-                    public void handleResponse(InvestmentWrapperBean<BalanceInfoListData> investmentWrapperBean) throws Exception {
+                    public void handleResponse(InvestmentWrapperBean<Object> investmentWrapperBean) throws Exception {
                         if (investmentWrapperBean.getError_status() == 0) {
-                            coinInfos = investmentWrapperBean.getData().getCoinInfos();
+                            coinInfos = new Gson().fromJson(new Gson().toJson(investmentWrapperBean.getData()), BalanceInfoListData.class).getCoinInfos();
                             // An empty list leaves the selection at -1. Every matching entry sets
                             // the selection and starts a limit load.
                             if (coinInfos.size() != 0) {

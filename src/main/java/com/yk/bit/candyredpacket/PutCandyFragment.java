@@ -253,7 +253,7 @@ public class PutCandyFragment extends CommonActivityFragment{
                         @Override
                         public void accept(InvestmentWrapperBean investmentWrapperBean) throws Exception {
                             if (investmentWrapperBean.getError_status()==0){
-                                coinInfos = ((BalanceInfoListData)investmentWrapperBean.getData()).getCoinInfos();
+                                coinInfos = new Gson().fromJson(new Gson().toJson(investmentWrapperBean.getData()), BalanceInfoListData.class).getCoinInfos();
                                 if (coinInfos.size() != 0){
                                     for (CoinInfosBean curCoinInfo : coinInfos){
                                         // coin 5 is preselected when present

@@ -14,7 +14,7 @@ public class RedPacketInfoListBean implements Serializable {
     private String authorName;
     @Expose
     @SerializedName("creationTime")
-    private String creationTime;
+    private long creationTime;
     @Expose
     @SerializedName("amount")
     private String amount;
@@ -26,7 +26,7 @@ public class RedPacketInfoListBean implements Serializable {
         return authorName;
     }
 
-    public String getCreationTime() {
+    public long getCreationTime() {
         return creationTime;
     }
 

@@ -14,7 +14,7 @@ public class RedPacketInfosListBean implements Serializable {
     private String userName;
     @Expose
     @SerializedName("creationTime")
-    private String creationTime;
+    private long creationTime;
     @Expose
     @SerializedName("amount")
     private String amount;
@@ -26,7 +26,7 @@ public class RedPacketInfosListBean implements Serializable {
         return userName;
     }
 
-    public String getCreationTime() {
+    public long getCreationTime() {
         return creationTime;
     }
 

@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import io.reactivex.Flowable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
-import video.perfection.com.commonbusiness.model.BalanceInfoListData;
 import video.perfection.com.commonbusiness.model.InvestmentWrapperBean;
 
 /**
@@ -52,10 +51,11 @@ public interface StatService {
     Flowable<InvestmentWrapperBean<Object>> getInvestmentSocialFee(@Body JsonObject params);
 
     /**
-     * The coins of the user.
+     * The coins of the user (user, coinInfos), its main coin (coinInfo) and its funds-password
+     * state (pwdStatus); each caller reads the part it needs.
      */
     @POST("wallet/balance")
-    Flowable<InvestmentWrapperBean<BalanceInfoListData>> getBalanceInfo(@Body JsonObject params);
+    Flowable<InvestmentWrapperBean<Object>> getBalanceInfo(@Body JsonObject params);
 
     @POST("invest/defaultAmount")
     Flowable<InvestmentWrapperBean<Object>> getDefaultAmount(@Body JsonObject params);
