@@ -1,6 +1,13 @@
 package com.smart.video;
 
 import com.lanveto.push.PushClient;
+import com.lanvevio.host.ComponentIds;
+import com.lanvevio.host.ModuleManager;
+import com.lanvevio.host.wallet.WalletModule;
+import com.smart.video.channel.NullStatsChannel;
+import com.smart.video.event.EventBusPoster;
+import com.yk.bit.BitManager;
+import com.yk.bit.walletcomponent.WalletAppModule;
 import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
@@ -38,6 +45,7 @@ public class VideoApplication extends PluginApplication {
         PushClient.shared().init(this);
 
         initUgc();
+        initWallet();
     }
 
     /**
@@ -55,5 +63,17 @@ public class VideoApplication extends PluginApplication {
     private void initUgc() {
         DatabaseInitializer.initDatabase();
         FileDownloader.setup(this);
+    }
+
+    /**
+     * Wallet: its module registered as "component.bobo.wallet" and created, the host bridge handed
+     * to it, and the put-candy messages of BitManager relayed on the EventBus.
+     */
+    private void initWallet() {
+        WalletAppModule wallet = new WalletAppModule();
+        ModuleManager.getInstance().register(ComponentIds.WALLET, wallet);
+        wallet.onAppCreate(this);
+        ModuleManager.getInstance().<WalletModule>getProvider(ComponentIds.WALLET).setHost(new NullStatsChannel());
+        BitManager.getInstance().setView(new EventBusPoster());
     }
 }
