@@ -13,9 +13,10 @@ import com.liulishuo.filedownloader.FileDownloader;
 import java.io.File;
 
 import video.core.PlayerCoreLib;
+import tv.yixia.net.retry.ClientProvider;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import video.perfection.com.commonbusiness.db.DatabaseInitializer;
-import tv.yixia.net.retry.ClientProvider;
+import video.perfection.com.commonbusiness.message.MessageRedDotManager;
 import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
@@ -48,6 +49,12 @@ public class VideoApplication extends PluginApplication {
         initWallet();
     }
 
+    /** Short videos and plug-ins: the drafts database and the plug-in downloader. */
+    private void initUgc() {
+        DatabaseInitializer.initDatabase();
+        FileDownloader.setup(this);
+    }
+
     /**
      * Data and network: the debug settings (with them the API domain), the network config with
      * the backup hosts, and the config fetches.
@@ -57,12 +64,7 @@ public class VideoApplication extends PluginApplication {
         ClientProvider.getInstance().init(new HttpConfigProvider());
         ShareConfigManager.getInstance().initConfig();
         RewardConfigManager.getInstance().requestConfig();
-    }
-
-    /** Short videos and plug-ins: the drafts database and the plug-in downloader. */
-    private void initUgc() {
-        DatabaseInitializer.initDatabase();
-        FileDownloader.setup(this);
+        MessageRedDotManager.getInstance().requestMessages();
     }
 
     /**
