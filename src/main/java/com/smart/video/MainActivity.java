@@ -1,11 +1,48 @@
 package com.smart.video;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.ScaleAnimation;
+
+import com.lab.ugcmodule.event.VideoUploadEvent;
+import com.smart.video.config.LivePermissionChecker;
+import com.smart.video.ui.HomeUserActionFragment;
+import com.smart.video.ui.UserHomeFragmentV1;
+
+import com.yixia.plugin.ui.loader.PluginLauncher;
+
+import lab.com.commonview.toast.ToastUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import tv.yixia.bobo.livekit.util.JumpUtils;
+import video.perfection.com.commonbusiness.event.FollowPageEvent;
+import video.perfection.com.commonbusiness.event.LoadDataEvent;
+import video.perfection.com.commonbusiness.event.LoginEvent;
+import video.perfection.com.commonbusiness.event.RetDotState;
+import video.perfection.com.commonbusiness.event.RewardTaskFulfillEvent;
+import video.perfection.com.commonbusiness.event.ShareResultEvent;
+import video.perfection.com.commonbusiness.event.UgcDisplayEvent;
+import video.perfection.com.commonbusiness.event.YkFccoinAnimEvent;
+import video.perfection.com.commonbusiness.message.MessageRedDotManager;
+import video.perfection.com.commonbusiness.model.MinenUrlConfigBean;
+import video.perfection.com.commonbusiness.ui.PageRouter;
+import video.perfection.com.commonbusiness.user.LoginManager;
+import video.perfection.com.commonbusiness.user.LoginStrategy;
+import video.perfection.com.commonbusiness.user.UserSession;
+import video.perfection.com.minemodule.task.RewardTaskManager;
 
 /**
- * The launcher screen: the home tab, the "+" action and the mine tab along the bottom.
+ * The launcher screen: the home tab, the "+" action and the mine tab along the bottom. The mine
+ * tab shows the own profile, or a login prompt while nobody is logged in.
  */
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -13,7 +50,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public static final int TAB_UGC = 1;
     public static final int TAB_MINE = 2;
 
+    private static final String TAG_MINE = "main_tab_mine";
+    /** The tab VideoUploadEvent names when only the upload is meant, no tab change. */
+    private static final String TAB_JUST_FOR_UPLOAD = "ignore_tab_just_for_upload";
+
     private View[] tabViews;
+    private View loginPrompt;
     private int currentTab = -1;
 
     @Override
@@ -24,7 +66,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         for (View tab : tabViews) {
             tab.setOnClickListener(this);
         }
+        EventBus.getDefault().register(this);
         selectTab(TAB_HOME);
+        showRedDot();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -39,9 +89,33 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     /**
-     * The "+" tab: opens the action menu over the current tab, which stays selected.
+     * The "+" tab: opens the action menu over the current tab, which stays selected. Going live is
+     * offered only to users LivePermissionChecker permits.
      */
     public void openUgcTab(int tab) {
+        HomeUserActionFragment actions = HomeUserActionFragment.newInstance();
+        actions.setActionListener(new HomeUserActionFragment.UserActionListener() {
+            @Override
+            public void onActionSelected(int id) {
+                onUgcAction(id);
+            }
+        });
+        actions.show(getSupportFragmentManager(), HomeUserActionFragment.class.getSimpleName());
+    }
+
+    /** The "+" menu's actions: shoot or import a short video, or go live. */
+    private void onUgcAction(int id) {
+        if (id == R.id.home_action_capture) {
+            PluginLauncher.getInstance().startPluginAction(this, PluginLauncher.TYPE_CAPTURE);
+        } else if (id == R.id.home_action_import) {
+            PluginLauncher.getInstance().startPluginAction(this, PluginLauncher.TYPE_IMPORT);
+        } else if (id == R.id.home_action_live) {
+            if (LivePermissionChecker.getInstance().isPermitted()) {
+                JumpUtils.startLivePusherAction(this);
+            } else {
+                ToastUtils.show(R.string.home_action_live_forbidden);
+            }
+        }
     }
 
     public int getCurrentTab() {
@@ -56,5 +130,135 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         for (int i = 0; i < tabViews.length; i++) {
             tabViews[i].setSelected(i == tab);
         }
+        showMineTab(tab == TAB_MINE);
+    }
+
+    /**
+     * The mine tab's content: the own profile while logged in, else the login prompt.
+     */
+    private void showMineTab(boolean shown) {
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment mine = fm.findFragmentByTag(TAG_MINE);
+        boolean loggedIn = UserSession.getInstance().isLogin();
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (shown && loggedIn) {
+            if (mine == null) {
+                transaction.add(R.id.main_content, new UserHomeFragmentV1.UserHomeFragmentV2(), TAG_MINE);
+            } else {
+                transaction.show(mine);
+            }
+        } else if (mine != null) {
+            transaction.hide(mine);
+        }
+        transaction.commitNowAllowingStateLoss();
+        showLoginPrompt(shown && !loggedIn);
+    }
+
+    private void showLoginPrompt(boolean shown) {
+        if (shown && loginPrompt == null) {
+            ViewGroup content = findViewById(R.id.main_content);
+            loginPrompt = LayoutInflater.from(this).inflate(R.layout.user_login_btn_ly, content, false);
+            loginPrompt.findViewById(R.id.follow_login_tx).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    LoginManager.getInstance().launchLoginWithStrategy(MainActivity.this, "login_from_mine_tab",
+                            LoginStrategy.MINE_TAB);
+                }
+            });
+            content.addView(loginPrompt);
+        }
+        if (loginPrompt != null) {
+            loginPrompt.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The red dot of the home tab, which holds the message button, follows the unread messages. */
+    private void showRedDot() {
+        findViewById(R.id.main_tab_home_red).setVisibility(
+                MessageRedDotManager.getInstance().hasUnread() ? View.VISIBLE : View.GONE);
+    }
+
+    @Subscribe
+    public void onLoadDataEvent(LoadDataEvent event) {
+        MessageRedDotManager.getInstance().requestMessages();
+    }
+
+    /**
+     * A share that asked for it opens the wallet page once it has succeeded.
+     */
+    @Subscribe
+    public void onShareResultEvent(ShareResultEvent event) {
+        if (event.needShowWallet && event.result == ShareResultEvent.RESULT_SUCCESS) {
+            Bundle bundle = new Bundle();
+            bundle.putString("webUrl", MinenUrlConfigBean.getInstance().getMININ_wallet_URL());
+            bundle.putBoolean("full_screen", false);
+            bundle.putBoolean("show_back", true);
+            PageRouter.getInstance().openPage(this, 17, bundle);
+        }
+    }
+
+    /**
+     * A published video shows the tab the event names: the home feed for "index_*" tabs, the own
+     * page for "mine*" tabs; a plain upload changes nothing.
+     */
+    @Subscribe
+    public void onTabEvent(VideoUploadEvent event) {
+        String tab = event.getTab();
+        if (tab == null || TAB_JUST_FOR_UPLOAD.equals(tab)) {
+            return;
+        }
+        if (tab.startsWith("index")) {
+            selectTab(TAB_HOME);
+        } else if (tab.startsWith("mine")) {
+            selectTab(TAB_MINE);
+        }
+    }
+
+    /**
+     * After a login the mine tab shows the profile and the unread messages are fetched; after a
+     * logout it shows the login prompt and the red dot goes.
+     */
+    @Subscribe
+    public void onLoginEvent(LoginEvent event) {
+        if (event.isLoggedIn()) {
+            MessageRedDotManager.getInstance().requestMessages();
+        } else {
+            MessageRedDotManager.getInstance().clearMessages();
+        }
+        showMineTab(currentTab == TAB_MINE);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShowUGC(UgcDisplayEvent event) {
+        tabViews[TAB_UGC].setVisibility(event.showUgc ? View.VISIBLE : View.GONE);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRewardTaskFulfillEvent(RewardTaskFulfillEvent event) {
+        RewardTaskManager.getInstance().refreshRewards();
+    }
+
+    /** A coin earned while watching: the mine tab, where the coins are, bounces once. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onYkFccoinAnimEvent(YkFccoinAnimEvent event) {
+        ScaleAnimation bounce = new ScaleAnimation(1f, 1.3f, 1f, 1.3f,
+                ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
+        bounce.setDuration(300);
+        bounce.setRepeatCount(1);
+        bounce.setRepeatMode(ScaleAnimation.REVERSE);
+        tabViews[TAB_MINE].startAnimation(bounce);
+    }
+
+    /** The follow feed asks to be shown: the home tab, which holds it. */
+    @Subscribe
+    public void onFollowPageEvent(FollowPageEvent event) {
+        if (event.isVisible()) {
+            selectTab(TAB_HOME);
+        }
+    }
+
+    @Subscribe
+    public void onUpdateRetDotEvent(RetDotState state) {
+        showRedDot();
     }
 }

@@ -1,5 +1,15 @@
 package video.image.span;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
 /**
  * Text helpers.
  */
@@ -64,6 +74,16 @@ public final class ClipboardUtils {
         return text == null ? "" : text;
     }
 
+    /**
+     * Puts the text on the system clipboard.
+     */
+    public static void copyText(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+        }
+    }
+
     /** True for null or "". */
     public static boolean isEmpty(String text) {
         return text == null || text.length() == 0;
@@ -76,5 +96,35 @@ public final class ClipboardUtils {
         } catch (RuntimeException e) {
             return defaultValue;
         }
+    }
+
+    /**
+     * The text with its last occurrence of clickable drawn in the colour resource and, when
+     * tapped, calling the listener.
+     */
+    public static CharSequence buildClickableText(final Context context, String text, String clickable,
+                                                  final int colorRes, final OnTextClickListener listener) {
+        SpannableString spannable = new SpannableString(text);
+        int start = text.lastIndexOf(clickable);
+        if (start >= 0) {
+            spannable.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    listener.onTextClick();
+                }
+
+                @Override
+                public void updateDrawState(TextPaint ds) {
+                    ds.setColor(ContextCompat.getColor(context, colorRes));
+                    ds.setUnderlineText(false);
+                }
+            }, start, start + clickable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
+    }
+
+    /** Called when the clickable part of a text is tapped. */
+    public interface OnTextClickListener {
+        void onTextClick();
     }
 }

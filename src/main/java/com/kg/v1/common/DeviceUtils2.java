@@ -5,11 +5,14 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.TextUtils;
 
 import java.util.UUID;
+
+import yixia.lib.core.util.AppContext;
 
 /**
  * Device and file helpers; ids of this device and installation.
@@ -19,6 +22,19 @@ public final class DeviceUtils2 {
     private static final String KEY_UDID = "kg_device_udid";
 
     private DeviceUtils2() {
+    }
+
+    /** Whether the device is a tablet: its smaller screen side is at least 600dp. */
+    public static boolean isPad() {
+        return AppContext.getContext().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /**
+     * Whether short videos can be made on this device: editing and encoding them needs the media
+     * muxer and codec surface input of API 18.
+     */
+    public static boolean isUgcEnabled() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     /** The file path a file or media content URI points at, or null. */

@@ -1,5 +1,6 @@
 package com.kg.v1.common;
 
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
 import yixia.lib.core.util.AppContext;
@@ -14,6 +15,10 @@ public final class ResourceUtils {
 
     public static int getColor(int colorRes) {
         return ContextCompat.getColor(AppContext.getContext(), colorRes);
+    }
+
+    public static Drawable getDrawable(int drawableRes) {
+        return ContextCompat.getDrawable(AppContext.getContext(), drawableRes);
     }
 
     public static String getString(int stringRes) {

@@ -506,7 +506,7 @@ public class SearchActivity extends SwipeActivity implements
         if (mAdapter != null && event.source != 5) {
             List items = mAdapter.getDataList();
             if (items.size() > 0) {
-                // A probe item carrying only the user id. ListUtils.find matches on user id
+                // A probe item carrying only the user id. ListUtils.findByKey matches on user id
                 // through the extractor. Every list item is built by convertToCards, so each is a
                 // CardDataItemForMain with a user.
                 User tempUser = new User();
@@ -514,7 +514,7 @@ public class SearchActivity extends SwipeActivity implements
                 CardDataItemForMain tempItem = new CardDataItemForMain(11);
                 tempItem.setStatus(30);
                 tempItem.setUser(tempUser);
-                CardDataItemForMain result = (CardDataItemForMain) ListUtils.find(items, tempItem,
+                CardDataItemForMain result = (CardDataItemForMain) ListUtils.findByKey(items, tempItem,
                         new ListUtils.KeyExtractor<CardDataItemForMain, String>() {
                             @Override
                             public String getKey(CardDataItemForMain cardDataItem) {

@@ -221,7 +221,7 @@ public abstract class AbsCardItemSimpleListFragment<T> extends BaseRxFragment
 
     private void onPageLoaded(boolean first, PageData page) {
         isLoading = false;
-        List<CardDataItem> items = new ArrayList<>();
+        List<CardDataItemForMain> items = new ArrayList<>();
         if (page != null && page.items != null) {
             items.addAll(page.items);
         }

@@ -92,7 +92,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                 CardDataItemForMain searchCard = new CardDataItemForMain(3);
                 searchCard.setStatus(5);
                 searchCard.setUser(user);
-                CardDataItemForMain targetCard = ListUtils.findFirst(list, searchCard, new ListUtils.KeyExtractor<CardDataItemForMain, String>() {
+                CardDataItemForMain targetCard = ListUtils.findByKey(list, searchCard, new ListUtils.KeyExtractor<CardDataItemForMain, String>() {
                     @Override
                     public String getKey(CardDataItemForMain item) {
                         return item.getUser().getUserId();
@@ -164,7 +164,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                     // after the server reports success.
                     addRxDestroy(ApiServiceManager.getInstance().getUserService().follow(user.getUserId()).compose(RxSchedulers.handleResult())
                             .compose(RxSchedulers.io()).compose(RxSchedulers.main())
-                            .b(new io.reactivex.functions.Consumer() {
+                            .subscribe(new io.reactivex.functions.Consumer() {
                                 @Override
                                 public void accept(@NonNull Object o) throws Exception {
                                     handleResult((ResultDataWrapper) o);
@@ -207,7 +207,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                     Analytics.onEvent("follow_discover_cancel_follow_user");
                     addRxDestroy(ApiServiceManager.getInstance().getUserService().unfollow(user.getUserId()).compose(RxSchedulers.handleResult())
                             .compose(RxSchedulers.io()).compose(RxSchedulers.main())
-                            .b(new io.reactivex.functions.Consumer() {
+                            .subscribe(new io.reactivex.functions.Consumer() {
                                 @Override
                                 public void accept(@NonNull Object o) throws Exception {
                                     handleResult((ResultDataWrapper) o);

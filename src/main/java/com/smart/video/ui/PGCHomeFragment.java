@@ -1,5 +1,6 @@
 package com.smart.video.ui;
 
+import com.kg.v1.common.NumberFormatUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -731,8 +732,8 @@ public class PGCHomeFragment extends CommonActivityFragment {
     private void bindHeader(User user, MineStatistics count) {
         if (user != null && count != null) {
             mNavUserNameTxt.setText(ClipboardUtils.safeString(user.getUserName()));
-            mFollowerStateTxt.setText(ClipboardUtils.safeString(ClipboardUtils.formatNumber(count.getFollowerNum())));
-            mFollowStateTxt.setText(ClipboardUtils.safeString(ClipboardUtils.formatNumber(count.getFollowNum())));
+            mFollowerStateTxt.setText(ClipboardUtils.safeString(NumberFormatUtils.formatCount(count.getFollowerNum())));
+            mFollowStateTxt.setText(ClipboardUtils.safeString(NumberFormatUtils.formatCount(count.getFollowNum())));
             // If the investment query has not returned yet, this shows the default "0.00". The
             // investment callback overwrites it when it arrives.
             mUserFavTxt.setText(socialFee);

@@ -228,7 +228,7 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
                 if (!adapter.isEmpty()) {
                     UserFavoriteVideoListFragment.this.showDataView();
                 } else {
-                    mListView.setNoMore(false);
+                    mListView.setNoMore(false, false);
                     UserFavoriteVideoListFragment.this.showNoDataTip();
                 }
             } else {

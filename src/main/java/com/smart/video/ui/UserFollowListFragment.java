@@ -159,7 +159,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
                 if (!adapter.isEmpty()) {
                     UserFollowListFragment.this.showDataView();
                 } else {
-                    mListView.setNoMore(false);
+                    mListView.setNoMore(false, false);
                     UserFollowListFragment.this.showNoDataTip();
                 }
             } else {
@@ -317,7 +317,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
                             .compose(RxSchedulers.handleResult())
                             .compose(RxSchedulers.io())
                             .compose(RxSchedulers.main())
-                            .b(new Consumer<ResultDataWrapper>() {
+                            .subscribe(new Consumer<ResultDataWrapper>() {
                                 @Override
                                 public void accept(@NonNull ResultDataWrapper resultDataWrapper) throws Exception {
                                     if (resultDataWrapper != null && resultDataWrapper.isSucc()) {
@@ -349,7 +349,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
                             .compose(RxSchedulers.handleResult())
                             .compose(RxSchedulers.io())
                             .compose(RxSchedulers.main())
-                            .b(new Consumer<ResultDataWrapper>() {
+                            .subscribe(new Consumer<ResultDataWrapper>() {
                                 @Override
                                 public void accept(@NonNull ResultDataWrapper resultDataWrapper) throws Exception {
                                     if (resultDataWrapper != null && resultDataWrapper.isSucc()) {

@@ -223,7 +223,7 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
     return this;
   }
 
-  @Override public String getUserId() {
+  @Override public String getHostUserId() {
     return UserSession.getInstance().getUserId2();
   }
 

@@ -1,5 +1,6 @@
 package com.smart.video.ui;
 
+import com.kg.v1.common.NumberFormatUtils;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -576,7 +577,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
 
         Disposable fee = ApiServiceManager.getInstance().getStatService().getInvestmentSocialFee(paramsForInvestmentSocialFee)
                 .compose(RxSchedulers.main())
-                .b(new Consumer<InvestmentWrapperBean<Object>>() {
+                .subscribe(new Consumer<InvestmentWrapperBean<Object>>() {
                        @Override
                        public void accept(InvestmentWrapperBean<Object> response) throws Exception {
                            handleInvestment(response);
@@ -670,7 +671,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
 
         ApiServiceManager.getInstance().getStatService().queryInvestState(paramsForProducerStatus)
                 .compose(RxSchedulers.main())
-                .b(new Consumer<InvestmentWrapperBean<Object>>() {
+                .subscribe(new Consumer<InvestmentWrapperBean<Object>>() {
                        @Override
                        public void accept(InvestmentWrapperBean<Object> response) throws Exception {
                            handleProducerStatus(response);
@@ -829,8 +830,8 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
 
         String likeCounts = getString(com.smart.video.R.string.user_like_info, Integer.toString(likeCount));
         mNavItem2.setText(likeCounts);
-        mUserFanStateTxt.setText(ClipboardUtils.format(ClipboardUtils.format(fansCount)));
-        mUserFollowStateTxt.setText(ClipboardUtils.format(ClipboardUtils.format(followCount)));
+        mUserFanStateTxt.setText(ClipboardUtils.format(NumberFormatUtils.formatCount(fansCount)));
+        mUserFollowStateTxt.setText(ClipboardUtils.format(NumberFormatUtils.formatCount(followCount)));
 
 
          mUserFavTxt.setText(UserSession.getInstance().getBalance());

@@ -148,7 +148,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
      */
     private void updateFavorite(String videoId, boolean favorite, int favoriteNum) {
         if (adapter != null) {
-            List<CardDataItem> items = adapter.getDataList();
+            List<? extends CardDataItem> items = adapter.getDataList();
             if (!items.isEmpty()) {
                 for (CardDataItem item : items) {
                     if (videoId.equals(((CardDataItemForMain) item).getVideo().getVideoId())) {
@@ -195,7 +195,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
      */
     private void incrementPlayNum(String videoId) {
         if (adapter != null) {
-            List<CardDataItem> items = adapter.getDataList();
+            List<? extends CardDataItem> items = adapter.getDataList();
             if (!items.isEmpty()) {
                 for (CardDataItem item : items) {
                     if (videoId.equals(((CardDataItemForMain) item).getVideo().getVideoId())) {

@@ -72,7 +72,7 @@ public class CardHandlerTwoFour extends BaseCardView<CardDataItemForMain, CardAc
     public void refreshStat(CardDataItemForMain data) {
         Video video = videoOf(data);
         if (video != null && video.getStat() != null) {
-            statTxt.setText(NumberFormatUtils.formatNumber(video.getStat().getPlayNum()));
+            statTxt.setText(NumberFormatUtils.formatCount(video.getStat().getPlayNum()));
         }
     }
 

@@ -168,7 +168,7 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
             } else {
                 // Loading a null url shows the default icon instead of leaving the previous
                 // avatar.
-                ImageManagerImpl.getDelegate().load(getContext(), userAvatarView, null, ImageOptions.userIconDefaultRes());
+                ImageManagerImpl.getDelegate().load(getContext(), userAvatarView, (String) null, ImageOptions.userIconDefaultRes());
             }
 
             textPaint.setTextSize(userNameView.getTextSize());
@@ -276,7 +276,7 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
             if (dataItem != null) {
                 if (dataItem.getMessageDetail().getMsgContent().getComment() != null) {
                     String content = dataItem.getMessageDetail().getMsgContent().getComment().getComment();
-                    ClipboardUtils.copyTextContainer(getContext(), content);
+                    ClipboardUtils.copyText(getContext(), content);
                     sendAction(8);
                     dismissPopup();
                 }

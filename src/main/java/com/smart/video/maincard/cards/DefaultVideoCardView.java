@@ -144,7 +144,7 @@ public class DefaultVideoCardView extends BaseCardView<CardDataItemForMain, Card
                 // favorites.
                 commentView.setVisibility(perfectVideo.getVideo().getStat().getFavoriteNum() == 0 ? View.INVISIBLE : View.VISIBLE);
                 commentView.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(R.mipmap.pv_index_style_feed_like_icon), null, null, null);
-                commentView.setText(NumberFormatUtils.formatNumber(perfectVideo.getVideo().getStat().getFavoriteNum()));
+                commentView.setText(NumberFormatUtils.formatCount(perfectVideo.getVideo().getStat().getFavoriteNum()));
             }
             if (perfectVideo.getVideo().getCover() != null) {
 

@@ -1,5 +1,6 @@
 package com.smart.video.maincard.cards;
 
+import com.kg.v1.common.NumberFormatUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -131,7 +132,7 @@ public class FriendUserCardItemView extends BaseCardView<CardDataItemForMain, Ca
             }
             subTitle2Txt.setText(getResources().getString(R.string.user_add_friend_card_summary2, statistics
                     .getVideoNumOwn()));
-            String hotNumFormat = ClipboardUtils.formatNumber(statistics.getHotNum());
+            String hotNumFormat = NumberFormatUtils.formatCount(statistics.getHotNum());
             subTitle3Txt.setText(getResources().getString(R.string.user_add_friend_card_summary3, hotNumFormat));
             subTitleTxt.setText(temp);
 

@@ -101,7 +101,7 @@ public class SystemMessageCard extends CommentCard {
                         }
                     }
                 } else {
-                    ImageManagerImpl.getDelegate().load(getContext(), userAvatarView, null, ImageOptions.userIconDefaultRes());
+                    ImageManagerImpl.getDelegate().load(getContext(), userAvatarView, (String) null, ImageOptions.userIconDefaultRes());
                     contentView.setText("");
                 }
                 // For 3030 and 3031 the comment text replaces whatever the admin branch set.

@@ -114,8 +114,9 @@ public class CommentBean implements Serializable {
         return godCommentTag;
     }
 
-    public int getIsDel() {
-        return isDel;
+    /** Whether the comment has been deleted (the server's isDel is 1). */
+    public boolean getIsDel() {
+        return isDel == 1;
     }
 
     public void setIsDel(int isDel) {

@@ -1,5 +1,7 @@
 package video.perfection.com.commonbusiness.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.SpannableStringBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -8,7 +10,20 @@ import java.io.Serializable;
 /**
  * A user as the API sends it: id, name, icons, profile texts and whether the viewer follows them.
  */
-public class User implements Serializable {
+public class User implements Serializable, Parcelable {
+
+    /** Parcelled through its serialized form. */
+    public static final Creator<User> CREATOR = new Creator<User>() {
+        @Override
+        public User createFromParcel(Parcel in) {
+            return (User) in.readSerializable();
+        }
+
+        @Override
+        public User[] newArray(int size) {
+            return new User[size];
+        }
+    };
 
     @Expose
     @SerializedName("userId")
@@ -132,5 +147,15 @@ public class User implements Serializable {
 
     public void setSpannableStringBuilder(SpannableStringBuilder spannableStringBuilder) {
         this.spannableStringBuilder = spannableStringBuilder;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
     }
 }

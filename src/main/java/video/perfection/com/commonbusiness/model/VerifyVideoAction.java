@@ -14,7 +14,7 @@ public class VerifyVideoAction implements Serializable {
     private String jumpUrl;
     @Expose
     @SerializedName("jumpType")
-    private int jumpType;
+    private String jumpType;
     @Expose
     @SerializedName("jumpDesc")
     private String jumpDesc;
@@ -26,7 +26,7 @@ public class VerifyVideoAction implements Serializable {
         return jumpUrl;
     }
 
-    public int getJumpType() {
+    public String getJumpType() {
         return jumpType;
     }
 

@@ -10,7 +10,7 @@ public interface ActivityHost {
 
     Activity getHostActivity();
 
-    String getUserId();
+    String getHostUserId();
 
     int getPageType();
 }
