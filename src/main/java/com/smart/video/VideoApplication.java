@@ -5,6 +5,8 @@ import com.lanveto.push.PushClient;
 import com.lanvevio.host.ComponentIds;
 import com.lanvevio.host.ModuleManager;
 import com.lanvevio.host.wallet.WalletModule;
+import com.lanvevio.host.live.LiveModuleProxy;
+import com.smart.video.channel.NullChannel;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.smart.video.channel.NullStatsChannel;
 import com.smart.video.config.GlobalConfig;
@@ -18,6 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
+import tv.yixia.bobo.livekit.app.LiveAppLike;
 import tv.yixia.net.retry.ClientProvider;
 import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
@@ -53,6 +56,17 @@ public class VideoApplication extends PluginApplication {
 
         initUgc();
         initWallet();
+        initLive();
+    }
+
+    /**
+     * Live rooms: the live module (LiteAV, the IM and its login with the session's user) under
+     * its component id, and its host bridge.
+     */
+    private void initLive() {
+        ModuleManager.getInstance().register(ComponentIds.LIVE, new LiveAppLike());
+        ModuleManager.getInstance().getModule(ComponentIds.LIVE).onAppCreate(this);
+        LiveModuleProxy.getInstance().outerCallInjectLiveCooperationImpl(new NullChannel());
     }
 
     /**

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import lab.com.commonview.toast.ToastUtils;
 import tv.yixia.image.ImageManagerImpl;
 import tv.yixia.bobo.livekit.R;
 import tv.yixia.bobo.livekit.model.GetLiveRedPacketResponse;
@@ -227,7 +228,7 @@ public class UserChatTipUtils {
         ivGetCandyIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toaster.show(context, "糖果领取成功");
+                ToastUtils.makeText(context, "糖果领取成功").show();
                 if (dialog != null)
                     dialog.dismiss();
             }
