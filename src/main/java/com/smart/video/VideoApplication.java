@@ -2,16 +2,20 @@ package com.smart.video;
 
 import com.lab.ugcmodule.entry.AppEntry;
 import com.lanveto.push.PushClient;
+import com.lanvevio.host.AppModule;
 import com.lanvevio.host.ComponentIds;
 import com.lanvevio.host.ModuleManager;
-import com.lanvevio.host.wallet.WalletModule;
+import com.lanvevio.host.cache.CacheModule;
 import com.lanvevio.host.live.LiveModuleProxy;
-import com.smart.video.channel.NullChannel;
+import com.lanvevio.host.wallet.WalletModule;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.smart.video.channel.ConfigChannel;
+import com.smart.video.channel.NullChannel;
 import com.smart.video.channel.NullStatsChannel;
 import com.smart.video.config.GlobalConfig;
 import com.smart.video.event.EventBusPoster;
 import com.smart.video.ugc.bridge.MainActivityLauncher;
+import com.smart.video.ui.PageNavigatorImpl;
 import com.yixia.plugin.tools.media.MediaCleaner;
 import com.yk.bit.BitManager;
 import com.yk.bit.walletcomponent.WalletAppModule;
@@ -20,7 +24,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
+import tv.yixia.base.util.AppInfo;
 import tv.yixia.bobo.livekit.app.LiveAppLike;
+import tv.yixia.cooperation.AppLifecycle;
 import tv.yixia.net.retry.ClientProvider;
 import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
@@ -30,6 +36,7 @@ import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
 import video.perfection.com.commonbusiness.settings.DebugSettings;
+import video.perfection.com.commonbusiness.ui.PageRouter;
 import yixia.lib.core.util.AppContext;
 
 /**
@@ -42,6 +49,7 @@ public class VideoApplication extends PluginApplication {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        initFoundation();
         initDataLayer();
         PlayerCoreLib.getInstance().init(this);
         // The ACOS core is loaded only when its libraries ship with the app; else the system
@@ -106,5 +114,19 @@ public class VideoApplication extends PluginApplication {
         if (!EventBus.getDefault().isRegistered(MediaCleaner.getInstance())) {
             MediaCleaner.getInstance().register();
         }
+    }
+
+    /**
+     * Foundation: the crash handler, the page router's navigator and the pre-cache module with its
+     * host bridge.
+     */
+    private void initFoundation() {
+        CrashHandler.getInstance().init(this, AppInfo.getProcessName(this));
+        PageRouter.getInstance().registerPages(new PageNavigatorImpl());
+        AppModule preCache = new AppLifecycle();
+        ModuleManager.getInstance().register(ComponentIds.PRE_CACHE, preCache);
+        preCache.onAppCreate(this);
+        CacheModule cacheModule = ModuleManager.getInstance().getProvider(ComponentIds.PRE_CACHE);
+        cacheModule.setHost(new ConfigChannel());
     }
 }
