@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
@@ -54,7 +57,19 @@ public final class UserPages {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Runs the main looper, its frames included, until the condition holds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

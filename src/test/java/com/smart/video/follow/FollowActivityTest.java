@@ -37,13 +37,13 @@ public class FollowActivityTest {
         FollowActivity follow = UserPages.started(main, FollowActivity.class);
 
         RecyclerView list = follow.findViewById(R.id.lst_view);
-        TestServer.await(() -> list.getChildCount() > 0 && list.findViewById(R.id.title_txt) != null);
+        UserPages.await(() -> list.getChildCount() > 0 && list.findViewById(R.id.title_txt) != null);
         assertEquals("阿美", ((TextView) list.findViewById(R.id.title_txt)).getText().toString());
         TextView button = list.findViewById(R.id.add_follow_tx);
         assertTrue(button.isSelected());
 
         list.findViewById(R.id.right_ly).performClick();
-        TestServer.await(() -> !button.isSelected());
+        UserPages.await(() -> !button.isSelected());
         assertFalse(TestServer.get().store().follows("u1", "u2"));
     }
 }
