@@ -679,9 +679,9 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
             currentComment = item.getCommentBean();
             currentCardView = cardView;
             if (!TextUtils.isEmpty(videoId)) {
-                presenter.likeComment(videoId, item.getCommentBean(), params.getAction());
+                presenter.likeComment(videoId, item.getCommentBean(), params.getIntValue());
             }
-            Analytics.reportCommentAction(params.getAction(), videoId, contentId, currentComment.getCmtId());
+            Analytics.reportCommentAction(params.getIntValue(), videoId, contentId, currentComment.getCmtId());
         }
 
         @Override

@@ -257,7 +257,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
     public void removeComment(CommentBean item) {
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
         if (playerDataFragment != null) {
-            playerDataFragment.updateCommentForVideo(item);
+            playerDataFragment.updateCurrentComment(item);
         }
     }
 
@@ -265,7 +265,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
     public void updateComment(CommentBean item) {
         PlayerSquareDataFragment playerDataFragment = findChildFragment(this, TAG_DATA_FRAGMENT);
         if (playerDataFragment != null) {
-            playerDataFragment.updateCurrentComment(item);
+            playerDataFragment.updateCommentForVideo(item);
         }
     }
 

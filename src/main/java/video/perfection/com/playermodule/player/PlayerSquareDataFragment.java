@@ -2839,7 +2839,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
      * Handles card actions for this list. It also acts as the dislike/report/delete callback of
      * the more-actions dialog.
      */
-    private class CardEventHandler extends BaseCardEventHandler implements VideoDislikeMoreDialog.Callback {
+    private class CardEventHandler extends BaseCardEventHandler implements VideoDislikeMoreDialog.DislikeListener {
         /**
          * The last posted square play, kept so that a newer item action or a scroll can remove it
          * before it runs.
@@ -3079,7 +3079,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
 
         @Override
-        public void onFeedback() {
+        public void onDismiss() {
         }
 
         /* 关注或取消关注作者 */

@@ -472,7 +472,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
             // Play request (action 1) carrying int arg 200.
             CardActionParams params = new CardActionParams(1);
             params.setCardView(this);
-            params.setIntArg(200);
+            params.setValue(200);
             performAction(params);
         } else if (event == 9){
             hidePreview();
@@ -569,8 +569,8 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
     @Override
     public void onCommentReply(CommentBean comment, boolean showDialog) {
         CardActionParams params = new CardActionParams(9);
-        params.setIntArg(showDialog ? 1 : 2);
-        params.setObjectArg(comment);
+        params.setValue(showDialog ? 1 : 2);
+        params.setComment(comment);
         performAction(params);
     }
 
@@ -665,7 +665,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
         // Sends the drag's end position as action 28 before clearing the flag. The seek request
         // therefore goes out while the card still counts as seeking.
         CardActionParams params = new CardActionParams(28);
-        params.setIntArg(seekBar.getProgress());
+        params.setValue(seekBar.getProgress());
         performAction(params);
         seeking = false;
     }

@@ -249,7 +249,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                         public void onClick(View widget) {
                             // Event 6 is the same event as tapping the avatar or user name, so the
                             // bold name prefix acts as a link to the author.
-                            sendCardEvent(6);
+                            openCard(6);
                         }
 
                         @Override
@@ -311,7 +311,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                     spannableString.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            sendCardEvent(6);
+                            openCard(6);
                         }
 
                         @Override
@@ -410,8 +410,8 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 CardActionParams cardActionParams = new CardActionParams(1);
                 cardActionParams.setCardView(this);
                 cardActionParams.setValue(200);
-                cardActionParams.setFlag(true);
-                sendCardAction(cardActionParams);
+                cardActionParams.setIgnoreClickInterval(true);
+                performAction(cardActionParams);
                 break;
             }
 
@@ -432,10 +432,10 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
     @Override
     public void onViewClick(View clickView) {
         if (clickView.getId() == R.id.video_container) {
-            sendCardEvent(21);
+            openCard(21);
         } else if (clickView.getId() == R.id.player_module_player_more_dot_img) {
             ClickTracker.track(clickView);
-            sendCardEvent(3);
+            openCard(3);
             Analytics.onEvent("bf_more");
         } else if (clickView.getId() == R.id.player_module_player_like_tx
                 || clickView.getId() == R.id.player_module_player_like_ly) {
@@ -446,7 +446,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
         } else if (clickView.getId() == R.id.player_module_player_user_icon
                 || clickView.getId() == R.id.player_module_player_user_name_tx) {
             ClickTracker.track(userIconView);
-            sendCardEvent(6);
+            openCard(6);
             Analytics.onEvent("bf_tx");
         } else if (clickView.getId() == R.id.player_module_player_comment_tx
                 || clickView.getId() == R.id.player_module_player_comment_img) {
@@ -457,9 +457,9 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                     && getCardDataItem().resolveVideo().getVideo() != null && getCardDataItem().resolveVideo().getVideo().getStat() != null
                     && getCardDataItem().resolveVideo().getVideo().getStat().getCommentNum() > 0
                     || scrollController != null && scrollController.hasComments()) {
-                sendCardEvent(8);
+                openCard(8);
             } else {
-                sendCardEvent(7);
+                openCard(7);
             }
             Analytics.onEvent("bf_plicon");
         } else if (clickView.getId() == R.id.player_module_player_share_img || clickView.getId() == R.id.player_module_player_wallet) {
@@ -472,7 +472,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 }
             } catch (Exception e) {
             }
-            sendCardEvent(4);
+            openCard(4);
             Analytics.onEvent("bf_share");
         } else if (clickView.getId() == R.id.tv_player_card_footer) {
             if (cardItem != null && cardItem.resolveVideo() != null && cardItem.resolveVideo().getVideo() != null) {
@@ -482,12 +482,12 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                         || statisticFromSource == 100
                         || statisticFromSource == 101
                         ) {
-                    sendCardEvent(19);
+                    openCard(19);
                 }
             }
         } else if (clickView.getId() == R.id.player_module_invest_tx) {
             ClickTracker.track(clickView);
-            sendCardEvent(26);
+            openCard(26);
         } else if (clickView.getId() == R.id.head_focus) {
             toggleFollow();
         } else if (clickView.getId() == R.id.head_menu) {
@@ -1187,7 +1187,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             likeView.setSelected(relation.isFavorite());
             String likeStr = NumberFormatUtils.formatCount(Math.max(0, favoriteNum));
             likeView.setText(TextUtils.equals("0", likeStr) ? "喜欢" : likeStr);
-            sendCardEvent(5);
+            openCard(5);
 
             HashMap<String, String> reportMap = new HashMap<>();
             reportMap.put("page", String.valueOf(cardItem.getCardType()));
@@ -1228,7 +1228,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             // A logged-out user only triggers event 12. The follow flag flips locally only for a
             // logged-in user.
             if (PlayerLauncher.getInstance().getUserInfo() == null) {
-                sendCardEvent(12);
+                openCard(12);
             } else {
                 PerfectVideo perfectVideo = cardItem.resolveVideo();
                 VideoRelation relation = perfectVideo.getRelation();
@@ -1237,7 +1237,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                     perfectVideo.setRelation(relation);
                 }
                 relation.setFollow(!relation.isFollow());
-                sendCardEvent(11);
+                openCard(11);
             }
         }
     }
@@ -1274,7 +1274,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
         CardActionParams cardActionParams = new CardActionParams(23);
         cardActionParams.setValue(isReply ? 1 : 2);
         cardActionParams.setComment(comment);
-        sendCardAction(cardActionParams);
+        performAction(cardActionParams);
     }
 
     @Override
@@ -1326,7 +1326,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
 
     @Override
     public void onShareClick(String via) {
-        sendCardEvent(11);
+        openCard(11);
     }
 
     private void showDoubleClickLike() {
