@@ -74,9 +74,9 @@ import video.perfection.com.commonbusiness.user.LoginManager;
 import video.perfection.com.commonbusiness.user.LoginStrategy;
 import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.playermodule.R;
-import video.perfection.com.playermodule.comment.CommentCallback;
+import video.perfection.com.playermodule.comment.CommentPageListener;
 import video.perfection.com.playermodule.comment.CommentPageContainer;
-import video.perfection.com.playermodule.presenter.InteractionPresenter;
+import video.perfection.com.playermodule.action.VideoActionHelper;
 import video.perfection.com.playermodule.lifecycle.ActivityHost;
 import video.perfection.com.playermodule.lifecycle.PlayerLifecycle;
 import video.perfection.com.playermodule.playercard.CardDataItemForPlayer;
@@ -89,7 +89,7 @@ import video.perfection.com.playermodule.view.VideoDislikeMoreDialog;
  * A player page for exactly one video. Every lookup by video or user id is checked against the
  * single cardDataItem and returns either it, or its cardView, or nothing.
  */
-public class FriendsPlayerActivitySimple extends SwipeActivity implements PlayerEventChannel, CommentCallback, InteractionPresenter.InteractionView, ActivityHost {
+public class FriendsPlayerActivitySimple extends SwipeActivity implements PlayerEventChannel, CommentPageListener, VideoActionHelper.Callback, ActivityHost {
     // Ways the page can be closed, reported when the page is destroyed
     public static final int CLOSE_WAY_BUTTON = 1;
     public static final int CLOSE_WAY_BACK = 2;
@@ -105,7 +105,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     private boolean canShareVideoPlay;
     private CardListener cardListener;
     private CardDataItemForPlayer cardDataItem;
-    private InteractionPresenter presenter;
+    private VideoActionHelper presenter;
     private boolean destroyed = false;
     private boolean needRefresh = false;
     private int closeWay = CLOSE_WAY_BACK;
@@ -142,9 +142,9 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         setContentView(R.layout.bb_friends_single_player_activity_ly);
         // An existing presenter is kept, but the view is attached on every create.
         if (null == presenter) {
-            presenter = new InteractionPresenter();
+            presenter = new VideoActionHelper();
         }
-        presenter.attachView(this);
+        presenter.setCallback(this);
         // 29 is also the card type, share source and analytics source used below, so all of them
         // should change together.
         playerLifecycle = new PlayerModuleFacade(this, PlayerMode.BbFriends, 29);
@@ -260,7 +260,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
      */
     private CardDataItemForPlayer getCardByVideoId(String videoId) {
         CardDataItemForPlayer targetCardDataItem = cardDataItem;
-        if (targetCardDataItem.getPerfectVideo() != null && TextUtils.equals(videoId, targetCardDataItem.getPerfectVideo().getVideo().getVideoId())) {
+        if (targetCardDataItem.getVideo() != null && TextUtils.equals(videoId, targetCardDataItem.getVideo().getVideo().getVideoId())) {
             return targetCardDataItem;
         }
         return null;
@@ -272,8 +272,8 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     public List<CardDataItemForPlayer> getCardsByUserId(@NonNull String userId) {
         List<CardDataItemForPlayer> result = new ArrayList<>();
         CardDataItemForPlayer targetCardDataItem = cardDataItem;
-        if (targetCardDataItem.getPerfectVideo() != null && targetCardDataItem.getPerfectVideo().getUser() != null) {
-            if (TextUtils.equals(userId, targetCardDataItem.getPerfectVideo().getUser().getUserId())) {
+        if (targetCardDataItem.getVideo() != null && targetCardDataItem.getVideo().getUser() != null) {
+            if (TextUtils.equals(userId, targetCardDataItem.getVideo().getUser().getUserId())) {
                 result.add(targetCardDataItem);
             }
         }
@@ -286,8 +286,8 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
      */
     public CardView getCardViewByVideoId(String videoId) {
         CardDataItemForPlayer targetCardDataItem = cardDataItem;
-        if (targetCardDataItem.getPerfectVideo() != null && targetCardDataItem.getPerfectVideo().getVideo() != null) {
-            if (TextUtils.equals(videoId, targetCardDataItem.getPerfectVideo().getVideo().getVideoId())) {
+        if (targetCardDataItem.getVideo() != null && targetCardDataItem.getVideo().getVideo() != null) {
+            if (TextUtils.equals(videoId, targetCardDataItem.getVideo().getVideo().getVideoId())) {
                 return cardView;
             }
         }
@@ -338,7 +338,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         }
         CardDataItemForPlayer targetCardDataItem = cardDataItem;
         try {
-            if (event.favorite != targetCardDataItem.getPerfectVideo().getRelation().isFavorite()) {
+            if (event.favorite != targetCardDataItem.getVideo().getRelation().isFavorite()) {
                 updateFavoriteState(event.favorite, event.videoId);
             }
         } catch (NullPointerException e) {
@@ -352,8 +352,8 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
      */
     private void updateFavoriteState(boolean favorate, String videoId) {
         CardDataItemForPlayer cardDataItem = getCardByVideoId(videoId);
-        if (cardDataItem != null && cardDataItem.getPerfectVideo() != null) {
-            PerfectVideo perfectVideo = cardDataItem.getPerfectVideo();
+        if (cardDataItem != null && cardDataItem.getVideo() != null) {
+            PerfectVideo perfectVideo = cardDataItem.getVideo();
             VideoStat videoStat = perfectVideo.getVideo().getStat();
             VideoRelation videoRelation = perfectVideo.getRelation();
             if (videoStat != null) {
@@ -383,7 +383,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             return;
         }
         CardDataItemForPlayer cardDataItem = getCardByVideoId(videoId);
-        if (cardDataItem == null || cardDataItem.getPerfectVideo() == null || cardDataItem.getPerfectVideo().getVideo().getStat() == null) {
+        if (cardDataItem == null || cardDataItem.getVideo() == null || cardDataItem.getVideo().getVideo().getStat() == null) {
             return;
         }
         notifyCard(505, cardDataItem);
@@ -416,7 +416,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         if (checkedCard == null) {
             return;
         }
-        PerfectVideo checkedMediaItem = checkedCard.getPerfectVideo();
+        PerfectVideo checkedMediaItem = checkedCard.getVideo();
         if (null == checkedMediaItem || checkedMediaItem.getRelation() == null || checkedMediaItem.getUser() != null) {
             return;
         }
@@ -462,7 +462,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         }
         if (commentPageContainer != null && !commentPageContainer.isHidden()) {
             consumed = true;
-            if (asNativeAction || !onlyCollapsePanel || !commentPageContainer.collapsePanel()) {
+            if (asNativeAction || !onlyCollapsePanel || !commentPageContainer.handleBackPressed()) {
                 tx.hide(commentPageContainer);
                 tx.commitAllowingStateLoss();
             }
@@ -512,13 +512,13 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         if (isNewContainer) {
             commentPageContainer = new CommentPageContainer();
         }
-        commentPageContainer.setCallback(this);
-        commentPageContainer.setData(videoId, videoTag, channelId, true, coverUrl, authorId, false, "");
+        commentPageContainer.setCommentListener(this);
+        commentPageContainer.bindData(videoId, videoTag, channelId, true, coverUrl, authorId, false, "");
 
         if (isNewContainer) {
-            fragmentTransaction.b(R.id.player_module_square_comment_framelayout, commentPageContainer, COMMENT_FRAGMENT_TAG);
+            fragmentTransaction.replace(R.id.player_module_square_comment_framelayout, commentPageContainer, COMMENT_FRAGMENT_TAG);
         } else {
-            if (commentPageContainer.isShowing()) {
+            if (commentPageContainer.isVisible()) {
                 return;
             }
             fragmentTransaction.show(commentPageContainer);
@@ -577,7 +577,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
      * Returns null when the card has no video.
      */
     private PlayRequest createPlayerInfo(CardDataItemForPlayer notifyItem) {
-        PerfectVideo notifyMediaItem = notifyItem.getPerfectVideo();
+        PerfectVideo notifyMediaItem = notifyItem.getVideo();
         PlayRequest playInfo = null;
         if (notifyMediaItem != null) {
             playInfo = PlaybackUtils.buildPlayParams(true, notifyMediaItem);
@@ -594,37 +594,37 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     }
 
     @Override
-    public void onCloseCommentPage(boolean asJsMessage) {
+    public void dismissCommentPage(boolean asJsMessage) {
         hideCommentPage(true, false, asJsMessage);
     }
 
     @Override
-    public void onRequestLogin() {
+    public void onCommentClosed() {
     }
 
     @Override
-    public void onCommentSent(CommentBean bean) {
+    public void addComment(CommentBean bean) {
         CommentEvent event = new CommentEvent(bean);
         EventBus.getDefault().post(event);
     }
 
     @Override
-    public void onCommentDeleted(CommentBean reply) {
+    public void removeComment(CommentBean reply) {
 
     }
 
     @Override
-    public void onCommentUpdated(CommentBean reply) {
+    public void updateComment(CommentBean reply) {
 
     }
 
     @Override
-    public void onReplySent(ReplyBean reply) {
+    public void addReply(ReplyBean reply) {
 
     }
 
     @Override
-    public void onCommentPanelChanged(boolean reply) {
+    public void setDataListEnabled(boolean reply) {
 
     }
 
@@ -641,8 +641,8 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             CardView view = getCardViewByVideoId(videoId);
             if (view != null) {
                 itemData = (CardDataItemForPlayer) view.getCardDataItem();
-                if (itemData.getPerfectVideo() != null) {
-                    count = itemData.getPerfectVideo().getVideo().getStat().getFavoriteNum();
+                if (itemData.getVideo() != null) {
+                    count = itemData.getVideo().getVideo().getStat().getFavoriteNum();
                 } else {
                     count = 0;
                 }
@@ -661,9 +661,9 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             CardView view = getCardViewByVideoId(videoId);
             if (view != null) {
                 CardDataItemForPlayer itemData = (CardDataItemForPlayer) view.getCardDataItem();
-                if (itemData.getPerfectVideo() != null && itemData.getPerfectVideo().getRelation() != null) {
-                    VideoRelation relation = itemData.getPerfectVideo().getRelation();
-                    VideoStat stat = itemData.getPerfectVideo().getVideo().getStat();
+                if (itemData.getVideo() != null && itemData.getVideo().getRelation() != null) {
+                    VideoRelation relation = itemData.getVideo().getRelation();
+                    VideoStat stat = itemData.getVideo().getVideo().getStat();
                     int current = stat.getFavoriteNum();
                     boolean oldD = relation.isFavorite();
                     // roll back the optimistic change
@@ -677,7 +677,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     }
 
     @Override
-    public void onCardsLoaded(List<CardDataItemForPlayer> data, boolean success) {
+    public void onRelatedVideosLoaded(List<CardDataItemForPlayer> data, boolean success) {
 
     }
 
@@ -704,7 +704,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                 return;
             }
             for (CardDataItemForPlayer card : list) {
-                PerfectVideo perfectVideo = card.getPerfectVideo();
+                PerfectVideo perfectVideo = card.getVideo();
                 if (perfectVideo == null || perfectVideo.getRelation() == null) {
                     continue;
                 }
@@ -719,12 +719,12 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     }
 
     @Override
-    public void onVideoLoaded(String type, PerfectVideo video) {
+    public void onVideoInfo(String type, PerfectVideo video) {
 
     }
 
     @Override
-    public void onCommentsLoaded(String videoId, List<CommentBean> data) {
+    public void onCommentListLoaded(String videoId, List<CommentBean> data) {
 
     }
 
@@ -740,7 +740,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
 
         @Override
         protected void onFollowClick(CardDataItemForPlayer cardDataItem, CardView view) {
-            PerfectVideo perfectVideo = cardDataItem.getPerfectVideo();
+            PerfectVideo perfectVideo = cardDataItem.getVideo();
             if (perfectVideo == null) {
                 return;
             }
@@ -770,7 +770,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         @Override
         protected void onShareClick(CardDataItemForPlayer cardDataItem) {
             if (cardDataItem != null) {
-                ShareBean shareBean = ShareBean.translateFromPerfectVideo(cardDataItem.getPerfectVideo(), 29);
+                ShareBean shareBean = ShareBean.translateFromPerfectVideo(cardDataItem.getVideo(), 29);
                 LoginManager.getInstance().share(getHostActivity(), shareBean);
             }
         }
@@ -783,7 +783,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
 
         @Override
         protected void onCommentClick(CardDataItemForPlayer cardDataItem) {
-            showComment(cardDataItem.getPerfectVideo(), true);
+            showComment(cardDataItem.getVideo(), true);
         }
 
         @Override
@@ -793,7 +793,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
 
         @Override
         protected void onFavoriteClick(CardDataItemForPlayer cardDataItem, CardView cardView) {
-            PerfectVideo perfectVideo = cardDataItem.getPerfectVideo();
+            PerfectVideo perfectVideo = cardDataItem.getVideo();
             if (perfectVideo != null && perfectVideo.getVideo() != null) {
                 VideoRelation relation = perfectVideo.getRelation();
                 // With no relation, the click counts as a favorite in the statistic, and
@@ -803,10 +803,10 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                 io.reactivex.disposables.Disposable subscription = null;
                 if (relation != null && !relation.isFavorite()) {
                     // The user id falls back to "" when there is no user or no user id.
-                    subscription = presenter.removeFavorite(perfectVideo.getVideo().getVideoId(), (perfectVideo.getUser() == null || perfectVideo.getUser().getUserId() == null)
+                    subscription = presenter.unfavorite(perfectVideo.getVideo().getVideoId(), (perfectVideo.getUser() == null || perfectVideo.getUser().getUserId() == null)
                             ? "" : perfectVideo.getUser().getUserId());
                 } else {
-                    subscription = presenter.addFavorite(perfectVideo.getVideo().getVideoId(), (perfectVideo.getUser() == null || perfectVideo.getUser().getUserId() == null)
+                    subscription = presenter.favorite(perfectVideo.getVideo().getVideoId(), (perfectVideo.getUser() == null || perfectVideo.getUser().getUserId() == null)
                             ? "" : perfectVideo.getUser().getUserId());
                 }
                 addRxDestroy(subscription);
@@ -819,7 +819,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         protected void onDetailShareClick(CardDataItemForPlayer cardData) {
             onShareClick(cardData);
             new StatTracker().put("time", com.a.a.a.b_2.c()).
-                    put("video_id", cardData.getPerfectVideo().getVideo().getVideoId()).setEvent("details_close").send();
+                    put("video_id", cardData.getVideo().getVideo().getVideoId()).setEvent("details_close").send();
         }
 
         /**
@@ -832,9 +832,9 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                 CardView view = getCardView();
                 if (view != null) {
                     CardDataItemForPlayer itemData = (CardDataItemForPlayer) view.getCardDataItem();
-                    if (itemData != null && itemData.getPerfectVideo() != null && itemData.getPerfectVideo().getVideo() != null) {
-                        String videoId = itemData.getPerfectVideo().getVideo().getVideoId();
-                        String transactionId = itemData.getPerfectVideo().getVideo().getContentId();
+                    if (itemData != null && itemData.getVideo() != null && itemData.getVideo().getVideo() != null) {
+                        String videoId = itemData.getVideo().getVideo().getVideoId();
+                        String transactionId = itemData.getVideo().getVideo().getContentId();
 
                         io.reactivex.disposables.Disposable subscription = presenter.dislike(videoId, "201");
                         addRxDestroy(subscription);

@@ -52,13 +52,13 @@ public class PlayerCardConverter {
                         perfectVideo.setUser(perfectVideoBigger.getUserInfo() != null ? perfectVideoBigger.getUserInfo().getUser() : null);
                         formatPublishTime(perfectVideo.getVideo());
                         CardDataItemForPlayer playerCard1 = new CardDataItemForPlayer(1);
-                        playerCard1.setFromSource(cardType);
-                        playerCard1.setPerfectVideo(perfectVideo);
+                        playerCard1.setCardType(cardType);
+                        playerCard1.setVideo(perfectVideo);
 
                         // needFormat only decides whether cardType is stamped on the video for
                         // statistics.
-                        if (needFormat && playerCard1.getPerfectVideo() != null && playerCard1.getPerfectVideo().getVideo() != null) {
-                            playerCard1.getPerfectVideo().getVideo().setStatisticFromSource(cardType);
+                        if (needFormat && playerCard1.getVideo() != null && playerCard1.getVideo().getVideo() != null) {
+                            playerCard1.getVideo().getVideo().setStatisticFromSource(cardType);
                         }
                         srcCards.add(playerCard1);
                         hasBigger = true;
@@ -71,7 +71,7 @@ public class PlayerCardConverter {
             if (!hasBigger) {
                 for (CardDataItemForMain card : cardList) {
                     CardDataItemForPlayer playerCard = new CardDataItemForPlayer(1);
-                    playerCard.setFromSource(cardType);
+                    playerCard.setCardType(cardType);
                     switch (card.getCardType()) {
                         // Type 4 formats the time first, then falls through to type 1 and reuses
                         // the card's own PerfectVideo.
@@ -79,7 +79,7 @@ public class PlayerCardConverter {
                             formatPublishTime(card.getPerfectVideo().getVideo());
                             // fall through
                         case 1:
-                            playerCard.setPerfectVideo(card.getPerfectVideo());
+                            playerCard.setVideo(card.getPerfectVideo());
                             break;
                         case 2:
 
@@ -88,7 +88,7 @@ public class PlayerCardConverter {
                             PerfectVideo perfectVideo = new PerfectVideo();
                             perfectVideo.setVideo(card.getVideo());
                             perfectVideo.setUser(card.getUser());
-                            playerCard.setPerfectVideo(perfectVideo);
+                            playerCard.setVideo(perfectVideo);
                             break;
                         case 5:
                         case 6:
@@ -106,7 +106,7 @@ public class PlayerCardConverter {
                                 PerfectVideo perfectVideo1 = new PerfectVideo();
                                 perfectVideo1.setVideo(card.getVideo());
                                 perfectVideo1.setUser(card.getUser());
-                                playerCard.setPerfectVideo(perfectVideo1);
+                                playerCard.setVideo(perfectVideo1);
                             }
                             break;
                         // Types 14 and 15 carry a video but no user.
@@ -115,20 +115,20 @@ public class PlayerCardConverter {
                             formatPublishTime(card.getMessage().getMsgContent().getVideo());
                             PerfectVideo pv = new PerfectVideo();
                             pv.setVideo(card.getMessage().getMsgContent().getVideo());
-                            playerCard.setPerfectVideo(pv);
+                            playerCard.setVideo(pv);
                             break;
                         // Unknown card types produce no player card.
                         default:
                             continue;
                     }
 
-                    if (needFormat && playerCard.getPerfectVideo() != null && playerCard.getPerfectVideo().getVideo() != null) {
-                        playerCard.getPerfectVideo().getVideo().setStatisticFromSource(cardType);
+                    if (needFormat && playerCard.getVideo() != null && playerCard.getVideo().getVideo() != null) {
+                        playerCard.getVideo().getVideo().setStatisticFromSource(cardType);
                     }
 
                     // A card is kept only if it has both a PerfectVideo and a Video. This drops
                     // type 1 or 4 cards with missing data.
-                    if (playerCard.getPerfectVideo() != null && playerCard.getPerfectVideo().getVideo() != null) {
+                    if (playerCard.getVideo() != null && playerCard.getVideo().getVideo() != null) {
                         srcCards.add(playerCard);
                     }
 

@@ -52,6 +52,10 @@ public final class ApiServiceManager {
         return service(LogService.class, true);
     }
 
+    public PlayerService getPlayerService() {
+        return service(PlayerService.class, true);
+    }
+
     public AdService getAdService() {
         return service(AdService.class, true);
     }

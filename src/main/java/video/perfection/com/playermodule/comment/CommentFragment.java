@@ -40,7 +40,7 @@ import video.network.NetworkUtils;
 import video.image.span.ClipboardUtils;
 import video.util.ViewUtils;
 import video.perfection.com.commonbusiness.card.CardAdapter;
-import video.perfection.com.commonbusiness.card.BaseCardAdapter;
+import video.perfection.com.playermodule.base.CardListAdapter;
 import video.perfection.com.commonbusiness.card.CardDataItem;
 import video.perfection.com.commonbusiness.card.CardView;
 import video.perfection.com.commonbusiness.event.LoginEvent;
@@ -169,9 +169,9 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
                 CardDataItemForPlayer player = findPlayerByCmtId(id, 2);
                 if (player != null) {
                     CardView cardView = findCardView(player);
-                    CommentBean comment = player.getCommentBean();
+                    CommentBean comment = player.getComment();
                     comment.setComment(getString(video.perfection.com.playermodule.R.string.player_module_comment_has_deleted));
-                    player.setCommentSpan(new SpannableStringBuilder(
+                    player.setTitle(new SpannableStringBuilder(
                             getString(video.perfection.com.playermodule.R.string.player_module_comment_has_deleted)));
                     if (cardView != null) {
                         cardView.updateView(player);
@@ -313,7 +313,7 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
     }
 
     @Override
-    protected void bindAdapter(BaseCardAdapter<CardDataItemForPlayer, CardActionParams> adapter) {
+    protected void bindAdapter(CardListAdapter adapter) {
         mListView.setAdapter(adapter);
     }
 
@@ -434,8 +434,8 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
         List<CardDataItemForPlayer> itemList = cardAdapter.getData();
         if (itemList != null) {
             for (CardDataItemForPlayer item : itemList) {
-                if (item.getCardType() == level && item.getCommentBean() != null) {
-                    if (TextUtils.equals(item.getCommentBean().getCmtId(), cmtId)) {
+                if (item.getCardType() == level && item.getComment() != null) {
+                    if (TextUtils.equals(item.getComment().getCmtId(), cmtId)) {
                         return item;
                     }
                 }
@@ -478,14 +478,14 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
             // 7.
             if (level == 1) {
                 cardData = new CardDataItemForPlayer(2);
-                cardData.setCommentBean(commentBean);
+                cardData.setComment(commentBean);
             } else {
                 cardData = new CardDataItemForPlayer(7);
-                cardData.setCommentBean(commentBean);
+                cardData.setComment(commentBean);
             }
             // The author id comes from sourceExtra when it is non-empty. Otherwise it is the
             // user's own id for a comment on their own video, else an empty string.
-            cardData.setAuthorId(!TextUtils.isEmpty(sourceExtra) ? sourceExtra : (commentBean.isMineVideo() ? UserSession.getInstance().getUserId2() : ""));
+            cardData.setPlayVideoId(!TextUtils.isEmpty(sourceExtra) ? sourceExtra : (commentBean.isMineVideo() ? UserSession.getInstance().getUserId2() : ""));
             cardAdapter.addItem(cardData, true);
             mTips.showTip(CommonPlayerModuleTip.TipType.HideTip);
             if (commentListener != null) {
@@ -524,7 +524,7 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
     @Override
     public void onDeleteCommentResult(CardDataItemForPlayer cardData, boolean ok, int level) {
         if (ok && cardData != null) {
-            CommentBean commentBean = cardData.getCommentBean();
+            CommentBean commentBean = cardData.getComment();
             if (commentBean != null) {
                 commentBean.setIsDel(1);
                 // This fragment is subscribed too, so the event also reaches its own
@@ -676,10 +676,10 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
         protected void onCardSpecial(CardDataItemForPlayer item, CardView cardView, CardActionParams params) {
             // The target is recorded before the request so onCommentOptResult can match the result
             // to this card.
-            currentComment = item.getCommentBean();
+            currentComment = item.getComment();
             currentCardView = cardView;
             if (!TextUtils.isEmpty(videoId)) {
-                presenter.likeComment(videoId, item.getCommentBean(), params.getIntValue());
+                presenter.likeComment(videoId, item.getComment(), params.getIntValue());
             }
             Analytics.reportCommentAction(params.getIntValue(), videoId, contentId, currentComment.getCmtId());
         }
@@ -687,15 +687,15 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
         @Override
         protected void onCardSyncCheck(CardDataItemForPlayer item, CardView cardView) {
             currentCardView = cardView;
-            currentComment = item.getCommentBean();
+            currentComment = item.getComment();
             int offsetY = -ViewUtils.dpToPx(getContext(), 10);
             // Card type 5 replies at level 2 to the reply's author. A card by the owner card's
             // user also gets level 2, and everything else gets level 3.
             if (item.getCardType() == 5) {
                 findPlayerByCmtId(currentComment.getCmtId(), 2);
-                showReplyDialog(item.getReplyBean() != null ? item.getReplyBean().getUserName() : null, 2);
+                showReplyDialog(item.getReply() != null ? item.getReply().getUserName() : null, 2);
             } else if (getOwnerCardItem() != null &&
-                    getOwnerCardItem().getCommentBean().getUserId().equals(item.getCommentBean().getUserId())) {
+                    getOwnerCardItem().getComment().getUserId().equals(item.getComment().getUserId())) {
                 showReplyDialog(currentComment != null ? currentComment.getNickName() : null, 2);
             } else {
                 showReplyDialog(currentComment != null ? currentComment.getNickName() : null, 3);
@@ -705,7 +705,7 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
 
         @Override
         protected void onCardLike(CardDataItemForPlayer item) {
-            if (item != null && item.getCommentBean() != null && item.getCommentBean().getIsDel()) {
+            if (item != null && item.getComment() != null && item.getComment().getIsDel()) {
                 ToastUtils.makeText(getActivity(),
                         video.perfection.com.playermodule.R.string.player_module_comment_has_deleted).show();
                 return;
@@ -722,17 +722,17 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
                             // type deletes at level 1.
                             int level = 2;
                             if (item.getCardType() == 5) {
-                                Analytics.reportCommentDelete(videoId, contentId, item.getReplyBean().getCmtId());
+                                Analytics.reportCommentDelete(videoId, contentId, item.getReply().getCmtId());
                             } else {
                                 if (item.getCardType() == 7) {
                                     if (getOwnerCardItem() == null ||
-                                            !getOwnerCardItem().getCommentBean().getUserId().equals(item.getCommentBean().getReplyUserIdReal())) {
+                                            !getOwnerCardItem().getComment().getUserId().equals(item.getComment().getReplyUserIdReal())) {
                                         level = 3;
                                     }
                                 } else {
                                     level = 1;
                                 }
-                                currentComment = item.getCommentBean();
+                                currentComment = item.getComment();
                                 if (currentComment != null) {
                                     Analytics.reportCommentDelete(videoId, contentId, currentComment.getCmtId());
                                 }
@@ -769,13 +769,13 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
                 }
 
                 if (item.getCardType() == 5) {
-                    ReplyBean replyBean = item.getReplyBean();
+                    ReplyBean replyBean = item.getReply();
                     if (replyBean != null) {
                         Analytics.reportCommentCopy(replyBean.getVideoId(), contentId, replyBean.getCmtId());
                     }
                 } else {
-                    if (item.getCommentBean() != null) {
-                        Analytics.reportCommentCopy(item.getCommentBean().getVideoId(), contentId, item.getCommentBean().getCmtId());
+                    if (item.getComment() != null) {
+                        Analytics.reportCommentCopy(item.getComment().getVideoId(), contentId, item.getComment().getCmtId());
                     }
                 }
             }
@@ -787,12 +787,12 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
                 String videoId;
                 String commentId;
                 if (item.getCardType() == 5) {
-                    videoId = item.getReplyBean().getVideoId();
-                    commentId = item.getReplyBean().getCmtId();
+                    videoId = item.getReply().getVideoId();
+                    commentId = item.getReply().getCmtId();
                 } else {
-                    currentComment = item.getCommentBean();
-                    videoId = item.getCommentBean().getVideoId();
-                    commentId = item.getCommentBean().getCmtId();
+                    currentComment = item.getComment();
+                    videoId = item.getComment().getVideoId();
+                    commentId = item.getComment().getCmtId();
                 }
                 if (videoId != null && commentId != null) {
                     Bundle bundle = new Bundle();
@@ -820,7 +820,7 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
                 // The detail page opens only inside a CommentPageContainer and for an item with a
                 // comment bean. The page callback still fires in every case.
                 if (getParentFragment() != null && getParentFragment() instanceof CommentPageContainer) {
-                    if (item.getCommentBean() != null) {
+                    if (item.getComment() != null) {
                         ((CommentPageContainer) getParentFragment()).openCommentDetail(item, videoId, contentId);
                     }
                 }

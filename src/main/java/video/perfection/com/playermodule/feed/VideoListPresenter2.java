@@ -90,7 +90,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                 }
 
                 // Read up front because it picks the analytics label for every report below.
-                boolean toHideComment = (((PlayerContract.PlayerView) view).shouldHideComment());
+                boolean toHideComment = (((PlayerContract.PlayerView) view).isRefreshing());
 
                 if (VideoListPresenter2.this.requestType == 18) {
                     // Converts the stored start timestamp into a duration. For example, 1000 at
@@ -104,7 +104,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                     // Recommend data is cached only on refresh. Follow data is cached on every
                     // load.
                     if (isRefresh) {
-                        ((PlayerContract.PlayerView) view).cacheResponse(wrapperDataResponse, "pv_index_recommend_page_data", 18);
+                        ((PlayerContract.PlayerView) view).onPageDataLoaded(wrapperDataResponse, "pv_index_recommend_page_data", 18);
                     }
 
                     //上报统计
@@ -126,7 +126,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                     }
                 } else if (VideoListPresenter2.this.requestType == 19) {
                     //关注tab
-                    ((PlayerContract.PlayerView) view).cacheResponse(wrapperDataResponse, "pv_index_follow_page_data", 19);
+                    ((PlayerContract.PlayerView) view).onPageDataLoaded(wrapperDataResponse, "pv_index_follow_page_data", 19);
 
                     //上报统计
                     if (wrapperDataResponse.getData() != null && wrapperDataResponse.getData().getVideos() != null && !wrapperDataResponse.getData().getVideos().isEmpty()) {
@@ -159,20 +159,20 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                 if (Logger.isDebug()) {
                     Logger.d(VideoListPresenter2.TAG, "loadDataFromRecommendOrFollow mPageToken = " + pageToken);
                 }
-                return ((PlayerContract.PlayerView) view).convertToCards(videoDataWrapper);
+                return ((PlayerContract.PlayerView) view).parseVideoData(videoDataWrapper);
             }
         }).compose(RxSchedulers.main()).subscribe(new Consumer<List<CardDataItemForPlayer>>() {
             @Override
             public void accept(@NonNull List<CardDataItemForPlayer> newCards) throws Exception {
-                ((PlayerContract.PlayerView) view).onFeedLoaded(newCards, pageToken);
+                ((PlayerContract.PlayerView) view).onRecommendOrFollowLoaded(newCards, pageToken);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
                 // Errors reach the view and analytics only while the view is active.
                 if (isViewActive()) {
-                    boolean toHideComment = (((PlayerContract.PlayerView) view).shouldHideComment());
-                    ((PlayerContract.PlayerView) view).onFeedError(throwable);
+                    boolean toHideComment = (((PlayerContract.PlayerView) view).isRefreshing());
+                    ((PlayerContract.PlayerView) view).onRecommendOrFollowFailed(throwable);
                     //上报统计
                     if (requestType == 18) {
                         // No response exists on this path, so the impression id is reported as
@@ -206,7 +206,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
         }, new Action() {
             @Override
             public void run() throws Exception {
-                ((PlayerContract.PlayerView) view).onFeedComplete();
+                ((PlayerContract.PlayerView) view).onRecommendOrFollowFinish();
                 if (Logger.isDebug()) {
                     Logger.d(VideoListPresenter2.TAG, "loadDataFromRecommendOrFollow finish");
                 }
@@ -259,21 +259,21 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                     @Override
                     public void accept(@NonNull List<CardDataItemForPlayer> cardDataItemForPlayers) throws Exception {
                         if (isViewActive()) {
-                            ((PlayerContract.PlayerView) view).onFavoriteLoaded(cardDataItemForPlayers, pageToken);
+                            ((PlayerContract.PlayerView) view).onFavoriteVideosLoaded(cardDataItemForPlayers, pageToken);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         if (isViewActive()) {
-                            ((PlayerContract.PlayerView) view).onFavoriteError(throwable);
+                            ((PlayerContract.PlayerView) view).onFavoriteVideosFailed(throwable);
                         }
                     }
                 }, new Action() {
                     @Override
                     public void run() throws Exception {
                         if (isViewActive()) {
-                            ((PlayerContract.PlayerView) view).onFavoriteComplete();
+                            ((PlayerContract.PlayerView) view).onFavoriteVideosFinish();
                         }
                     }
                 });

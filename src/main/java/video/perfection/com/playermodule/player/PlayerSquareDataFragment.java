@@ -117,13 +117,13 @@ import video.perfection.com.commonbusiness.user.LoginStrategy;
 import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.playermodule.R;
 import video.perfection.com.playermodule.action.VideoActionHelper;
-import video.perfection.com.playermodule.clientshow.ClientShowCalculator;
+import video.perfection.com.commonbusiness.clientshow.ClientShowHelper;
 import video.perfection.com.playermodule.comment.CommentDialog;
 import video.perfection.com.playermodule.contract.CommentContract;
 import video.perfection.com.playermodule.contract.VideoListContract;
 import video.perfection.com.playermodule.util.EventDispatcherHolder;
 import video.perfection.com.playermodule.util.FeedUiAbTest;
-import video.perfection.com.playermodule.music.MusicInfo;
+import video.perfection.com.playermodule.data.MusicInfo;
 import video.perfection.com.playermodule.launcher.PlayerLauncher;
 import video.perfection.com.playermodule.lifecycle.PlayerLifecycle;
 import video.perfection.com.playermodule.playercard.BaseCardEventHandler;
@@ -137,7 +137,7 @@ import video.perfection.com.playermodule.playercard.cardview.FooterCardView;
 import video.perfection.com.playermodule.playercard.cardview.PlayerCardBaseView;
 import video.perfection.com.playermodule.precache.VideoPreCacheManager;
 import video.perfection.com.playermodule.feed.CommentPresenter;
-import video.perfection.com.playermodule.presenter.VideoListPresenter;
+import video.perfection.com.playermodule.feed.VideoListPresenter2;
 import video.perfection.com.playermodule.view.CommonPlayerModuleTip;
 import video.perfection.com.playermodule.view.HorizontalPlayerVolumeView;
 import video.perfection.com.playermodule.view.VideoDislikeMoreDialog;
@@ -260,7 +260,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
     private String pendingCommentText;
 
     private CommentPresenter commentApi;
-    private VideoListPresenter dataLoader;
+    private VideoListPresenter2 dataLoader;
     /**
      * Position to scroll to and play when pendingList is restored; reset to 0 afterwards.
      */
@@ -274,7 +274,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
     private FeedCallback feedCallback;
     private CommentDialog commentDialog;
     private CardDataItemForPlayer pendingCommentCard;
-    private ClientShowCalculator clientShowCalculator;
+    private ClientShowHelper clientShowCalculator;
     /**
      * 0 until first use, then one fifth of the screen width.
      */
@@ -578,7 +578,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 // shown.
                 if ((cachedFromSource == 23 || cachedFromSource == 31) && cachedPlayList.size() > 0) {
                     Video video = cachedPlayList.get(0).getVideo().getVideo();
-                    videoActionApi.prepareVideo(video.getVideoId());
+                    videoActionApi.requestVideoInfo(video.getVideoId());
                 }
                 // For source 11, checkRedPacket adds the cards once the red packet state is known.
                 // Scrolling, paging state and play are applied there instead of below.
@@ -650,7 +650,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         add(commentApi = new CommentPresenter(this, this));
-        add(dataLoader = new VideoListPresenter(this, this));
+        add(dataLoader = new VideoListPresenter2(this, this));
         // created lets setUserVisibleHint act, since the hint can arrive before onCreate.
         created = true;
     }
@@ -806,7 +806,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                                     // cards. Gson parses untyped JSON numbers as Double, which is
                                     // why the value is cast and compared with 1.0.
                                     if (((Double) array.get(i).get("have_packet")) == 1.0) {
-                                        cachedPlayList.get(i).setHasRedPacket(true);
+                                        cachedPlayList.get(i).setSelected(true);
                                     }
                                 }
                                 // Cards are added to the adapter only here, after their red packet
@@ -1281,7 +1281,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                         current.setUser(fetched.getUser());
                         current.setRelation(fetched.getRelation());
                     }
-                    cardDataItemForPlayer.setPerfectVideo(needUpdateAll ? fetched : current);
+                    cardDataItemForPlayer.setVideo(needUpdateAll ? fetched : current);
                     if (needUpdateAll) {
                         currentPlayView.bindData(cardDataItemForPlayer);
                         updateFooterCard();
@@ -1970,7 +1970,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 // collectVisibleCards and collectPreCacheVideos therefore skip live cards.
                 CardDataItemForPlayer cardDataItemForPlayer = new CardDataItemForPlayer(perfectVideo.isLiveType()
                         ? 14 : 1);
-                cardDataItemForPlayer.setUsedInWhichPage(mUsedInWhichPage);
+                cardDataItemForPlayer.setCardType(mUsedInWhichPage);
                 Video video = perfectVideo.getVideo();
                 if (video != null) {
                     video.setImpressionId(videoDataWrapper.getImpressionId());
@@ -1986,7 +1986,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                     } catch (Exception e) {
                     }
                 }
-                cardDataItemForPlayer.setPerfectVideo(perfectVideo);
+                cardDataItemForPlayer.setVideo(perfectVideo);
                 if (this.recommendReasons != null && !this.recommendReasons.isEmpty() && perfectVideo != null && video != null
                         && this.recommendReasons.containsKey(video.getVideoId())) {
                     cardDataItemForPlayer.resolveVideo().setReason(this.recommendReasons.get(video.getVideoId()));
@@ -2037,9 +2037,9 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                                                 // and 1 when invested. Off-screen cards get only the
                                                 // data field; attached cards also get a redraw
                                                 // command.
-                                                cardDataItemForPlayers.get(k).setInvestState(2);
+                                                cardDataItemForPlayers.get(k).setSortIndex(2);
                                                 if (1.0 == ((Double) array.get(i).get("invest_tip"))) {
-                                                    cardDataItemForPlayers.get(k).setInvestState(3);
+                                                    cardDataItemForPlayers.get(k).setSortIndex(3);
                                                 }
 
                                                 List<CardView> cardViews = findCardsByUserId(userId);
@@ -2060,7 +2060,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                                                     }
                                                 }
                                             } else {
-                                                cardDataItemForPlayers.get(k).setInvestState(1);
+                                                cardDataItemForPlayers.get(k).setSortIndex(1);
                                                 List<CardView> cardViews = findCardsByUserId(userId);
                                                 if (cardViews != null) {
                                                     for (CardView cardView : cardViews) {
@@ -2448,7 +2448,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
      * always told not to play immediately.
      */
     private void requestNextPage(boolean playImmediate) {
-        dataLoader.setPullDown(playImmediate);
+        dataLoader.onVisibilityChanged(playImmediate);
         Map<String, Object> params = buildRecommendParams(playImmediate);
         loadPage(ApiServiceManager.getInstance().getVideoService().getRecommendList(params), false);
     }
@@ -2512,12 +2512,12 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                             if (videos != null && !videos.isEmpty()) {
                                 for (Video o : videos) {
                                     CardDataItemForPlayer card = new CardDataItemForPlayer(1);
-                                    card.setUsedInWhichPage(mUsedInWhichPage);
+                                    card.setCardType(mUsedInWhichPage);
                                     o.setStatisticFromSource(fromSource);
                                     PerfectVideo perfectVideo = new PerfectVideo();
                                     perfectVideo.setVideo(o);
                                     perfectVideo.setUser(user);
-                                    card.setPerfectVideo(perfectVideo);
+                                    card.setVideo(perfectVideo);
                                     items.add(card);
                                 }
                             }
@@ -2587,7 +2587,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         // Favorite paging runs only while a card is playing.
         if (iCardItemView != null) {
             loadingMore = true;
-            addRxDestroy(dataLoader.loadFavoriteVideos(pageToken, mUsedInWhichPage, fromSource));
+            addRxDestroy(dataLoader.loadUserFavoriteVideo(pageToken, mUsedInWhichPage, fromSource));
         }
     }
 
@@ -2830,7 +2830,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
     public void onFollowPageEvent(FollowPageEvent event) {
         CardView cardView = findCardViewByVideoId(event.videoId);
         if (event != null && cardView != null) {
-            ((CardDataItemForPlayer) cardView.getCardDataItem()).setHasRedPacket(true);
+            ((CardDataItemForPlayer) cardView.getCardDataItem()).setSelected(true);
             cardView.dispatchCmd(20, new Object[0]);
         }
     }
@@ -3166,7 +3166,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 musicInfo.musicDuration = mediaHeel.getMusicDuration();
                 musicInfo.musicCover = mediaHeel.getMusicCover();
                 musicInfo.musicName = mediaHeel.getMusicName();
-                EventDispatcherHolder.getInstance().openMusicPage(getActivity(), musicInfo);
+                EventDispatcherHolder.getInstance().dispatchContext(getActivity(), musicInfo);
             }
         }
     }
@@ -3463,7 +3463,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         if (footCardItem == null) {
             footCardItem = new CardDataItemForPlayer(3);
         }
-        footCardItem.setFooterVideo(footData != null ? footData.getVideo() : null);
+        footCardItem.setVideo(footData != null ? footData.getVideo() : null);
 
         footerCard.bindData(footCardItem);
     }
@@ -3509,7 +3509,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             pendingCommentText = commentContent;
             closeDialog = false;
         } else if (pendingCommentCard != null && pendingCommentCard.resolveVideo().getVideo() != null) {
-            Disposable task = commentApi.addComment(pendingCommentCard.resolveVideo().getVideo().getVideoId(), null, null, null, commentContent, 1);
+            Disposable task = commentApi.postComment(pendingCommentCard.resolveVideo().getVideo().getVideoId(), null, null, null, commentContent, 1);
             addRxDestroy(task);
             commentSent = true;
             Analytics.onEvent("bfpl_ts");
@@ -3571,7 +3571,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             if (Logger.isDebug()) {
                 Logger.d(TAG, "clientShow", "stopCalculateClientShow");
             }
-            clientShowCalculator.stop();
+            clientShowCalculator.stopCalculateClientShow();
         } else {
             if (Logger.isDebug()) {
                 Logger.d(TAG, "clientShow", "stopCalculateClientShow ignore");
@@ -3589,7 +3589,11 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 Logger.d(TAG, "clientShow", "startCalculateClientShow");
             }
             List<CardView<CardDataItemForPlayer, CardActionParams>> visibleCards = collectVisibleCards();
-            clientShowCalculator.start(visibleCards);
+            List<PerfectVideo> visibleVideos = new ArrayList<>();
+            for (CardView<CardDataItemForPlayer, CardActionParams> card : visibleCards) {
+                visibleVideos.add(card.getCardDataItem().getVideo());
+            }
+            clientShowCalculator.startCalculateClientShow(visibleVideos);
         } else {
             if (Logger.isDebug()) {
                 Logger.d(TAG, "clientShow", "startCalculateClientShow ignore");
@@ -3676,7 +3680,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
      */
     private void initClientShowCalc() {
         if (isRecommendPage()) {
-            clientShowCalculator = new ClientShowCalculator(mUsedInWhichPage);
+            clientShowCalculator = new ClientShowHelper(String.valueOf(mUsedInWhichPage));
         }
     }
 

@@ -196,13 +196,13 @@ public class CardEventHandler implements CardAdapter {
         String userId = null;
         String videoId = null;
         String contentId = null;
-        if (cardDataItem.getItemType() == 5) {
+        if (cardDataItem.getCardType() == 5) {
             // Type 5 items must have a reply set before a play request.
             userId = cardDataItem.getReply().getUserId();
             videoId = cardDataItem.getReply().getVideoId();
-        } else if ((cardDataItem.getItemType() == 1 ||
-                cardDataItem.getItemType() == 3 ||
-                cardDataItem.getItemType() == 500 || cardDataItem.getItemType() == 14)
+        } else if ((cardDataItem.getCardType() == 1 ||
+                cardDataItem.getCardType() == 3 ||
+                cardDataItem.getCardType() == 500 || cardDataItem.getCardType() == 14)
                 && cardDataItem.resolveVideo() != null) {
             // User and video are checked separately. A video without a user still yields ids, but
             // launching stops below for lack of a userId.
