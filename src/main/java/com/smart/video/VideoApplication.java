@@ -9,6 +9,7 @@ import java.io.File;
 import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import video.perfection.com.commonbusiness.db.DatabaseInitializer;
+import video.perfection.com.commonbusiness.message.MessageRedDotManager;
 import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
@@ -55,5 +56,6 @@ public class VideoApplication extends PluginApplication {
         ClientProvider.getInstance().init(new HttpConfigProvider());
         ShareConfigManager.getInstance().initConfig();
         RewardConfigManager.getInstance().requestConfig();
+        MessageRedDotManager.getInstance().requestMessages();
     }
 }
