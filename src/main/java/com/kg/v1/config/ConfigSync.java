@@ -1,51 +1,47 @@
 package com.kg.v1.config;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.os.Build;
 
 import com.kg.v1.common.DeviceUtils2;
+import com.kg.v1.device.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import video.perfection.com.commonbusiness.channel.ChannelUtil;
 import video.perfection.com.commonbusiness.user.UserSession;
 import yixia.lib.core.util.AppContext;
 
 /**
- * The public parameters the app sends with its requests and hands to its web pages: the device,
- * the app version and the user.
+ * The app's public parameters, which its web pages and modules send along with their requests:
+ * this installation and device, the app version and channel, and the signed-in user.
  */
-public final class ConfigSync {
+public class ConfigSync {
 
     private static final ConfigSync INSTANCE = new ConfigSync();
-
-    private ConfigSync() {
-    }
 
     public static ConfigSync getInstance() {
         return INSTANCE;
     }
 
     /**
-     * A new map each call, so callers may add their own parameters.
+     * A new map on every call; userId and token only while a user is signed in.
      */
     public Map<String, String> getPublicParams() {
         Context context = AppContext.getContext();
         Map<String, String> params = new HashMap<>();
         params.put("udid", DeviceUtils2.getUdid(context));
         params.put("deviceId", DeviceUtils2.getDeviceId(context));
+        params.put("version", DeviceInfo.getClientVersion());
+        params.put("systemVersion", DeviceInfo.getSystemVersion());
+        params.put("model", DeviceInfo.getModel());
         params.put("platform", "android");
-        params.put("osVersion", Build.VERSION.RELEASE);
-        params.put("model", Build.MODEL);
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            params.put("version", String.valueOf(info.versionName));
-            params.put("versionCode", String.valueOf(info.versionCode));
-        } catch (Exception e) {
-            params.put("version", "");
+        params.put("channel", ChannelUtil.getChannel(context));
+        UserSession session = UserSession.getInstance();
+        if (session.isLogin()) {
+            params.put("userId", session.getUserId2());
+            params.put("token", session.getToken());
         }
-        params.put("userId", UserSession.getInstance().getUserId2());
         return params;
     }
 }
