@@ -1,11 +1,16 @@
 package com.smart.video;
 
 import com.lanveto.push.PushClient;
+import com.lanvevio.host.ComponentIds;
+import com.lanvevio.host.ModuleManager;
+import com.lanvevio.host.live.LiveModuleProxy;
+import com.smart.video.channel.NullChannel;
 import com.liulishuo.filedownloader.FileDownloader;
 import tv.yixia.net.retry.ClientProvider;
 
 import java.io.File;
 
+import tv.yixia.bobo.livekit.app.LiveAppLike;
 import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import video.perfection.com.commonbusiness.db.DatabaseInitializer;
@@ -39,6 +44,17 @@ public class VideoApplication extends PluginApplication {
         PushClient.shared().init(this);
 
         initUgc();
+        initLive();
+    }
+
+    /**
+     * Live rooms: the live module (LiteAV, the IM and its login with the session's user) under
+     * its component id, and its host bridge.
+     */
+    private void initLive() {
+        ModuleManager.getInstance().register(ComponentIds.LIVE, new LiveAppLike());
+        ModuleManager.getInstance().getModule(ComponentIds.LIVE).onAppCreate(this);
+        LiveModuleProxy.getInstance().outerCallInjectLiveCooperationImpl(new NullChannel());
     }
 
     /** Short videos and plug-ins: the drafts database and the plug-in downloader. */

@@ -8,12 +8,12 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import video.perfection.com.commonbusiness.model.RewardConfigurationWrapper;
+import video.perfection.com.commonbusiness.model.UpdateInfo;
 import video.perfection.com.commonbusiness.net.DataResponse;
 
-import video.perfection.com.commonbusiness.model.UpdateInfo;
-
 /**
- * The app's configs: the global config (a raw body the caller parses), the reward settings and the update check.
+ * The app's configs: the global config (a raw body the caller parses), the reward settings and
+ * the update check.
  */
 public interface CommonService {
 
