@@ -80,7 +80,7 @@ import video.perfection.com.playermodule.action.VideoActionHelper;
 import video.perfection.com.playermodule.lifecycle.ActivityHost;
 import video.perfection.com.playermodule.lifecycle.PlayerLifecycle;
 import video.perfection.com.playermodule.playercard.CardDataItemForPlayer;
-import video.perfection.com.playermodule.playercard.CardEventHandler;
+import video.perfection.com.playermodule.playercard.BaseCardEventHandler;
 import video.perfection.com.playermodule.playercard.cardview.FriendsPlayCardViewImpl;
 import video.perfection.com.playermodule.playercard.cardview.PlayerCardBaseView;
 import video.perfection.com.playermodule.view.VideoDislikeMoreDialog;
@@ -166,7 +166,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         }
         cardDataItem = new CardDataItemForPlayer(500);
         cardDataItem.setVideo(perfectVideo);
-        cardDataItem.setCardType(29);
+        cardDataItem.setUsedInWhichPage(29);
         // This request only validates the data. startPlayer builds its own from the same card.
         PlayRequest playRequest = createPlayerInfo(cardDataItem);
         if (playRequest == null) {
@@ -179,7 +179,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         PlayerStateEvent playerEvent = new PlayerStateEvent(256, hashCode());
         EventBus.getDefault().post(playerEvent);
         cardView = (FriendsPlayCardViewImpl) findViewById(R.id.id_bb_friends_full_screen_play_card);
-        cardView.bindData(cardDataItem);
+        cardView.setCardDataItem(cardDataItem);
         cardView.setCardEventListener(cardListener);
         // The controls stay hidden until initCard shows them.
         cardView.hideControls();
@@ -319,7 +319,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     private void notifyCard(int action, CardDataItemForPlayer dataItem) {
         PlayerCardBaseView targetView = cardView;
         if (targetView != null) {
-            targetView.notifyChange(action, dataItem);
+            targetView.dispatchCmd(action, dataItem);
         }
     }
 
@@ -391,7 +391,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         if (!TextUtils.isEmpty(commentBean.getReplyCmtIdReal()) && !TextUtils.equals(commentBean.getReplyCmtIdReal(), "0")) {
             return;
         }
-        cardView.notifyAction(506, new Object[]{commentBean});
+        cardView.dispatchCmd(506, new Object[]{commentBean});
 
     }
 
@@ -437,7 +437,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             if (canShareVideoPlay) {
                 if (perfectVideo.getVideo().getStatisticFromSource() == 18
                         || perfectVideo.getVideo().getStatisticFromSource() == 19) {
-                    cardView.executeAction(501, new Object[0]);
+                    cardView.dispatchEvent(501, new Object[0]);
                     if (1 == playerLifecycle.invokeCommand(5, new Object[0])) {
                         playerLifecycle.replayVideo();
                     }
@@ -477,7 +477,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     }
 
     @Override
-    public String getUserId() {
+    public String getHostUserId() {
         if (perfectVideo != null && perfectVideo.getUser() != null) {
             return perfectVideo.getUser().getUserId();
         }
@@ -555,7 +555,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             return;
         }
 
-        ViewGroup area = cardView.getArea(7);
+        ViewGroup area = cardView.createContainer(7);
         PolyView polyview = getPolyView();
         area.addView(polyview);
         playerLifecycle.setPolyView(polyview);
@@ -670,7 +670,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                     stat.increaseOrDecreaseFavorNum(!oldD);
 
                     relation.setFavorite(!relation.isFavorite());
-                    view.updateState(2, success);
+                    view.dispatchCmd(2, success);
                 }
             }
         }
@@ -712,7 +712,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
                 relation.setFollow(!isFollow);
                 PlayerCardBaseView cardView = getCardViewFor(card);
                 if (cardView != null) {
-                    cardView.notifyChange(2, card);
+                    cardView.dispatchCmd(2, card);
                 }
             }
         }
@@ -733,7 +733,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
 
     }
 
-    private class CardListener extends CardEventHandler implements VideoDislikeMoreDialog.DislikeListener {
+    private class CardListener extends BaseCardEventHandler implements VideoDislikeMoreDialog.DislikeListener {
         CardListener(Activity activity) {
             super(activity);
         }
@@ -782,7 +782,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         }
 
         @Override
-        protected void onCommentClick(CardDataItemForPlayer cardDataItem) {
+        protected void onCardClick(CardDataItemForPlayer cardDataItem) {
             showComment(cardDataItem.getVideo(), true);
         }
 
@@ -818,7 +818,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         @Override
         protected void onDetailShareClick(CardDataItemForPlayer cardData) {
             onShareClick(cardData);
-            new StatTracker().put("time", com.a.a.a.b_2.c()).
+            new StatTracker().put("time", System.currentTimeMillis()).
                     put("video_id", cardData.getVideo().getVideo().getVideoId()).setEvent("details_close").send();
         }
 
@@ -941,10 +941,10 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 4:
-                    cardView.notifyAction(9, new Object[0]);
+                    cardView.dispatchCmd(9, new Object[0]);
                     break;
                 case 8:
-                    cardView.notifyAction(4, new Object[0]);
+                    cardView.dispatchCmd(4, new Object[0]);
                     break;
             }
         }

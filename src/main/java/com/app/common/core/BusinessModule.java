@@ -23,4 +23,12 @@ public final class BusinessModule {
     public static long getServerTime() {
         return System.currentTimeMillis() / 1000 + serverOffsetSeconds;
     }
+
+    /**
+     * The largest video file the players take, in bytes: 2 GiB, the size a 32-bit signed offset of
+     * the media stack can still address.
+     */
+    public static long getMaxSizeBytes() {
+        return 2L * 1024 * 1024 * 1024;
+    }
 }

@@ -46,7 +46,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     private OrientationDetector lockController;
     private NetworkMonitor networkMonitor;
     private PlayEventHandler eventProcessor;
-    private PlayEventListener eventDispatcher;
+    private PlayEventDispatcher eventDispatcher;
     private PlayerCallback playerCallback;
 
     public static final int FLAG_ONE = 1;

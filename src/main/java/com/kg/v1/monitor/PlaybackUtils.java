@@ -175,6 +175,36 @@ public class PlaybackUtils {
         return connected;
     }
 
+    /**
+     * Whether the network is up; when it is not, the "no network" toast is shown (like and
+     * follow on the feed cards wait for it).
+     */
+    public static boolean isNetworkAvailable() {
+        return checkNetwork(true);
+    }
+
+    /**
+     * Whether the user may act on a card now (follow, like): only with a network, else the toast.
+     */
+    public static boolean canInteract() {
+        return checkNetwork(true);
+    }
+
+    /** Whether the preload engine is off (then a local file with a video id is played as online). */
+    public static boolean isPreloadDisabled() {
+        return !PlayerCoreLib.isPreLoadEnabled();
+    }
+
+    /** The feed cards open the scrolling comments by themselves on play (remote switch, default on). */
+    public static boolean isCommentAutoShowEnabled() {
+        return ConfigStore.getInstance().getBoolean("player_comment_auto_show", true);
+    }
+
+    /** The friends card scrolls its comments while playing (remote switch, default on). */
+    public static boolean isCommentAutoScrollEnabled() {
+        return ConfigStore.getInstance().getBoolean("player_comment_auto_scroll", true);
+    }
+
     public static boolean isSupported() {
         return false;
     }
@@ -299,7 +329,7 @@ public class PlaybackUtils {
 
             VideoBasic basic = videoInfo.getBasic();
             if (basic != null) {
-                request.setDuration(basic.getDuration());
+                request.setDuration(String.valueOf(basic.getDuration()));
                 request.setTitle(basic.getTitle());
             }
 

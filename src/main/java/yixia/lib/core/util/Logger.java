@@ -54,4 +54,8 @@ public final class Logger {
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void e(String tag, String scope, String msg) {
+        e(tag, "[" + scope + "] " + msg);
+    }
 }

@@ -92,16 +92,16 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
     private ReplyDialog replyDialog;
     private final boolean isPreloaded = false;
 
-    @BindView(R.id.q2)
+    @BindView(R.id.player_module_comment_swipe_back)
     protected SwipeBackLayout mSwipeDownBackView;
 
-    @BindView(R.id.q8)
+    @BindView(R.id.player_module_comment_list)
     protected PullToRefreshListView mListView;
 
-    @BindView(R.id.q9)
+    @BindView(R.id.player_module_comment_tips)
     protected CommonPlayerModuleTip mTips;
 
-    @BindView(R.id.lc)
+    @BindView(R.id.player_module_comment_input_tx)
     protected TextView inputTxt;
 
     protected boolean noMoreData = false;
@@ -174,7 +174,7 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
                     player.setTitle(new SpannableStringBuilder(
                             getString(video.perfection.com.playermodule.R.string.player_module_comment_has_deleted)));
                     if (cardView != null) {
-                        cardView.updateView(player);
+                        cardView.setCardDataItem(player);
                     }
                 }
             }
@@ -414,11 +414,11 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
                 if (matchedItem != null) {
                     CardView cardView = findCardView(matchedItem);
                     if (cardView != null) {
-                        cardView.onActionResult(7, action);
+                        cardView.dispatchCmd(7, action);
                     }
                 }
             } else {
-                currentCardView.onActionResult(7, action);
+                currentCardView.dispatchCmd(7, action);
             }
         }
     }
@@ -705,7 +705,7 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
 
         @Override
         protected void onCardLike(CardDataItemForPlayer item) {
-            if (item != null && item.getComment() != null && item.getComment().getIsDel()) {
+            if (item != null && item.getComment() != null && item.getComment().getIsDel() == 1) {
                 ToastUtils.makeText(getActivity(),
                         video.perfection.com.playermodule.R.string.player_module_comment_has_deleted).show();
                 return;

@@ -176,7 +176,7 @@ public class CommentPresenter extends video.perfection.com.playermodule.contract
                                     // reply, divider, reply, divider, reply, with lastPos set on
                                     // the third reply.
                                     if (j == replySize - 1) {
-                                        reply.lastPos = true;
+                                        reply.lastPos = 1;
                                     }
 
                                     reply.setMineVideo(mineVideo);

@@ -244,7 +244,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                                     // Each card takes the caller's cardType, and each video is
                                     // tagged with the caller's sourceType for statistics.
                                     CardDataItemForPlayer cardItem = new CardDataItemForPlayer(1);
-                                    cardItem.setCardType(cardType);
+                                    cardItem.setUsedInWhichPage(cardType);
                                     video.getVideo().setStatisticFromSource(sourceType);
                                     cardItem.setVideo(video);
                                     cards.add(cardItem);

@@ -10,7 +10,8 @@ public interface ActivityHost {
 
     Activity getHostActivity();
 
-    String getUserId();
+    /** Named apart from the framework's hidden ContextWrapper.getUserId(). */
+    String getHostUserId();
 
     int getPageType();
 }

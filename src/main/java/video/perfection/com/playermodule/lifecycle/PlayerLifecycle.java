@@ -48,7 +48,7 @@ public final class PlayerLifecycle {
             return false;
         }
         for (ActivityHost host : HOSTS) {
-            if (host.getPageType() == pageType && TextUtils.equals(host.getUserId(), userId)) {
+            if (host.getPageType() == pageType && TextUtils.equals(host.getHostUserId(), userId)) {
                 return true;
             }
         }

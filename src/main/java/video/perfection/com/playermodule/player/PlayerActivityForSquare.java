@@ -74,8 +74,8 @@ public class PlayerActivityForSquare extends SwipeActivity implements SwipeBackL
         // Only sources 9 and 10 carry a user id, taken from the first item's comment author. Any
         // missing link gives null.
         if (fromSource == 9 || fromSource == 10)
-            userId = pCardDataItemForPlayers.get(0).getComment() !=null && pCardDataItemForPlayers.get(0).getComment().getUser() != null?
-                    pCardDataItemForPlayers.get(0).getComment().getUser().getUserId(): null;
+            userId = pCardDataItemForPlayers.get(0).getComment() !=null ?
+                    pCardDataItemForPlayers.get(0).getComment().getUserId(): null;
 
         // If canStart refuses, no activity starts, but the static fields above have already been
         // overwritten.
@@ -298,7 +298,7 @@ public class PlayerActivityForSquare extends SwipeActivity implements SwipeBackL
 
 
     @Override
-    public String getUserId() {
+    public String getHostUserId() {
         return userId;
     }
 

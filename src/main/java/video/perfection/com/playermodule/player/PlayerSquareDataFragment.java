@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lab.com.commonview.activity.ActivityUtils;
+import lab.com.commonview.util.ActivityUtils;
 import lab.com.commonview.recyclerview.recyclerview.LRecyclerViewAdapter;
 import lab.com.commonview.toast.ToastUtils;
 import lab.com.commonview.view.HeartLikeSurfaceView;
@@ -187,16 +187,16 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
     public static String pendingTopReason;
     public static boolean sharedFlag = false;
 
-    @BindView(com.bit.yk.R.id.qe)
+    @BindView(R.id.heart_like_surfaceview)
     HeartLikeSurfaceView mHeartLikeSurfaceView;
 
-    @BindView(R.id.download_subscribe_more)
+    @BindView(R.id.player_module_square_recycler_view)
     RecyclerViewWithGesture mSquareRecyclerView;
 
-    @BindView(R.id.main_download_total)
+    @BindView(R.id.player_module_square_swipe_refresh_layout)
     KgSwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView(com.bit.yk.R.id.ld)
+    @BindView(R.id.title_line_space_bottom)
     HorizontalPlayerVolumeView mTitleLineSpaceBottom;
 
     private static final int MSG_EXECUTE_PLAY = 1;
@@ -593,7 +593,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             if (cachedFromSource != 11) {
                 if (cachedTargetPosition >= 0) {
                     mSquareRecyclerView.setTargetPositionToPlay(cachedTargetPosition);
-                    mSquareRecyclerView.scrollToTarget(cachedTargetPosition);
+                    mSquareRecyclerView.scrollToPosition(cachedTargetPosition);
                 }
                 pageToken = cachedPageToken;
                 fromSource = cachedFromSource;
@@ -632,7 +632,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
         if (mSquareRecyclerView != null && pageOffset >= 0) {
             mSquareRecyclerView.setTargetPositionToPlay(pageOffset);
-            mSquareRecyclerView.scrollToTarget(pageOffset);
+            mSquareRecyclerView.scrollToPosition(pageOffset);
         }
         if (mWorkerHandler != null) {
             mWorkerHandler.removeMessages(MSG_EXECUTE_PLAY);
@@ -700,7 +700,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             // trailing footer.
             mSquareRecyclerView.setFootItemNum(1);
             scrollListener = new ScrollListener();
-            mSquareRecyclerView.addScrollListener(scrollListener);
+            mSquareRecyclerView.addOnScrollListener(scrollListener);
             mSquareRecyclerView.setRecycleViewCallback(new RecycleCallback());
             mSquareRecyclerView.setKgSwipeRefreshLayout(mSwipeRefreshLayout);
             wrapperAdapter = new LRecyclerViewAdapter(cardDataManager);
@@ -817,7 +817,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                                 updateFooterCard();
                                 if (cachedTargetPosition > 0) {
                                     mSquareRecyclerView.setTargetPositionToPlay(cachedTargetPosition);
-                                    mSquareRecyclerView.scrollToTarget(cachedTargetPosition);
+                                    mSquareRecyclerView.scrollToPosition(cachedTargetPosition);
                                 }
 
                                 pageToken = cachedPageToken;
@@ -945,7 +945,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
     public void onDestroyView() {
         if (scrollListener != null) {
             if (mSquareRecyclerView != null) {
-                mSquareRecyclerView.removeScrollListener(scrollListener);
+                mSquareRecyclerView.removeOnScrollListener(scrollListener);
                 scrollListener = null;
             }
         }
@@ -1283,7 +1283,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                     }
                     cardDataItemForPlayer.setVideo(needUpdateAll ? fetched : current);
                     if (needUpdateAll) {
-                        currentPlayView.bindData(cardDataItemForPlayer);
+                        currentPlayView.setCardDataItem(cardDataItemForPlayer);
                         updateFooterCard();
                         if (Logger.isDebug()) {
                             Logger.d(TAG, ">>>> onVideoInfo >>>>> needUpdateAll");
@@ -1444,7 +1444,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             // The comment target is cleared whenever playback moves; onCommentButtonClick sets it
             // again.
             pendingCommentCard = null;
-            PlayerCardBaseView cardView = getTargetCardView();
+            BaseCardView cardView = getTargetCardView();
             if (cardView != null && cardView.getCardDataItem() != null) {
                 int index = layoutManager.getPosition(cardView.getView());
 
@@ -1452,7 +1452,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 PlayPositionEvent event = new PlayPositionEvent(mUsedInWhichPage, (index < 2) ? 2 : 3, index);
                 EventBus.getDefault().post(event);
                 if (bottomInfoCard != null) {
-                    bottomInfoCard.setFirstItem(index == 1);
+                    bottomInfoCard.setTitleVisible(index == 1);
                 }
                 commentSent = false;
                 cardView.dispatchPlayCmd(500, new Object[0]);
@@ -1497,7 +1497,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         if (video != null && video.getBasic() != null && video.getPlayurl() != null) {
             long duration = 0L;
             try {
-                duration = Long.parseLong(video.getBasic().getDuration());
+                duration = video.getBasic().getDuration();
             } catch (Exception e) {
             }
             if (duration <= 3 * 60) {
@@ -1723,7 +1723,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             } else if (footerCard != null) {
                 // When offline nothing is requested and the footer shows the failure; the next
                 // settle tries again.
-                footerCard.showLoadFail();
+                footerCard.showLoadFailed();
             }
         }
     }
@@ -1889,7 +1889,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 // rescheduled for position 0.
                 if (getFirstVisiblePosition() != 0) {
                     mSquareRecyclerView.setTargetPositionToPlay(0);
-                    mSquareRecyclerView.scrollToTarget(0);
+                    mSquareRecyclerView.scrollToPosition(0);
                     scheduleAutoPlay();
                 }
             }
@@ -1970,7 +1970,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 // collectVisibleCards and collectPreCacheVideos therefore skip live cards.
                 CardDataItemForPlayer cardDataItemForPlayer = new CardDataItemForPlayer(perfectVideo.isLiveType()
                         ? 14 : 1);
-                cardDataItemForPlayer.setCardType(mUsedInWhichPage);
+                cardDataItemForPlayer.setUsedInWhichPage(mUsedInWhichPage);
                 Video video = perfectVideo.getVideo();
                 if (video != null) {
                     video.setImpressionId(videoDataWrapper.getImpressionId());
@@ -2194,7 +2194,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             if (needResortPlayData) {
                 // The list scrolls before play is rescheduled, so the new first card is the
                 // target.
-                mSquareRecyclerView.scrollToTarget(0);
+                mSquareRecyclerView.scrollToPosition(0);
                 mSquareRecyclerView.setTargetPositionToPlay(0);
                 mWorkerHandler.removeMessages(MSG_EXECUTE_PLAY);
                 mWorkerHandler.sendEmptyMessageDelayed(MSG_EXECUTE_PLAY, DELAY_PLAY_MS);
@@ -2205,7 +2205,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         // also stops on an empty pageToken for the follow and user lists.
         if (TextUtils.isEmpty(token) || list.isEmpty()) {
             if (footerCard != null) {
-                footerCard.showNoMore();
+                footerCard.refreshFooter();
             }
         }
 
@@ -2242,7 +2242,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                     tipView.showTip(CommonPlayerModuleTip.TipType.HideTip);
                     mWorkerHandler.sendEmptyMessageDelayed(MSG_EXECUTE_PLAY, DELAY_PLAY_MS);
                     mSquareRecyclerView.setTargetPositionToPlay(0);
-                    mSquareRecyclerView.scrollToTarget(0);
+                    mSquareRecyclerView.scrollToPosition(0);
                     // When a refresh fails but a pinned card exists, that card is shown alone and
                     // played. errCode 0 suppresses the error toast in that case.
                     errCode = 0;
@@ -2267,7 +2267,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             tipView.showTip(CommonPlayerModuleTip.TipType.Retry);
         } else {
             if (footerCard != null) {
-                footerCard.showLoadFail();
+                footerCard.showLoadFailed();
             }
         }
         if (Logger.isDebug()) {
@@ -2312,7 +2312,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                             updateFooterCard();
                             startClientShowCalc();
                             mSquareRecyclerView.setTargetPositionToPlay(0);
-                            mSquareRecyclerView.scrollToTarget(0);
+                            mSquareRecyclerView.scrollToPosition(0);
                             checkInvestment(cardDataItemForPlayers);//检查投资
                             mWorkerHandler.sendEmptyMessageDelayed(MSG_EXECUTE_PLAY, DELAY_PLAY_MS);
                         }
@@ -2426,7 +2426,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                             updateFooterCard();
                             startClientShowCalc();
                             mSquareRecyclerView.setTargetPositionToPlay(0);
-                            mSquareRecyclerView.scrollToTarget(0);
+                            mSquareRecyclerView.scrollToPosition(0);
                             checkInvestment(cardDataItemForPlayers);//检查投资
                             mWorkerHandler.sendEmptyMessageDelayed(MSG_EXECUTE_PLAY, DELAY_PLAY_MS);
                         }
@@ -2512,7 +2512,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                             if (videos != null && !videos.isEmpty()) {
                                 for (Video o : videos) {
                                     CardDataItemForPlayer card = new CardDataItemForPlayer(1);
-                                    card.setCardType(mUsedInWhichPage);
+                                    card.setUsedInWhichPage(mUsedInWhichPage);
                                     o.setStatisticFromSource(fromSource);
                                     PerfectVideo perfectVideo = new PerfectVideo();
                                     perfectVideo.setVideo(o);
@@ -3130,7 +3130,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                     int target = targetPos - 1;
                     int targetPos_ = Math.max(0, target);
                     if (mSquareRecyclerView != null) {
-                        mSquareRecyclerView.scrollToTarget(targetPos_);
+                        mSquareRecyclerView.scrollToPosition(targetPos_);
                         updateFooterCard();
                         scheduleAutoPlay();
                     }
@@ -3293,7 +3293,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
 
         @Override
-        public void onTouchRelease(float x, float y) {
+        public void onLongPressAt(float x, float y) {
             BaseCardView curCardView = getCurrentPlayingCard();
             // Mode 2 of the feed test turns off moving playback by tapping above or below the
             // playing card.
@@ -3313,7 +3313,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                         mSquareRecyclerView.setTargetPositionToPlay(position);
                         // The scroll goes to one position before the new target, but not below 0;
                         // the target itself is set separately.
-                        mSquareRecyclerView.smoothScrollToTarget(Math.max(0, position - 1));
+                        mSquareRecyclerView.snapToPosition(Math.max(0, position - 1));
                     }
                 }
                 curCardView.dispatchPlayCmd(13, new Object[0]);
@@ -3321,7 +3321,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
 
         @Override
-        public void onTap(boolean downWay, float x, float y) {
+        public void onTapState(boolean downWay, float x, float y) {
             // A single tap with downWay false shows a heart inside the action area of a playing
             // card, and only for a logged-in user.
             if (!downWay) {
@@ -3337,7 +3337,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
 
         @Override
-        public void onDoubleTap(float x, float y) {
+        public void onDoubleTap2(float x, float y) {
             BaseCardView cardView = getCurrentPlayingCard();
             if (cardView == null || !cardView.isPlaying()) {
                 return;
@@ -3362,7 +3362,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
 
         @Override
-        public void onTapConfirmed(float x, float y) {
+        public void onSingleTap(float x, float y) {
             // Only the recommend page forwards confirmed taps, and only within the playing card's
             // vertical bounds, edges excluded.
             if (mUsedInWhichPage == 18) {
@@ -3391,7 +3391,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 view = null;
             }
             if (view == null) {
-                view = mSquareRecyclerView.findSnapView(layoutManager);
+                view = mSquareRecyclerView.findCenterView(layoutManager);
             }
             cardView = view instanceof BaseCardView ? (BaseCardView) view : null;
         } else {
@@ -3465,7 +3465,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
         footCardItem.setVideo(footData != null ? footData.getVideo() : null);
 
-        footerCard.bindData(footCardItem);
+        footerCard.setCardDataItem(footCardItem);
     }
 
     private void onCardPlayed() {

@@ -120,7 +120,7 @@ public class RecyclerViewWithGesture extends RecyclerView {
         initGestureDetector();//事件监听
         // scrollListener is a field initialiser, so it is already set when the constructor body
         // runs.
-        a(scrollListener);
+        addOnScrollListener(scrollListener);
         tempRect = new Rect();
     }
 
@@ -130,7 +130,7 @@ public class RecyclerViewWithGesture extends RecyclerView {
             // Each call with autoPlay true registers another ScrollAutoPlayListener; none is
             // removed here.
             autoPlayListener = new video.perfection.com.playermodule.player.scroll.ScrollAutoPlayListener(layout, this);
-            a(autoPlayListener);
+            addOnScrollListener(autoPlayListener);
         }
 
     }

@@ -36,6 +36,21 @@ public abstract class BaseCardEventHandler extends CardEventHandler {
     }
 
     @Override
+    protected void onCardFollow(CardDataItemForPlayer cardData) {
+        onCloseClick(cardData);
+    }
+
+    @Override
+    protected void onCardRefresh(CardDataItemForPlayer cardData) {
+        onDetailShareClick(cardData);
+    }
+
+    @Override
+    protected void onPositionChanged(int position) {
+        onPlayModeChanged(position);
+    }
+
+    @Override
     protected void onCardTap(CardDataItemForPlayer cardData) {
         onShareClick(cardData);
     }
@@ -74,7 +89,22 @@ public abstract class BaseCardEventHandler extends CardEventHandler {
     protected void onFollowLoginRequired(CardDataItemForPlayer cardData) {
     }
 
+    /** The author: by default the author's page (CardEventHandler's launch). */
     protected void onUserClick(CardDataItemForPlayer cardData) {
+        super.onPlayRequested(cardData);
+    }
+
+    /** The card's close button. */
+    protected void onCloseClick(CardDataItemForPlayer cardData) {
+    }
+
+    /** The share / more button of a detail card: shares by default. */
+    protected void onDetailShareClick(CardDataItemForPlayer cardData) {
+        onShareClick(cardData);
+    }
+
+    /** The user let go of the progress bar at this position (0..1000 of the duration). */
+    protected void onPlayModeChanged(int position) {
     }
 
     protected void onShareClick(CardDataItemForPlayer cardData) {

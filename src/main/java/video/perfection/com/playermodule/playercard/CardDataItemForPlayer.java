@@ -34,9 +34,10 @@ public class CardDataItemForPlayer extends CardDataItem {
      */
     private boolean expanded = false;
     /**
-     * 卡片类型
+     * 卡片类型: the page the card is shown in (6 square, 18 recommend, 19 follow, 29 friends, ...);
+     * the view type is the constructor's type (getCardType).
      */
-    private int cardType;
+    private int usedInWhichPage;
     /**
      * 评论列表
      */
@@ -140,12 +141,12 @@ public class CardDataItemForPlayer extends CardDataItem {
         this.expanded = expanded;
     }
 
-    public int getCardType() {
-        return this.cardType;
+    public int getUsedInWhichPage() {
+        return this.usedInWhichPage;
     }
 
-    public void setCardType(int cardType) {
-        this.cardType = cardType;
+    public void setUsedInWhichPage(int usedInWhichPage) {
+        this.usedInWhichPage = usedInWhichPage;
     }
 
     public List<CommentBean> getComments() {

@@ -29,7 +29,7 @@ public class CardListUtils {
             CardDataItemForPlayer newItem = new CardDataItemForPlayer(1);
 
             newItem.setPosition(newIndex++);
-            newItem.setCardType(cardType);
+            newItem.setUsedInWhichPage(cardType);
 
             // This mutates the Video shared with the source item. A second copy fails to parse the
             // already formatted text and keeps it unchanged.

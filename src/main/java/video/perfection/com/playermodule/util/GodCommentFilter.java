@@ -1,5 +1,7 @@
 package video.perfection.com.playermodule.util;
 
+import android.text.TextUtils;
+
 import video.perfection.com.commonbusiness.model.CommentBean;
 import video.perfection.com.playermodule.playercard.CardDataItemForPlayer;
 
@@ -21,7 +23,7 @@ public class GodCommentFilter {
         if(dataItem != null) {
             CommentBean commentBean = dataItem.getComment();
 
-            if(commentBean != null && commentBean.getGodCommentTag() > 0) {
+            if(commentBean != null && !TextUtils.isEmpty(commentBean.getGodCommentTag()) && !"0".equals(commentBean.getGodCommentTag())) {
                 runnableChain.setEnabled(true);
             }
         }

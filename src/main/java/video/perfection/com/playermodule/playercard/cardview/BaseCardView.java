@@ -107,10 +107,8 @@ public abstract class BaseCardView extends PlayerCardView implements FullSquareV
     }
 
     /** Where on screen the video shows, for telling a tap on the video from one on the buttons. */
-    public Rect getActionAreaRect() {
-        Rect rect = new Rect();
+    public void getActionAreaRect(Rect rect) {
         getPlayerVisibleRect(rect);
-        return rect;
     }
 
     /** A comment was added to this card's video. */

@@ -60,13 +60,13 @@ public class BottomInfoCardView extends BaseCardView<CardDataItemForPlayer, Card
     protected void bindData(CardDataItemForPlayer data) {
         // Card type 6 gets the margin_40 left margin. The title's layout params must be
         // MarginLayoutParams or the cast throws.
-        if (data.getCardType() == 6) {
+        if (data.getUsedInWhichPage() == 6) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) videoNameView.getLayoutParams();
             layoutParams.leftMargin = (int) getResources().getDimension(R.dimen.margin_40);
             videoNameView.setLayoutParams(layoutParams);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) videoNameView.getLayoutParams();
-            if (data.getCardType() == 19) {
+            if (data.getUsedInWhichPage() == 19) {
                 layoutParams.topMargin = SystemBarUtils.getStatusBarHeight(getContext());
             }
             videoNameView.setLayoutParams(layoutParams);

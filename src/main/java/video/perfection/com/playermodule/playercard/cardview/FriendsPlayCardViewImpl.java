@@ -183,7 +183,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
         closeImage.setVisibility(View.VISIBLE);
         moreImage.setVisibility(View.VISIBLE);
         bottomLayer.setVisibility(View.VISIBLE);
-        PerfectVideo video = cardItem.resolveVideo();
+        PerfectVideo video = dataItem.resolveVideo();
         boolean isBgMusic = ModelBusinessUtils.isBbFriendsVideoMusicNotOffLine(video);
         if(isBgMusic){
             musicPlayView.setVisibility(View.VISIBLE);
@@ -337,15 +337,15 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
         if(playurl != null) {
             int w = playurl.getWidth();
             int h = playurl.getHeight();
-            result = VideoSizeCalculator.calculateDisplaySize(w, h);
+            result = VideoSizeCalculator.scaleVideoView(w, h);
         }else {
             VideoCover cover = video.getCover();
             if(cover != null) {
                 int w = cover.getWidth();
                 int h = cover.getHeight();
-                result = VideoSizeCalculator.calculateDisplaySize(w, h);
+                result = VideoSizeCalculator.scaleVideoView(w, h);
             }else {
-                result = VideoSizeCalculator.calculateDisplaySize(0, 0);
+                result = VideoSizeCalculator.scaleVideoView(0, 0);
             }
         }
         ViewGroup.LayoutParams params = videoAreaContainer.getLayoutParams();
@@ -383,7 +383,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
             openCard(2);
             return;
         }
-        PerfectVideo video = cardItem == null ? null : cardItem.resolveVideo();
+        PerfectVideo video = dataItem == null ? null : dataItem.resolveVideo();
         if (v.getId() == R.id.id_bb_friends_right_shot_tx) {
             ClickTracker.track(v);
             openCard(27);
@@ -425,7 +425,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
      * then action 11 is sent, then the icon follows the already flipped flag.
      */
     private void toggleSubscribe() {
-        if (!PlaybackUtils.canInteract() || cardItem == null || cardItem.resolveVideo() == null) {
+        if (!PlaybackUtils.canInteract() || dataItem == null || dataItem.resolveVideo() == null) {
             return;
         }
         CardDataItemForPlayer cardDataItem = getCardDataItem();
@@ -439,7 +439,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
     }
 
     @Override
-    public Object onCardEvent(int event, Object... args) {
+    public Object dispatchCmd(int event, Object... args) {
         if (event == 2) {
             updateRelationState();
         } else if (event == 505) {
@@ -448,7 +448,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
             if (args == null) {
                 updateCommentCount();
             } else {
-                PerfectVideo video = cardItem.resolveVideo();
+                PerfectVideo video = dataItem.resolveVideo();
                 if (video != null && video.getVideo() != null && video.getVideo().getStat() != null) {
                     video.getVideo().getStat().setCommentNum(video.getVideo().getStat().getCommentNum() + 1);
                     String commentStr = NumberFormatUtils.formatCount(Math.max(0, video.getVideo().getStat().getCommentNum()));
@@ -488,14 +488,14 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
     }
 
     /**
-     * Replaces cardItem only when the first argument is a CardDataItemForPlayer; otherwise
-     * cardItem is left as is and false is returned.
+     * Replaces dataItem only when the first argument is a CardDataItemForPlayer; otherwise
+     * dataItem is left as is and false is returned.
      */
     private boolean setCardDataItem(Object... args) {
         if (args == null || args.length < 1 || !(args[0] instanceof CardDataItemForPlayer)) {
             return false;
         }
-        cardItem = (CardDataItemForPlayer) args[0];
+        dataItem = (CardDataItemForPlayer) args[0];
         return true;
     }
 
@@ -527,8 +527,8 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
                 }
                 break;
             case "doubleClick":
-                if(cardItem != null){
-                    PerfectVideo video = cardItem.resolveVideo();
+                if(dataItem != null){
+                    PerfectVideo video = dataItem.resolveVideo();
                     VideoRelation relation = video == null ? null : video.getRelation();
                     // Double-click only ever likes. It never removes an existing like.
                     if (video != null && relation != null && !relation.isFavorite()) {
@@ -618,10 +618,10 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
             if (autoScrollController != null) {
                 String videoId = null;
                 boolean noComments = false;
-                if (cardItem != null && cardItem.resolveVideo() != null && cardItem.resolveVideo().getVideo().getStat() != null) {
-                    videoId = cardItem.resolveVideo().getVideo().getVideoId();
-                    if (cardItem.resolveVideo().getVideo().getStat() != null) {
-                        noComments = (cardItem.resolveVideo().getVideo().getStat().getCommentNum() <= 0);
+                if (dataItem != null && dataItem.resolveVideo() != null && dataItem.resolveVideo().getVideo().getStat() != null) {
+                    videoId = dataItem.resolveVideo().getVideo().getVideoId();
+                    if (dataItem.resolveVideo().getVideo().getStat() != null) {
+                        noComments = (dataItem.resolveVideo().getVideo().getStat().getCommentNum() <= 0);
                     }
                 }
 
@@ -729,7 +729,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
         if (loadingImage != null) {
             if (visible && loadingImage.getVisibility() != VISIBLE) {
                 // CommentCache can veto showing the spinner; hiding is never vetoed.
-                if (CommentCache.getInstance().shouldIgnoreLoading()) {
+                if (CommentCache.getInstance().consumePending()) {
                     Logger.i(TAG, "ignore show loading");
                     return;
                 }
@@ -748,12 +748,12 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
     }
 
     /**
-     * Reads cardItem, its video and the video's inner object without null checks, so a bound card
+     * Reads dataItem, its video and the video's inner object without null checks, so a bound card
      * with a video is required. With no user or no stat, the like button shows its plain label,
      * unselected.
      */
     private void updateRelationState() {
-        PerfectVideo video = cardItem.resolveVideo();
+        PerfectVideo video = dataItem.resolveVideo();
         User user = video.getUser();
         VideoStat stat = video.getVideo().getStat();
 
@@ -797,7 +797,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
      * A count of 0 or below shows the plain comment label instead of a number.
      */
     private void updateCommentCount() {
-        PerfectVideo video = cardItem.resolveVideo();
+        PerfectVideo video = dataItem.resolveVideo();
         if (video != null && video.getVideo().getStat() != null) {
 
             if (video.getVideo().getStat().getCommentNum() == 0) {
@@ -820,14 +820,14 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
     public void addComment(CommentBean commentBean) {
         // A comment is taken only when its video id matches the current card's video, so late
         // comments for a previous video are dropped.
-        if (autoScrollController == null || commentBean == null || commentBean.getVideoId() == null || cardItem == null || cardItem.resolveVideo() == null || !TextUtils.equals(commentBean.getVideoId(), cardItem.resolveVideo().getVideo().getVideoId())) {
+        if (autoScrollController == null || commentBean == null || commentBean.getVideoId() == null || dataItem == null || dataItem.resolveVideo() == null || !TextUtils.equals(commentBean.getVideoId(), dataItem.resolveVideo().getVideo().getVideoId())) {
             return;
         }
         autoScrollController.addComment(commentBean);
     }
 
     public void updateComment(CommentBean commentBean) {
-        if (autoScrollController == null || commentBean == null || commentBean.getVideoId() == null || cardItem == null || cardItem.resolveVideo() == null || !TextUtils.equals(commentBean.getVideoId(), cardItem.resolveVideo().getVideo().getVideoId())) {
+        if (autoScrollController == null || commentBean == null || commentBean.getVideoId() == null || dataItem == null || dataItem.resolveVideo() == null || !TextUtils.equals(commentBean.getVideoId(), dataItem.resolveVideo().getVideo().getVideoId())) {
             return;
         }
         autoScrollController.updateComment(commentBean);
@@ -897,7 +897,7 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
         if(!checkLoggedIn(true))
             return;
 
-        PerfectVideo video = cardItem.resolveVideo();
+        PerfectVideo video = dataItem.resolveVideo();
         VideoRelation relation = video.getRelation();
         // Missing relation or stat objects are created so a like on a fresh video can still be
         // counted.
@@ -926,10 +926,10 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
         openCard(5);
 
         HashMap<String,String> map = new HashMap<>();
-        map.put("page", String.valueOf(cardItem.getCardType()));
-        map.put("source", String.valueOf(cardItem.resolveVideo().getVideo().getStatisticFromSource()));
-        map.put("video_id", cardItem.resolveVideo().getVideo().getVideoId());
-        map.put("content_id", cardItem.resolveVideo().getVideo().getContentId());
+        map.put("page", String.valueOf(dataItem.getUsedInWhichPage()));
+        map.put("source", String.valueOf(dataItem.resolveVideo().getVideo().getStatisticFromSource()));
+        map.put("video_id", dataItem.resolveVideo().getVideo().getVideoId());
+        map.put("content_id", dataItem.resolveVideo().getVideo().getContentId());
         // op is "1" for a like and "2" for an unlike, taken from the state after the flip.
         map.put("op", relation.isFavorite() ? "1" : "2");
         Analytics.trackLike(map, relation.isFavorite(), countByVolume);

@@ -535,7 +535,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                     int newHeight = res[1];
                     // Category 11 lets the whole card wrap its content (-1 = MATCH_PARENT, -2 =
                     // WRAP_CONTENT) instead of sizing the video area.
-                    if (cardItem.getCardType() == 11) {
+                    if (cardItem.getUsedInWhichPage() == 11) {
                         ViewGroup.LayoutParams params = getLayoutParams();
                         params.width = -1;
                         params.height = -2;
@@ -583,7 +583,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                         blurLoader = null;
                     }
                 } else {
-                    if (cardItem.getCardType() == 11) {
+                    if (cardItem.getUsedInWhichPage() == 11) {
                         ViewGroup.LayoutParams params = getLayoutParams();
                         params.width = -1;
                         params.height = -2;
@@ -612,12 +612,12 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 // The menu shows for card types 1 and 18, and for the viewer's own video on card
                 // type 6. On own type-6 cards the icon and clickability below follow the item's
                 // selected state.
-                menuView.setVisibility(cardItem.getCardType() == 1
-                        || cardItem.getCardType() == 18
-                        || (isOwnVideo(this.cardItem.resolveVideo()) && cardItem.getCardType() == 6)
+                menuView.setVisibility(cardItem.getUsedInWhichPage() == 1
+                        || cardItem.getUsedInWhichPage() == 18
+                        || (isOwnVideo(this.cardItem.resolveVideo()) && cardItem.getUsedInWhichPage() == 6)
                         ? View.VISIBLE : View.GONE);
 
-                if (isOwnVideo(this.cardItem.resolveVideo()) && cardItem.getCardType() == 6) {
+                if (isOwnVideo(this.cardItem.resolveVideo()) && cardItem.getUsedInWhichPage() == 6) {
                     if (this.cardItem.isSelected()) {
                         menuView.setImageResource(R.mipmap.yk_already_put_candy);
                         menuView.setClickable(false);
@@ -675,7 +675,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 str.append("abTest = ").append(reason.getAbTest()).append("\n");
                 str.append("recType = ").append(reason.getRecType()).append("\n");
                 str.append("publishTime = ").append(videoModel.getVideo().getBasic().getPublishTime()).append("\n");
-                str.append("uid = ").append(PreferenceManager.getInstance(AppContext.getContext()).getString("uid", "")).append("\n");
+                str.append("uid = ").append(PreferenceManager.getInstance().getString("uid", "")).append("\n");
                 if (!TextUtils.isEmpty(appendText)) {
                     str.append(appendText);
                 }
@@ -746,13 +746,13 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 investView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.yk_fc_already_invest, 0);
                 break;
             case 19:
-                if (cardItem.getCardType() == 6) {
+                if (cardItem.getUsedInWhichPage() == 6) {
                     menuView.setImageResource(R.mipmap.yk_put_candy);
                     menuView.setClickable(true);
                 }
                 break;
             case 20:
-                if (cardItem.getCardType() == 6) {
+                if (cardItem.getUsedInWhichPage() == 6) {
                     menuView.setImageResource(R.mipmap.yk_already_put_candy);
                     menuView.setClickable(false);
                 }
@@ -809,7 +809,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             // The card must be hosted in an Activity context, because the context is cast to
             // Activity.
             PlayerLauncher.getInstance().submitFeedback((Activity) getContext(), video.getVideoId(), video.getContentId(),
-                    getCardDataItem().getCardType(), via);
+                    getCardDataItem().getUsedInWhichPage(), via);
         }
         dismissDislikeDialog();
         if (video != null) {
@@ -819,7 +819,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
 
     @Override
     public void onPlayAction(String action, String actionText) {
-        VideoReportHelper.report(getContext(), getCardDataItem());
+        VideoReportHelper.showReportDialog(getContext(), getCardDataItem());
         dismissDislikeDialog();
         if (action != null) {
             Analytics.trackReport(action);
@@ -1093,7 +1093,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             boolean isFollow = videoRelation != null ? cardItem.resolveVideo().getRelation().isFollow() : false;
             // The follow button and its dot are hidden on the viewer's own videos and on card type
             // 19.
-            int buttonVisibly = isOwnVideo || cardItem.getCardType() == 19 ? View.GONE : View.VISIBLE;
+            int buttonVisibly = isOwnVideo || cardItem.getUsedInWhichPage() == 19 ? View.GONE : View.VISIBLE;
             focusView.setVisibility(buttonVisibly);
             focusDotView.setVisibility(buttonVisibly);
             updateFollowState(isFollow);
@@ -1190,7 +1190,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             openCard(5);
 
             HashMap<String, String> reportMap = new HashMap<>();
-            reportMap.put("page", String.valueOf(cardItem.getCardType()));
+            reportMap.put("page", String.valueOf(cardItem.getUsedInWhichPage()));
             reportMap.put("source", String.valueOf(cardItem.resolveVideo().getVideo().getStatisticFromSource()));
             reportMap.put("video_id", cardItem.resolveVideo().getVideo().getVideoId());
             reportMap.put("content_id", cardItem.resolveVideo().getVideo().getContentId());

@@ -17,7 +17,7 @@ import video.perfection.com.commonbusiness.model.LiveObj;
 import video.perfection.com.commonbusiness.model.PerfectVideo;
 import video.perfection.com.commonbusiness.model.VideoRelation;
 import video.perfection.com.commonbusiness.stat.Analytics;
-import video.perfection.com.commonbusiness.tracker.ClickTracker;
+import video.perfection.com.commonbusiness.click.ClickTracker;
 import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.playermodule.R;
 import video.perfection.com.playermodule.launcher.PlayerLauncher;
@@ -219,7 +219,7 @@ public class LiveItemCardView extends PlayerCardView {
     }
 
     @Override
-    public Object onEvent(int event, Object... args) {
+    public Object dispatchCmd(int event, Object... args) {
         // Only event 2 is handled, and it redraws the follow state. Every event returns null.
         switch (event) {
             case 2:
