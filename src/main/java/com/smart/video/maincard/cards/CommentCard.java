@@ -354,7 +354,7 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
         MessageDetailBean msgBean = dataItem.getMessageDetail();
         if (msgBean.getMsgType() == 3010 || msgBean
                 .getMsgType() == 3011) {
-            if (!msgBean.getMsgContent().getComment().getIsDel()) {
+            if (msgBean.getMsgContent().getComment().getIsDel() != 1) {
                 showCommentMenu();
                 return true;
             }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.lab.ugcmodule.DraftsActivity;
 import com.smart.video.R;
 import com.smart.video.maincard.CardAction;
 import com.smart.video.maincard.CardDataItemForMain;
@@ -53,7 +52,8 @@ public class DraftCardItemView extends BaseCardView<CardDataItemForMain, CardAct
     public void onViewClick(View v) {
         if (v.getId() == R.id.video_img) {
             Context context = getContext();
-            context.startActivity(new Intent(context, DraftsActivity.class));
+            // Named by class name: DraftsActivity joins the build with the short-video editor.
+            context.startActivity(new Intent().setClassName(context, "com.lab.ugcmodule.DraftsActivity"));
         }
     }
 

@@ -114,9 +114,8 @@ public class CommentBean implements Serializable {
         return godCommentTag;
     }
 
-    /** Whether the comment has been deleted (the server's isDel is 1). */
-    public boolean getIsDel() {
-        return isDel == 1;
+    public int getIsDel() {
+        return isDel;
     }
 
     public void setIsDel(int isDel) {

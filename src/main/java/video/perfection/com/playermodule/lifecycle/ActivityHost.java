@@ -10,6 +10,7 @@ public interface ActivityHost {
 
     Activity getHostActivity();
 
+    /** Named apart from the framework's hidden ContextWrapper.getUserId(). */
     String getHostUserId();
 
     int getPageType();

@@ -117,13 +117,13 @@ import video.perfection.com.commonbusiness.user.LoginStrategy;
 import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.playermodule.R;
 import video.perfection.com.playermodule.action.VideoActionHelper;
-import video.perfection.com.playermodule.clientshow.ClientShowCalculator;
+import video.perfection.com.commonbusiness.clientshow.ClientShowHelper;
 import video.perfection.com.playermodule.comment.CommentDialog;
 import video.perfection.com.playermodule.contract.CommentContract;
 import video.perfection.com.playermodule.contract.VideoListContract;
 import video.perfection.com.playermodule.util.EventDispatcherHolder;
 import video.perfection.com.playermodule.util.FeedUiAbTest;
-import video.perfection.com.playermodule.music.MusicInfo;
+import video.perfection.com.playermodule.data.MusicInfo;
 import video.perfection.com.playermodule.launcher.PlayerLauncher;
 import video.perfection.com.playermodule.lifecycle.PlayerLifecycle;
 import video.perfection.com.playermodule.playercard.BaseCardEventHandler;
@@ -137,7 +137,7 @@ import video.perfection.com.playermodule.playercard.cardview.FooterCardView;
 import video.perfection.com.playermodule.playercard.cardview.PlayerCardBaseView;
 import video.perfection.com.playermodule.precache.VideoPreCacheManager;
 import video.perfection.com.playermodule.feed.CommentPresenter;
-import video.perfection.com.playermodule.presenter.VideoListPresenter;
+import video.perfection.com.playermodule.feed.VideoListPresenter2;
 import video.perfection.com.playermodule.view.CommonPlayerModuleTip;
 import video.perfection.com.playermodule.view.HorizontalPlayerVolumeView;
 import video.perfection.com.playermodule.view.VideoDislikeMoreDialog;
@@ -187,16 +187,16 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
     public static String pendingTopReason;
     public static boolean sharedFlag = false;
 
-    @BindView(com.bit.yk.R.id.qe)
+    @BindView(R.id.heart_like_surfaceview)
     HeartLikeSurfaceView mHeartLikeSurfaceView;
 
-    @BindView(R.id.download_subscribe_more)
+    @BindView(R.id.player_module_square_recycler_view)
     RecyclerViewWithGesture mSquareRecyclerView;
 
-    @BindView(R.id.main_download_total)
+    @BindView(R.id.player_module_square_swipe_refresh_layout)
     KgSwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView(com.bit.yk.R.id.ld)
+    @BindView(R.id.title_line_space_bottom)
     HorizontalPlayerVolumeView mTitleLineSpaceBottom;
 
     private static final int MSG_EXECUTE_PLAY = 1;
@@ -260,7 +260,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
     private String pendingCommentText;
 
     private CommentPresenter commentApi;
-    private VideoListPresenter dataLoader;
+    private VideoListPresenter2 dataLoader;
     /**
      * Position to scroll to and play when pendingList is restored; reset to 0 afterwards.
      */
@@ -274,7 +274,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
     private FeedCallback feedCallback;
     private CommentDialog commentDialog;
     private CardDataItemForPlayer pendingCommentCard;
-    private ClientShowCalculator clientShowCalculator;
+    private ClientShowHelper clientShowCalculator;
     /**
      * 0 until first use, then one fifth of the screen width.
      */
@@ -578,7 +578,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 // shown.
                 if ((cachedFromSource == 23 || cachedFromSource == 31) && cachedPlayList.size() > 0) {
                     Video video = cachedPlayList.get(0).getVideo().getVideo();
-                    videoActionApi.prepareVideo(video.getVideoId());
+                    videoActionApi.requestVideoInfo(video.getVideoId());
                 }
                 // For source 11, checkRedPacket adds the cards once the red packet state is known.
                 // Scrolling, paging state and play are applied there instead of below.
@@ -593,7 +593,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             if (cachedFromSource != 11) {
                 if (cachedTargetPosition >= 0) {
                     mSquareRecyclerView.setTargetPositionToPlay(cachedTargetPosition);
-                    mSquareRecyclerView.scrollToTarget(cachedTargetPosition);
+                    mSquareRecyclerView.scrollToPosition(cachedTargetPosition);
                 }
                 pageToken = cachedPageToken;
                 fromSource = cachedFromSource;
@@ -632,7 +632,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
         if (mSquareRecyclerView != null && pageOffset >= 0) {
             mSquareRecyclerView.setTargetPositionToPlay(pageOffset);
-            mSquareRecyclerView.scrollToTarget(pageOffset);
+            mSquareRecyclerView.scrollToPosition(pageOffset);
         }
         if (mWorkerHandler != null) {
             mWorkerHandler.removeMessages(MSG_EXECUTE_PLAY);
@@ -650,7 +650,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         add(commentApi = new CommentPresenter(this, this));
-        add(dataLoader = new VideoListPresenter(this, this));
+        add(dataLoader = new VideoListPresenter2(this, this));
         // created lets setUserVisibleHint act, since the hint can arrive before onCreate.
         created = true;
     }
@@ -700,7 +700,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             // trailing footer.
             mSquareRecyclerView.setFootItemNum(1);
             scrollListener = new ScrollListener();
-            mSquareRecyclerView.addScrollListener(scrollListener);
+            mSquareRecyclerView.addOnScrollListener(scrollListener);
             mSquareRecyclerView.setRecycleViewCallback(new RecycleCallback());
             mSquareRecyclerView.setKgSwipeRefreshLayout(mSwipeRefreshLayout);
             wrapperAdapter = new LRecyclerViewAdapter(cardDataManager);
@@ -806,7 +806,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                                     // cards. Gson parses untyped JSON numbers as Double, which is
                                     // why the value is cast and compared with 1.0.
                                     if (((Double) array.get(i).get("have_packet")) == 1.0) {
-                                        cachedPlayList.get(i).setHasRedPacket(true);
+                                        cachedPlayList.get(i).setSelected(true);
                                     }
                                 }
                                 // Cards are added to the adapter only here, after their red packet
@@ -817,7 +817,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                                 updateFooterCard();
                                 if (cachedTargetPosition > 0) {
                                     mSquareRecyclerView.setTargetPositionToPlay(cachedTargetPosition);
-                                    mSquareRecyclerView.scrollToTarget(cachedTargetPosition);
+                                    mSquareRecyclerView.scrollToPosition(cachedTargetPosition);
                                 }
 
                                 pageToken = cachedPageToken;
@@ -945,7 +945,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
     public void onDestroyView() {
         if (scrollListener != null) {
             if (mSquareRecyclerView != null) {
-                mSquareRecyclerView.removeScrollListener(scrollListener);
+                mSquareRecyclerView.removeOnScrollListener(scrollListener);
                 scrollListener = null;
             }
         }
@@ -1281,9 +1281,9 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                         current.setUser(fetched.getUser());
                         current.setRelation(fetched.getRelation());
                     }
-                    cardDataItemForPlayer.setPerfectVideo(needUpdateAll ? fetched : current);
+                    cardDataItemForPlayer.setVideo(needUpdateAll ? fetched : current);
                     if (needUpdateAll) {
-                        currentPlayView.bindData(cardDataItemForPlayer);
+                        currentPlayView.setCardDataItem(cardDataItemForPlayer);
                         updateFooterCard();
                         if (Logger.isDebug()) {
                             Logger.d(TAG, ">>>> onVideoInfo >>>>> needUpdateAll");
@@ -1444,7 +1444,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             // The comment target is cleared whenever playback moves; onCommentButtonClick sets it
             // again.
             pendingCommentCard = null;
-            PlayerCardBaseView cardView = getTargetCardView();
+            BaseCardView cardView = getTargetCardView();
             if (cardView != null && cardView.getCardDataItem() != null) {
                 int index = layoutManager.getPosition(cardView.getView());
 
@@ -1452,7 +1452,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 PlayPositionEvent event = new PlayPositionEvent(mUsedInWhichPage, (index < 2) ? 2 : 3, index);
                 EventBus.getDefault().post(event);
                 if (bottomInfoCard != null) {
-                    bottomInfoCard.setFirstItem(index == 1);
+                    bottomInfoCard.setTitleVisible(index == 1);
                 }
                 commentSent = false;
                 cardView.dispatchPlayCmd(500, new Object[0]);
@@ -1497,7 +1497,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         if (video != null && video.getBasic() != null && video.getPlayurl() != null) {
             long duration = 0L;
             try {
-                duration = Long.parseLong(video.getBasic().getDuration());
+                duration = video.getBasic().getDuration();
             } catch (Exception e) {
             }
             if (duration <= 3 * 60) {
@@ -1723,7 +1723,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             } else if (footerCard != null) {
                 // When offline nothing is requested and the footer shows the failure; the next
                 // settle tries again.
-                footerCard.showLoadFail();
+                footerCard.showLoadFailed();
             }
         }
     }
@@ -1889,7 +1889,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 // rescheduled for position 0.
                 if (getFirstVisiblePosition() != 0) {
                     mSquareRecyclerView.setTargetPositionToPlay(0);
-                    mSquareRecyclerView.scrollToTarget(0);
+                    mSquareRecyclerView.scrollToPosition(0);
                     scheduleAutoPlay();
                 }
             }
@@ -1986,7 +1986,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                     } catch (Exception e) {
                     }
                 }
-                cardDataItemForPlayer.setPerfectVideo(perfectVideo);
+                cardDataItemForPlayer.setVideo(perfectVideo);
                 if (this.recommendReasons != null && !this.recommendReasons.isEmpty() && perfectVideo != null && video != null
                         && this.recommendReasons.containsKey(video.getVideoId())) {
                     cardDataItemForPlayer.resolveVideo().setReason(this.recommendReasons.get(video.getVideoId()));
@@ -2037,9 +2037,9 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                                                 // and 1 when invested. Off-screen cards get only the
                                                 // data field; attached cards also get a redraw
                                                 // command.
-                                                cardDataItemForPlayers.get(k).setInvestState(2);
+                                                cardDataItemForPlayers.get(k).setSortIndex(2);
                                                 if (1.0 == ((Double) array.get(i).get("invest_tip"))) {
-                                                    cardDataItemForPlayers.get(k).setInvestState(3);
+                                                    cardDataItemForPlayers.get(k).setSortIndex(3);
                                                 }
 
                                                 List<CardView> cardViews = findCardsByUserId(userId);
@@ -2060,7 +2060,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                                                     }
                                                 }
                                             } else {
-                                                cardDataItemForPlayers.get(k).setInvestState(1);
+                                                cardDataItemForPlayers.get(k).setSortIndex(1);
                                                 List<CardView> cardViews = findCardsByUserId(userId);
                                                 if (cardViews != null) {
                                                     for (CardView cardView : cardViews) {
@@ -2194,7 +2194,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             if (needResortPlayData) {
                 // The list scrolls before play is rescheduled, so the new first card is the
                 // target.
-                mSquareRecyclerView.scrollToTarget(0);
+                mSquareRecyclerView.scrollToPosition(0);
                 mSquareRecyclerView.setTargetPositionToPlay(0);
                 mWorkerHandler.removeMessages(MSG_EXECUTE_PLAY);
                 mWorkerHandler.sendEmptyMessageDelayed(MSG_EXECUTE_PLAY, DELAY_PLAY_MS);
@@ -2205,7 +2205,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         // also stops on an empty pageToken for the follow and user lists.
         if (TextUtils.isEmpty(token) || list.isEmpty()) {
             if (footerCard != null) {
-                footerCard.showNoMore();
+                footerCard.refreshFooter();
             }
         }
 
@@ -2242,7 +2242,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                     tipView.showTip(CommonPlayerModuleTip.TipType.HideTip);
                     mWorkerHandler.sendEmptyMessageDelayed(MSG_EXECUTE_PLAY, DELAY_PLAY_MS);
                     mSquareRecyclerView.setTargetPositionToPlay(0);
-                    mSquareRecyclerView.scrollToTarget(0);
+                    mSquareRecyclerView.scrollToPosition(0);
                     // When a refresh fails but a pinned card exists, that card is shown alone and
                     // played. errCode 0 suppresses the error toast in that case.
                     errCode = 0;
@@ -2267,7 +2267,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             tipView.showTip(CommonPlayerModuleTip.TipType.Retry);
         } else {
             if (footerCard != null) {
-                footerCard.showLoadFail();
+                footerCard.showLoadFailed();
             }
         }
         if (Logger.isDebug()) {
@@ -2312,7 +2312,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                             updateFooterCard();
                             startClientShowCalc();
                             mSquareRecyclerView.setTargetPositionToPlay(0);
-                            mSquareRecyclerView.scrollToTarget(0);
+                            mSquareRecyclerView.scrollToPosition(0);
                             checkInvestment(cardDataItemForPlayers);//检查投资
                             mWorkerHandler.sendEmptyMessageDelayed(MSG_EXECUTE_PLAY, DELAY_PLAY_MS);
                         }
@@ -2426,7 +2426,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                             updateFooterCard();
                             startClientShowCalc();
                             mSquareRecyclerView.setTargetPositionToPlay(0);
-                            mSquareRecyclerView.scrollToTarget(0);
+                            mSquareRecyclerView.scrollToPosition(0);
                             checkInvestment(cardDataItemForPlayers);//检查投资
                             mWorkerHandler.sendEmptyMessageDelayed(MSG_EXECUTE_PLAY, DELAY_PLAY_MS);
                         }
@@ -2448,7 +2448,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
      * always told not to play immediately.
      */
     private void requestNextPage(boolean playImmediate) {
-        dataLoader.setPullDown(playImmediate);
+        dataLoader.onVisibilityChanged(playImmediate);
         Map<String, Object> params = buildRecommendParams(playImmediate);
         loadPage(ApiServiceManager.getInstance().getVideoService().getRecommendList(params), false);
     }
@@ -2517,7 +2517,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                                     PerfectVideo perfectVideo = new PerfectVideo();
                                     perfectVideo.setVideo(o);
                                     perfectVideo.setUser(user);
-                                    card.setPerfectVideo(perfectVideo);
+                                    card.setVideo(perfectVideo);
                                     items.add(card);
                                 }
                             }
@@ -2587,7 +2587,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         // Favorite paging runs only while a card is playing.
         if (iCardItemView != null) {
             loadingMore = true;
-            addRxDestroy(dataLoader.loadFavoriteVideos(pageToken, mUsedInWhichPage, fromSource));
+            addRxDestroy(dataLoader.loadUserFavoriteVideo(pageToken, mUsedInWhichPage, fromSource));
         }
     }
 
@@ -2830,7 +2830,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
     public void onFollowPageEvent(FollowPageEvent event) {
         CardView cardView = findCardViewByVideoId(event.videoId);
         if (event != null && cardView != null) {
-            ((CardDataItemForPlayer) cardView.getCardDataItem()).setHasRedPacket(true);
+            ((CardDataItemForPlayer) cardView.getCardDataItem()).setSelected(true);
             cardView.dispatchCmd(20, new Object[0]);
         }
     }
@@ -2839,7 +2839,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
      * Handles card actions for this list. It also acts as the dislike/report/delete callback of
      * the more-actions dialog.
      */
-    private class CardEventHandler extends BaseCardEventHandler implements VideoDislikeMoreDialog.Callback {
+    private class CardEventHandler extends BaseCardEventHandler implements VideoDislikeMoreDialog.DislikeListener {
         /**
          * The last posted square play, kept so that a newer item action or a scroll can remove it
          * before it runs.
@@ -3079,7 +3079,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
 
         @Override
-        public void onFeedback() {
+        public void onDismiss() {
         }
 
         /* 关注或取消关注作者 */
@@ -3130,7 +3130,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                     int target = targetPos - 1;
                     int targetPos_ = Math.max(0, target);
                     if (mSquareRecyclerView != null) {
-                        mSquareRecyclerView.scrollToTarget(targetPos_);
+                        mSquareRecyclerView.scrollToPosition(targetPos_);
                         updateFooterCard();
                         scheduleAutoPlay();
                     }
@@ -3166,7 +3166,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 musicInfo.musicDuration = mediaHeel.getMusicDuration();
                 musicInfo.musicCover = mediaHeel.getMusicCover();
                 musicInfo.musicName = mediaHeel.getMusicName();
-                EventDispatcherHolder.getInstance().openMusicPage(getActivity(), musicInfo);
+                EventDispatcherHolder.getInstance().dispatchContext(getActivity(), musicInfo);
             }
         }
     }
@@ -3293,7 +3293,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
 
         @Override
-        public void onTouchRelease(float x, float y) {
+        public void onLongPressAt(float x, float y) {
             BaseCardView curCardView = getCurrentPlayingCard();
             // Mode 2 of the feed test turns off moving playback by tapping above or below the
             // playing card.
@@ -3313,7 +3313,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                         mSquareRecyclerView.setTargetPositionToPlay(position);
                         // The scroll goes to one position before the new target, but not below 0;
                         // the target itself is set separately.
-                        mSquareRecyclerView.smoothScrollToTarget(Math.max(0, position - 1));
+                        mSquareRecyclerView.snapToPosition(Math.max(0, position - 1));
                     }
                 }
                 curCardView.dispatchPlayCmd(13, new Object[0]);
@@ -3321,7 +3321,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
 
         @Override
-        public void onTap(boolean downWay, float x, float y) {
+        public void onTapState(boolean downWay, float x, float y) {
             // A single tap with downWay false shows a heart inside the action area of a playing
             // card, and only for a logged-in user.
             if (!downWay) {
@@ -3337,7 +3337,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
 
         @Override
-        public void onDoubleTap(float x, float y) {
+        public void onDoubleTap2(float x, float y) {
             BaseCardView cardView = getCurrentPlayingCard();
             if (cardView == null || !cardView.isPlaying()) {
                 return;
@@ -3362,7 +3362,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
 
         @Override
-        public void onTapConfirmed(float x, float y) {
+        public void onSingleTap(float x, float y) {
             // Only the recommend page forwards confirmed taps, and only within the playing card's
             // vertical bounds, edges excluded.
             if (mUsedInWhichPage == 18) {
@@ -3391,7 +3391,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 view = null;
             }
             if (view == null) {
-                view = mSquareRecyclerView.findSnapView(layoutManager);
+                view = mSquareRecyclerView.findCenterView(layoutManager);
             }
             cardView = view instanceof BaseCardView ? (BaseCardView) view : null;
         } else {
@@ -3463,9 +3463,9 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         if (footCardItem == null) {
             footCardItem = new CardDataItemForPlayer(3);
         }
-        footCardItem.setFooterVideo(footData != null ? footData.getVideo() : null);
+        footCardItem.setVideo(footData != null ? footData.getVideo() : null);
 
-        footerCard.bindData(footCardItem);
+        footerCard.setCardDataItem(footCardItem);
     }
 
     private void onCardPlayed() {
@@ -3509,7 +3509,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             pendingCommentText = commentContent;
             closeDialog = false;
         } else if (pendingCommentCard != null && pendingCommentCard.resolveVideo().getVideo() != null) {
-            Disposable task = commentApi.addComment(pendingCommentCard.resolveVideo().getVideo().getVideoId(), null, null, null, commentContent, 1);
+            Disposable task = commentApi.postComment(pendingCommentCard.resolveVideo().getVideo().getVideoId(), null, null, null, commentContent, 1);
             addRxDestroy(task);
             commentSent = true;
             Analytics.onEvent("bfpl_ts");
@@ -3571,7 +3571,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             if (Logger.isDebug()) {
                 Logger.d(TAG, "clientShow", "stopCalculateClientShow");
             }
-            clientShowCalculator.stop();
+            clientShowCalculator.stopCalculateClientShow();
         } else {
             if (Logger.isDebug()) {
                 Logger.d(TAG, "clientShow", "stopCalculateClientShow ignore");
@@ -3589,7 +3589,11 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 Logger.d(TAG, "clientShow", "startCalculateClientShow");
             }
             List<CardView<CardDataItemForPlayer, CardActionParams>> visibleCards = collectVisibleCards();
-            clientShowCalculator.start(visibleCards);
+            List<PerfectVideo> visibleVideos = new ArrayList<>();
+            for (CardView<CardDataItemForPlayer, CardActionParams> card : visibleCards) {
+                visibleVideos.add(card.getCardDataItem().getVideo());
+            }
+            clientShowCalculator.startCalculateClientShow(visibleVideos);
         } else {
             if (Logger.isDebug()) {
                 Logger.d(TAG, "clientShow", "startCalculateClientShow ignore");
@@ -3676,7 +3680,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
      */
     private void initClientShowCalc() {
         if (isRecommendPage()) {
-            clientShowCalculator = new ClientShowCalculator(mUsedInWhichPage);
+            clientShowCalculator = new ClientShowHelper(String.valueOf(mUsedInWhichPage));
         }
     }
 

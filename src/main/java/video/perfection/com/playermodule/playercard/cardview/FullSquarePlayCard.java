@@ -249,7 +249,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                         public void onClick(View widget) {
                             // Event 6 is the same event as tapping the avatar or user name, so the
                             // bold name prefix acts as a link to the author.
-                            sendCardEvent(6);
+                            openCard(6);
                         }
 
                         @Override
@@ -311,7 +311,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                     spannableString.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            sendCardEvent(6);
+                            openCard(6);
                         }
 
                         @Override
@@ -410,8 +410,8 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 CardActionParams cardActionParams = new CardActionParams(1);
                 cardActionParams.setCardView(this);
                 cardActionParams.setValue(200);
-                cardActionParams.setFlag(true);
-                sendCardAction(cardActionParams);
+                cardActionParams.setIgnoreClickInterval(true);
+                performAction(cardActionParams);
                 break;
             }
 
@@ -432,10 +432,10 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
     @Override
     public void onViewClick(View clickView) {
         if (clickView.getId() == R.id.video_container) {
-            sendCardEvent(21);
+            openCard(21);
         } else if (clickView.getId() == R.id.player_module_player_more_dot_img) {
             ClickTracker.track(clickView);
-            sendCardEvent(3);
+            openCard(3);
             Analytics.onEvent("bf_more");
         } else if (clickView.getId() == R.id.player_module_player_like_tx
                 || clickView.getId() == R.id.player_module_player_like_ly) {
@@ -446,7 +446,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
         } else if (clickView.getId() == R.id.player_module_player_user_icon
                 || clickView.getId() == R.id.player_module_player_user_name_tx) {
             ClickTracker.track(userIconView);
-            sendCardEvent(6);
+            openCard(6);
             Analytics.onEvent("bf_tx");
         } else if (clickView.getId() == R.id.player_module_player_comment_tx
                 || clickView.getId() == R.id.player_module_player_comment_img) {
@@ -457,9 +457,9 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                     && getCardDataItem().resolveVideo().getVideo() != null && getCardDataItem().resolveVideo().getVideo().getStat() != null
                     && getCardDataItem().resolveVideo().getVideo().getStat().getCommentNum() > 0
                     || scrollController != null && scrollController.hasComments()) {
-                sendCardEvent(8);
+                openCard(8);
             } else {
-                sendCardEvent(7);
+                openCard(7);
             }
             Analytics.onEvent("bf_plicon");
         } else if (clickView.getId() == R.id.player_module_player_share_img || clickView.getId() == R.id.player_module_player_wallet) {
@@ -472,7 +472,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 }
             } catch (Exception e) {
             }
-            sendCardEvent(4);
+            openCard(4);
             Analytics.onEvent("bf_share");
         } else if (clickView.getId() == R.id.tv_player_card_footer) {
             if (cardItem != null && cardItem.resolveVideo() != null && cardItem.resolveVideo().getVideo() != null) {
@@ -482,12 +482,12 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                         || statisticFromSource == 100
                         || statisticFromSource == 101
                         ) {
-                    sendCardEvent(19);
+                    openCard(19);
                 }
             }
         } else if (clickView.getId() == R.id.player_module_invest_tx) {
             ClickTracker.track(clickView);
-            sendCardEvent(26);
+            openCard(26);
         } else if (clickView.getId() == R.id.head_focus) {
             toggleFollow();
         } else if (clickView.getId() == R.id.head_menu) {
@@ -535,7 +535,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                     int newHeight = res[1];
                     // Category 11 lets the whole card wrap its content (-1 = MATCH_PARENT, -2 =
                     // WRAP_CONTENT) instead of sizing the video area.
-                    if (cardItem.getCategory() == 11) {
+                    if (cardItem.getUsedInWhichPage() == 11) {
                         ViewGroup.LayoutParams params = getLayoutParams();
                         params.width = -1;
                         params.height = -2;
@@ -583,7 +583,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                         blurLoader = null;
                     }
                 } else {
-                    if (cardItem.getCategory() == 11) {
+                    if (cardItem.getUsedInWhichPage() == 11) {
                         ViewGroup.LayoutParams params = getLayoutParams();
                         params.width = -1;
                         params.height = -2;
@@ -612,12 +612,12 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 // The menu shows for card types 1 and 18, and for the viewer's own video on card
                 // type 6. On own type-6 cards the icon and clickability below follow the item's
                 // selected state.
-                menuView.setVisibility(cardItem.getCardType() == 1
-                        || cardItem.getCardType() == 18
-                        || (isOwnVideo(this.cardItem.resolveVideo()) && cardItem.getCardType() == 6)
+                menuView.setVisibility(cardItem.getUsedInWhichPage() == 1
+                        || cardItem.getUsedInWhichPage() == 18
+                        || (isOwnVideo(this.cardItem.resolveVideo()) && cardItem.getUsedInWhichPage() == 6)
                         ? View.VISIBLE : View.GONE);
 
-                if (isOwnVideo(this.cardItem.resolveVideo()) && cardItem.getCardType() == 6) {
+                if (isOwnVideo(this.cardItem.resolveVideo()) && cardItem.getUsedInWhichPage() == 6) {
                     if (this.cardItem.isSelected()) {
                         menuView.setImageResource(R.mipmap.yk_already_put_candy);
                         menuView.setClickable(false);
@@ -675,7 +675,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 str.append("abTest = ").append(reason.getAbTest()).append("\n");
                 str.append("recType = ").append(reason.getRecType()).append("\n");
                 str.append("publishTime = ").append(videoModel.getVideo().getBasic().getPublishTime()).append("\n");
-                str.append("uid = ").append(PreferenceManager.getInstance(AppContext.getContext()).getString("uid", "")).append("\n");
+                str.append("uid = ").append(PreferenceManager.getInstance().getString("uid", "")).append("\n");
                 if (!TextUtils.isEmpty(appendText)) {
                     str.append(appendText);
                 }
@@ -746,13 +746,13 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 investView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.yk_fc_already_invest, 0);
                 break;
             case 19:
-                if (cardItem.getCardType() == 6) {
+                if (cardItem.getUsedInWhichPage() == 6) {
                     menuView.setImageResource(R.mipmap.yk_put_candy);
                     menuView.setClickable(true);
                 }
                 break;
             case 20:
-                if (cardItem.getCardType() == 6) {
+                if (cardItem.getUsedInWhichPage() == 6) {
                     menuView.setImageResource(R.mipmap.yk_already_put_candy);
                     menuView.setClickable(false);
                 }
@@ -809,7 +809,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             // The card must be hosted in an Activity context, because the context is cast to
             // Activity.
             PlayerLauncher.getInstance().submitFeedback((Activity) getContext(), video.getVideoId(), video.getContentId(),
-                    getCardDataItem().getCardType(), via);
+                    getCardDataItem().getUsedInWhichPage(), via);
         }
         dismissDislikeDialog();
         if (video != null) {
@@ -819,7 +819,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
 
     @Override
     public void onPlayAction(String action, String actionText) {
-        VideoReportHelper.report(getContext(), getCardDataItem());
+        VideoReportHelper.showReportDialog(getContext(), getCardDataItem());
         dismissDislikeDialog();
         if (action != null) {
             Analytics.trackReport(action);
@@ -1093,7 +1093,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             boolean isFollow = videoRelation != null ? cardItem.resolveVideo().getRelation().isFollow() : false;
             // The follow button and its dot are hidden on the viewer's own videos and on card type
             // 19.
-            int buttonVisibly = isOwnVideo || cardItem.getCardType() == 19 ? View.GONE : View.VISIBLE;
+            int buttonVisibly = isOwnVideo || cardItem.getUsedInWhichPage() == 19 ? View.GONE : View.VISIBLE;
             focusView.setVisibility(buttonVisibly);
             focusDotView.setVisibility(buttonVisibly);
             updateFollowState(isFollow);
@@ -1187,10 +1187,10 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             likeView.setSelected(relation.isFavorite());
             String likeStr = NumberFormatUtils.formatCount(Math.max(0, favoriteNum));
             likeView.setText(TextUtils.equals("0", likeStr) ? "喜欢" : likeStr);
-            sendCardEvent(5);
+            openCard(5);
 
             HashMap<String, String> reportMap = new HashMap<>();
-            reportMap.put("page", String.valueOf(cardItem.getCardType()));
+            reportMap.put("page", String.valueOf(cardItem.getUsedInWhichPage()));
             reportMap.put("source", String.valueOf(cardItem.resolveVideo().getVideo().getStatisticFromSource()));
             reportMap.put("video_id", cardItem.resolveVideo().getVideo().getVideoId());
             reportMap.put("content_id", cardItem.resolveVideo().getVideo().getContentId());
@@ -1228,7 +1228,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             // A logged-out user only triggers event 12. The follow flag flips locally only for a
             // logged-in user.
             if (PlayerLauncher.getInstance().getUserInfo() == null) {
-                sendCardEvent(12);
+                openCard(12);
             } else {
                 PerfectVideo perfectVideo = cardItem.resolveVideo();
                 VideoRelation relation = perfectVideo.getRelation();
@@ -1237,7 +1237,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                     perfectVideo.setRelation(relation);
                 }
                 relation.setFollow(!relation.isFollow());
-                sendCardEvent(11);
+                openCard(11);
             }
         }
     }
@@ -1274,7 +1274,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
         CardActionParams cardActionParams = new CardActionParams(23);
         cardActionParams.setValue(isReply ? 1 : 2);
         cardActionParams.setComment(comment);
-        sendCardAction(cardActionParams);
+        performAction(cardActionParams);
     }
 
     @Override
@@ -1326,7 +1326,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
 
     @Override
     public void onShareClick(String via) {
-        sendCardEvent(11);
+        openCard(11);
     }
 
     private void showDoubleClickLike() {
