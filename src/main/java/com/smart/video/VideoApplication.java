@@ -7,13 +7,18 @@ import com.lanvevio.host.ComponentIds;
 import com.lanvevio.host.ModuleManager;
 import com.lanvevio.host.cache.CacheModule;
 import com.lanvevio.host.live.LiveModuleProxy;
+import com.lanvevio.host.wallet.WalletModule;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.smart.video.channel.ConfigChannel;
 import com.smart.video.channel.NullChannel;
+import com.smart.video.channel.NullStatsChannel;
 import com.smart.video.config.GlobalConfig;
+import com.smart.video.event.EventBusPoster;
 import com.smart.video.ugc.bridge.MainActivityLauncher;
 import com.smart.video.ui.PageNavigatorImpl;
 import com.yixia.plugin.tools.media.MediaCleaner;
+import com.yk.bit.BitManager;
+import com.yk.bit.walletcomponent.WalletAppModule;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -68,6 +73,7 @@ public class VideoApplication extends PluginApplication {
         ServiceChannelProxy.getInstance().setDelegate(hostChannel);
 
         initUgc();
+        initWallet();
         initLive();
     }
 
@@ -79,6 +85,18 @@ public class VideoApplication extends PluginApplication {
         ModuleManager.getInstance().register(ComponentIds.LIVE, new LiveAppLike());
         ModuleManager.getInstance().getModule(ComponentIds.LIVE).onAppCreate(this);
         LiveModuleProxy.getInstance().outerCallInjectLiveCooperationImpl(new NullChannel());
+    }
+
+    /**
+     * Wallet: its module registered as "component.bobo.wallet" and created, the host bridge handed
+     * to it, and the put-candy messages of BitManager relayed on the EventBus.
+     */
+    private void initWallet() {
+        WalletAppModule wallet = new WalletAppModule();
+        ModuleManager.getInstance().register(ComponentIds.WALLET, wallet);
+        wallet.onAppCreate(this);
+        ModuleManager.getInstance().<WalletModule>getProvider(ComponentIds.WALLET).setHost(new NullStatsChannel());
+        BitManager.getInstance().setView(new EventBusPoster());
     }
 
     /**

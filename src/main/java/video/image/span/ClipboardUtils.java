@@ -3,6 +3,12 @@ package video.image.span;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
 
 /**
  * Text helpers.
@@ -82,5 +88,49 @@ public final class ClipboardUtils {
         if (clipboard != null) {
             clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
         }
+    }
+
+    /** True for null or "". */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    /** The number the text holds, or defaultValue when it holds none. */
+    public static Double parseDouble(String text, double defaultValue) {
+        try {
+            return Double.valueOf(text.trim());
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * The text with its last occurrence of clickable drawn in the colour resource and, when
+     * tapped, calling the listener.
+     */
+    public static CharSequence buildClickableText(final Context context, String text, String clickable,
+                                                  final int colorRes, final OnTextClickListener listener) {
+        SpannableString spannable = new SpannableString(text);
+        int start = text.lastIndexOf(clickable);
+        if (start >= 0) {
+            spannable.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    listener.onTextClick();
+                }
+
+                @Override
+                public void updateDrawState(TextPaint ds) {
+                    ds.setColor(ContextCompat.getColor(context, colorRes));
+                    ds.setUnderlineText(false);
+                }
+            }, start, start + clickable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
+    }
+
+    /** Called when the clickable part of a text is tapped. */
+    public interface OnTextClickListener {
+        void onTextClick();
     }
 }

@@ -58,7 +58,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
     }
 
     @Override
-    protected PageData buildCardList(UserDataWrapper dataWrapper) {
+    protected PageData buildPage(UserDataWrapper dataWrapper) {
         PageData pageData = null;
         if (null != dataWrapper && dataWrapper.getUsers() != null) {
             List<CardDataItemForMain> cardDataItemForMains = new ArrayList<>();
@@ -71,7 +71,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                 cardDataItemForMains.add(cardDataItemForMain);
             }
             pageData = new PageData();
-            pageData.cards = cardDataItemForMains;
+            pageData.items = cardDataItemForMains;
             pageData.extra = null;
         }
         return pageData;
@@ -81,8 +81,8 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
     public void onFollowEvent(FollowEvent event) {
         // Events with source 1 are the ones this fragment posts after its own follow call, where
         // it sets the card itself. Skipping them avoids handling the same change twice.
-        if (cardAdapter != null && event.source != 1) {
-            List<CardDataItemForMain> list = cardAdapter.getDataList();
+        if (adapter != null && event.source != 1) {
+            List<CardDataItemForMain> list = adapter.getDataList();
             // An empty list has nothing to update.
             if (list.size() > 0) {
                 User user = new User();
@@ -92,7 +92,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                 CardDataItemForMain searchCard = new CardDataItemForMain(3);
                 searchCard.setStatus(5);
                 searchCard.setUser(user);
-                CardDataItemForMain targetCard = ListUtils.findFirst(list, searchCard, new ListUtils.KeyExtractor<CardDataItemForMain, String>() {
+                CardDataItemForMain targetCard = ListUtils.findByKey(list, searchCard, new ListUtils.KeyExtractor<CardDataItemForMain, String>() {
                     @Override
                     public String getKey(CardDataItemForMain item) {
                         return item.getUser().getUserId();
@@ -102,21 +102,21 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                 // is ignored.
                 if (targetCard != null) {
                     targetCard.getUser().setFollow(event.isFollowed());
-                    cardAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
     }
 
     @Override
-    protected Flowable<DataResponse<UserDataWrapper>> createDataObservable() {
+    protected Flowable<DataResponse<UserDataWrapper>> createRequest() {
         // The recommend request goes out with no extra parameters.
         final HashMap<String, Object> params = new HashMap<>(1);
         return ApiServiceManager.getInstance().getUserService().getRecommendUsers(params);
     }
 
     @Override
-    protected boolean isPullToRefreshEnabled() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 
@@ -135,18 +135,18 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
     }
 
     @Override
-    protected CardAdapter createCardAdapter() {
+    protected CardAdapter createAdapter() {
         return new FollowCardAdapter(getActivity());
     }
 
-    private class FollowCardAdapter extends CardItemAdapter {
+    private class FollowCardAdapter extends SimpleCardAdapter {
 
         public FollowCardAdapter(Activity activity) {
             super(activity);
         }
 
         @Override
-        protected void onFollowClicked(CardDataItemForMain item) {
+        protected void onFollowClick(CardDataItemForMain item) {
             toggleFollow(item);
         }
     }
@@ -164,7 +164,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                     // after the server reports success.
                     addRxDestroy(ApiServiceManager.getInstance().getUserService().follow(user.getUserId()).compose(RxSchedulers.handleResult())
                             .compose(RxSchedulers.io()).compose(RxSchedulers.main())
-                            .b(new io.reactivex.functions.Consumer() {
+                            .subscribe(new io.reactivex.functions.Consumer() {
                                 @Override
                                 public void accept(@NonNull Object o) throws Exception {
                                     handleResult((ResultDataWrapper) o);
@@ -184,7 +184,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                                         EventBus.getDefault().post(event);
                                         user.setFollow(true);
                                         //update current item data
-                                        cardAdapter.notifyDataSetChanged();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                             }, new io.reactivex.functions.Consumer() {
@@ -207,7 +207,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                     Analytics.onEvent("follow_discover_cancel_follow_user");
                     addRxDestroy(ApiServiceManager.getInstance().getUserService().unfollow(user.getUserId()).compose(RxSchedulers.handleResult())
                             .compose(RxSchedulers.io()).compose(RxSchedulers.main())
-                            .b(new io.reactivex.functions.Consumer() {
+                            .subscribe(new io.reactivex.functions.Consumer() {
                                 @Override
                                 public void accept(@NonNull Object o) throws Exception {
                                     handleResult((ResultDataWrapper) o);
@@ -221,7 +221,7 @@ public class FollowRecommendFragment extends AbsCardItemSimpleListFragment<UserD
                                         EventBus.getDefault().post(event);
                                         user.setFollow(false);
                                         //update current item data
-                                        cardAdapter.notifyDataSetChanged();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                             }, new io.reactivex.functions.Consumer() {

@@ -86,7 +86,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
                 return;
             }
             if (adapter != null) {
-                List lists = adapter.getData();
+                List lists = adapter.getDataList();
                 // The probe carries only the user id. Every list item must hold a non-null User,
                 // or the extractor throws.
                 final CardDataItemForMain item = new CardDataItemForMain(3);
@@ -151,7 +151,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
             addedItems = null;
             reload();
         } else if (!ListUtils.isEmpty(addedItems) && adapter != null) {
-            adapter.getData().removeAll(addedItems);
+            adapter.getDataList().removeAll(addedItems);
             addedItems.clear();
             addedItems = null;
             adapter.notifyDataSetChanged();
@@ -159,7 +159,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
                 if (!adapter.isEmpty()) {
                     UserFollowListFragment.this.showDataView();
                 } else {
-                    mListView.setNoMore(false);
+                    mListView.setNoMore(false, false);
                     UserFollowListFragment.this.showNoDataTip();
                 }
             } else {
@@ -242,10 +242,11 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
     @Override
     protected Flowable<DataResponse<UserListDataWrapper>> createRequest() {
         Map<String, Object> map = new HashMap<>();
-        // Only the page token is sent, and the first page has none.
+        // The first page has no page token.
         if (getPageToken() != null) {
             map.put("pageToken", getPageToken());
         }
+        map.put("userId", uid);
         return ApiServiceManager.getInstance().getUserService().getFollowUsers(map);
     }
 
@@ -272,7 +273,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
         return mListView == null || !mListView.isLoading();
     }
 
-    private class FollowCardAdapter extends BaseCardAdapter {
+    private class FollowCardAdapter extends SimpleCardAdapter {
 
         public FollowCardAdapter(Activity activity) {
             super(activity);
@@ -291,7 +292,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
                 super.onItemClick(dataItem, action);
                 Analytics.onEvent("me_upman");
             } else {
-                EventBus.a().d(new UserEvent(dataItem.getUser()));
+                EventBus.getDefault().post(new UserEvent(dataItem.getUser()));
                 UserFollowListFragment.this.getActivity().finish();
             }
         }
@@ -316,14 +317,14 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
                             .compose(RxSchedulers.handleResult())
                             .compose(RxSchedulers.io())
                             .compose(RxSchedulers.main())
-                            .b(new Consumer<ResultDataWrapper>() {
+                            .subscribe(new Consumer<ResultDataWrapper>() {
                                 @Override
                                 public void accept(@NonNull ResultDataWrapper resultDataWrapper) throws Exception {
                                     if (resultDataWrapper != null && resultDataWrapper.isSucc()) {
                                         UserSession.getInstance().increaseFollowNum();
                                         FollowEvent follow = new FollowEvent(true, user.getUserId());
                                         follow.source = 3;
-                                        EventBus.a().d(follow);
+                                        EventBus.getDefault().post(follow);
                                         user.setFollow(true);
                                         adapter.notifyDataSetChanged();
                                         if (UserFollowListFragment.this.isAllLoaded()) {
@@ -348,14 +349,14 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
                             .compose(RxSchedulers.handleResult())
                             .compose(RxSchedulers.io())
                             .compose(RxSchedulers.main())
-                            .b(new Consumer<ResultDataWrapper>() {
+                            .subscribe(new Consumer<ResultDataWrapper>() {
                                 @Override
                                 public void accept(@NonNull ResultDataWrapper resultDataWrapper) throws Exception {
                                     if (resultDataWrapper != null && resultDataWrapper.isSucc()) {
                                         UserSession.getInstance().decreaseFollowNum();
                                         FollowEvent follow = new FollowEvent(false, user.getUserId());
                                         follow.source = 3;
-                                        EventBus.a().d(follow);
+                                        EventBus.getDefault().post(follow);
                                         user.setFollow(false);
                                         adapter.notifyDataSetChanged();
                                         if (UserFollowListFragment.this.isAllLoaded()) {

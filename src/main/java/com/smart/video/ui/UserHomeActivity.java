@@ -86,7 +86,7 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
       if (loggedIn != UserSession.getInstance().isLogin()) {
         if (loggedIn) {
           if (source == 1) {
-            EventBus.getDefault().d(new LogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
           }
           finish();
           return;
@@ -129,7 +129,7 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
       if (loggedIn) {
         finish();
         if (source == 1) {
-          EventBus.getDefault().d(new LogoutEvent());
+          EventBus.getDefault().post(new LogoutEvent());
         }
       } else {
         loggedIn = UserSession.getInstance().isLogin();
@@ -178,8 +178,8 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
           fragmentManager.findFragmentByTag(UserHomeFragmentV1.class.getSimpleName());
       if (fragmentWithTag != null) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(fragmentWithTag);
-        transaction.j();
+        transaction.remove(fragmentWithTag);
+        transaction.commitAllowingStateLoss();
       }
       mFrameLayout.removeAllViews();
       mCommNavUi.setVisibility(View.VISIBLE);
@@ -214,16 +214,16 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
     UserHomeFragmentV1.UserHomeFragmentV2 pgcHomeFragment =
         new UserHomeFragmentV1.UserHomeFragmentV2();
     FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-    beginTransaction.b(R.id.a6u, pgcHomeFragment,
+    beginTransaction.replace(R.id.user_detail_fragment_root, pgcHomeFragment,
         UserHomeFragmentV1.UserHomeFragmentV2.class.getSimpleName());
-    beginTransaction.j();
+    beginTransaction.commitAllowingStateLoss();
   }
 
   @Override public Activity getHostActivity() {
     return this;
   }
 
-  @Override public String getUserId() {
+  @Override public String getHostUserId() {
     return UserSession.getInstance().getUserId2();
   }
 

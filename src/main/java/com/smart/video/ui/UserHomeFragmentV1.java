@@ -1,5 +1,6 @@
 package com.smart.video.ui;
 
+import com.kg.v1.common.NumberFormatUtils;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -576,7 +577,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
 
         Disposable fee = ApiServiceManager.getInstance().getStatService().getInvestmentSocialFee(paramsForInvestmentSocialFee)
                 .compose(RxSchedulers.main())
-                .b(new Consumer<InvestmentWrapperBean<Object>>() {
+                .subscribe(new Consumer<InvestmentWrapperBean<Object>>() {
                        @Override
                        public void accept(InvestmentWrapperBean<Object> response) throws Exception {
                            handleInvestment(response);
@@ -586,12 +587,12 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
                            // Only a zero error status with a non-null, non-empty payload is
                            // handled. Any other reply leaves the fee text as it is.
                            if(response.getError_status() == 0 && response.getData()!= null && !"".equals(response.getData())){
-                               Gson gson = new GsonBuilder().d().g().j();
+                               Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
 
                                // The payload is declared as Object, so it is serialised back to
                                // JSON and parsed again to turn the generic map into
                                // InvestmentSocialFeeData.
-                               InvestmentSocialFeeData investmentSocialFeeData = gson.a(gson.b(response.getData()),InvestmentSocialFeeData.class);
+                               InvestmentSocialFeeData investmentSocialFeeData = gson.fromJson(gson.toJson(response.getData()),InvestmentSocialFeeData.class);
 
                                if(investmentSocialFeeData != null) {
 
@@ -670,7 +671,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
 
         ApiServiceManager.getInstance().getStatService().queryInvestState(paramsForProducerStatus)
                 .compose(RxSchedulers.main())
-                .b(new Consumer<InvestmentWrapperBean<Object>>() {
+                .subscribe(new Consumer<InvestmentWrapperBean<Object>>() {
                        @Override
                        public void accept(InvestmentWrapperBean<Object> response) throws Exception {
                            handleProducerStatus(response);
@@ -743,7 +744,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
                     public void onClick(View v) {
                         Analytics.onEvent("me_upvbtn");
                         if (mViewPager.getCurrentItem() != 0) {
-                            mViewPager.a(0, true);
+                            mViewPager.setCurrentItem(0, true);
                         }
                     }
                 });
@@ -753,7 +754,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
                     public void onClick(View v) {
                         Analytics.onEvent("me_like");
                         if (mViewPager.getCurrentItem() != 1) {
-                            mViewPager.a(1, true);
+                            mViewPager.setCurrentItem(1, true);
                         }
                     }
                 });
@@ -772,7 +773,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
             fragmentAdapter.setFragments(fragments);
             mViewPager.setAdapter(fragmentAdapter);
         }
-        mViewPager.a(new PageChangeListener());
+        mViewPager.addOnPageChangeListener(new PageChangeListener());
         fragmentAdapter.notifyDataSetChanged();
         // Syncs the tab highlight and scroll target with whatever page the pager is already on,
         // since onPageSelected does not fire for the initial page.
@@ -829,8 +830,8 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
 
         String likeCounts = getString(com.smart.video.R.string.user_like_info, Integer.toString(likeCount));
         mNavItem2.setText(likeCounts);
-        mUserFanStateTxt.setText(ClipboardUtils.format(ClipboardUtils.format(fansCount)));
-        mUserFollowStateTxt.setText(ClipboardUtils.format(ClipboardUtils.format(followCount)));
+        mUserFanStateTxt.setText(ClipboardUtils.format(NumberFormatUtils.formatCount(fansCount)));
+        mUserFollowStateTxt.setText(ClipboardUtils.format(NumberFormatUtils.formatCount(followCount)));
 
 
          mUserFavTxt.setText(UserSession.getInstance().getBalance());

@@ -28,4 +28,14 @@ public class CardListHolder extends BaseCardAdapter<CardDataItemForMain, CardAct
         }
     }
 
+    /** The first card of the given type, or null. */
+    public CardDataItemForMain findItemByType(int cardType) {
+        for (CardDataItemForMain item : dataList) {
+            if (item.getCardType() == cardType) {
+                return item;
+            }
+        }
+        return null;
+    }
+
 }

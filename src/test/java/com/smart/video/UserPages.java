@@ -1,0 +1,75 @@
+package com.smart.video;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+
+import server.TestServer;
+import video.perfection.com.commonbusiness.event.LoginEvent;
+import video.perfection.com.commonbusiness.model.MineDataWrapper;
+import video.perfection.com.commonbusiness.net.RxSchedulers;
+import video.perfection.com.commonbusiness.net2.ApiServiceManager;
+import video.perfection.com.commonbusiness.user.UserSession;
+
+/**
+ * The user pages' tests: a fresh server state, a session by phone login, the activity a click
+ * started.
+ */
+public final class UserPages {
+
+    private UserPages() {
+    }
+
+    /** The seed data again and nobody logged in. */
+    public static void reset() throws Exception {
+        TestServer.get().reset();
+        UserSession.getInstance().setLogin(false);
+        UserSession.getInstance().setToken("");
+        UserSession.getInstance().setUserId("");
+        UserSession.getInstance().clearUserInfo();
+    }
+
+    /** Logs in by phone and SMS code, as the login page does, and tells the pages. */
+    public static void login(String phone) {
+        ApiServiceManager.getInstance().getUserService().getCaptcha(phone).blockingFirst();
+        MineDataWrapper login = ApiServiceManager.getInstance().getUserService().login(phone, "1234")
+                .compose(RxSchedulers.<MineDataWrapper>handleResult()).blockingFirst();
+        UserSession.getInstance().setToken(login.getToken());
+        UserSession.getInstance().updateUserInfo(login.getInfo());
+        UserSession.getInstance().setLogin(true);
+        EventBus.getDefault().post(new LoginEvent(true));
+    }
+
+    /** The activity the given one started last, created and shown. */
+    public static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper, its frames included, until the condition holds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}
