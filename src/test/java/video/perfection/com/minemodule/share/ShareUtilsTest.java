@@ -18,6 +18,7 @@ import com.smart.video.MainActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,12 @@ public class ShareUtilsTest {
     @Subscribe
     public void onShareResultEvent(ShareResultEvent event) {
         results.add(event);
+    }
+
+    /** Before the app is created, so its start already talks to the replacement server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.get();
     }
 
     @Before

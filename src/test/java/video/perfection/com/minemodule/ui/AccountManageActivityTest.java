@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.smart.video.MainActivity;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,12 @@ public class AccountManageActivityTest {
     private ReplacementServer server;
 
     /** A user who signed up with a WeChat account and has no phone yet. */
+    /** Before the app is created, so its start already talks to the replacement server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.get();
+    }
+
     @Before
     public void signedInWithoutPhone() throws Exception {
         server = TestServer.get();

@@ -14,6 +14,7 @@ import com.smart.video.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,12 @@ public class UserRewardWebViewActivityTest {
 
     private ReplacementServer server;
     private String rewardUrl;
+
+    /** Before the app is created, so its start already talks to the replacement server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.get();
+    }
 
     @Before
     public void signedIn() throws Exception {
