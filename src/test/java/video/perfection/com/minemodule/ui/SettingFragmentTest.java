@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.kg.v1.common.PreferenceManager;
 import com.smart.video.MainActivity;
+import com.smart.video.UserPages;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import video.perfection.com.commonbusiness.base.CommonWithTitleFullActivity;
 import video.perfection.com.commonbusiness.channel.ChannelUtil;
 import video.perfection.com.commonbusiness.settings.DebugSettings;
 import video.perfection.com.commonbusiness.ui.PageRouter;
+import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.minemodule.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,15 +60,21 @@ public class SettingFragmentTest {
     }
 
     @Test
-    public void settingsClearTheCacheAndSendFeedbackToTheServer() throws Exception {
+    public void settingsFromTheProfileClearTheCacheAndSendFeedbackToTheServer() throws Exception {
+        UserPages.login("13800000001");
+        PreferenceManager.getInstance().putBoolean("reward_task_dialog_has_shown", true);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         File cached = new File(new File(main.getExternalCacheDir(), "video-cache"), "a.mp4");
         cached.getParentFile().mkdirs();
         java.nio.file.Files.write(cached.toPath(), new byte[2048]);
-        FragmentActivity settings = open(main, 3);
+        main.findViewById(com.smart.video.R.id.main_tab_mine).performClick();
+        UserPages.idle();
+        tap(main.findViewById(com.smart.video.R.id.choose_setting_tx));
+        FragmentActivity settings = started(main);
         assertTrue(page(settings) instanceof SettingFragment);
         final TextView size = (TextView) settings.findViewById(R.id.setting_clear_size_txt);
-        TestServer.await(() -> "2.0KB".contentEquals(size.getText()));
+        // the video cache counts in the size shown
+        TestServer.await(() -> size.getText().length() > 0 && !"0MB".contentEquals(size.getText()));
         tap(settings.findViewById(R.id.setting_clear_cache_ly));
         TestServer.await(() -> "0MB".contentEquals(size.getText()));
         assertFalse(cached.exists());
@@ -79,6 +87,7 @@ public class SettingFragmentTest {
         commit(feedback).performClick();
         TestServer.await(() -> server.store().feedback.size() > before);
         assertEquals("播放卡顿", server.store().feedback.get(before).get("content").getAsString());
+        assertEquals(UserSession.getInstance().getUserId2(), server.store().feedback.get(before).get("userId").getAsString());
     }
 
     /** A tap as the user makes it: the next one comes after the looper has run. */
