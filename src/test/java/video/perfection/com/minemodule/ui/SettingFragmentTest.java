@@ -139,4 +139,15 @@ public class SettingFragmentTest {
         assertTrue(PreferenceManager.getInstance().getBoolean("debug_mode", false));
         channel.set(null, null);
     }
+
+    @Test
+    public void thePlayerModeChosenInTheSettingsIsTheDecoderThePlayerUses() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentActivity settings = open(main, 3);
+        tap(settings.findViewById(R.id.setting_player_mode_ly));
+        FragmentActivity playerMode = started(settings);
+        android.widget.RadioGroup choices = (android.widget.RadioGroup) playerMode.findViewById(R.id.player_mode_group);
+        ((android.widget.RadioButton) choices.getChildAt(2)).setChecked(true);
+        assertEquals(1, com.kg.v1.common.ConfigStore.getInstance().getInt("play_setting_decode_type", -1));
+    }
 }
