@@ -14,6 +14,7 @@ import com.smart.video.channel.NullChannel;
 import com.smart.video.channel.NullStatsChannel;
 import com.smart.video.config.GlobalConfig;
 import com.smart.video.event.EventBusPoster;
+import com.smart.video.mine.bridge.MineActionHandler;
 import com.smart.video.ugc.bridge.MainActivityLauncher;
 import com.smart.video.ui.PageNavigatorImpl;
 import com.yixia.plugin.tools.media.MediaCleaner;
@@ -42,6 +43,7 @@ import video.perfection.com.commonbusiness.settings.DebugSettings;
 import video.perfection.com.commonbusiness.ui.PageRouter;
 import video.perfection.com.commonbusiness.user.LoginManager;
 import video.perfection.com.minemodule.account.UserHelper;
+import video.perfection.com.minemodule.bridge.MineModuleManager;
 import yixia.lib.core.util.AppContext;
 
 /**
@@ -142,9 +144,10 @@ public class VideoApplication extends PluginApplication {
 
     /**
      * Account: the login service behind LoginManager (login and binding pages, the third-party
-     * sign-in, the share sheets).
+     * sign-in, the share sheets) and the host's handler of the mine module's actions.
      */
     private void initMine() {
         LoginManager.getInstance().setDelegate(new UserHelper()).initialize(this);
+        MineModuleManager.getInstance().setView(new MineActionHandler());
     }
 }

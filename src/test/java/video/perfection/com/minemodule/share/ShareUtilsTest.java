@@ -112,4 +112,19 @@ public class ShareUtilsTest {
         assertTrue(share.isFinishing());
         EventBus.getDefault().unregister(this);
     }
+
+    @Test
+    public void theSheetsReportEntryOpensTheReportPageForTheVideo() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShareBean bean = new ShareBean();
+        bean.shareId = "v3";
+        bean.contentId = "c3";
+        bean.shareType = ShareBean.ShareType.VIDEO_SHARE;
+        LoginManager.getInstance().share(main, bean);
+        // row 2 of someone else's video: save, report, more, link
+        entry(ShadowDialog.getLatestDialog(), R.id.share_recycler_view_row_2, 1).performClick();
+        Intent report = shadowOf(main).getNextStartedActivity();
+        assertEquals("video.perfection.com.playermodule.ui.ReportFragment", report.getStringExtra("page"));
+        assertEquals("v3", report.getBundleExtra("bundle").getString("report_id"));
+    }
 }
