@@ -388,7 +388,6 @@ final class FundsArea implements ReplacementServer.Area {
     static JsonObject coinInfo(Store store, String user, int coinId) {
         JsonObject coin = store.coin(coinId);
         JsonObject info = new JsonObject();
-        info.addProperty("userid", user);
         info.addProperty("coinid", coinId);
         info.addProperty("coinname", coin == null ? "" : Store.str(coin, "title"));
         double amount = store.balance(user, coinId);
