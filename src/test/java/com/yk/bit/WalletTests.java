@@ -1,5 +1,8 @@
 package com.yk.bit;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -54,8 +57,8 @@ public final class WalletTests {
     }
 
     /** Clicks, then lets the main looper run (ButterKnife takes one click per frame). */
-    public static void click(DialogFragment dialog, int id) throws Exception {
+    public static void click(DialogFragment dialog, int id) {
         view(dialog, id).performClick();
-        TestServer.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
