@@ -8,10 +8,16 @@ import com.smart.video.channel.NullStatsChannel;
 import com.smart.video.event.EventBusPoster;
 import com.yk.bit.BitManager;
 import com.yk.bit.walletcomponent.WalletAppModule;
+import com.lanvevio.host.AppModule;
+import com.lanvevio.host.cache.CacheModule;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.smart.video.channel.ConfigChannel;
+import com.smart.video.ui.PageNavigatorImpl;
 
 import java.io.File;
 
+import tv.yixia.base.util.AppInfo;
+import tv.yixia.cooperation.AppLifecycle;
 import video.core.PlayerCoreLib;
 import tv.yixia.net.retry.ClientProvider;
 import video.perfection.com.commonbusiness.base.PluginApplication;
@@ -21,6 +27,7 @@ import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
 import video.perfection.com.commonbusiness.settings.DebugSettings;
+import video.perfection.com.commonbusiness.ui.PageRouter;
 import yixia.lib.core.util.AppContext;
 
 /**
@@ -34,6 +41,7 @@ public class VideoApplication extends PluginApplication {
         super.onCreate();
         AppContext.init(this);
         initDataLayer();
+        initFoundation();
         PlayerCoreLib.getInstance().init(this);
         // The ACOS core is loaded only when its libraries ship with the app; else the system
         // player plays.
@@ -77,5 +85,19 @@ public class VideoApplication extends PluginApplication {
         wallet.onAppCreate(this);
         ModuleManager.getInstance().<WalletModule>getProvider(ComponentIds.WALLET).setHost(new NullStatsChannel());
         BitManager.getInstance().setView(new EventBusPoster());
+    }
+
+    /**
+     * Foundation: the crash handler, the page router's navigator and the pre-cache module with its
+     * host bridge.
+     */
+    private void initFoundation() {
+        CrashHandler.getInstance().init(this, AppInfo.getProcessName(this));
+        PageRouter.getInstance().registerPages(new PageNavigatorImpl());
+        AppModule preCache = new AppLifecycle();
+        ModuleManager.getInstance().register(ComponentIds.PRE_CACHE, preCache);
+        preCache.onAppCreate(this);
+        CacheModule cacheModule = ModuleManager.getInstance().getProvider(ComponentIds.PRE_CACHE);
+        cacheModule.setHost(new ConfigChannel());
     }
 }
