@@ -2,16 +2,26 @@ package com.yk.bit;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
+import com.bit.yk.R;
+
+import org.robolectric.Robolectric;
+
 import server.TestServer;
+import video.perfection.com.commonbusiness.base.CommonWithTitleFullActivity;
 import video.perfection.com.commonbusiness.model.MineDataWrapper;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
 import video.perfection.com.commonbusiness.net2.UserService;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
+import video.perfection.com.commonbusiness.ui.PageRouter;
 import video.perfection.com.commonbusiness.user.UserSession;
 
 /** Steps the wallet tests share: a phone login against the server, dialogs, fields and clicks. */
@@ -30,6 +40,18 @@ public final class WalletTests {
         UserSession.getInstance().setLogin(true);
     }
 
+    /** Opens a page by its tag as the app does and returns the activity hosting it, started. */
+    public static FragmentActivity openPage(FragmentActivity from, int tag, Bundle args) {
+        PageRouter.getInstance().openPage(from, tag, args);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(CommonWithTitleFullActivity.class, intent).setup().get();
+    }
+
+    /** The page's fragment. */
+    public static Fragment page(FragmentActivity page) {
+        return page.getSupportFragmentManager().findFragmentById(R.id.common_ui_container);
+    }
+
     /** The dialog shown under tag, once its answers have arrived and it is on screen. */
     public static DialogFragment dialog(FragmentActivity activity, String tag) throws Exception {
         TestServer.await(() -> {
@@ -44,20 +66,20 @@ public final class WalletTests {
         return shown == null || shown.isRemoving();
     }
 
-    public static TextView view(DialogFragment dialog, int id) {
-        return dialog.getView().findViewById(id);
+    public static <T extends View> T view(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
     }
 
-    public static String text(DialogFragment dialog, int id) {
-        return view(dialog, id).getText().toString();
+    public static String text(Fragment dialog, int id) {
+        return WalletTests.<TextView>view(dialog, id).getText().toString();
     }
 
-    public static void type(DialogFragment dialog, int id, String text) {
-        view(dialog, id).setText(text);
+    public static void type(Fragment dialog, int id, String text) {
+        WalletTests.<TextView>view(dialog, id).setText(text);
     }
 
     /** Clicks, then lets the main looper run (ButterKnife takes one click per frame). */
-    public static void click(DialogFragment dialog, int id) {
+    public static void click(Fragment dialog, int id) {
         view(dialog, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
