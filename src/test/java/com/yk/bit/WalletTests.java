@@ -43,6 +43,11 @@ public final class WalletTests {
     /** Opens a page by its tag as the app does and returns the activity hosting it, started. */
     public static FragmentActivity openPage(FragmentActivity from, int tag, Bundle args) {
         PageRouter.getInstance().openPage(from, tag, args);
+        return started(from);
+    }
+
+    /** The page activity the given one started last, started. */
+    public static FragmentActivity started(FragmentActivity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(CommonWithTitleFullActivity.class, intent).setup().get();
     }

@@ -18,6 +18,7 @@ import com.smart.video.MainActivity;
 import com.yk.bit.WalletTests;
 import com.yk.bit.walletcomponent.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import server.TestServer;
 /** J28 in a live room: the gift of type 1 asks the wallet for a candy packet (queryBalance). */
 @RunWith(RobolectricTestRunner.class)
 public class LivePutCandyDialogFragmentTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.get();
+    }
 
     @Test
     public void handsTheLiveRoomAPacketWithThePasswordOnlyFromTenCandiesOn() throws Exception {

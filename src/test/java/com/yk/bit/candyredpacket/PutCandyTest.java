@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,11 @@ public class PutCandyTest {
     private FragmentActivity page;
     private Fragment form;
     private final List<String> relayed = new ArrayList<>();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.get();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -24,6 +24,7 @@ import com.yk.bit.WalletTests;
 import com.yk.bit.walletcomponent.R;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ public class InvestmentTest {
     private ReplacementServer server;
     private FragmentActivity activity;
     private WalletModule wallet;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.get();
+    }
 
     @Before
     public void setUp() throws Exception {
