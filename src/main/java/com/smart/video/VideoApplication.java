@@ -31,7 +31,6 @@ import tv.yixia.bobo.plugin.channel.HostChannel;
 import tv.yixia.bobo.plugin.channel.ServiceChannelProxy;
 import tv.yixia.cooperation.AppLifecycle;
 import tv.yixia.net.retry.ClientProvider;
-
 import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import video.perfection.com.commonbusiness.db.DatabaseInitializer;
