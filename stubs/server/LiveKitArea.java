@@ -267,7 +267,7 @@ final class LiveKitArea implements ReplacementServer.Area {
                     return Call.ok("已删除");
                 }
             }
-            return Call.fail(1, "不能删除这条消息");
+            return refuse(1, "不能删除这条消息");
         });
         server.on("api/user/generateLiveRedPacket", call -> {
             Store store = server.store();
@@ -277,10 +277,10 @@ final class LiveKitArea implements ReplacementServer.Area {
             double total = number(call.param(call.param("amount").isEmpty() ? "packet_amount" : "amount"));
             int count = call.intParam(call.param("num").isEmpty() ? "count" : "num", 1);
             if (user == null || live == null) {
-                return Call.fail(1, "直播已结束");
+                return refuse(1, "直播已结束");
             }
             if (total <= 0 || count <= 0 || store.balance(user, coin) < total) {
-                return Call.fail(1, "余额不足");
+                return refuse(1, "余额不足");
             }
             store.addBalance(user, coin, -total);
             JsonObject packet = new JsonObject();
@@ -343,16 +343,16 @@ final class LiveKitArea implements ReplacementServer.Area {
             }
         }
         if (user == null || gift == null || !store.users.containsKey(author)) {
-            return Call.fail(1, "礼物不存在");
+            return refuse(1, "礼物不存在");
         }
         JsonObject giver = store.users.get(user);
         if (giver != null && giver.has("assetPassword") && !Store.str(giver, "assetPassword").equals(call.param("password"))) {
-            return Call.fail(2, "资金密码错误");
+            return refuse(2, "资金密码错误");
         }
         int coin = gift.get("coin_id").getAsInt();
         double price = gift.get("amount").getAsDouble();
         if (store.balance(user, coin) < price) {
-            return Call.fail(3, "余额不足");
+            return refuse(3, "余额不足");
         }
         store.addBalance(user, coin, -price);
         store.addBalance(author, coin, price);
@@ -373,6 +373,16 @@ final class LiveKitArea implements ReplacementServer.Area {
         message.addProperty("time", System.currentTimeMillis() / 1000);
         messages(store).add(0, message);
         return Call.ok("余额 " + amount(store.balance(user, coin)));
+    }
+
+    /**
+     * A refused call of the investment API, whose callers show the payload: the message is also
+     * the data.
+     */
+    private static JsonObject refuse(int code, String msg) {
+        JsonObject answer = Call.fail(code, msg);
+        answer.addProperty("data", msg);
+        return answer;
     }
 
     private static JsonObject viewer(Store store, Call call, boolean enter) {

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,9 +23,11 @@ import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.imsdk.TIMSdkConfig;
 import com.tencent.imsdk.TIMUserConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -53,6 +58,12 @@ public class BbPlayerActivityTest {
 
     private static ReplacementServer server;
     private final List<String> anchorReceived = new ArrayList<>();
+    private final TIMMessageListener anchorListener = messages -> {
+        for (TIMMessage message : messages) {
+            anchorReceived.add(new String(((TIMCustomElem) message.getElement(0)).getData(), StandardCharsets.UTF_8));
+        }
+        return true;
+    };
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -62,6 +73,13 @@ public class BbPlayerActivityTest {
     @Before
     public void reset() {
         server.reset();
+    }
+
+    /** Lets the last click's debounce end, and takes the anchor's IM client out of the room. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        TIMManager.getInstanceById("u4").removeMessageListener(anchorListener);
     }
 
     /** Logs the phone's user in and starts the live module again, as the next app start does. */
@@ -83,12 +101,7 @@ public class BbPlayerActivityTest {
         client.login(anchor, "sig", new TIMUserConfig(), null);
         TestServer.await(() -> anchor.equals(client.getLoginUser()));
         TIMGroupManager.getInstanceById(anchor).applyJoinGroup(group, "", null);
-        client.addMessageListener(messages -> {
-            for (TIMMessage message : messages) {
-                anchorReceived.add(new String(((TIMCustomElem) message.getElement(0)).getData(), StandardCharsets.UTF_8));
-            }
-            return true;
-        });
+        client.addMessageListener(anchorListener);
         return client;
     }
 
@@ -119,9 +132,8 @@ public class BbPlayerActivityTest {
         assertEquals("小夏", text(activity, R.id.id_live_name_textView));
         TestServer.await(() -> text(activity, R.id.id_online_count_textView).equals("2人在线"));
         activity.findViewById(R.id.id_video_comment_view).performClick();
-        TestServer.await(() -> activity.getWindow() != null && page(activity).getChildFragmentManager().findFragmentByTag("PostCommentFragment") != null
-                && page(activity).getChildFragmentManager().findFragmentByTag("PostCommentFragment").getView() != null);
-        View dialog = page(activity).getChildFragmentManager().findFragmentByTag("PostCommentFragment").getView();
+        TestServer.await(() -> dialog(activity, "PostCommentFragment") != null);
+        View dialog = dialog(activity, "PostCommentFragment");
         ((EditText) dialog.findViewById(R.id.id_content_editText)).setText("晚上好");
         dialog.findViewById(R.id.id_post_comment_textView).performClick();
 
@@ -136,6 +148,72 @@ public class BbPlayerActivityTest {
         message.addElement(line);
         anchor.getConversation(TIMConversationType.Group, "g1").sendMessage(message, null);
         TestServer.await(() -> hasText(activity.findViewById(R.id.live_message_view), "小夏:欢迎"));
+    }
+
+    @Test
+    public void anEmptyChatLineIsNotSent() throws Exception {
+        login("13800000001");
+        anchorInRoom("u4", "g1");
+        FragmentActivity activity = openRoom("l1", "u4");
+        TestServer.await(() -> page(activity) instanceof VideoPreviewFragment);
+        activity.findViewById(R.id.id_video_comment_view).performClick();
+        TestServer.await(() -> dialog(activity, "PostCommentFragment") != null);
+        dialog(activity, "PostCommentFragment").findViewById(R.id.id_post_comment_textView).performClick();
+        TestServer.await(() -> anchorReceived.stream().anyMatch(m -> m.contains("USERENTERROOM")));
+
+        assertTrue(anchorReceived.stream().noneMatch(m -> m.contains("USERCHAT")));
+        assertTrue(page(activity).getChildFragmentManager().findFragmentByTag("PostCommentFragment").isAdded());
+    }
+
+    @Test
+    public void aGiftMovesCoinsUntilTheBalanceIsTooLow() throws Exception {
+        login("13800000003");
+        FragmentActivity activity = openRoom("l1", "u4");
+        TestServer.await(() -> page(activity) instanceof VideoPreviewFragment);
+        activity.findViewById(R.id.id_video_gift_imageView).performClick();
+        TestServer.await(() -> dialog(activity, "LiveGiftFragment") != null
+                && hasText(dialog(activity, "LiveGiftFragment"), "大糖果"));
+        View gifts = dialog(activity, "LiveGiftFragment");
+        RecyclerView list = (RecyclerView) gifts.findViewById(R.id.rv_gift_live);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("余额 10", text(gifts, R.id.tv_gift_left));
+
+        gifts.findViewById(R.id.live_gift_send).performClick();
+        TestServer.await(() -> "余额 0".equals(text(gifts, R.id.tv_gift_left)));
+        assertEquals(0, server.store().balance("u3", 5), 0);
+        assertEquals(10, server.store().balance("u4", 5), 0);
+
+        gifts.findViewById(R.id.live_gift_send).performClick();
+        TestServer.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, server.store().balance("u4", 5), 0);
+    }
+
+    @Test
+    public void theAnchorFinishingTheLiveTurnsTheRoomIntoTheFinishPage() throws Exception {
+        login("13800000001");
+        TIMManager anchor = anchorInRoom("u4", "g1");
+        FragmentActivity activity = openRoom("l1", "u4");
+        TestServer.await(() -> page(activity) instanceof VideoPreviewFragment);
+
+        server.store().lives.get("l1").addProperty("status", "finished");
+        TIMCustomElem finished = new TIMCustomElem();
+        finished.setData("{\"action\":\"live_finished_by_anchor\"}".getBytes(StandardCharsets.UTF_8));
+        TIMMessage message = new TIMMessage();
+        message.addElement(finished);
+        anchor.getConversation(TIMConversationType.Group, "g1").sendMessage(message, null);
+
+        TestServer.await(() -> page(activity) instanceof LiveFinishFragment && page(activity).getView() != null);
+        assertEquals("晚上一起跳舞", text(activity, R.id.id_live_title_textView));
+        assertEquals("36人看过", text(activity, R.id.id_live_count_textView));
+    }
+
+    static View dialog(FragmentActivity activity, String tag) {
+        Fragment dialog = page(activity) == null ? null : page(activity).getChildFragmentManager().findFragmentByTag(tag);
+        return dialog == null ? null : dialog.getView();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static boolean hasText(View view, String text) {
