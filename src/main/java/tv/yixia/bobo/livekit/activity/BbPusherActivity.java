@@ -117,7 +117,6 @@ public class BbPusherActivity extends BaseLiveActivity implements LiveGuideTask,
         if (requestCode == REQUEST_PICK_COVER && resultCode == RESULT_OK && data != null && data.getData() != null) {
             File cover = copyCover(data.getData());
             if (cover != null) {
-                mCoverImageView.setImageURI(Uri.fromFile(cover));
                 mPresenter.getUploadConfigTask(cover);
             }
         }
