@@ -56,7 +56,11 @@ public class BbRankListActivityTest {
         TestServer.await(() -> BbPlayerActivityTest.page(room) instanceof VideoPreviewFragment
                 && BbPlayerActivityTest.hasText(room.findViewById(R.id.id_reward_live_view), "糖果  13"));
 
-        ((ViewGroup) room.findViewById(R.id.id_reward_live_view)).getChildAt(0).performClick();
+        TestServer.await(() -> {
+            // a tap opens the list once the coins have arrived too
+            ((ViewGroup) room.findViewById(R.id.id_reward_live_view)).getChildAt(0).performClick();
+            return shadowOf(room).peekNextStartedActivity() != null;
+        });
         Intent started = shadowOf(room).getNextStartedActivity();
         assertEquals(BbRankListActivity.class.getName(), started.getComponent().getClassName());
         FragmentActivity ranks = Robolectric.buildActivity(BbRankListActivity.class, started).setup().get();
