@@ -207,6 +207,42 @@ public class BbPlayerActivityTest {
         assertEquals("36人看过", text(activity, R.id.id_live_count_textView));
     }
 
+    @Test
+    public void aLikeIsSentOnceAndAFollowIsKeptByTheServer() throws Exception {
+        login("13800000003");
+        anchorInRoom("u4", "g1");
+        FragmentActivity activity = openRoom("l1", "u4");
+        TestServer.await(() -> page(activity) instanceof VideoPreviewFragment
+                && activity.findViewById(R.id.id_live_follow_button).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.rl_base_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.rl_base_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.id_live_follow_button).performClick();
+
+        TestServer.await(() -> anchorReceived.stream().anyMatch(m -> m.contains("FOLLOWMASTER")));
+        assertEquals(1, anchorReceived.stream().filter(m -> m.contains("FAVORITE")).count());
+        assertTrue(server.store().follows("u3", "u4"));
+        assertEquals(View.GONE, activity.findViewById(R.id.id_live_follow_button).getVisibility());
+    }
+
+    @Test
+    public void theMessageBoxListsTheAnchorsMessagesAndDeletesOnlyOwnOnes() throws Exception {
+        login("13800000003");
+        FragmentActivity activity = openRoom("l1", "u4");
+        TestServer.await(() -> page(activity) instanceof VideoPreviewFragment);
+        activity.findViewById(R.id.id_video_mail_imageView).performClick();
+        TestServer.await(() -> dialog(activity, "CommentListFragment") != null
+                && hasText(dialog(activity, "CommentListFragment"), "下次几点开播？"));
+        RecyclerView list = (RecyclerView) dialog(activity, "CommentListFragment").findViewById(R.id.id_recyclerView);
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.id_comment_delete_textView).performClick();
+        TestServer.await(() -> "不能删除这条消息".equals(ShadowToast.getTextOfLatestToast()));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_comment_delete_textView).performClick();
+        TestServer.await(() -> server.store().liveMessages.size() == 1);
+        assertEquals("u1", server.store().liveMessages.get(0).get("from").getAsString());
+    }
+
     static View dialog(FragmentActivity activity, String tag) {
         Fragment dialog = page(activity) == null ? null : page(activity).getChildFragmentManager().findFragmentByTag(tag);
         return dialog == null ? null : dialog.getView();
