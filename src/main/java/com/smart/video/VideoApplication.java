@@ -1,17 +1,32 @@
 package com.smart.video;
 
+import com.lab.ugcmodule.entry.AppEntry;
 import com.lanveto.push.PushClient;
+import com.lanvevio.host.AppModule;
 import com.lanvevio.host.ComponentIds;
 import com.lanvevio.host.ModuleManager;
+import com.lanvevio.host.cache.CacheModule;
 import com.lanvevio.host.live.LiveModuleProxy;
-import com.smart.video.channel.NullChannel;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.smart.video.channel.ConfigChannel;
+import com.smart.video.channel.NullChannel;
+import com.smart.video.config.GlobalConfig;
+import com.smart.video.ugc.bridge.MainActivityLauncher;
+import com.smart.video.ui.PageNavigatorImpl;
+import com.yixia.plugin.tools.media.MediaCleaner;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
+import tv.yixia.base.util.AppInfo;
 import tv.yixia.bobo.livekit.app.LiveAppLike;
-import video.core.PlayerCoreLib;
+import tv.yixia.bobo.plugin.channel.GeneralChannelProxy;
+import tv.yixia.bobo.plugin.channel.HostChannel;
+import tv.yixia.bobo.plugin.channel.ServiceChannelProxy;
+import tv.yixia.cooperation.AppLifecycle;
 import tv.yixia.net.retry.ClientProvider;
+import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import video.perfection.com.commonbusiness.db.DatabaseInitializer;
 import video.perfection.com.commonbusiness.message.MessageRedDotManager;
@@ -19,6 +34,7 @@ import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
 import video.perfection.com.commonbusiness.settings.DebugSettings;
+import video.perfection.com.commonbusiness.ui.PageRouter;
 import yixia.lib.core.util.AppContext;
 
 /**
@@ -31,6 +47,7 @@ public class VideoApplication extends PluginApplication {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        initFoundation();
         initDataLayer();
         PlayerCoreLib.getInstance().init(this);
         // The ACOS core is loaded only when its libraries ship with the app; else the system
@@ -42,6 +59,10 @@ public class VideoApplication extends PluginApplication {
         // push: starts the push proxy (it starts PushService, DaemonService, the alive job and
         // the LocalServer) and the vendor push channels
         PushClient.shared().init(this);
+        // plug-in channels: the host answers the plug-ins' calls (user, share, open scheme)
+        HostChannel hostChannel = new HostChannel(this);
+        GeneralChannelProxy.getInstance().setDelegate(hostChannel);
+        ServiceChannelProxy.getInstance().setDelegate(hostChannel);
 
         initUgc();
         initLive();
@@ -57,10 +78,18 @@ public class VideoApplication extends PluginApplication {
         LiveModuleProxy.getInstance().outerCallInjectLiveCooperationImpl(new NullChannel());
     }
 
-    /** Short videos and plug-ins: the drafts database and the plug-in downloader. */
+    /**
+     * Short videos and plug-ins: the drafts database, the plug-in downloader, the way back to the
+     * main screen after publishing, and the media-id report on login.
+     */
     private void initUgc() {
         DatabaseInitializer.initDatabase();
         FileDownloader.setup(this);
+        AppEntry.getInstance().setView(new MainActivityLauncher());
+        // Once per process: the cleaner is a process-wide subscriber.
+        if (!EventBus.getDefault().isRegistered(MediaCleaner.getInstance())) {
+            MediaCleaner.getInstance().register();
+        }
     }
 
     /**
@@ -70,8 +99,23 @@ public class VideoApplication extends PluginApplication {
     private void initDataLayer() {
         DebugSettings.init(this);
         ClientProvider.getInstance().init(new HttpConfigProvider());
+        GlobalConfig.getInstance().requestConfig();
         ShareConfigManager.getInstance().initConfig();
         RewardConfigManager.getInstance().requestConfig();
         MessageRedDotManager.getInstance().requestMessages();
+    }
+
+    /**
+     * Foundation: the crash handler, the page router's navigator and the pre-cache module with its
+     * host bridge.
+     */
+    private void initFoundation() {
+        CrashHandler.getInstance().init(this, AppInfo.getProcessName(this));
+        PageRouter.getInstance().registerPages(new PageNavigatorImpl());
+        AppModule preCache = new AppLifecycle();
+        ModuleManager.getInstance().register(ComponentIds.PRE_CACHE, preCache);
+        preCache.onAppCreate(this);
+        CacheModule cacheModule = ModuleManager.getInstance().getProvider(ComponentIds.PRE_CACHE);
+        cacheModule.setHost(new ConfigChannel());
     }
 }

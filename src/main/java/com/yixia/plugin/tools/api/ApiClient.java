@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import video.perfection.com.commonbusiness.net2.ApiClientFactory;
 
 /**
- * The plug-in backend's Retrofit services, on the app's API host ({@link ApiClientFactory#baseUrl});
+ * The plug-in backend's Retrofit services, on the app's API host ({@link ApiClientFactory#resolve});
  * they are built again when that host changes.
  */
 public final class ApiClient {
@@ -50,7 +50,7 @@ public final class ApiClient {
     }
 
     private synchronized void build() {
-        String baseUrl = ApiClientFactory.baseUrl;
+        String baseUrl = ApiClientFactory.resolve(ApiClientFactory.baseUrl);
         if (baseUrl.equals(builtFor)) {
             return;
         }

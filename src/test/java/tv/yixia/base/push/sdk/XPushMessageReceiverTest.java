@@ -17,20 +17,30 @@ import com.lanveto.push.alipush.AliMessage;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.lanveto.push.hwpush.HwMessage;
 import com.lanveto.push.hwpush.HwMessagePresenter;
+import com.kg.v1.common.ConfigStore;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 import tv.yixia.base.push.PlayTaskFactory;
 import tv.yixia.base.push.bean.XPushMessage;
+import server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XPushMessageReceiverTest {
+    /** App create fetches from the API host: the replacement server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("api.domain", ReplacementServer.start(0).url());
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void deliver(String payload) throws Exception {
@@ -82,7 +92,12 @@ public class XPushMessageReceiverTest {
     }
 
     @Test
-    public void vendorMessagesAreShown() {
+    public void vendorMessagesAreShownOneIntervalApart() throws Exception {
+        // app create's global config (replacement server: 120 s between shown pushes)
+        for (int i = 0; i < 200 && ConfigStore.getInstance().getLong("push_show_interval", 0) != 120000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         HwMessagePresenter hw = new HwMessagePresenter();
         hw.init(app);
         hw.attachView(PushClient.shared());
@@ -96,6 +111,8 @@ public class XPushMessageReceiverTest {
         ali.setMessage(cp);
         PushClient.shared().onReceiverMsg(app, ali);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shown().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
         assertEquals(2, shown().size());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
