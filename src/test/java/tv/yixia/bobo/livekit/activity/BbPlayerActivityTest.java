@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -241,6 +243,25 @@ public class BbPlayerActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_comment_delete_textView).performClick();
         TestServer.await(() -> server.store().liveMessages.size() == 1);
         assertEquals("u1", server.store().liveMessages.get(0).get("from").getAsString());
+    }
+
+    @Test
+    public void theAnchorsCardShowsTheServersFiguresAndTheShareLinkIsCopied() throws Exception {
+        login("13800000003");
+        FragmentActivity activity = openRoom("l1", "u4");
+        TestServer.await(() -> page(activity) instanceof VideoPreviewFragment);
+        activity.findViewById(R.id.id_user_avatar_imageView).performClick();
+        TestServer.await(() -> dialog(activity, "UserDetailFragment") != null
+                && hasText(dialog(activity, "UserDetailFragment"), "身价 12.50")
+                && hasText(dialog(activity, "UserDetailFragment"), "小夏"));
+        assertEquals("粉丝 1", text(dialog(activity, "UserDetailFragment"), R.id.id_user_fans_textView));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.id_video_share_imageView).performClick();
+        TestServer.await(() -> dialog(activity, "LiveShareFragment") != null);
+        dialog(activity, "LiveShareFragment").findViewById(R.id.live_bb_share_copy_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.url() + "share/live?liveId=l1&userId=u4", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     static View dialog(FragmentActivity activity, String tag) {
