@@ -57,12 +57,6 @@ public final class ClipboardUtils {
         return String.format(java.util.Locale.US, "%.1f%s", value, units[unit]);
     }
 
-    /** The contact a user leaves with feedback, Base64 (UTF-8) for sending; null as empty. */
-    public static String encodeContact(String contact) {
-        return contact == null ? "" : android.util.Base64.encodeToString(
-                contact.getBytes(java.nio.charset.Charset.forName("UTF-8")), android.util.Base64.NO_WRAP);
-    }
-
     /** A title for display: trimmed, line breaks as spaces, null as empty. */
     public static String formatText(String text) {
         return text == null ? "" : text.replace('\r', ' ').replace('\n', ' ').trim();
@@ -80,16 +74,6 @@ public final class ClipboardUtils {
         return text == null ? "" : text;
     }
 
-    /**
-     * Puts the text on the system clipboard.
-     */
-    public static void copyText(Context context, String text) {
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (clipboard != null) {
-            clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
-        }
-    }
-
     /** True for null or "". */
     public static boolean isEmpty(String text) {
         return text == null || text.length() == 0;
@@ -102,6 +86,22 @@ public final class ClipboardUtils {
         } catch (RuntimeException e) {
             return defaultValue;
         }
+    }
+
+    /**
+     * Puts the text on the system clipboard.
+     */
+    public static void copyText(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+        }
+    }
+
+    /** The contact a user leaves with feedback, Base64 (UTF-8) for sending; null as empty. */
+    public static String encodeContact(String contact) {
+        return contact == null ? "" : android.util.Base64.encodeToString(
+                contact.getBytes(java.nio.charset.Charset.forName("UTF-8")), android.util.Base64.NO_WRAP);
     }
 
     /**
