@@ -17,6 +17,7 @@ import com.smart.video.maincard.CardDataItemForMain;
 import com.smart.video.maincard.MainCardActionHandler;
 import com.smart.video.maincard.MainCardFactory;
 import com.smart.video.maincard.cards.CardListHolder;
+import com.smart.video.player.bridge.PlayerCardConverter;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -44,12 +45,15 @@ import video.perfection.com.commonbusiness.card.CardView;
 import video.perfection.com.commonbusiness.event.FollowEvent;
 import video.perfection.com.commonbusiness.model.ResultDataWrapper;
 import video.perfection.com.commonbusiness.model.User;
+import video.perfection.com.commonbusiness.model.Video;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.user.UserSession;
 import lab.com.commonview.toast.ToastUtils;
 import video.perfection.com.commonbusiness.net.DataResponse;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
 import video.perfection.com.commonbusiness.ui.Tips;
+import video.perfection.com.playermodule.player.PlayerActivityForSquare;
+import video.perfection.com.playermodule.playercard.CardDataItemForPlayer;
 
 /**
  * A paged list of main cards: the subclass names the request ({@link #createRequest}), turns each
@@ -435,7 +439,22 @@ public abstract class AbsCardItemSimpleListFragment<T> extends BaseRxFragment
         protected void onItemClick(CardDataItemForMain item) {
         }
 
+        /** A video card of the list: the list's videos play, from the tapped one on. */
         protected void onCardClicked(CardDataItemForMain item, CardView cardView) {
+            List<CardDataItemForPlayer> videos = PlayerCardConverter.toPlayerCards(adapter.getDataList(), getCardViewType(), true);
+            if (videos == null) {
+                return;
+            }
+            int index = 0;
+            Video tapped = item.getVideo() != null ? item.getVideo()
+                    : item.getPerfectVideo() != null ? item.getPerfectVideo().getVideo() : null;
+            for (int i = 0; tapped != null && i < videos.size(); i++) {
+                if (TextUtils.equals(videos.get(i).getVideo().getVideo().getVideoId(), tapped.getVideoId())) {
+                    index = i;
+                }
+            }
+            PlayerActivityForSquare.start(activity, videos, index, getStatisticName(), getCardViewType(),
+                    cardView == null ? null : cardView.getView());
         }
     }
 }

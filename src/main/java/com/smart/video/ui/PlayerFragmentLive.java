@@ -90,7 +90,7 @@ public class PlayerFragmentLive extends AbsCardItemSimpleListFragment<LiveListDa
      * video, the wrapper entry itself and its user.
      */
     @Override
-    protected PageData buildPageData(LiveListDataWrapper data) {
+    protected PageData buildPage(LiveListDataWrapper data) {
         PageData pageData = new PageData();
         if (data != null) {
             pageData.pageToken = data.getPageToken();
@@ -130,7 +130,7 @@ public class PlayerFragmentLive extends AbsCardItemSimpleListFragment<LiveListDa
         // Reloads every time the tab becomes visible while resumed, so returning to the tab
         // refreshes the list.
         if (resumed && isVisibleToUser) {
-            reloadData();
+            reload();
         }
     }
 
@@ -143,8 +143,8 @@ public class PlayerFragmentLive extends AbsCardItemSimpleListFragment<LiveListDa
     }
 
     @Override
-    protected Flowable<DataResponse<LiveListDataWrapper>> createDataSource() {
-        Map<String, String> params = new HashMap<>();
+    protected Flowable<DataResponse<LiveListDataWrapper>> createRequest() {
+        Map<String, Object> params = new HashMap<>();
         // The first request carries no pageToken. Later requests pass the token taken from the
         // previous page in buildPageData.
         if (getPageToken() != null) {
@@ -159,7 +159,7 @@ public class PlayerFragmentLive extends AbsCardItemSimpleListFragment<LiveListDa
     }
 
     @Override
-    protected boolean isRefreshable() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 
@@ -183,7 +183,7 @@ public class PlayerFragmentLive extends AbsCardItemSimpleListFragment<LiveListDa
     }
 
     public void refreshList() {
-        reloadData();
+        reload();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class PlayerFragmentLive extends AbsCardItemSimpleListFragment<LiveListDa
             // A null or empty user id counts as logged out. In that case login is requested
             // instead of opening the live player, and the base click handling is skipped.
             if (UserSession.getInstance().getUserId2() == null || UserSession.getInstance().getUserId2().equals("")) {
-                LoginManager.getInstance().requestLogin(PlayerFragmentLive.this.getActivity(), "login_from_mines", LoginStrategy.MINE_TAB);
+                LoginManager.getInstance().launchLoginWithStrategy(PlayerFragmentLive.this.getActivity(), "login_from_mines", LoginStrategy.MINE_TAB);
             } else {
                 JumpUtils.startLivePlayerAction(
                         activityRef.get(),

@@ -44,7 +44,7 @@ public class PlayerCardConverter {
                         // position picks the video inside each big card's list, and the shorter
                         // overloads pass 0. A list with no entry at position throws
                         // IndexOutOfBoundsException.
-                        PerfectVideoBigger perfectVideoBigger = card.getMessage().getMsgContent().getVideoList().get(position);
+                        PerfectVideoBigger perfectVideoBigger = card.getMessageDetail().getMsgContent().getVideoList().get(position);
                         PerfectVideo perfectVideo = new PerfectVideo();
                         perfectVideo.setVideo(perfectVideoBigger.getVideo());
 
@@ -112,9 +112,9 @@ public class PlayerCardConverter {
                         // Types 14 and 15 carry a video but no user.
                         case 14:
                         case 15:
-                            formatPublishTime(card.getMessage().getMsgContent().getVideo());
+                            formatPublishTime(card.getMessageDetail().getMsgContent().getVideo());
                             PerfectVideo pv = new PerfectVideo();
-                            pv.setVideo(card.getMessage().getMsgContent().getVideo());
+                            pv.setVideo(card.getMessageDetail().getMsgContent().getVideo());
                             playerCard.setVideo(pv);
                             break;
                         // Unknown card types produce no player card.
