@@ -69,6 +69,11 @@ public final class UserPages {
         }
     }
 
+    /** Lets a second, so that the next tap is not taken for a double tap. */
+    public static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }

@@ -604,10 +604,9 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
                                            Double d = Double.valueOf(investmentSocialFeeData.getSocialFee());
                                            int i = d.intValue();
                                            UserSession.getInstance().setLoginSource(i);
-                                           // The session balance is reset here. Any later
-                                           // showStatistics call overwrites the fee text with this
-                                           // "0.00".
-                                           UserSession.getInstance().setBalance("0.00");
+                                           // Kept as the session balance, which showStatistics
+                                           // shows again after each follow, like or upload.
+                                           UserSession.getInstance().setBalance(investmentSocialFeeData.getsSocialFee());
 
                                            mUserFavTxt.setText(investmentSocialFeeData.getsSocialFee());
                                        }catch (Exception e){

@@ -12,6 +12,7 @@ import com.smart.video.R;
 import com.smart.video.UserPages;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FollowActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.get();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -42,6 +48,7 @@ public class FollowActivityTest {
         TextView button = list.findViewById(R.id.add_follow_tx);
         assertTrue(button.isSelected());
 
+        UserPages.pause();
         list.findViewById(R.id.right_ly).performClick();
         UserPages.await(() -> !button.isSelected());
         assertFalse(TestServer.get().store().follows("u1", "u2"));

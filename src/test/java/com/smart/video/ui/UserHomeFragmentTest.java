@@ -1,0 +1,73 @@
+package com.smart.video.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.smart.video.MainActivity;
+import com.smart.video.R;
+import com.smart.video.UserPages;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.TestServer;
+
+import video.perfection.com.commonbusiness.event.FollowEvent;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserHomeFragmentTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.get();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        UserPages.reset();
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theMineTabShowsTheOwnProfileTheServerHolds() throws Exception {
+        UserPages.login("13800000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        UserPages.await(() -> "8.00".equals(text(main, R.id.user_fav_txt)));
+
+        assertEquals("阿美", text(main, R.id.nav_user_name_txt));
+        assertEquals("有矿ID：kd1002", text(main, R.id.tv_yk_id));
+        assertEquals("2", text(main, R.id.user_fan_txt));
+        assertEquals("1", text(main, R.id.user_follow_txt));
+        assertEquals("作品 2", text(main, R.id.nav_item1));
+    }
+
+    @Test
+    public void theSocialFeeStaysAfterTheCountsAreShownAgain() throws Exception {
+        UserPages.login("13800000004");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        UserPages.await(() -> "12.50".equals(text(main, R.id.user_fav_txt)));
+
+        EventBus.getDefault().post(new FollowEvent(true, "u1"));
+        assertEquals("12.50", text(main, R.id.user_fav_txt));
+    }
+
+    @Test
+    public void loggedOutTheMineTabPromptsForTheLogin() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        UserPages.idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.follow_login_tx).getVisibility());
+    }
+}
