@@ -11,6 +11,7 @@ import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import server.TestServer;
 import video.perfection.com.commonbusiness.event.LoginEvent;
@@ -69,9 +70,14 @@ public final class UserPages {
         }
     }
 
-    /** Lets a second, so that the next tap is not taken for a double tap. */
+    private static int pauses;
+
+    /**
+     * Moves the clock past every tap the clickers saw before (they keep the last one in a static
+     * field, across tests, while each test's clock starts anew), so the next tap is no double tap.
+     */
     public static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++pauses));
     }
 
     public static void idle() {
