@@ -14,9 +14,7 @@ import com.smart.video.config.GlobalConfig;
 import com.smart.video.ugc.bridge.MainActivityLauncher;
 import com.smart.video.ui.PageNavigatorImpl;
 import com.yixia.plugin.tools.media.MediaCleaner;
-
 import org.greenrobot.eventbus.EventBus;
-
 import java.io.File;
 
 import tv.yixia.base.util.AppInfo;
@@ -35,6 +33,8 @@ import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
 import video.perfection.com.commonbusiness.settings.DebugSettings;
 import video.perfection.com.commonbusiness.ui.PageRouter;
+import video.perfection.com.commonbusiness.user.LoginManager;
+import video.perfection.com.minemodule.account.UserHelper;
 import yixia.lib.core.util.AppContext;
 
 /**
@@ -49,6 +49,7 @@ public class VideoApplication extends PluginApplication {
         AppContext.init(this);
         initFoundation();
         initDataLayer();
+        initMine();
         PlayerCoreLib.getInstance().init(this);
         // The ACOS core is loaded only when its libraries ship with the app; else the system
         // player plays.
@@ -117,5 +118,13 @@ public class VideoApplication extends PluginApplication {
         preCache.onAppCreate(this);
         CacheModule cacheModule = ModuleManager.getInstance().getProvider(ComponentIds.PRE_CACHE);
         cacheModule.setHost(new ConfigChannel());
+    }
+
+    /**
+     * Account: the login service behind LoginManager (login and binding pages, the third-party
+     * sign-in, the share sheets).
+     */
+    private void initMine() {
+        LoginManager.getInstance().setDelegate(new UserHelper()).initialize(this);
     }
 }
