@@ -18,6 +18,11 @@ public class CGENativeLibrary {
         callbackArg = arg;
     }
 
+    /** How a blend image is laid over the video (CGEFFmpegNativeLibrary). */
+    public enum TextureBlendMode {
+        CGE_BLEND_MIX
+    }
+
     /** Supplies the images a filter rule names, and gets each one back when it has been used. */
     public interface LoadImageCallback {
 

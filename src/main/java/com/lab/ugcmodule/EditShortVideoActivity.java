@@ -47,6 +47,8 @@ import com.lab.ugcmodule.media.service.EncodeTask;
 import com.lab.ugcmodule.media.service.EncodeTaskFactory;
 import com.lab.ugcmodule.model.MediaItem;
 import com.lab.ugcmodule.record.RecordPaths;
+import com.lab.ugcmodule.media.OperatorResult;
+import com.lab.ugcmodule.upload.MediaUploadService;
 import com.lab.ugcmodule.upload.MediaUploadTask;
 import com.lab.ugcmodule.upload.UploadManager;
 import com.lab.ugcmodule.upload.UploadParams;
@@ -68,9 +70,10 @@ import lab.com.commonview.toast.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.wysaid.nativePort.CGENativeLibrary;
+import org.wysaid.view.VideoPlayerGLSurfaceView;
 
-import video.lib.common.base.file.FileUtils;
-import video.lib.common.base.file.Md5Utils;
+import video.base.common.core.util.Md5Util;
+import video.base.core.util.file.FileUtils;
 import yixia.lib.core.util.Logger;
 import yixia.lib.core.util.ThreadPoolManager;
 import video.system.StatusBarUtil;
@@ -158,7 +161,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
             if (View.GONE == visibility) {
                 // The slide-up animation runs only when the bar is hidden; showing it again is not
                 // animated.
-                TranslateAnimation translateAnimation = cropMenuController.a(0.0f, 0.0f, 0.0f, -1.0f);
+                TranslateAnimation translateAnimation = cropMenuController.createTranslateAnimation(0.0f, 0.0f, 0.0f, -1.0f);
                 mHeadView.startAnimation(translateAnimation);
             }
             mHeadView.setVisibility(visibility);
@@ -229,9 +232,9 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         StatusBarUtil.setLightStatusBar(this, true);
         CGENativeLibrary.setLoadImageCallback(FilterImageLoader.loadImageCallback, null);
         unbinder = ButterKnife.bind(this);
-        String vPath = BundleUtils.a(getIntent(), EXTRA_VIDEO_PATH);
-        showMenuType = BundleUtils.a(getIntent(), EXTRA_SHOW_MENU_TYPE, 0);
-        isLocalVideo = BundleUtils.a(getIntent(), EXTRA_IS_LOCAL_VIDEO, false);
+        String vPath = BundleUtils.getStringExtra(getIntent(), EXTRA_VIDEO_PATH);
+        showMenuType = BundleUtils.getIntExtra(getIntent(), EXTRA_SHOW_MENU_TYPE, 0);
+        isLocalVideo = BundleUtils.getBooleanExtra(getIntent(), EXTRA_IS_LOCAL_VIDEO, false);
 
         originalPath = vPath;
         videoPath = vPath;
@@ -241,8 +244,8 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         if (TextUtils.isEmpty(videoPath)) {
             finish();
         } else {
-            cropMenuController.a(new CropMenuView(this, mMenuRootLy, mVideoView, menuCallback));
-            cropMenuController.a(showMenuType);
+            cropMenuController.addMenu(new CropMenuView(this, mMenuRootLy, mVideoView, menuCallback));
+            cropMenuController.showMenu(showMenuType);
             // Only menu type 0 starts playback here and copies the recorded source to the album,
             // under a timestamped name.
             if (showMenuType == 0) {
@@ -265,9 +268,9 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
             @Override
             public void run() {
                 try {
-                    String videoName = UrlUtils.a(fileName);
-                    Logger.e(TAG, videoName + " success : " + FileUtils.e(path, videoName));
-                    BundleUtils.a(AppContext.getContext(), videoName);
+                    String videoName = UrlUtils.getDcimVideoPath(fileName);
+                    Logger.e(TAG, videoName + " success : " + FileUtils.copy(path, videoName));
+                    BundleUtils.scanMediaFile(AppContext.getContext(), videoName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -295,9 +298,9 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
 
     private void playVideo(String videoPath, boolean needLoop) {
         mVideoView.setRepeatPlay(needLoop);
-        mVideoView.a(Uri.fromFile(new File(videoPath)), new org.wysaid.view.c_2.c_3() {
+        mVideoView.setVideoUri(Uri.fromFile(new File(videoPath)), new VideoPlayerGLSurfaceView.PlayPreparedCallback() {
             @Override
-            public void a(MediaPlayer mediaPlayer) {
+            public void playPrepared(MediaPlayer mediaPlayer) {
                 if (!mVideoView.isPlaying()) {
                     mVideoView.start();
                 }
@@ -314,14 +317,14 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
     /*视频播放截取时 ，电话过来把视频菜单释放*/
     private void pauseCropMenu() {
         if (cropMenuController != null) {
-            cropMenuController.e();
+            cropMenuController.onPause();
         }
     }
 
     /*视频播放截取时 恢复播放*/
     private void resumeCropMenu() {
         if (cropMenuController != null) {
-            cropMenuController.f();
+            cropMenuController.onResume();
         }
     }
 
@@ -330,34 +333,34 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         super.onResume();
         // The crop menu is not resumed while titleEditView.a() or mStickerView.g() is true, so
         // returning to the screen does not restart it under those views.
-        if ((this.titleEditView == null || !this.titleEditView.a())
-                && (this.mStickerView == null || !this.mStickerView.g())) {
+        if ((this.titleEditView == null || !this.titleEditView.isShowing())
+                && (this.mStickerView == null || !this.mStickerView.isEditing())) {
             resumeCropMenu();
         }
     }
 
     private void dismissFailureToast() {
-        if (failureToast != null && failureToast.d()) {
-            failureToast.a();
+        if (failureToast != null && failureToast.isShowing()) {
+            failureToast.dismiss();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cropMenuController.d();
+        cropMenuController.release();
         if (mVideoView != null) {
-            mVideoView.e();
+            mVideoView.release();
         }
         if (titleEditView != null) {
-            titleEditView.b();
+            titleEditView.dismiss();
         }
         if (mStickerView != null) {
-            mStickerView.h();
+            mStickerView.release();
         }
         unregisterPhoneStateReceiver();
-        VideoFrameExtractor.b();
-        MediaCropper.c().b();
+        VideoFrameExtractor.releaseRetriever();
+        MediaCropper.getInstance().cancel();
         // The image-load callback set in onCreate is cleared so the native library keeps no
         // reference to it after this screen.
         CGENativeLibrary.setLoadImageCallback(null, null);
@@ -372,8 +375,8 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
     public void onBackPressed() {
         // With a non-zero menu type, no cancel requested and menu 1 active, back leaves at once
         // without the confirm dialog.
-        if (showMenuType != 0 && cropMenuController.c() == 1 && !cancelRequested) {
-            cropMenuController.b(1);
+        if (showMenuType != 0 && cropMenuController.getCurrentType() == 1 && !cancelRequested) {
+            cropMenuController.hideMenu(1);
             finishActivity(false);
             super.onBackPressed();
         } else {
@@ -384,17 +387,17 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
     private void handleBackOrCancel() {
         // State 0 asks for confirmation before leaving. Any other state returns to menu 1 and
         // restores the header, and state -1 also closes the screen.
-        if (cropMenuController.g == 0) {
+        if (cropMenuController.currentType == 0) {
             onEditCancelClick();
         } else {
-            cropMenuController.b(1);
+            cropMenuController.hideMenu(1);
             mHeadView.setVisibility(View.VISIBLE);
             menuCallback.setTitleText("编辑镜头");
             menuCallback.setBarVisibility(View.VISIBLE);
             mVideoTitleTxt.setVisibility(View.VISIBLE);
             mVideoTitleTxtLine.setVisibility(View.VISIBLE);
 
-            if (cropMenuController.g == -1) {
+            if (cropMenuController.currentType == -1) {
                 super.onBackPressed();
             }
         }
@@ -402,7 +405,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
 
     @OnClick(com.bit.yk.R.id.md)
     void onEditCancelClick() {
-        if (failureToast != null && failureToast.d()) {
+        if (failureToast != null && failureToast.isShowing()) {
             dismissFailureToast();
         } else {
             ConfirmDialog.show(this, getString(R.string.ugc_cancel_tip),
@@ -432,7 +435,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
             if (mVideoView != null && mVideoView.isPlaying()) {
                 mVideoView.pause();
             }
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             releaseProgressWindow = new FullScreenProgressWindow.Builder()
                     .setStepTitles(getString(R.string.ugc_video_releasing_step1), getString(R.string.ugc_video_releasing_step2))
                     .setStepTips(getString(R.string.ugc_video_releasing_tip), getString(R.string.ugc_video_releasing_tip))
@@ -450,11 +453,11 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         }
         if (releaseProgressWindow != null) {
             if (releaseProgressWindow.getStep() == 0) {
-                MediaCropper.c().b();
+                MediaCropper.getInstance().cancel();
                 isGenerated = false;
                 Analytics.onEvent("ugc_produce_close");//合成视频中关闭
             } else if (releaseProgressWindow.getStep() == 1) {
-                startService(new Intent("com.bit.yk_action_cancel_kuaikan_media_upload"));
+                startService(new Intent(this, MediaUploadService.class).setAction("com.bit.yk_action_cancel_kuaikan_media_upload"));
                 Analytics.onEvent("ugc_publish_close");//上传视频中关闭
             }
         }
@@ -470,7 +473,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         if (releaseProgressWindow == null || !releaseProgressWindow.isAdded()) {
             return;
         }
-        EncodeTask encodeTask = new EncodeTaskFactory.EncodeTaskBuilder().a(videoPath, workDir);
+        EncodeTask encodeTask = new EncodeTaskFactory.EncodeTaskBuilder().build(videoPath, workDir);
         int concatCount = configureGenerateTask(encodeTask);
         // A count of zero means no operation was queued on the task, so the original videoPath is
         // reported as the finished output and no encoding runs.
@@ -485,15 +488,15 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
                     @Override
                     public void run() {
                         GenerateEvent event = new GenerateEvent(5, 100);
-                        event.a(videoPath);
-                        EventBus.getDefault().d(event);
+                        event.setOutputPath(videoPath);
+                        EventBus.getDefault().post(event);
                     }
                 }, 400);
                 return;
             } catch (Exception e) {
                 GenerateEvent event = new GenerateEvent(4, 0);
-                event.b("ugc generate error :" + e.getMessage());
-                EventBus.getDefault().d(event);
+                event.setErrorMessage("ugc generate error :" + e.getMessage());
+                EventBus.getDefault().post(event);
             }
         } else {
             try {
@@ -503,11 +506,11 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
                 if (generateDisposable == null) {
                     subscribeGenerateProgress();
                 }
-                MediaCropper.c().a(encodeTask.a(), new GenerateListener(this, workDir));
+                MediaCropper.getInstance().run(encodeTask.build(), new GenerateListener(this, workDir));
             } catch (Exception e) {
                 GenerateEvent event = new GenerateEvent(4, 0);
-                event.b("ugc generate error :" + e.getMessage());
-                EventBus.getDefault().d(event);
+                event.setErrorMessage("ugc generate error :" + e.getMessage());
+                EventBus.getDefault().post(event);
             }
         }
     }
@@ -517,30 +520,30 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         if (event == null || releaseProgressWindow == null) {
             return;
         }
-        if (event.a() == 3) {
+        if (event.getState() == 3) {
             // Upload progress is capped at MAX_PROGRESS (99), and completion also shows 99. The
             // window is dismissed only once the publish request answers.
-            releaseProgressWindow.setProgress(Math.min(MAX_PROGRESS, (int) event.b()));
-        } else if (event.a() == 5) {
+            releaseProgressWindow.setProgress(Math.min(MAX_PROGRESS, (int) event.getProgress()));
+        } else if (event.getState() == 5) {
             releaseProgressWindow.setProgress(MAX_PROGRESS);
             // On upload completion with releaseProgressWindow.nextStep() false, publishing starts and the
             // method returns. Otherwise the event falls through and, being type 5, triggers
             // nothing below.
             if (!releaseProgressWindow.nextStep()) { //不取消进入add流程
-                if (event != null && event.d() != null && event.c() != null) {
+                if (event != null && event.getUrls() != null && event.getParams() != null) {
                     // The list from event.d() must hold at least two entries: index 0 is passed as
                     // the cover URL and index 1 as the play URL.
-                    publishVideo(event.c().a(), event.d().get(0), event.d().get(1));
+                    publishVideo(event.getParams().getVideoPath(), event.getUrls().get(0), event.getUrls().get(1));
                 }
                 return;
             }
         }
-        if (event.a() == 4) { //上传失败
+        if (event.getState() == 4) { //上传失败
             releaseProgressWindow.dismiss();
-            failureToast = ToastUtils.a(this, R.string.ugc_video_release_failed);
-            failureToast.c();
+            failureToast = ToastUtils.makeText(this, R.string.ugc_video_release_failed);
+            failureToast.show();
             releaseStopped = true;
-            Analytics.reportCrash(event.e());
+            Analytics.reportCrash(event.getErrorMessage());
         }
     }
 
@@ -550,43 +553,43 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         if (event == null || releaseProgressWindow == null) {
             return;
         }
-        if (event.a() == 5) { //合成完成
+        if (event.getState() == 5) { //合成完成
             // The generated file is copied to the album at most once while isFirstGenerate is
             // true. The back and cancel callbacks in menuCallback reset this flag after a stopped
             // release.
             if (isFirstGenerate) {
                 isFirstGenerate = false;
-                saveVideoToDcim(event.c(), "kk_Edit_" + System.currentTimeMillis());
+                saveVideoToDcim(event.getOutputPath(), "kk_Edit_" + System.currentTimeMillis());
             }
-            captureFirstFrame(event.c());//截取第一帧
+            captureFirstFrame(event.getOutputPath());//截取第一帧
             isGenerated = true;
             releaseProgressWindow.setProgress(100);//置为100
             // Upload starts only when releaseProgressWindow.nextStep() is true here. Otherwise the window
             // stays at 100 with isGenerated set.
             if (releaseProgressWindow.nextStep()) {
-                startUploadService(event.c()); //上传
+                startUploadService(event.getOutputPath()); //上传
                 return;
             }
         }
-        if (event.a() == 3) { //合成进度
-            releaseProgressWindow.setProgress(event.b());
+        if (event.getState() == 3) { //合成进度
+            releaseProgressWindow.setProgress(event.getProgress());
         }
-        if (event.a() == 4) {  //合成失败
+        if (event.getState() == 4) {  //合成失败
             releaseProgressWindow.dismiss();
-            failureToast = ToastUtils.a(this, R.string.ugc_video_release_failed);
-            failureToast.c();
+            failureToast = ToastUtils.makeText(this, R.string.ugc_video_release_failed);
+            failureToast.show();
             releaseStopped = true;
-            Analytics.reportCrash(event.d());
+            Analytics.reportCrash(event.getErrorMessage());
         }
     }
 
     //第一帧
     private void captureFirstFrame(String pathVideo) {
-        InputStream inputStream = VideoFrameExtractor.a(pathVideo);
+        InputStream inputStream = VideoFrameExtractor.getFrameStream(pathVideo);
         if (inputStream != null) {
-            FileUtils.a(thumbnailDir, inputStream);
+            FileUtils.write(thumbnailDir, inputStream);
         } else {
-            ToastUtils.a(this, "截取第一帧出错").c();
+            ToastUtils.makeText(this, "截取第一帧出错").show();
         }
 
     }
@@ -594,8 +597,8 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
     //上传
     private void startUploadService(String pathVideo) {
         UploadParams uploadParams = new UploadParams(pathVideo, thumbnailDir, "");
-        UploadManager.a().a(new MediaUploadTask(uploadParams));
-        startService(new Intent("com.bit.yk_action_start_kuaikan_media_upload"));
+        UploadManager.getInstance().addTask(new MediaUploadTask(uploadParams));
+        startService(new Intent(this, MediaUploadService.class).setAction("com.bit.yk_action_start_kuaikan_media_upload"));
     }
 
     private void publishVideo(String filePath, String coverUrl, String playUrl) {
@@ -616,7 +619,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         map.put("playUrl", playUrl);
         map.put("width", wah[0]);
         map.put("height", wah[1]);
-        map.put("md5", Md5Utils.a(filePath));
+        map.put("md5", Md5Util.getFileMd5(filePath));
         // The publish request is sent only while the progress window is still showing, so a
         // release closed by the user is not published.
         if (this.releaseProgressWindow != null && this.releaseProgressWindow.isAdded()) {
@@ -625,8 +628,8 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
             Disposable generateDisposable = ApiServiceManager.getInstance().getUserService()
                     .publishVideo(map)
                     .compose(RxSchedulers.handleResult())
-                    .compose(RxSchedulers.applySchedulers())
-                    .b(new Consumer<UploadVideoId>() {
+                    .compose(RxSchedulers.<UploadVideoId>applySchedulers())
+                    .subscribe(new Consumer<UploadVideoId>() {
                         @Override
                         public void accept(@io.reactivex.annotations.NonNull UploadVideoId uploadVideoId) throws Exception {
                             if (uploadVideoId != null && uploadVideoId.getVideoId() != null) {
@@ -634,7 +637,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
                                 // The id must give a positive value from ClipboardUtils.a with a
                                 // 0.0 default. Otherwise it is handled like a null id, through
                                 // onPublishFailed.
-                                double score = ClipboardUtils.a(videoId, 0.0);
+                                double score = ClipboardUtils.parseDouble(videoId, 0.0);
                                 if (score > 0) {
                                     if (releaseProgressWindow != null) {
                                         releaseProgressWindow.dismiss();
@@ -664,7 +667,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
                                                     props.put("video_id", videoId);
                                                     Analytics.onEvent("ugc_success_publish", props);
                                                     AppEntry.getInstance().launch(EditShortVideoActivity.this);
-                                                    EventBus.getDefault().d(new VideoUploadEvent("index_tab_follow", true));
+                                                    EventBus.getDefault().post(new VideoUploadEvent("index_tab_follow", true));
                                                 }
                                             }
                                         }, 900);
@@ -694,8 +697,8 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         if (releaseProgressWindow != null) {
             releaseProgressWindow.dismiss();
         }
-        failureToast = ToastUtils.a(this, R.string.ugc_video_release_failed);
-        failureToast.c();
+        failureToast = ToastUtils.makeText(this, R.string.ugc_video_release_failed);
+        failureToast.show();
         releaseStopped = true;
         Analytics.reportCrash("addVideo error: " + message);
     }
@@ -709,7 +712,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
     @OnClick(com.bit.yk.R.id.me)
     void onEditButtomCutClick() {
         dismissFailureToast();
-        cropMenuController.a(1);
+        cropMenuController.showMenu(1);
         Analytics.onEvent("ugc_cut_tab_click"); //切换视频截取
     }
 
@@ -719,7 +722,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         if (titleEditView == null) {
             titleEditView = new TitleEditDialog(this);
         }
-        titleEditView.a(this, mVideoTitleTxt.getText(), this);
+        titleEditView.show(this, mVideoTitleTxt.getText(), this);
         Analytics.onEvent("ugc_edit_say_click"); //修改视频名称
     }
 
@@ -739,20 +742,20 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         int concatCount = 0;
         // The selected item is added only when its a() is true; each added operation raises the
         // count that decides whether encoding is needed.
-        if (selectedMenuItem != null && selectedMenuItem.a()) {
-            concatTask.a(selectedMenuItem.path);
+        if (selectedMenuItem != null && selectedMenuItem.hasPath()) {
+            concatTask.setFilter(selectedMenuItem.path);
             concatCount++;
         }
         if (mStickerView != null) {
 
         }
         if (voiceMenuView != null) {
-            float percent = voiceMenuView.h();
+            float percent = voiceMenuView.getReduction();
             if (percent == 1f) {
-                concatTask.b();
+                concatTask.mute();
                 concatCount++;
             } else if (percent > 0) {
-                concatTask.a(percent);
+                concatTask.setVolumeReduction(percent);
                 concatCount++;
             }
         }
@@ -780,7 +783,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
                     }
                 }
             }
-            concatTask.a(w, h);
+            concatTask.setSize(w, h);
             concatCount++;
             if (Logger.isDebug()) {
                 Logger.d("EditShort", "need compress");
@@ -807,14 +810,14 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         }
 
         @Override
-        public void a(int errorCode) {
+        public void onError(int errorCode) {
             GenerateEvent event = new GenerateEvent(4, 0);
-            event.b("ugc generate error step: " + errorCode);
-            EventBus.getDefault().d(event);
+            event.setErrorMessage("ugc generate error step: " + errorCode);
+            EventBus.getDefault().post(event);
         }
 
         @Override
-        public void b(int percent) {
+        public void onProgressUpdate(int sessionId, int percent) {
             EditShortVideoActivity activity = activityRef.get();
             if (activity == null || activity.isFinishing()) {
                 return;
@@ -828,10 +831,10 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         }
 
         @Override
-        public void a() {
+        public void onComplete(int sessionId, OperatorResult result) {
             GenerateEvent event = new GenerateEvent(5, 100);
-            event.a(outputPath);
-            EventBus.getDefault().d(event);
+            event.setOutputPath(outputPath);
+            EventBus.getDefault().post(event);
         }
 
     }
@@ -871,12 +874,12 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
 
     private void subscribeGenerateProgress() {
         super.addRxDestroy(new IntegerSourceObservable()
-                .r()
-                .a(AndroidSchedulers.mainThread())
-                .j(new Consumer<Integer>() {
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Integer progress) throws Exception {
-                        EventBus.getDefault().d(new GenerateEvent(3, progress));
+                        EventBus.getDefault().post(new GenerateEvent(3, progress));
                     }
                 }));
     }

@@ -1,8 +1,11 @@
 package video.image.span;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.File;
 import java.io.Serializable;
 
 /**
@@ -24,6 +27,14 @@ public final class BundleUtils {
     public static boolean getBooleanExtra(Intent intent, String key, boolean defValue) {
         try {
             return intent != null ? intent.getBooleanExtra(key, defValue) : defValue;
+        } catch (RuntimeException e) {
+            return defValue;
+        }
+    }
+
+    public static int getIntExtra(Intent intent, String key, int defValue) {
+        try {
+            return intent != null ? intent.getIntExtra(key, defValue) : defValue;
         } catch (RuntimeException e) {
             return defValue;
         }
@@ -63,5 +74,10 @@ public final class BundleUtils {
         } catch (RuntimeException e) {
             return defValue;
         }
+    }
+
+    /** Asks the media scanner to add the file (a saved video) to the gallery. */
+    public static void scanMediaFile(Context context, String path) {
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
     }
 }

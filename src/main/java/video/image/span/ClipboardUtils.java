@@ -83,4 +83,13 @@ public final class ClipboardUtils {
             clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
         }
     }
+
+    /** The number the text holds, or defaultValue when it holds none. */
+    public static Double parseDouble(String text, double defaultValue) {
+        try {
+            return Double.valueOf(text.trim());
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
 }

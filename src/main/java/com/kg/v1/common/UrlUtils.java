@@ -1,6 +1,7 @@
 package com.kg.v1.common;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 
@@ -17,5 +18,16 @@ public final class UrlUtils {
      */
     public static File getAvatarFile(Context context) {
         return new File(context.getFilesDir(), "avatar.jpg");
+    }
+
+    /**
+     * Where a video saved to the gallery goes: the camera folder of DCIM, named name.mp4.
+     */
+    public static String getDcimVideoPath(String name) {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return new File(dir, name + ".mp4").getAbsolutePath();
     }
 }

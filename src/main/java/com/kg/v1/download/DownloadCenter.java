@@ -1,5 +1,7 @@
 package com.kg.v1.download;
 
+import com.kg.v1.download.bean.DownloadObject;
+
 /**
  * The downloads of videos: offline downloads ({@link TaskManager}) and the copies fetched ahead of
  * playback ({@link PreCacheManager}).
@@ -10,6 +12,7 @@ public class DownloadCenter {
 
     private final TaskManager taskManager = new TaskManager();
     private final PreCacheManager preCacheManager = new PreCacheManager();
+    private final Downloader downloader = new Downloader();
 
     public static DownloadCenter getInstance() {
         return INSTANCE;
@@ -24,6 +27,15 @@ public class DownloadCenter {
 
     public PreCacheManager getPreCacheManager() {
         return preCacheManager;
+    }
+
+    /** The downloads of files by key (editor resources). */
+    public Downloader getDownloader() {
+        return downloader;
+    }
+
+    public DownloadObject getDownloadObject(String key) {
+        return downloader.getDownloadObject(key);
     }
 
     /** Paths of the finished offline download of the video, or null. */

@@ -58,7 +58,7 @@ public class FilterEffectAdapter extends RecyclerView.Adapter<FilterEffectAdapte
 
     @Override
     public int getItemCount() {
-        return org.wysaid.a_2.f.length;
+        return org.wysaid.FilterEffectConfigs.EFFECT_CONFIGS.length;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class FilterEffectAdapter extends RecyclerView.Adapter<FilterEffectAdapte
         v.setSelected(true);
         if (listener != null) {
             // The same position indexes both the name passed to the listener and the row.
-            listener.onEffectSelected(org.wysaid.a_2.f[pos], pos);
+            listener.onEffectSelected(org.wysaid.FilterEffectConfigs.EFFECT_CONFIGS[pos], pos);
         }
     }
 

@@ -26,7 +26,7 @@ import com.kg.v1.download.DownloadCenter;
 import com.kg.v1.download.bean.DownloadObject;
 import com.kg.v1.download.bean.DownloadRequest;
 import com.kg.v1.download.status.DownloadState;
-import com.kg.v1.download.utils.FileUtils;
+import video.base.core.util.file.FileUtils;
 import com.lab.ugcmodule.R;
 import com.lab.ugcmodule.location.LocationHelper;
 import com.lab.ugcmodule.location.LocationInfo;
@@ -41,8 +41,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import video.common.lib.base.handler.WeakHandler;
-import video.common.lib.base.io.IoUtils;
+import video.base.lib.core.util.WeakHandler;
+import video.core.base.util.io.IoUtils;
 import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.db.StickerCfgModel;
 import video.perfection.com.commonbusiness.db.StickerCfgTable;
@@ -157,21 +157,21 @@ public class StickerLoader {
             stickerLoading = true;
 
 
-            Flowable.a(new FlowableOnSubscribe<Boolean>() {
+            Flowable.create(new FlowableOnSubscribe<Boolean>() {
                 @Override
-                public void a(FlowableEmitter<Boolean> e) throws Exception {
+                public void subscribe(FlowableEmitter<Boolean> e) throws Exception {
                     // readCache delivers the cached list to the callback itself. Clearing the flag
                     // here is what lets the network step be skipped.
                     if (readCache(type, callback)) {
                         Logger.d(TAG, "load data from cache>>>");
                         stickerLoading = false;
                     }
-                    if (!e.c()) {
-                        e.a(stickerLoading);
+                    if (!e.isCancelled()) {
+                        e.onNext(stickerLoading);
                     }
                 }
             }, io.reactivex.BackpressureStrategy.DROP).compose(RxSchedulers.<Boolean>applySchedulers())
-                    .b(new Consumer<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(@io.reactivex.annotations.NonNull Boolean value) throws Exception {
                             // The Boolean is ignored on purpose. fetchStickersFromNet re-reads the
@@ -200,10 +200,10 @@ public class StickerLoader {
             Logger.d(TAG, "load data from net>>>");
             FlowableTransformer<StickerPkgBeanWrapper, StickerPkgBeanWrapper> transformer = new FlowableTransformer<StickerPkgBeanWrapper, StickerPkgBeanWrapper>() {
                 @Override
-                public org.reactivestreams.Publisher<StickerPkgBeanWrapper> a(Flowable<StickerPkgBeanWrapper> upstream) {
+                public org.reactivestreams.Publisher<StickerPkgBeanWrapper> apply(Flowable<StickerPkgBeanWrapper> upstream) {
                     return upstream
-                            .c(io.reactivex.schedulers.Schedulers.b())
-                            .a(io.reactivex.schedulers.Schedulers.b());
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.schedulers.Schedulers.io());
                 }
             };
 
@@ -211,8 +211,8 @@ public class StickerLoader {
             // The list type goes to the server as text, "0" or "1".
             Disposable disposable = ApiServiceManager.getInstance().getUserService().getStickerPkgs(String.valueOf(type))
                     .compose(RxSchedulers.applySchedulers())
-                    .a(transformer)
-                    .b(new Consumer<StickerPkgBeanWrapper>() {
+                    .compose(transformer)
+                    .subscribe(new Consumer<StickerPkgBeanWrapper>() {
                         @Override
                         public void accept(@io.reactivex.annotations.NonNull StickerPkgBeanWrapper result) throws Exception {
                             // The flag is cleared before any file work, so an exception later in
@@ -285,19 +285,19 @@ public class StickerLoader {
             subtitleLoading = true;
 
 
-            Flowable.a(new FlowableOnSubscribe<Boolean>() {
+            Flowable.create(new FlowableOnSubscribe<Boolean>() {
                 @Override
-                public void a(FlowableEmitter<Boolean> e) throws Exception {
+                public void subscribe(FlowableEmitter<Boolean> e) throws Exception {
                     if (readCache(type, callback)) {
                         Logger.d(TAG, "load data from cache>>>");
                         subtitleLoading = false;
                     }
-                    if (!e.c()) {
-                        e.a(subtitleLoading);
+                    if (!e.isCancelled()) {
+                        e.onNext(subtitleLoading);
                     }
                 }
             }, io.reactivex.BackpressureStrategy.DROP).compose(RxSchedulers.<Boolean>applySchedulers())
-                    .b(new Consumer<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(@io.reactivex.annotations.NonNull Boolean value) throws Exception {
                             fetchSubtitlesFromNet(type, callback, preload);
@@ -321,17 +321,17 @@ public class StickerLoader {
         if (subtitleLoading || preload) {
             FlowableTransformer<StickerPkgBeanWrapper, StickerPkgBeanWrapper> transformer = new FlowableTransformer<StickerPkgBeanWrapper, StickerPkgBeanWrapper>() {
                 @Override
-                public org.reactivestreams.Publisher<StickerPkgBeanWrapper> a(Flowable<StickerPkgBeanWrapper> upstream) {
+                public org.reactivestreams.Publisher<StickerPkgBeanWrapper> apply(Flowable<StickerPkgBeanWrapper> upstream) {
                     return upstream
-                            .c(io.reactivex.schedulers.Schedulers.b())
-                            .a(io.reactivex.schedulers.Schedulers.b());
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.schedulers.Schedulers.io());
                 }
             };
 
             Disposable disposable = ApiServiceManager.getInstance().getUserService().getStickerPkgs(String.valueOf(type))
                     .compose(RxSchedulers.applySchedulers())
-                    .a(transformer)
-                    .b(new Consumer<StickerPkgBeanWrapper>() {
+                    .compose(transformer)
+                    .subscribe(new Consumer<StickerPkgBeanWrapper>() {
                         @Override
                         public void accept(@io.reactivex.annotations.NonNull StickerPkgBeanWrapper result) throws Exception {
                             subtitleLoading = false;
@@ -558,8 +558,8 @@ public class StickerLoader {
         } else {
             String key = DownloadObject.buildId(getDownloadKey(sticker));
 
-            model = new Select().a(StickerCfgModel.class)
-                    .a(StickerCfgTable.keyColumn.b(key)).e();
+            model = new Select().from(StickerCfgModel.class)
+                    .where(StickerCfgTable.keyColumn.eq(key)).querySingle();
 
         }
         return model;
@@ -681,7 +681,7 @@ public class StickerLoader {
      */
     private boolean addSubscription(Disposable disposable) {
         if (disposables != null) {
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
         return true;
     }

@@ -14,12 +14,12 @@ import android.util.TypedValue;
 
 import yixia.lib.core.util.AppContext;
 import com.kg.v1.download.bean.DownloadObject;
-import com.kg.v1.download.util.FileUtils;
+import video.base.core.util.file.FileUtils;
 import com.lab.ugcmodule.R;
 import com.lab.ugcmodule.model.MediaItem;
 import com.lab.ugcmodule.record.RecordPaths;
 import video.image.span.ListUtils;
-import video.core.lib.common.io.IoUtils;
+import video.core.base.util.io.IoUtils;
 import yixia.lib.core.util.Logger;
 import yixia.lib.core.util.ThreadPoolManager;
 
@@ -98,7 +98,7 @@ public class StickerLoader2 {
 		File tmpFile = new File(mediaItem.extraInfo);
 		if (tmpFile.isFile()) {
 			String fontName = tmpFile.getName();
-			Typeface typeface = typefaceCache.a(fontName);
+			Typeface typeface = typefaceCache.get(fontName);
 			if (typeface == null) {
 				try {
 					typeface = Typeface.createFromFile(tmpFile);
@@ -120,7 +120,7 @@ public class StickerLoader2 {
 	public Bitmap getStickerBackground(@NonNull MediaItem mediaItem) {
 		long startTime = System.currentTimeMillis();
 
-		Bitmap bitmap = stickerBitmapCache.a(mediaItem.id);
+		Bitmap bitmap = stickerBitmapCache.get(mediaItem.id);
 
 		if (bitmap != null) {
 			// A recycled cached bitmap is dropped and decoded again instead of being returned.
@@ -128,7 +128,7 @@ public class StickerLoader2 {
 				Logger.e("StickerLoader", "getStickerBg total time(cache):" + (System.currentTimeMillis() - startTime) + "ms");
 				return bitmap;
 			} else {
-				stickerBitmapCache.b(mediaItem.id); //清除cache
+				stickerBitmapCache.remove(mediaItem.id); //清除cache
 			}
 		}
 
@@ -147,7 +147,7 @@ public class StickerLoader2 {
 			if (bitmap.isRecycled()) {
 				Logger.e("StickerLoader", "isRecycled");
 			}
-			stickerBitmapCache.a(mediaItem.id, bitmap);
+			stickerBitmapCache.put(mediaItem.id, bitmap);
 			Logger.e("StickerLoader", "getStickerBg total time decode:" + (System.currentTimeMillis() - startTime) + "ms");
 			return bitmap;
 		}
@@ -157,11 +157,11 @@ public class StickerLoader2 {
 	public Bitmap createBlankBitmap(int width, int height, @ColorInt int color) {
 		// The key is width and height joined by "*", so 720 by 96 gives "720*96". A live cached
 		// bitmap of that size is repainted rather than reallocated.
-		Bitmap tmpBitmap = blankBitmapCache.a(Integer.toString(width) + "*" + Integer.toString(height));
+		Bitmap tmpBitmap = blankBitmapCache.get(Integer.toString(width) + "*" + Integer.toString(height));
 		if (tmpBitmap != null && !tmpBitmap.isRecycled()) {
 			tmpBitmap.eraseColor(color);
 		} else {
-			blankBitmapCache.b(Integer.toString(width) + "*" + Integer.toString(height));
+			blankBitmapCache.remove(Integer.toString(width) + "*" + Integer.toString(height));
 			tmpBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
 			tmpBitmap.eraseColor(color);
 		}
@@ -170,9 +170,9 @@ public class StickerLoader2 {
 	}
 
 	public void release() {
-		if (stickerBitmapCache != null) stickerBitmapCache.a();
-		if (blankBitmapCache != null) blankBitmapCache.a();
-		if (typefaceCache != null) typefaceCache.a();
+		if (stickerBitmapCache != null) stickerBitmapCache.evictAll();
+		if (blankBitmapCache != null) blankBitmapCache.evictAll();
+		if (typefaceCache != null) typefaceCache.evictAll();
 		// Dropping the typeface makes the next getDefaultTypeface read the font from disk again.
 		if (typeface != null) typeface = null;
 	}
@@ -231,7 +231,7 @@ public class StickerLoader2 {
 								fis = new FileReader(cfgFile);
 								cfgModel = gson.fromJson(fis, StickerCfgModel.class);
 								cfgModel.setSavePath(strPath);
-								cfgModel.setSid(DownloadObject.generateSid(StickerLoader.getDownloadKey(media)));
+								cfgModel.setSid(DownloadObject.buildId(StickerLoader.getDownloadKey(media)));
 							}
 						} else {
 							FileUtils.unzip(is, strPath);
@@ -239,7 +239,7 @@ public class StickerLoader2 {
 								fis = new FileReader(cfgFile);
 								cfgModel = gson.fromJson(fis, StickerCfgModel.class);
 								cfgModel.setSavePath(strPath);
-								cfgModel.setSid(DownloadObject.generateSid(StickerLoader.getDownloadKey(media)));
+								cfgModel.setSid(DownloadObject.buildId(StickerLoader.getDownloadKey(media)));
 								cfgModel.save();
 							}
 						}

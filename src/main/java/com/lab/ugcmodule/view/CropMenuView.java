@@ -36,6 +36,9 @@ import com.lab.ugcmodule.media.ffmpeg.OperatorUtils;
 import com.lab.ugcmodule.record.RecordPaths;
 
 import java.io.File;
+
+import org.wysaid.view.ControllableVideoPlayerView;
+import org.wysaid.view.VideoPlayerGLSurfaceView;
 import java.lang.ref.WeakReference;
 
 import lab.com.commonview.toast.ToastUtils;
@@ -95,14 +98,14 @@ public class CropMenuView implements EditMenu.EditMenuItem {
     @BindView(R.id.edit_menu_release)
     TextView mCompletedTxt;
 
-    private org.wysaid.view.b_2 videoPlayer;
+    private ControllableVideoPlayerView videoPlayer;
     private long durationMs = 0;
     private long startMs = 0;
     private long endMs = 0;
     ThumbAdapter adapter;
 
     public CropMenuView(@NonNull Context context, @NonNull ViewGroup container,
-                        @NonNull org.wysaid.view.b_2 videoPlayer,
+                        @NonNull ControllableVideoPlayerView videoPlayer,
                         @NonNull EditShortVideoActivity.EditMenuCallback callback) {
         this.context = context;
         this.container = container;
@@ -286,15 +289,15 @@ public class CropMenuView implements EditMenu.EditMenuItem {
         Logger.e(TAG, " initPlayVideo " + uri);
         videoPlayer.setRepeatPlay(true);
 
-        videoPlayer.a(uri, new org.wysaid.view.c_2.c_3() {
+        videoPlayer.setVideoUri(uri, new VideoPlayerGLSurfaceView.PlayPreparedCallback() {
             @Override
-            public void a(MediaPlayer player) {
+            public void playPrepared(MediaPlayer player) {
                 Logger.e(TAG, "playPrepared");
                 pauseOrResumeVideo(false);
             }
-        }, new org.wysaid.view.c_2.b_2() {
+        }, new VideoPlayerGLSurfaceView.PlayCompletionCallback() {
             @Override
-            public void a(MediaPlayer player) {
+            public void playComplete(MediaPlayer player) {
                 seekTo(startMs);
                 videoPlayer.setOnSeekCompletionListener(new MediaPlayer.OnSeekCompleteListener() {
                     @Override
@@ -305,7 +308,7 @@ public class CropMenuView implements EditMenu.EditMenuItem {
             }
 
             @Override
-            public boolean a(MediaPlayer player, int what, int extra) {
+            public boolean playFailed(MediaPlayer player, int what, int extra) {
                 Logger.e(TAG, "playFailed : " + what + " == " + extra);
                 return false;
             }

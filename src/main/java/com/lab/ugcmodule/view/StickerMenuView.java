@@ -130,22 +130,22 @@ public class StickerMenuView implements StickerLoader.LoadCallback, EditMenu.Edi
 
     // Menu type id of the sticker menu
     @Override
-    public int getType() {
+    public int getMenuType() {
         return 3;
     }
 
     @Override
-    public void onPanelShown() {
+    public void onResume() {
 
     }
 
     @Override
-    public void onPanelHidden() {
+    public void onPause() {
 
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -13,4 +13,8 @@ public class DownloadRequest {
     public String backupUrl;
     public String savePath;
     public String pageName;
+    /** For {@link com.kg.v1.download.Downloader}: the download's name, key and file type ("zip" is unpacked into savePath). */
+    public String title;
+    public String key;
+    public String fileType;
 }

@@ -80,7 +80,7 @@ public class LocalVideoCardItemView extends BaseCardView<CardDataItemForUgc, Car
     }
 
     private void loadCover(String coverPath) {
-        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().b(itemSize, itemSize).f(com.lab.ugcmodule.R.drawable.item_placeholder_color);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().override(itemSize, itemSize).placeholder(com.lab.ugcmodule.R.drawable.item_placeholder_color);
         ImageManagerImpl.getDelegate().load(getContext(), localVideoGalleryItemCover, coverPath, options);
     }
 

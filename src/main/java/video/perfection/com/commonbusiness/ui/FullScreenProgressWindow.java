@@ -142,6 +142,9 @@ public class FullScreenProgressWindow extends DialogFragment implements View.OnC
          * The user closed the window during the step getStep() tells.
          */
         void onProgressDialogCancel();
+
+        /** The video under the window is to play from its start again. */
+        void onPlaybackReset();
     }
 
     public static class Builder {

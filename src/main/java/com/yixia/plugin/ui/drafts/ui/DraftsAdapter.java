@@ -87,7 +87,7 @@ public class DraftsAdapter extends RecyclerView.Adapter {
         if (thumbWidth < 0) {
             // Screen width minus 30dp. For example, a 1080px screen at density 3 gives 1080 − 90 =
             // 990px.
-            thumbWidth = DeviceInfo.getScreenWidth() - (int) ViewUtils.dp2px(30.0F);
+            thumbWidth = DeviceInfo.getScreenWidth() - (int) ViewUtils.dpToPx(context, 30.0F);
         }
     }
 
@@ -104,7 +104,7 @@ public class DraftsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         DraftViewHolder draftViewHolder = (DraftViewHolder) holder;
         Draft draft = drafts.get(position);
-        ImageLoaderHelper.loadImage(context, Uri.parse("file://" + draft.thumbnailPath).toString(), ((DraftViewHolder) holder).thumbnail);
+        ImageLoaderHelper.displayImage3(context, Uri.parse("file://" + draft.thumbnailPath).toString(), ((DraftViewHolder) holder).thumbnail);
         // The view type equals the mode, so every row shows either the checkbox or the more
         // button.
         if (getItemViewType(position) == MODE_EDIT) {

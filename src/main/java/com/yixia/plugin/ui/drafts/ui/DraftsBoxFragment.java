@@ -95,9 +95,9 @@ public class DraftsBoxFragment extends Fragment implements View.OnClickListener,
         choiceAllText.setOnClickListener(this);
 
         DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
-        defaultItemAnimator.c(300);
+        defaultItemAnimator.setMoveDuration(300);
         recyclerView.setItemAnimator(defaultItemAnimator);
-        recyclerView.a(new DividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         editArea = view.findViewById(R.id.editor_execute_area);
