@@ -29,7 +29,7 @@ public final class ReplacementServer {
     /** The areas of endpoints, each registering its paths. */
     private static final Area[] AREAS = {
             new UserArea(), new VideoArea(), new WalletArea(), new ConfigArea(), new LiveKitArea(),
-            new PluginArea(), new MediaArea(), new PushArea(), new MineArea(),
+            new PluginArea(), new MediaArea(), new PushArea(), new MineArea(), new UgcArea(),
     };
 
     /** Answers one call: a JSON value, or {@link Call#raw} bytes. */

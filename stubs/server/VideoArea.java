@@ -70,10 +70,12 @@ final class VideoArea implements ReplacementServer.Area {
                 return Call.fail(401, "请先登录");
             }
             JsonObject video = new JsonObject();
-            String id = server.store().newId("v");
+            // a published video's id is a number: the editor (EditShortVideoActivity) takes no other
+            String id = server.store().newId("");
             video.addProperty("videoId", id);
             video.addProperty("userId", call.userId());
             video.addProperty("title", call.param("title"));
+            video.addProperty("duration", call.intParam("duration", 0));
             video.addProperty("publishTime", System.currentTimeMillis() / 1000);
             server.store().videos.put(id, video);
             JsonObject data = new JsonObject();

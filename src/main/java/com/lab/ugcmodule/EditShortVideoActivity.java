@@ -69,6 +69,7 @@ import lab.com.commonview.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.wysaid.nativePort.CGENativeLibrary;
 import org.wysaid.view.VideoPlayerGLSurfaceView;
 
@@ -515,7 +516,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoUploadEvent(UploadEvent event) {
         if (event == null || releaseProgressWindow == null) {
             return;

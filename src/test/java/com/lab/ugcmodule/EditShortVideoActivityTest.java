@@ -42,7 +42,7 @@ import server.TestServer;
 public class EditShortVideoActivityTest {
 
     /** A video file the media framework describes: its length, size and first frame. */
-    static String localVideo(String name, int seconds) throws IOException {
+    public static String localVideo(String name, int seconds) throws IOException {
         File file = new File(RecordPaths.getRootDir(org.robolectric.RuntimeEnvironment.getApplication()), name);
         byte[] samples = new byte[4096];
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -57,7 +57,7 @@ public class EditShortVideoActivityTest {
         return path;
     }
 
-    static EditShortVideoActivity openFromDraft(String path) {
+    public static EditShortVideoActivity openFromDraft(String path) {
         DraftsActivity drafts = Robolectric.buildActivity(DraftsActivity.class).setup().get();
         VideoPlayerLauncher.getInstance().openProject(drafts, path);
         Intent open = shadowOf(drafts).getNextStartedActivity();

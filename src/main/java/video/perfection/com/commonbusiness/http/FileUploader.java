@@ -24,7 +24,7 @@ import video.perfection.com.commonbusiness.net2.ApiClientFactory;
 
 /**
  * Uploads one file to the API host's "upload/file" as multipart form data (fields "type" and
- * "file"); the answer's "url" is where the file now lives.
+ * "file"); the url in the answer's data is where the file now lives.
  */
 public final class FileUploader {
 
@@ -59,7 +59,7 @@ public final class FileUploader {
                         .build();
                 String base = ApiClientFactory.baseUrl;
                 Request request = new Request.Builder()
-                        .url((base.endsWith("/") ? base : base + "/") + "upload/file")
+                        .url(ApiClientFactory.resolve((base.endsWith("/") ? base : base + "/") + "upload/file"))
                         .post(body)
                         .build();
                 Response response = CLIENT.newCall(request).execute();
@@ -68,7 +68,9 @@ public final class FileUploader {
                     if (!response.isSuccessful()) {
                         throw new IOException("upload refused: " + response.code() + " " + text);
                     }
-                    String url = new JSONObject(text).optString("url");
+                    JSONObject answer = new JSONObject(text);
+                    JSONObject data = answer.optJSONObject("data");
+                    String url = answer.optInt("code", -1) == 0 && data != null ? data.optString("url") : null;
                     if (TextUtils.isEmpty(url)) {
                         throw new IOException("upload answered without url");
                     }

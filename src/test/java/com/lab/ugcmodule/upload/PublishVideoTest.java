@@ -1,0 +1,103 @@
+package com.lab.ugcmodule.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.lab.ugcmodule.EditShortVideoActivity;
+import com.lab.ugcmodule.EditShortVideoActivityTest;
+import com.lab.ugcmodule.R;
+import com.lab.ugcmodule.event.VideoUploadEvent;
+import com.smart.video.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import server.ReplacementServer;
+import server.TestServer;
+import video.perfection.com.commonbusiness.model.MineDataWrapper;
+import video.perfection.com.commonbusiness.net.RxSchedulers;
+import video.perfection.com.commonbusiness.net2.ApiServiceManager;
+import video.perfection.com.commonbusiness.net2.UserService;
+import video.perfection.com.commonbusiness.user.UserSession;
+
+/** J35: the edited video and its cover upload to the server, the video is published, the main screen hears it. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishVideoTest {
+
+    private VideoUploadEvent published;
+
+    @Subscribe
+    public void onTabEvent(VideoUploadEvent event) {
+        published = event;
+    }
+
+    @Test
+    public void editedVideoUploadsAndPublishes() throws Exception {
+        ReplacementServer server = TestServer.get();
+        UserService users = ApiServiceManager.getInstance().getUserService();
+        users.getCaptcha("13900000035").compose(RxSchedulers.handleResult()).blockingFirst();
+        MineDataWrapper login = users.login("13900000035", "1234").compose(RxSchedulers.handleResult()).blockingFirst();
+        UserSession.getInstance().setToken(login.getToken());
+        UserSession.getInstance().updateUserInfo(login.getInfo());
+        String path = EditShortVideoActivityTest.localVideo("publish.mp4", 8);
+        EditShortVideoActivity editor = EditShortVideoActivityTest.openFromDraft(path);
+        editor.findViewById(com.bit.yk.R.id.ii).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ugc_title_edit_input)).setText("sunset");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ugc_title_edit_ok).performClick();
+        EventBus.getDefault().register(this);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        editor.findViewById(com.bit.yk.R.id.mf).performClick();
+        Intent start = null;
+        for (int i = 0; i < 50 && start == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (MediaUploadService.class.getName().equals(next.getComponent().getClassName())) {
+                    start = next;
+                }
+            }
+        }
+        assertEquals(MediaUploadService.ACTION_START_MEDIA_UPLOAD, start.getAction());
+        Robolectric.buildService(MediaUploadService.class, start).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && published == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        EventBus.getDefault().unregister(this);
+
+        assertNotNull(published);
+        assertEquals("index_tab_follow", published.getTab());
+        Intent main = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        JsonObject video = null;
+        for (JsonObject candidate : server.store().videos.values()) {
+            if ("sunset".equals(candidate.get("title").getAsString())) {
+                video = candidate;
+            }
+        }
+        assertEquals(8, video.get("duration").getAsInt());
+        boolean uploaded = false;
+        for (byte[] file : server.store().files.values()) {
+            uploaded |= Arrays.equals(Files.readAllBytes(Paths.get(path)), file);
+        }
+        assertTrue(uploaded);
+    }
+}
