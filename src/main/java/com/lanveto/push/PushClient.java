@@ -6,13 +6,17 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.lanveto.push.hwpush.HwMessage;
 import com.lanveto.push.hwpush.HwMessagePresenter;
+import com.smart.video.push.PushScheduler;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -22,6 +26,8 @@ import tv.yixia.base.push.TaskCallback;
 import tv.yixia.base.push.sdk.XMessage;
 import tv.yixia.base.push.sdk.XPushMsgParse;
 import tv.yixia.base.util.AppInfo;
+import video.perfection.com.commonbusiness.stat.Analytics;
+import video.perfection.com.commonbusiness.stat.EventKeys;
 
 /**
  * The app side of push: starts the push service proxy, reports the app state (1 foreground,
@@ -44,6 +50,7 @@ public class PushClient implements IPushView {
     private int appState = -1;
     private final List<IMsgPresenter> presenters = new ArrayList<>();
     private final LinkedHashSet<String> recentMsgs = new LinkedHashSet<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static PushClient shared() {
         return INSTANCE;
@@ -103,7 +110,7 @@ public class PushClient implements IPushView {
     }
 
     public void onReceiverMsgBefore(int type, String extra) {
-        L.d(TAG, "msg arrive, channel=" + type + " " + extra);
+        Analytics.onEvent(EventKeys.PUSH_ARRIVE, Collections.singletonMap("channel", type));
     }
 
     @Override
@@ -176,7 +183,24 @@ public class PushClient implements IPushView {
         return intent;
     }
 
-    private void notify(Context app, IMessage msg, Intent target) {
+    /**
+     * Shown at once, or later when the last push was shown less than the show interval ago.
+     */
+    private void notify(final Context app, final IMessage msg, final Intent target) {
+        long wait = PushScheduler.getInstance().bookShow();
+        if (wait == 0) {
+            show(app, msg, target);
+        } else {
+            mainHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    show(app, msg, target);
+                }
+            }, wait);
+        }
+    }
+
+    private void show(Context app, IMessage msg, Intent target) {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager == null) {
             return;
@@ -197,5 +221,6 @@ public class PushClient implements IPushView {
                 .setAutoCancel(true)
                 .setContentIntent(content);
         manager.notify(id, builder.build());
+        Analytics.onEvent(EventKeys.PUSH_SHOW, Collections.singletonMap("msg_id", msg.getMsgId()));
     }
 }

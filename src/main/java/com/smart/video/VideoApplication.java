@@ -26,6 +26,9 @@ import java.io.File;
 
 import tv.yixia.base.util.AppInfo;
 import tv.yixia.bobo.livekit.app.LiveAppLike;
+import tv.yixia.bobo.plugin.channel.GeneralChannelProxy;
+import tv.yixia.bobo.plugin.channel.HostChannel;
+import tv.yixia.bobo.plugin.channel.ServiceChannelProxy;
 import tv.yixia.cooperation.AppLifecycle;
 import tv.yixia.net.retry.ClientProvider;
 import video.core.PlayerCoreLib;
@@ -37,6 +40,8 @@ import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
 import video.perfection.com.commonbusiness.settings.DebugSettings;
 import video.perfection.com.commonbusiness.ui.PageRouter;
+import video.perfection.com.commonbusiness.user.LoginManager;
+import video.perfection.com.minemodule.account.UserHelper;
 import yixia.lib.core.util.AppContext;
 
 /**
@@ -51,6 +56,7 @@ public class VideoApplication extends PluginApplication {
         AppContext.init(this);
         initFoundation();
         initDataLayer();
+        initMine();
         PlayerCoreLib.getInstance().init(this);
         // The ACOS core is loaded only when its libraries ship with the app; else the system
         // player plays.
@@ -61,6 +67,10 @@ public class VideoApplication extends PluginApplication {
         // push: starts the push proxy (it starts PushService, DaemonService, the alive job and
         // the LocalServer) and the vendor push channels
         PushClient.shared().init(this);
+        // plug-in channels: the host answers the plug-ins' calls (user, share, open scheme)
+        HostChannel hostChannel = new HostChannel(this);
+        GeneralChannelProxy.getInstance().setDelegate(hostChannel);
+        ServiceChannelProxy.getInstance().setDelegate(hostChannel);
 
         initUgc();
         initWallet();
@@ -128,5 +138,13 @@ public class VideoApplication extends PluginApplication {
         preCache.onAppCreate(this);
         CacheModule cacheModule = ModuleManager.getInstance().getProvider(ComponentIds.PRE_CACHE);
         cacheModule.setHost(new ConfigChannel());
+    }
+
+    /**
+     * Account: the login service behind LoginManager (login and binding pages, the third-party
+     * sign-in, the share sheets).
+     */
+    private void initMine() {
+        LoginManager.getInstance().setDelegate(new UserHelper()).initialize(this);
     }
 }

@@ -386,11 +386,6 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
     protected void onRefreshRequested() {
     }
 
-    /** Loads the page shown again. */
-    protected void reloadPage() {
-        loadUrl(currentUrl);
-    }
-
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

@@ -3,17 +3,23 @@ package video.perfection.com.minemodule.task;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 
 /**
- * The user's reward tasks: after a reward page has been used, their state is fetched again (the
- * reward config, whose change the pages showing the rewards follow).
+ * The user's reward tasks; their state comes with the reward settings.
  */
 public class RewardTaskManager {
 
     private static final RewardTaskManager INSTANCE = new RewardTaskManager();
 
+    private RewardTaskManager() {
+    }
+
     public static RewardTaskManager getInstance() {
         return INSTANCE;
     }
 
+    /**
+     * Fetches the reward settings again after the reward page closed, so the tasks done there
+     * show.
+     */
     public void refreshRewards() {
         RewardConfigManager.getInstance().requestConfig();
     }

@@ -26,7 +26,7 @@ import video.perfection.com.commonbusiness.download.DownloadManagerDelegate;
 import video.perfection.com.commonbusiness.event.InvestmentEvent;
 import video.perfection.com.commonbusiness.event.ToggleEvent;
 import video.perfection.com.commonbusiness.ui.DialogHelper;
-import video.perfection.com.commonbusiness.user.LoginManager;
+import video.perfection.com.commonbusiness.user.UserLoginHelper;
 import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.minemodule.bridge.MineModuleManager;
 import lab.com.commonview.toast.ToastUtils;
@@ -77,7 +77,7 @@ public class UserRewardWebViewFragment extends BaseWebViewFragment {
         // callInvestAmountModule callback, and does nothing if the page has not registered it.
         if (webView != null) {
             if (event.isInvested()) {
-                reloadPage();
+                loadUrl(currentUrl);
             } else {
                 CallbackEntry entry = webView.getCallbackEntry("callInvestAmountModule");
                 if (entry != null) {
@@ -215,7 +215,7 @@ public class UserRewardWebViewFragment extends BaseWebViewFragment {
     }
 
     private void readArguments() {
-        LoginManager.getInstance().launchLogin(getActivity());
+        UserLoginHelper.getInstance().login(getActivity());
     }
 
     private void registerJsInterface() {
