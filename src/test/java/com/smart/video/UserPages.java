@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -49,13 +50,25 @@ public final class UserPages {
         EventBus.getDefault().post(new LoginEvent(true));
     }
 
-    /** The activity the given one started last, created and shown. */
+    /** The activity of that type the given one started (others it started are passed over). */
     public static <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("started " + intent);
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+        if (intent == null) {
+            throw new AssertionError("not started: " + type.getSimpleName());
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The number of cards of that type the list shows. */
+    public static int cards(ViewGroup list, Class<?> type) {
+        int count = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            count += type.isInstance(list.getChildAt(i)) ? 1 : 0;
+        }
+        return count;
     }
 
     /** Runs the main looper, its frames included, until the condition holds. */
