@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import java.time.Duration;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import server.TestServer;
 import video.perfection.com.commonbusiness.event.LoginEvent;
+import video.perfection.com.commonbusiness.message.MessageRedDotManager;
 import video.perfection.com.commonbusiness.model.MineDataWrapper;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
@@ -30,13 +32,21 @@ public final class UserPages {
     private UserPages() {
     }
 
-    /** The seed data again and nobody logged in. */
+    /**
+     * The seed data again and nobody logged in; what the app asked for at its create, with the
+     * session an earlier test left, has been answered and is forgotten.
+     */
     public static void reset() throws Exception {
         TestServer.get().reset();
         UserSession.getInstance().setLogin(false);
         UserSession.getInstance().setToken("");
         UserSession.getInstance().setUserId("");
         UserSession.getInstance().clearUserInfo();
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        MessageRedDotManager.getInstance().clearMessages();
     }
 
     /** Logs in by phone and SMS code, as the login page does, and tells the pages. */
@@ -52,6 +62,11 @@ public final class UserPages {
 
     /** The activity of that type the given one started (others it started are passed over). */
     public static <T extends Activity> T started(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, startedIntent(from, type)).setup().get();
+    }
+
+    /** The intent by which the given activity started one of that type. */
+    public static Intent startedIntent(Activity from, Class<? extends Activity> type) {
         Intent intent;
         do {
             intent = shadowOf(from).getNextStartedActivity();
@@ -59,7 +74,16 @@ public final class UserPages {
         if (intent == null) {
             throw new AssertionError("not started: " + type.getSimpleName());
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
+    }
+
+    /** The number of the list's items of that card type, shown or not. */
+    public static int items(RecyclerView list, int cardType) {
+        int count = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            count += list.getAdapter().getItemViewType(i) == cardType ? 1 : 0;
+        }
+        return count;
     }
 
     /** The number of cards of that type the list shows. */
@@ -89,8 +113,10 @@ public final class UserPages {
      * Moves the clock past every tap the clickers saw before (they keep the last one in a static
      * field, across tests, while each test's clock starts anew), so the next tap is no double tap.
      */
-    public static void pause() {
+    public static void pause() throws InterruptedException {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++pauses));
+        // the card action handler times taps by the wall clock
+        Thread.sleep(250);
     }
 
     public static void idle() {

@@ -3,6 +3,7 @@ package com.smart.video.news;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.smart.video.maincard.CardAction;
 import com.smart.video.maincard.CardDataItemForMain;
 import com.smart.video.ui.AbsCardItemSimpleListFragment;
 
@@ -20,6 +21,8 @@ import video.perfection.com.commonbusiness.event.FollowEvent;
 import video.perfection.com.commonbusiness.event.LoginEvent;
 import video.perfection.com.commonbusiness.model.GossipDetailBean;
 import video.perfection.com.commonbusiness.model.GossipListDataWrapper;
+import video.perfection.com.commonbusiness.model.PerfectVideo;
+import video.perfection.com.commonbusiness.model.PerfectVideoBigger;
 import video.perfection.com.commonbusiness.net.DataResponse;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 
@@ -85,6 +88,19 @@ public class GossipFragment extends AbsCardItemSimpleListFragment<GossipListData
 
     @Override
     protected CardAdapter createAdapter() {
-        return new SimpleCardAdapter(getActivity());
+        return new SimpleCardAdapter(getActivity()) {
+            /** A thumbnail of the gossip: its videos play, from that one on. */
+            @Override
+            protected void onActionFour(CardDataItemForMain item, CardAction action) {
+                List<PerfectVideo> videos = new ArrayList<>();
+                for (PerfectVideoBigger liked : item.getGossipDetail().getMsgContent().getVideoList()) {
+                    PerfectVideo video = new PerfectVideo();
+                    video.setVideo(liked.getVideo());
+                    video.setUser(liked.getUserInfo() != null ? liked.getUserInfo().getUser() : null);
+                    videos.add(video);
+                }
+                playVideos(videos, action.getPosition(), action.getCardView());
+            }
+        };
     }
 }

@@ -7,6 +7,7 @@ import com.smart.video.maincard.CardDataItemForMain;
 import com.smart.video.ui.AbsCardItemSimpleListFragment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,11 +20,15 @@ import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.Subscribe;
 
 import video.perfection.com.commonbusiness.card.CardAdapter;
+import video.perfection.com.commonbusiness.card.CardView;
 import video.perfection.com.commonbusiness.event.LoginEvent;
 import video.perfection.com.commonbusiness.event.PushMsgType;
+import video.perfection.com.commonbusiness.model.MessageContent;
 import video.perfection.com.commonbusiness.model.MessageDetailBean;
 import video.perfection.com.commonbusiness.model.MessageListDataWrapper;
+import video.perfection.com.commonbusiness.model.PerfectVideo;
 import video.perfection.com.commonbusiness.model.ResultDataWrapper;
+import video.perfection.com.commonbusiness.model.User;
 import video.perfection.com.commonbusiness.net.DataResponse;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
@@ -116,6 +121,20 @@ public class MessageForAllFragment extends AbsCardItemSimpleListFragment<Message
     @Override
     protected CardAdapter createAdapter() {
         return new SimpleCardAdapter(getActivity()) {
+            /** A message's video cover: that video plays (its author known by id only). */
+            @Override
+            protected void onCardClicked(CardDataItemForMain item, CardView cardView) {
+                MessageContent content = item.getMessageDetail().getMsgContent();
+                if (content != null && content.getVideo() != null) {
+                    User author = new User();
+                    author.setUserId(content.getVideo().getUserId());
+                    PerfectVideo video = new PerfectVideo();
+                    video.setVideo(content.getVideo());
+                    video.setUser(author);
+                    playVideos(Collections.singletonList(video), 0, cardView);
+                }
+            }
+
             @Override
             protected void onActionFive(CardDataItemForMain item) {
                 deleteMessage(item);

@@ -43,6 +43,7 @@ import video.perfection.com.commonbusiness.card.CardAdapter;
 import video.perfection.com.commonbusiness.card.CardDataItem;
 import video.perfection.com.commonbusiness.card.CardView;
 import video.perfection.com.commonbusiness.event.FollowEvent;
+import video.perfection.com.commonbusiness.model.PerfectVideo;
 import video.perfection.com.commonbusiness.model.ResultDataWrapper;
 import video.perfection.com.commonbusiness.model.User;
 import video.perfection.com.commonbusiness.model.Video;
@@ -454,6 +455,19 @@ public abstract class AbsCardItemSimpleListFragment<T> extends BaseRxFragment
                 }
             }
             PlayerActivityForSquare.start(activity, videos, index, getStatisticName(), getCardViewType(),
+                    cardView == null ? null : cardView.getView());
+        }
+
+        /** Plays the videos, from the one at index on. */
+        protected void playVideos(List<PerfectVideo> videos, int index, CardView cardView) {
+            List<CardDataItemForPlayer> cards = new ArrayList<>();
+            for (PerfectVideo video : videos) {
+                CardDataItemForPlayer card = new CardDataItemForPlayer(1);
+                card.setUsedInWhichPage(getCardViewType());
+                card.setVideo(video);
+                cards.add(card);
+            }
+            PlayerActivityForSquare.start(activity, cards, index, getStatisticName(), getCardViewType(),
                     cardView == null ? null : cardView.getView());
         }
     }
