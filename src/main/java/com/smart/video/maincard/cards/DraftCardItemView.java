@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.lab.ugcmodule.DraftsActivity;
 import com.smart.video.R;
 import com.smart.video.maincard.CardAction;
 import com.smart.video.maincard.CardDataItemForMain;
@@ -52,8 +53,7 @@ public class DraftCardItemView extends BaseCardView<CardDataItemForMain, CardAct
     public void onViewClick(View v) {
         if (v.getId() == R.id.video_img) {
             Context context = getContext();
-            // Named by class name: DraftsActivity joins the build with the short-video editor.
-            context.startActivity(new Intent().setClassName(context, "com.lab.ugcmodule.DraftsActivity"));
+            context.startActivity(new Intent(context, DraftsActivity.class));
         }
     }
 
