@@ -57,7 +57,7 @@ public class AccountManageActivityTest {
         UserSession.getInstance().setLogin(true);
     }
 
-    private AccountManageActivity openAccounts() {
+    private AccountManageActivity openAccounts() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentActivity settings = SettingFragmentTest.open(main, 3);
         SettingFragmentTest.tap(settings.findViewById(R.id.setting_account_manage_ly));

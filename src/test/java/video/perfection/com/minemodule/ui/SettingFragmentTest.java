@@ -90,8 +90,14 @@ public class SettingFragmentTest {
         assertEquals(UserSession.getInstance().getUserId2(), server.store().feedback.get(before).get("userId").getAsString());
     }
 
-    /** A tap as the user makes it: the next one comes after the looper has run. */
-    static void tap(android.view.View view) {
+    /**
+     * A tap as the user makes it: the next one comes after the looper has run. ButterKnife's
+     * debounce is process-wide; a test that ended between a tap and its re-arming leaves it off.
+     */
+    static void tap(android.view.View view) throws Exception {
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         view.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
