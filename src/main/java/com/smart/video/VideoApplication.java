@@ -9,6 +9,7 @@ import com.lanvevio.host.live.LiveModuleProxy;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.smart.video.channel.ConfigChannel;
 import com.smart.video.channel.NullChannel;
+import com.smart.video.player.bridge.PlayerStatReporter;
 import com.smart.video.ui.PageNavigatorImpl;
 import java.io.File;
 import tv.yixia.base.util.AppInfo;
@@ -24,6 +25,7 @@ import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
 import video.perfection.com.commonbusiness.settings.DebugSettings;
 import video.perfection.com.commonbusiness.ui.PageRouter;
+import video.perfection.com.playermodule.launcher.PlayerLauncher;
 import yixia.lib.core.util.AppContext;
 
 /**
@@ -38,12 +40,7 @@ public class VideoApplication extends PluginApplication {
         AppContext.init(this);
         initDataLayer();
         initFoundation();
-        PlayerCoreLib.getInstance().init(this);
-        // The ACOS core is loaded only when its libraries ship with the app; else the system
-        // player plays.
-        if (new File(getApplicationInfo().nativeLibraryDir, System.mapLibraryName("acossv")).exists()) {
-            PlayerCoreLib.getInstance().loadLibraries(this);
-        }
+        initPlayer();
 
         // push: starts the push proxy (it starts PushService, DaemonService, the alive job and
         // the LocalServer) and the vendor push channels
@@ -61,6 +58,19 @@ public class VideoApplication extends PluginApplication {
         ModuleManager.getInstance().register(ComponentIds.LIVE, new LiveAppLike());
         ModuleManager.getInstance().getModule(ComponentIds.LIVE).onAppCreate(this);
         LiveModuleProxy.getInstance().outerCallInjectLiveCooperationImpl(new NullChannel());
+    }
+
+    /**
+     * Player: the player core (the ACOS core is loaded only when its libraries ship with the app;
+     * else the system player plays) and the player module's stat reporter. The host invoker
+     * (PlayerActionHandler) joins here once it compiles (it waits for the user pages).
+     */
+    private void initPlayer() {
+        PlayerCoreLib.getInstance().init(this);
+        if (new File(getApplicationInfo().nativeLibraryDir, System.mapLibraryName("acossv")).exists()) {
+            PlayerCoreLib.getInstance().loadLibraries(this);
+        }
+        PlayerLauncher.getInstance().setStatListener(new PlayerStatReporter());
     }
 
     /** Short videos and plug-ins: the drafts database and the plug-in downloader. */

@@ -2970,12 +2970,13 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 VideoRelation r = d.getRelation();
                 if (d.getVideo() != null) {
                     Disposable task;
-                    // A missing relation is treated as favorited, so the click unfavorites. The
-                    // author id falls back to an empty string.
-                    if (r == null || r.isFavorite()) {
-                        task = videoActionApi.unfavorite(d.getVideo().getVideoId(), d.getUser() != null && d.getUser().getUserId() != null ? d.getUser().getUserId() : "");
-                    } else {
+                    // The card has already flipped the relation (toggleLike), so it holds the state
+                    // the user asked for: favorited sends favorite. A missing relation sends
+                    // unfavorite. The author id falls back to an empty string.
+                    if (r != null && r.isFavorite()) {
                         task = videoActionApi.favorite(d.getVideo().getVideoId(), d.getUser() != null && d.getUser().getUserId() != null ? d.getUser().getUserId() : "");
+                    } else {
+                        task = videoActionApi.unfavorite(d.getVideo().getVideoId(), d.getUser() != null && d.getUser().getUserId() != null ? d.getUser().getUserId() : "");
                     }
                     addRxDestroy(task);
                     FollowStatsManager.getInstance().reportFavorite(r == null || r.isFavorite());
@@ -3091,11 +3092,12 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
 
                 VideoRelation r = d.getRelation();
                 Disposable task;
-                // Same rule for follow: a missing relation sends unfollow.
-                if (r == null || r.isFollow()) {
-                    task = videoActionApi.unfollow(d.getUser().getUserId());
-                } else {
+                // Same rule for follow: the card flipped the relation first (toggleFollow), so a
+                // followed relation sends follow; a missing relation sends unfollow.
+                if (r != null && r.isFollow()) {
                     task = videoActionApi.follow(d.getUser().getUserId());
+                } else {
+                    task = videoActionApi.unfollow(d.getUser().getUserId());
                 }
                 addRxDestroy(task);
                 FollowStatsManager.getInstance().reportFollow(r == null || r.isFollow());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.daldevik.simpleplayer.FriendsPlayerActivitySimple;
 import com.daldevik.simpleplayer.PlayerActivityV2;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Collections;
 
 import server.TestServer;
@@ -43,10 +41,7 @@ public class FullScreenPlayersTest {
     }
 
     private static void awaitPlaying(Activity activity) throws Exception {
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return Players.playing(activity.getWindow().getDecorView());
-        });
+        Players.await(() -> Players.playing(activity.getWindow().getDecorView()));
     }
 
     @Test

@@ -2,9 +2,12 @@ package video.perfection.com.playermodule.player;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +17,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import server.TestServer;
+
+import video.perfection.com.commonbusiness.model.MineDataWrapper;
+import video.perfection.com.commonbusiness.net2.ApiServiceManager;
+import video.perfection.com.commonbusiness.net.RxSchedulers;
+import video.perfection.com.commonbusiness.net2.UserService;
+import video.perfection.com.commonbusiness.user.UserSession;
+import video.perfection.com.playermodule.callback.PlayerInvoker;
+import video.perfection.com.playermodule.launcher.PlayerLauncher;
 
 /** Test helpers for the player: Wi-Fi and media of 15 s, and the system player on screen. */
 final class Players {
@@ -31,6 +47,65 @@ final class Players {
         // through the whole video while the screen settles
         ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 100));
+    }
+
+    /**
+     * Signs in with the phone and the server's code. The app's host invoker (PlayerActionHandler)
+     * is not in the build yet (it waits for the user pages), so the module is given one that
+     * answers the signed-in user the way it does.
+     */
+    static void signIn(String phone) {
+        UserService users = ApiServiceManager.getInstance().getUserService();
+        users.getCaptcha(phone).compose(RxSchedulers.handleResult()).blockingFirst();
+        MineDataWrapper login = users.login(phone, "1234").compose(RxSchedulers.handleResult()).blockingFirst();
+        UserSession.getInstance().setToken(login.getToken());
+        UserSession.getInstance().updateUserInfo(login.getInfo());
+        PlayerLauncher.getInstance().setInvoker(new PlayerInvoker() {
+            @Override
+            public Object invoke(int action, Object... args) {
+                return action == 1 ? UserSession.getInstance().getUserInfo() : null;
+            }
+
+            @Override
+            public void openPgcHome(Activity activity, String userId, String videoId, String contentId) {
+            }
+
+            @Override
+            public void openMain(Activity activity) {
+            }
+
+            @Override
+            public void openFollow(Activity activity) {
+            }
+        });
+    }
+
+    /** Waits for the condition, the main looper's clock moving 50 ms a turn (frames are paused). */
+    static void await(Callable<Boolean> condition) throws Exception {
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.call();
+        });
+    }
+
+    /** The feed of the page (18 recommend, 19 follow) in the activity, once its list has come. */
+    static PlayerSquareDataFragment openFeed(FragmentActivity activity, int page) throws Exception {
+        PlayerFragmentForSquare square = new PlayerFragmentForSquare();
+        square.setPageConfig(page, null, 0, null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
+        PlayerSquareDataFragment data = (PlayerSquareDataFragment)
+                square.getChildFragmentManager().findFragmentByTag("tagInFragmentSquareDataFragment");
+        await(() -> data.getPlayList() != null && !data.getPlayList().isEmpty());
+        return data;
+    }
+
+    /** Moves the feed to the card at the position and waits until its video plays; the card. */
+    static View playAt(FragmentActivity activity, PlayerSquareDataFragment data, int position) throws Exception {
+        data.mSquareRecyclerView.scrollToPosition(position);
+        data.mSquareRecyclerView.setTargetPositionToPlay(position);
+        data.scheduleAutoPlay();
+        await(() -> playing(activity.getWindow().getDecorView()));
+        return data.mSquareRecyclerView.getLayoutManager().findViewByPosition(position);
     }
 
     /** The system player shown under the view, or null. */

@@ -2,9 +2,7 @@ package video.perfection.com.playermodule.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import org.junit.BeforeClass;
@@ -12,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import server.TestServer;
 
@@ -33,22 +29,11 @@ public class SquarePlayTest {
     public void theTargetCardPlaysThroughTheSystemPlayer() throws Exception {
         Players.wifiAndMedia();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PlayerFragmentForSquare square = new PlayerFragmentForSquare();
-        square.setPageConfig(18, null, 0, null);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
-        PlayerSquareDataFragment data = (PlayerSquareDataFragment)
-                square.getChildFragmentManager().findFragmentByTag("tagInFragmentSquareDataFragment");
-        OuterSquarePlayFragment play = (OuterSquarePlayFragment)
-                square.getChildFragmentManager().findFragmentByTag("tagInFragmentSquarePlayFragment");
-        TestServer.await(() -> data.getPlayList() != null && !data.getPlayList().isEmpty());
+        PlayerSquareDataFragment data = Players.openFeed(activity, 18);
+        Players.playAt(activity, data, 1);
 
-        data.mSquareRecyclerView.scrollToPosition(1);
-        data.mSquareRecyclerView.setTargetPositionToPlay(1);
-        data.scheduleAutoPlay();
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return Players.playing(activity.getWindow().getDecorView());
-        });
+        OuterSquarePlayFragment play = (OuterSquarePlayFragment) data.getParentFragment()
+                .getChildFragmentManager().findFragmentByTag("tagInFragmentSquarePlayFragment");
         assertEquals("v1", play.getCurrentPlayVideoId());
         assertTrue(play.isVideoViewInPlayStatus());
         assertEquals(15000, Players.find(activity.getWindow().getDecorView()).getDuration());
