@@ -32,12 +32,22 @@ public class CommentPageContainer extends android.support.v4.app.Fragment implem
         View root = inflater.inflate(R.layout.player_module_comment_page_container, container, false);
         CommentFragment list = listFragment();
         if (list == null) {
+            // bound before it is added: it keeps the video and loads it when its views are made
             list = new CommentFragment();
+            bindList(list, false);
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.player_module_comment_page_content, list, TAG_LIST).commitNowAllowingStateLoss();
         }
-        bindList(list, false);
         return root;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // a list restored with this page has its views now
+        if (savedInstanceState != null) {
+            bindList(listFragment(), false);
+        }
     }
 
     @Override

@@ -32,13 +32,13 @@ import video.perfection.com.playermodule.callback.PlayerInvoker;
 import video.perfection.com.playermodule.launcher.PlayerLauncher;
 
 /** Test helpers for the player: Wi-Fi and media of 15 s, and the system player on screen. */
-final class Players {
+public final class Players {
 
     private Players() {
     }
 
     /** On Wi-Fi (on mobile data the player first asks to go on); every source is 15 s long. */
-    static void wifiAndMedia() {
+    public static void wifiAndMedia() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -54,7 +54,7 @@ final class Players {
      * is not in the build yet (it waits for the user pages), so the module is given one that
      * answers the signed-in user the way it does.
      */
-    static void signIn(String phone) {
+    public static void signIn(String phone) {
         UserService users = ApiServiceManager.getInstance().getUserService();
         users.getCaptcha(phone).compose(RxSchedulers.handleResult()).blockingFirst();
         MineDataWrapper login = users.login(phone, "1234").compose(RxSchedulers.handleResult()).blockingFirst();
@@ -81,7 +81,7 @@ final class Players {
     }
 
     /** Waits for the condition, the main looper's clock moving 50 ms a turn (frames are paused). */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         TestServer.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return condition.call();
@@ -89,7 +89,7 @@ final class Players {
     }
 
     /** The feed of the page (18 recommend, 19 follow) in the activity, once its list has come. */
-    static PlayerSquareDataFragment openFeed(FragmentActivity activity, int page) throws Exception {
+    public static PlayerSquareDataFragment openFeed(FragmentActivity activity, int page) throws Exception {
         PlayerFragmentForSquare square = new PlayerFragmentForSquare();
         square.setPageConfig(page, null, 0, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
@@ -100,7 +100,7 @@ final class Players {
     }
 
     /** Moves the feed to the card at the position and waits until its video plays; the card. */
-    static View playAt(FragmentActivity activity, PlayerSquareDataFragment data, int position) throws Exception {
+    public static View playAt(FragmentActivity activity, PlayerSquareDataFragment data, int position) throws Exception {
         data.mSquareRecyclerView.scrollToPosition(position);
         data.mSquareRecyclerView.setTargetPositionToPlay(position);
         data.scheduleAutoPlay();
@@ -109,7 +109,7 @@ final class Players {
     }
 
     /** The system player shown under the view, or null. */
-    static TextureVideoPlayer find(View view) {
+    public static TextureVideoPlayer find(View view) {
         if (view instanceof TextureVideoPlayer) {
             return (TextureVideoPlayer) view;
         }
@@ -125,7 +125,7 @@ final class Players {
     }
 
     /** Whether a system player under the view plays. */
-    static boolean playing(View view) {
+    public static boolean playing(View view) {
         if (view instanceof TextureVideoPlayer) {
             return ((TextureVideoPlayer) view).isPlaying();
         }
