@@ -3,7 +3,6 @@ package video.perfection.com.playermodule.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import org.junit.BeforeClass;
@@ -12,7 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
 import server.TestServer;
+import video.perfection.com.commonbusiness.db.IndexFollowPageDataModel;
+import video.perfection.com.commonbusiness.db.IndexFollowPageDataModel_Table;
 
 /** J09: the recommend feed of the home tab (page 18) from the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,17 +29,27 @@ public class HomeFeedTest {
     @Test
     public void recommendFeedLoadsFromTheServer() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PlayerFragmentForSquare square = new PlayerFragmentForSquare();
-        square.setPageConfig(18, null, 0, null);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
-
-        final PlayerSquareDataFragment data = (PlayerSquareDataFragment)
-                square.getChildFragmentManager().findFragmentByTag("tagInFragmentSquareDataFragment");
-        TestServer.await(() -> data.getPlayList() != null && !data.getPlayList().isEmpty());
+        PlayerSquareDataFragment data = Players.openFeed(activity, 18);
         // the live room on the air first (the feed asks for lives), then the six videos
         assertEquals(7, data.getPlayList().size());
         assertEquals(14, data.getPlayList().get(0).getCardType());
         assertEquals("v1", data.getPlayList().get(1).resolveVideo().getVideo().getVideoId());
+    }
+
+    @Test
+    public void followFeedHasTheFollowedUsersVideosAndIsKeptForTheNextStart() throws Exception {
+        Players.signIn("13800000001");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PlayerSquareDataFragment data = Players.openFeed(activity, 19);
+
+        // the live room, then the videos of u2, the one user u1 follows
+        assertEquals(3, data.getPlayList().size());
+        assertEquals(14, data.getPlayList().get(0).getCardType());
+        assertEquals("v1", data.getPlayList().get(1).resolveVideo().getVideo().getVideoId());
+        assertEquals("v4", data.getPlayList().get(2).resolveVideo().getVideo().getVideoId());
         assertTrue(data.isEmptyTipHidden());
+        IndexFollowPageDataModel kept = SQLite.select().from(IndexFollowPageDataModel.class)
+                .where(IndexFollowPageDataModel_Table.pageId.eq(19)).querySingle();
+        assertTrue(kept.getPageData().contains("\"v4\""));
     }
 }
