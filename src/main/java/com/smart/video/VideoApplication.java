@@ -1,5 +1,6 @@
 package com.smart.video;
 
+import com.lab.ugcmodule.entry.AppEntry;
 import com.lanveto.push.PushClient;
 import com.lanvevio.host.AppModule;
 import com.lanvevio.host.ComponentIds;
@@ -9,11 +10,18 @@ import com.lanvevio.host.live.LiveModuleProxy;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.smart.video.channel.ConfigChannel;
 import com.smart.video.channel.NullChannel;
+import com.smart.video.config.GlobalConfig;
 import com.smart.video.player.bridge.PlayerStatReporter;
+import com.smart.video.ugc.bridge.MainActivityLauncher;
 import com.smart.video.ui.PageNavigatorImpl;
+import com.yixia.plugin.tools.media.MediaCleaner;
 import java.io.File;
+import org.greenrobot.eventbus.EventBus;
 import tv.yixia.base.util.AppInfo;
 import tv.yixia.bobo.livekit.app.LiveAppLike;
+import tv.yixia.bobo.plugin.channel.GeneralChannelProxy;
+import tv.yixia.bobo.plugin.channel.HostChannel;
+import tv.yixia.bobo.plugin.channel.ServiceChannelProxy;
 import tv.yixia.cooperation.AppLifecycle;
 import tv.yixia.net.retry.ClientProvider;
 import video.core.PlayerCoreLib;
@@ -45,6 +53,10 @@ public class VideoApplication extends PluginApplication {
         // push: starts the push proxy (it starts PushService, DaemonService, the alive job and
         // the LocalServer) and the vendor push channels
         PushClient.shared().init(this);
+        // plug-in channels: the host answers the plug-ins' calls (user, share, open scheme)
+        HostChannel hostChannel = new HostChannel(this);
+        GeneralChannelProxy.getInstance().setDelegate(hostChannel);
+        ServiceChannelProxy.getInstance().setDelegate(hostChannel);
 
         initUgc();
         initLive();
@@ -73,10 +85,18 @@ public class VideoApplication extends PluginApplication {
         PlayerLauncher.getInstance().setStatListener(new PlayerStatReporter());
     }
 
-    /** Short videos and plug-ins: the drafts database and the plug-in downloader. */
+    /**
+     * Short videos and plug-ins: the drafts database, the plug-in downloader, the way back to the
+     * main screen after publishing, and the media-id report on login.
+     */
     private void initUgc() {
         DatabaseInitializer.initDatabase();
         FileDownloader.setup(this);
+        AppEntry.getInstance().setView(new MainActivityLauncher());
+        // Once per process: the cleaner is a process-wide subscriber.
+        if (!EventBus.getDefault().isRegistered(MediaCleaner.getInstance())) {
+            MediaCleaner.getInstance().register();
+        }
     }
 
     /**
@@ -86,6 +106,7 @@ public class VideoApplication extends PluginApplication {
     private void initDataLayer() {
         DebugSettings.init(this);
         ClientProvider.getInstance().init(new HttpConfigProvider());
+        GlobalConfig.getInstance().requestConfig();
         ShareConfigManager.getInstance().initConfig();
         RewardConfigManager.getInstance().requestConfig();
         MessageRedDotManager.getInstance().requestMessages();
