@@ -7,14 +7,19 @@ import com.lanvevio.host.ComponentIds;
 import com.lanvevio.host.ModuleManager;
 import com.lanvevio.host.cache.CacheModule;
 import com.lanvevio.host.live.LiveModuleProxy;
+import com.lanvevio.host.wallet.WalletModule;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.smart.video.channel.ConfigChannel;
 import com.smart.video.channel.NullChannel;
+import com.smart.video.channel.NullStatsChannel;
 import com.smart.video.config.GlobalConfig;
+import com.smart.video.event.EventBusPoster;
 import com.smart.video.player.bridge.PlayerStatReporter;
 import com.smart.video.ugc.bridge.MainActivityLauncher;
 import com.smart.video.ui.PageNavigatorImpl;
 import com.yixia.plugin.tools.media.MediaCleaner;
+import com.yk.bit.BitManager;
+import com.yk.bit.walletcomponent.WalletAppModule;
 import java.io.File;
 import org.greenrobot.eventbus.EventBus;
 import tv.yixia.base.util.AppInfo;
@@ -46,8 +51,8 @@ public class VideoApplication extends PluginApplication {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
-        initDataLayer();
         initFoundation();
+        initDataLayer();
         initPlayer();
 
         // push: starts the push proxy (it starts PushService, DaemonService, the alive job and
@@ -59,6 +64,7 @@ public class VideoApplication extends PluginApplication {
         ServiceChannelProxy.getInstance().setDelegate(hostChannel);
 
         initUgc();
+        initWallet();
         initLive();
     }
 
@@ -110,6 +116,18 @@ public class VideoApplication extends PluginApplication {
         ShareConfigManager.getInstance().initConfig();
         RewardConfigManager.getInstance().requestConfig();
         MessageRedDotManager.getInstance().requestMessages();
+    }
+
+    /**
+     * Wallet: its module registered as "component.bobo.wallet" and created, the host bridge handed
+     * to it, and the put-candy messages of BitManager relayed on the EventBus.
+     */
+    private void initWallet() {
+        WalletAppModule wallet = new WalletAppModule();
+        ModuleManager.getInstance().register(ComponentIds.WALLET, wallet);
+        wallet.onAppCreate(this);
+        ModuleManager.getInstance().<WalletModule>getProvider(ComponentIds.WALLET).setHost(new NullStatsChannel());
+        BitManager.getInstance().setView(new EventBusPoster());
     }
 
     /**

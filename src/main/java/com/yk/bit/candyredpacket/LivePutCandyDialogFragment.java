@@ -151,8 +151,8 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
             }
         });
 
-        // The keyboard is toggled right after the request starts, before any response arrives.
-        toggleKeyboard(btnConfirmPutCandy);
+        // The keyboard is hidden right after the request starts, before any response arrives.
+        hideKeyboard(btnConfirmPutCandy);
     }
 
     /**
@@ -162,15 +162,15 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
         JsonObject params = new JsonObject();
         params.addProperty("user_id", UserSession.getInstance().getUserId2());
         this.addDisposable(ApiServiceManager.getInstance().getStatService().getBalanceInfo(params).compose(RxSchedulers.applySchedulers())
-                .b(new Consumer<InvestmentWrapperBean<BalanceInfoListData>>() {
+                .subscribe(new Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
-                    public void accept(InvestmentWrapperBean<BalanceInfoListData> response) throws Exception {
+                    public void accept(InvestmentWrapperBean<Object> response) throws Exception {
                         handleResponse(response);
                     }
 
-                    public void handleResponse(InvestmentWrapperBean<BalanceInfoListData> investmentWrapperBean) throws Exception {
+                    public void handleResponse(InvestmentWrapperBean<Object> investmentWrapperBean) throws Exception {
                         if (investmentWrapperBean.getError_status() == 0) {
-                            coinInfos = investmentWrapperBean.getData().getCoinInfos();
+                            coinInfos = new Gson().fromJson(new Gson().toJson(investmentWrapperBean.getData()), BalanceInfoListData.class).getCoinInfos();
                             // An empty list leaves the selection at -1. Every matching entry sets
                             // the selection and starts a limit load.
                             if (coinInfos.size() != 0) {
@@ -221,14 +221,14 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
         // not focusable.
         edtCoinAmount.setFocusable(true);
         edtCoinAmount.requestFocus();
-        toggleKeyboard(edtCoinAmount);
+        showKeyboard(edtCoinAmount);
     }
 
     @OnClick(R.id.kf)
     public void onRlCoinNumContentClicked() {
         edtCoinNum.setFocusable(true);
         edtCoinNum.requestFocus();
-        toggleKeyboard(edtCoinNum);
+        showKeyboard(edtCoinNum);
     }
 
     /**
@@ -239,7 +239,7 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
         JsonObject params = new JsonObject();
         params.addProperty("coin_id", selectedCoinId + "");
         this.addDisposable(ApiServiceManager.getInstance().getStatService().getTokenCoinInfo(params).compose(RxSchedulers.applySchedulers())
-                .b(new Consumer<InvestmentWrapperBean<Object>>() {
+                .subscribe(new Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<Object> response) throws Exception {
                         handleResponse(response);
@@ -250,7 +250,7 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
                             // Null or empty-string data leaves the previous limits and text in
                             // place.
                             if (investmentWrapperBean.getData() != null && !"".equals(investmentWrapperBean.getData())) {
-                                Gson gson = new GsonBuilder().d().g().create();
+                                Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
                                 // Data arrives as a generic object, so it is turned back into JSON
                                 // and parsed as TokenCoinInfoBean.
                                 TokenCoinInfoBean tokenCoinInfoBean = gson.fromJson(gson.toJson(investmentWrapperBean.getData()), TokenCoinInfoBean.class);
