@@ -1,7 +1,8 @@
 // Stand-in for RePlugin, the plug-in host. install(path) reads the APK it is given through the
 // PackageManager (name = meta-data "com.qihoo360.plugin.name" or the package name, version =
-// versionCode) into an in-memory registry. startActivity starts the intent's component through the
-// context when it resolves (an installed plug-in's activity is looked up under the host package,
+// versionCode, with the activities it declares) into an in-memory registry. startActivity starts
+// the intent's component through the context when it resolves or is an activity an installed
+// plug-in declares (an installed plug-in's activity is also looked up under the host package,
 // standing in for RePlugin's host-side activity slots) and returns false otherwise.
 package com.qihoo360.replugin;
 
@@ -10,6 +11,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -33,6 +35,8 @@ public class RePlugin {
     private static final Map<String, PluginInfo> installed = new HashMap<>();
     private static final Set<String> running = new HashSet<>();
     private static final Set<String> certSignatures = new HashSet<>();
+    /** The activity classes each installed plug-in package declares. */
+    private static final Map<String, Set<String>> activities = new HashMap<>();
 
     private RePlugin() {
     }
@@ -41,6 +45,7 @@ public class RePlugin {
     static synchronized void attach(Context context) {
         if (hostContext != null && hostContext != context) {
             installed.clear();
+            activities.clear();
             running.clear();
             certSignatures.clear();
         }
@@ -65,7 +70,7 @@ public class RePlugin {
             return null;
         }
         PackageInfo packageInfo = context.getPackageManager()
-                .getPackageArchiveInfo(path, PackageManager.GET_META_DATA);
+                .getPackageArchiveInfo(path, PackageManager.GET_META_DATA | PackageManager.GET_ACTIVITIES);
         if (packageInfo == null || TextUtils.isEmpty(packageInfo.packageName)) {
             return null;
         }
@@ -78,6 +83,13 @@ public class RePlugin {
         synchronized (RePlugin.class) {
             installed.put(name, info);
             installed.put(packageInfo.packageName, info);
+            Set<String> declared = new HashSet<>();
+            if (packageInfo.activities != null) {
+                for (ActivityInfo activity : packageInfo.activities) {
+                    declared.add(activity.name);
+                }
+            }
+            activities.put(packageInfo.packageName, declared);
             running.remove(name);
         }
         return info;
@@ -144,7 +156,7 @@ public class RePlugin {
             candidates.add(inHost);
         }
         for (Intent candidate : candidates) {
-            if (context.getPackageManager().resolveActivity(candidate, 0) == null) {
+            if (context.getPackageManager().resolveActivity(candidate, 0) == null && !declaredByPlugin(candidate)) {
                 continue;
             }
             if (!(context instanceof Activity)) {
@@ -164,5 +176,12 @@ public class RePlugin {
             return true;
         }
         return false;
+    }
+
+    /** An activity an installed plug-in declares: RePlugin starts it in one of its host slots. */
+    private static synchronized boolean declaredByPlugin(Intent intent) {
+        ComponentName component = intent.getComponent();
+        Set<String> declared = component != null ? activities.get(component.getPackageName()) : null;
+        return declared != null && declared.contains(component.getClassName());
     }
 }

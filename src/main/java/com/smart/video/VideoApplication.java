@@ -11,6 +11,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.smart.video.channel.ConfigChannel;
 import com.smart.video.channel.NullChannel;
 import com.smart.video.config.GlobalConfig;
+import com.smart.video.download.ModuleDownloadManager;
 import com.smart.video.ugc.bridge.MainActivityLauncher;
 import com.smart.video.ui.PageNavigatorImpl;
 import com.yixia.plugin.tools.media.MediaCleaner;
@@ -27,6 +28,7 @@ import tv.yixia.net.retry.ClientProvider;
 import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import video.perfection.com.commonbusiness.db.DatabaseInitializer;
+import video.perfection.com.commonbusiness.download.DownloadManagerDelegate;
 import video.perfection.com.commonbusiness.message.MessageRedDotManager;
 import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
@@ -81,12 +83,13 @@ public class VideoApplication extends PluginApplication {
 
     /**
      * Short videos and plug-ins: the drafts database, the plug-in downloader, the way back to the
-     * main screen after publishing, and the media-id report on login.
+     * main screen after publishing, the media-id report on login and the module downloads.
      */
     private void initUgc() {
         DatabaseInitializer.initDatabase();
         FileDownloader.setup(this);
         AppEntry.getInstance().setView(new MainActivityLauncher());
+        DownloadManagerDelegate.getInstance().setDelegate(new ModuleDownloadManager(this));
         // Once per process: the cleaner is a process-wide subscriber.
         if (!EventBus.getDefault().isRegistered(MediaCleaner.getInstance())) {
             MediaCleaner.getInstance().register();

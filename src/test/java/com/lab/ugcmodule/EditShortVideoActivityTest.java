@@ -70,6 +70,12 @@ public class EditShortVideoActivityTest {
         return editor.get();
     }
 
+    /** A tap on a view with a debounced click listener; the looper runs its re-enabling. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void drag(View view, float from, float to) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, 10, 0));
@@ -81,8 +87,7 @@ public class EditShortVideoActivityTest {
     public void aLocalVideoIsTrimmedAndTitled() throws Exception {
         final EditShortVideoActivity editor = openFromDraft(localVideo("local.mp4", 12));
 
-        editor.findViewById(com.bit.yk.R.id.me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(editor.findViewById(com.bit.yk.R.id.me));
         View strip = editor.findViewById(R.id.edit_cut_thumb_recycleview);
         TextView tip = (TextView) editor.findViewById(R.id.edit_cut_tip_text);
         assertEquals("已选取12秒", tip.getText().toString());
@@ -102,7 +107,7 @@ public class EditShortVideoActivityTest {
         assertTrue(cropped.length() > 0);
         assertTrue(editor.findViewById(com.bit.yk.R.id.ii).isShown());
 
-        editor.findViewById(com.bit.yk.R.id.ii).performClick();
+        tap(editor.findViewById(com.bit.yk.R.id.ii));
         EditText input = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ugc_title_edit_input);
         input.setText("  ");
         ShadowDialog.getLatestDialog().findViewById(R.id.ugc_title_edit_ok).performClick();

@@ -59,11 +59,10 @@ public class PublishVideoTest {
         UserSession.getInstance().updateUserInfo(login.getInfo());
         String path = EditShortVideoActivityTest.localVideo("publish.mp4", 8);
         EditShortVideoActivity editor = EditShortVideoActivityTest.openFromDraft(path);
-        editor.findViewById(com.bit.yk.R.id.ii).performClick();
+        EditShortVideoActivityTest.tap(editor.findViewById(com.bit.yk.R.id.ii));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ugc_title_edit_input)).setText("sunset");
         ShadowDialog.getLatestDialog().findViewById(R.id.ugc_title_edit_ok).performClick();
         EventBus.getDefault().register(this);
-        shadowOf(Looper.getMainLooper()).idle();
 
         editor.findViewById(com.bit.yk.R.id.mf).performClick();
         Intent start = null;
