@@ -117,4 +117,26 @@ public class EditShortVideoActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("my trip", ((TextView) editor.findViewById(com.bit.yk.R.id.ii)).getText().toString());
     }
+
+    @Test
+    public void overLongSelectionsAndShortClipsAreNotCropped() throws Exception {
+        EditShortVideoActivity editor = openFromDraft(localVideo("long.mp4", 200));
+        tap(editor.findViewById(com.bit.yk.R.id.me));
+        View strip = editor.findViewById(R.id.edit_cut_thumb_recycleview);
+        View done = editor.findViewById(R.id.edit_menu_release);
+        assertFalse(done.isEnabled());
+        assertEquals("最多选取120秒，已选取200秒", ((TextView) editor.findViewById(R.id.edit_cut_tip_text)).getText().toString());
+        drag(editor.findViewById(R.id.edit_cut_timeLineBar), strip.getRight(), strip.getLeft() + strip.getWidth() / 2f);
+        assertTrue(done.isEnabled());
+
+        EditShortVideoActivity shortOne = openFromDraft(localVideo("short.mp4", 3));
+        tap(shortOne.findViewById(com.bit.yk.R.id.me));
+        View shortStrip = shortOne.findViewById(R.id.edit_cut_thumb_recycleview);
+        drag(shortOne.findViewById(R.id.edit_cut_timeLineBar), shortStrip.getRight(), shortStrip.getLeft() + shortStrip.getWidth() / 2f);
+        File cropped = new File(RecordPaths.getCropResultPath());
+        cropped.delete();
+        tap(shortOne.findViewById(R.id.edit_menu_release));
+        assertFalse(cropped.exists());
+        assertTrue(shortOne.findViewById(com.bit.yk.R.id.ii).isShown());
+    }
 }

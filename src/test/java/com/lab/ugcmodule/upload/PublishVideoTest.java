@@ -2,6 +2,7 @@ package com.lab.ugcmodule.upload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,6 +51,42 @@ public class PublishVideoTest {
         published = event;
     }
 
+    /** Taps release; the upload service the editor asks for runs (as the system would start it) until the outcome. */
+    private void release(EditShortVideoActivity editor) throws Exception {
+        EventBus.getDefault().register(this);
+        editor.findViewById(com.bit.yk.R.id.mf).performClick();
+        Intent start = null;
+        for (int i = 0; i < 50 && start == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (MediaUploadService.class.getName().equals(next.getComponent().getClassName())) {
+                    start = next;
+                }
+            }
+        }
+        assertEquals(MediaUploadService.ACTION_START_MEDIA_UPLOAD, start.getAction());
+        Robolectric.buildService(MediaUploadService.class, start).create().startCommand(0, 1);
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.ugc_video_release_failed);
+        for (int i = 0; i < 100 && published == null && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void withoutASessionTheUploadIsNotPublished() throws Exception {
+        ReplacementServer server = TestServer.get();
+        UserSession.getInstance().setToken(null);
+        int published = server.requestCount("video/publish");
+        EditShortVideoActivity editor = EditShortVideoActivityTest.openFromDraft(EditShortVideoActivityTest.localVideo("anon.mp4", 5));
+        release(editor);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ugc_video_release_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(published + 1, server.requestCount("video/publish"));
+        assertNull(this.published);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
     @Test
     public void editedVideoUploadsAndPublishes() throws Exception {
         ReplacementServer server = TestServer.get();
@@ -62,25 +100,7 @@ public class PublishVideoTest {
         EditShortVideoActivityTest.tap(editor.findViewById(com.bit.yk.R.id.ii));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ugc_title_edit_input)).setText("sunset");
         ShadowDialog.getLatestDialog().findViewById(R.id.ugc_title_edit_ok).performClick();
-        EventBus.getDefault().register(this);
-
-        editor.findViewById(com.bit.yk.R.id.mf).performClick();
-        Intent start = null;
-        for (int i = 0; i < 50 && start == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (MediaUploadService.class.getName().equals(next.getComponent().getClassName())) {
-                    start = next;
-                }
-            }
-        }
-        assertEquals(MediaUploadService.ACTION_START_MEDIA_UPLOAD, start.getAction());
-        Robolectric.buildService(MediaUploadService.class, start).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && published == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
-        EventBus.getDefault().unregister(this);
+        release(editor);
 
         assertNotNull(published);
         assertEquals("index_tab_follow", published.getTab());
