@@ -7,14 +7,20 @@ import com.lanvevio.host.ComponentIds;
 import com.lanvevio.host.ModuleManager;
 import com.lanvevio.host.cache.CacheModule;
 import com.lanvevio.host.live.LiveModuleProxy;
+import com.lanvevio.host.wallet.WalletModule;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.smart.video.channel.ConfigChannel;
 import com.smart.video.channel.NullChannel;
+import com.smart.video.channel.NullStatsChannel;
 import com.smart.video.config.GlobalConfig;
 import com.smart.video.download.ModuleDownloadManager;
+import com.smart.video.event.EventBusPoster;
 import com.smart.video.ugc.bridge.MainActivityLauncher;
 import com.smart.video.ui.PageNavigatorImpl;
 import com.yixia.plugin.tools.media.MediaCleaner;
+import com.yk.bit.BitManager;
+import com.yk.bit.walletcomponent.WalletAppModule;
+
 import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 
@@ -68,6 +74,7 @@ public class VideoApplication extends PluginApplication {
         ServiceChannelProxy.getInstance().setDelegate(hostChannel);
 
         initUgc();
+        initWallet();
         initLive();
     }
 
@@ -107,6 +114,18 @@ public class VideoApplication extends PluginApplication {
         ShareConfigManager.getInstance().initConfig();
         RewardConfigManager.getInstance().requestConfig();
         MessageRedDotManager.getInstance().requestMessages();
+    }
+
+    /**
+     * Wallet: its module registered as "component.bobo.wallet" and created, the host bridge handed
+     * to it, and the put-candy messages of BitManager relayed on the EventBus.
+     */
+    private void initWallet() {
+        WalletAppModule wallet = new WalletAppModule();
+        ModuleManager.getInstance().register(ComponentIds.WALLET, wallet);
+        wallet.onAppCreate(this);
+        ModuleManager.getInstance().<WalletModule>getProvider(ComponentIds.WALLET).setHost(new NullStatsChannel());
+        BitManager.getInstance().setView(new EventBusPoster());
     }
 
     /**

@@ -74,14 +74,9 @@ public final class ClipboardUtils {
         return text == null ? "" : text;
     }
 
-    /**
-     * Puts the text on the system clipboard.
-     */
-    public static void copyText(Context context, String text) {
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (clipboard != null) {
-            clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
-        }
+    /** True for null or "". */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
     }
 
     /** The number the text holds, or defaultValue when it holds none. */
@@ -90,6 +85,16 @@ public final class ClipboardUtils {
             return Double.valueOf(text.trim());
         } catch (RuntimeException e) {
             return defaultValue;
+        }
+    }
+
+    /**
+     * Puts the text on the system clipboard.
+     */
+    public static void copyText(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
         }
     }
 }

@@ -249,11 +249,11 @@ public class PutCandyFragment extends CommonActivityFragment{
             // logged, which leaves coinId at -1 until a coin is picked by hand.
             super.addRxDestroy(ApiServiceManager.getInstance().getStatService().getBalanceInfo(jsonObject)
                     .compose(RxSchedulers.applySchedulers())
-                    .b(new Consumer<InvestmentWrapperBean>() {
+                    .subscribe(new Consumer<InvestmentWrapperBean>() {
                         @Override
                         public void accept(InvestmentWrapperBean investmentWrapperBean) throws Exception {
                             if (investmentWrapperBean.getError_status()==0){
-                                coinInfos = ((BalanceInfoListData)investmentWrapperBean.getData()).getCoinInfos();
+                                coinInfos = new Gson().fromJson(new Gson().toJson(investmentWrapperBean.getData()), BalanceInfoListData.class).getCoinInfos();
                                 if (coinInfos.size() != 0){
                                     for (CoinInfosBean curCoinInfo : coinInfos){
                                         // coin 5 is preselected when present
@@ -285,7 +285,7 @@ public class PutCandyFragment extends CommonActivityFragment{
        // under the form.
        super.addRxDestroy(ApiServiceManager.getInstance().getStatService().getTokenCoinInfo(jsonObject)
                .compose(RxSchedulers.applySchedulers())
-               .b(new Consumer<InvestmentWrapperBean>() {
+               .subscribe(new Consumer<InvestmentWrapperBean>() {
                    @Override
                    public void accept(InvestmentWrapperBean investmentWrapperBean) throws Exception {
                        if (investmentWrapperBean.getError_status()==0){
@@ -294,8 +294,8 @@ public class PutCandyFragment extends CommonActivityFragment{
                            if (investmentWrapperBean.getData() !=null && !"".equals(investmentWrapperBean.getData())){
                                // The data is turned back into JSON with this Gson, then read as
                                // TokenCoinInfoBean.
-                               Gson gson = new GsonBuilder().d().g().create();
-                               TokenCoinInfoBean tokenCoinInfoBean = gson.fromJson(gson.b(investmentWrapperBean.getData()),TokenCoinInfoBean.class);
+                               Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
+                               TokenCoinInfoBean tokenCoinInfoBean = gson.fromJson(gson.toJson(investmentWrapperBean.getData()),TokenCoinInfoBean.class);
                                minSingleAmount = tokenCoinInfoBean.getRedpacketPerMin();
                                minTotalAmount = tokenCoinInfoBean.getRedpacketTotalMin();
                                // Going through a BigDecimal of the double's string keeps small
@@ -333,7 +333,7 @@ public class PutCandyFragment extends CommonActivityFragment{
        jsonObject.addProperty("password",password);
         super.addRxDestroy(ApiServiceManager.getInstance().getStatService().putCandy(jsonObject)
                 .compose(RxSchedulers.applySchedulers())
-                .b(new Consumer<InvestmentWrapperBean>() {
+                .subscribe(new Consumer<InvestmentWrapperBean>() {
                     @Override
                     public void accept(InvestmentWrapperBean investmentWrapperBean) throws Exception {
                         if (investmentWrapperBean.getError_status()==0){

@@ -181,10 +181,10 @@ public class InvestmentFixedAmountDialogFragment extends AutoWidthHeightDialogFr
                         if (investmentWrapperBean.getError_status() == 0) {
                             if (investmentWrapperBean.getData() != null && !"".equals(investmentWrapperBean.getData())) {
                                 Gson gson = new GsonBuilder()
-                                        .d()
-                                        .g()
+                                        .enableComplexMapKeySerialization()
+                                        .setLenient()
                                         .create();
-                                DefaultAmountData defaultAmountData = gson.fromJson(gson.b(investmentWrapperBean.getData()), DefaultAmountData.class); // 使用Gson将json转换为bean的实体
+                                DefaultAmountData defaultAmountData = gson.fromJson(gson.toJson(investmentWrapperBean.getData()), DefaultAmountData.class); // 使用Gson将json转换为bean的实体
                                 if (defaultAmountData.getInvestAmount().getAmountList() != null) {
                                     // Exactly five because there are five preset buttons. A list
                                     // of 4 or 6 entries is ignored and the current values remain.
