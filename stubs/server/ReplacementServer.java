@@ -30,6 +30,7 @@ public final class ReplacementServer {
     private static final Area[] AREAS = {
             new UserArea(), new VideoArea(), new WalletArea(), new ConfigArea(), new LiveKitArea(),
             new PluginArea(), new MediaArea(), new PushArea(), new FundsArea(), new PlayerArea(),
+            new MineArea(), new UgcArea(),
     };
 
     /** Answers one call: a JSON value, or {@link Call#raw} bytes. */

@@ -13,6 +13,7 @@ import com.smart.video.channel.ConfigChannel;
 import com.smart.video.channel.NullChannel;
 import com.smart.video.channel.NullStatsChannel;
 import com.smart.video.config.GlobalConfig;
+import com.smart.video.download.ModuleDownloadManager;
 import com.smart.video.event.EventBusPoster;
 import com.smart.video.player.bridge.PlayerStatReporter;
 import com.smart.video.ugc.bridge.MainActivityLauncher;
@@ -32,12 +33,15 @@ import tv.yixia.net.retry.ClientProvider;
 import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import video.perfection.com.commonbusiness.db.DatabaseInitializer;
+import video.perfection.com.commonbusiness.download.DownloadManagerDelegate;
 import video.perfection.com.commonbusiness.message.MessageRedDotManager;
 import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
 import video.perfection.com.commonbusiness.promotion.ShareConfigManager;
 import video.perfection.com.commonbusiness.settings.DebugSettings;
 import video.perfection.com.commonbusiness.ui.PageRouter;
+import video.perfection.com.commonbusiness.user.LoginManager;
+import video.perfection.com.minemodule.account.UserHelper;
 import video.perfection.com.playermodule.launcher.PlayerLauncher;
 import yixia.lib.core.util.AppContext;
 
@@ -53,6 +57,7 @@ public class VideoApplication extends PluginApplication {
         AppContext.init(this);
         initFoundation();
         initDataLayer();
+        initMine();
         initPlayer();
 
         // push: starts the push proxy (it starts PushService, DaemonService, the alive job and
@@ -93,12 +98,13 @@ public class VideoApplication extends PluginApplication {
 
     /**
      * Short videos and plug-ins: the drafts database, the plug-in downloader, the way back to the
-     * main screen after publishing, and the media-id report on login.
+     * main screen after publishing, the media-id report on login and the module downloads.
      */
     private void initUgc() {
         DatabaseInitializer.initDatabase();
         FileDownloader.setup(this);
         AppEntry.getInstance().setView(new MainActivityLauncher());
+        DownloadManagerDelegate.getInstance().setDelegate(new ModuleDownloadManager(this));
         // Once per process: the cleaner is a process-wide subscriber.
         if (!EventBus.getDefault().isRegistered(MediaCleaner.getInstance())) {
             MediaCleaner.getInstance().register();
@@ -142,5 +148,13 @@ public class VideoApplication extends PluginApplication {
         preCache.onAppCreate(this);
         CacheModule cacheModule = ModuleManager.getInstance().getProvider(ComponentIds.PRE_CACHE);
         cacheModule.setHost(new ConfigChannel());
+    }
+
+    /**
+     * Account: the login service behind LoginManager (login and binding pages, the third-party
+     * sign-in, the share sheets).
+     */
+    private void initMine() {
+        LoginManager.getInstance().setDelegate(new UserHelper()).initialize(this);
     }
 }

@@ -51,6 +51,12 @@ public final class ClipboardUtils {
         return String.format(java.util.Locale.US, "%.1f%s", value, units[unit]);
     }
 
+    /** The contact a user leaves with feedback, Base64 (UTF-8) for sending; null as empty. */
+    public static String encodeContact(String contact) {
+        return contact == null ? "" : android.util.Base64.encodeToString(
+                contact.getBytes(java.nio.charset.Charset.forName("UTF-8")), android.util.Base64.NO_WRAP);
+    }
+
     /** A title for display: trimmed, line breaks as spaces, null as empty. */
     public static String formatText(String text) {
         return text == null ? "" : text.replace('\r', ' ').replace('\n', ' ').trim();
