@@ -13,18 +13,17 @@ import com.smart.video.channel.ConfigChannel;
 import com.smart.video.channel.NullChannel;
 import com.smart.video.channel.NullStatsChannel;
 import com.smart.video.config.GlobalConfig;
+import com.smart.video.download.ModuleDownloadManager;
 import com.smart.video.event.EventBusPoster;
+import com.smart.video.player.bridge.PlayerStatReporter;
 import com.smart.video.mine.bridge.MineActionHandler;
 import com.smart.video.ugc.bridge.MainActivityLauncher;
 import com.smart.video.ui.PageNavigatorImpl;
 import com.yixia.plugin.tools.media.MediaCleaner;
 import com.yk.bit.BitManager;
 import com.yk.bit.walletcomponent.WalletAppModule;
-
-import org.greenrobot.eventbus.EventBus;
-
 import java.io.File;
-
+import org.greenrobot.eventbus.EventBus;
 import tv.yixia.base.util.AppInfo;
 import tv.yixia.bobo.livekit.app.LiveAppLike;
 import tv.yixia.bobo.plugin.channel.GeneralChannelProxy;
@@ -35,6 +34,7 @@ import tv.yixia.net.retry.ClientProvider;
 import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import video.perfection.com.commonbusiness.db.DatabaseInitializer;
+import video.perfection.com.commonbusiness.download.DownloadManagerDelegate;
 import video.perfection.com.commonbusiness.message.MessageRedDotManager;
 import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
@@ -44,6 +44,7 @@ import video.perfection.com.commonbusiness.ui.PageRouter;
 import video.perfection.com.commonbusiness.user.LoginManager;
 import video.perfection.com.minemodule.account.UserHelper;
 import video.perfection.com.minemodule.bridge.MineModuleManager;
+import video.perfection.com.playermodule.launcher.PlayerLauncher;
 import yixia.lib.core.util.AppContext;
 
 /**
@@ -59,12 +60,7 @@ public class VideoApplication extends PluginApplication {
         initFoundation();
         initDataLayer();
         initMine();
-        PlayerCoreLib.getInstance().init(this);
-        // The ACOS core is loaded only when its libraries ship with the app; else the system
-        // player plays.
-        if (new File(getApplicationInfo().nativeLibraryDir, System.mapLibraryName("acossv")).exists()) {
-            PlayerCoreLib.getInstance().loadLibraries(this);
-        }
+        initPlayer();
 
         // push: starts the push proxy (it starts PushService, DaemonService, the alive job and
         // the LocalServer) and the vendor push channels
@@ -90,25 +86,27 @@ public class VideoApplication extends PluginApplication {
     }
 
     /**
-     * Wallet: its module registered as "component.bobo.wallet" and created, the host bridge handed
-     * to it, and the put-candy messages of BitManager relayed on the EventBus.
+     * Player: the player core (the ACOS core is loaded only when its libraries ship with the app;
+     * else the system player plays) and the player module's stat reporter. The host invoker
+     * (PlayerActionHandler) joins here once it compiles (it waits for the user pages).
      */
-    private void initWallet() {
-        WalletAppModule wallet = new WalletAppModule();
-        ModuleManager.getInstance().register(ComponentIds.WALLET, wallet);
-        wallet.onAppCreate(this);
-        ModuleManager.getInstance().<WalletModule>getProvider(ComponentIds.WALLET).setHost(new NullStatsChannel());
-        BitManager.getInstance().setView(new EventBusPoster());
+    private void initPlayer() {
+        PlayerCoreLib.getInstance().init(this);
+        if (new File(getApplicationInfo().nativeLibraryDir, System.mapLibraryName("acossv")).exists()) {
+            PlayerCoreLib.getInstance().loadLibraries(this);
+        }
+        PlayerLauncher.getInstance().setStatListener(new PlayerStatReporter());
     }
 
     /**
      * Short videos and plug-ins: the drafts database, the plug-in downloader, the way back to the
-     * main screen after publishing, and the media-id report on login.
+     * main screen after publishing, the media-id report on login and the module downloads.
      */
     private void initUgc() {
         DatabaseInitializer.initDatabase();
         FileDownloader.setup(this);
         AppEntry.getInstance().setView(new MainActivityLauncher());
+        DownloadManagerDelegate.getInstance().setDelegate(new ModuleDownloadManager(this));
         // Once per process: the cleaner is a process-wide subscriber.
         if (!EventBus.getDefault().isRegistered(MediaCleaner.getInstance())) {
             MediaCleaner.getInstance().register();
@@ -126,6 +124,18 @@ public class VideoApplication extends PluginApplication {
         ShareConfigManager.getInstance().initConfig();
         RewardConfigManager.getInstance().requestConfig();
         MessageRedDotManager.getInstance().requestMessages();
+    }
+
+    /**
+     * Wallet: its module registered as "component.bobo.wallet" and created, the host bridge handed
+     * to it, and the put-candy messages of BitManager relayed on the EventBus.
+     */
+    private void initWallet() {
+        WalletAppModule wallet = new WalletAppModule();
+        ModuleManager.getInstance().register(ComponentIds.WALLET, wallet);
+        wallet.onAppCreate(this);
+        ModuleManager.getInstance().<WalletModule>getProvider(ComponentIds.WALLET).setHost(new NullStatsChannel());
+        BitManager.getInstance().setView(new EventBusPoster());
     }
 
     /**
