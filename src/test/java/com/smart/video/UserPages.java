@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -107,14 +108,19 @@ public final class UserPages {
         }
     }
 
-    private static int pauses;
+    /** The latest clock a pause moved to, in any test. */
+    private static long pausedTo;
 
     /**
-     * Moves the clock past every tap the clickers saw before (they keep the last one in a static
-     * field, across tests, while each test's clock starts anew), so the next tap is no double tap.
+     * Moves the clock an hour past the latest pause of any test, and so past every tap the
+     * clickers saw before (they keep the last one in a static field, across tests, while each
+     * test's clock starts anew), so the next tap is no double tap.
      */
     public static void pause() throws InterruptedException {
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++pauses));
+        long now = SystemClock.elapsedRealtime();
+        long target = Math.max(now, pausedTo) + Duration.ofHours(1).toMillis();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(target - now));
+        pausedTo = target;
         // the card action handler times taps by the wall clock
         Thread.sleep(250);
     }
