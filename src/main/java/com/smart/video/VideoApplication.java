@@ -88,6 +88,20 @@ public class VideoApplication extends PluginApplication {
     }
 
     /**
+     * Short videos and plug-ins: the drafts database, the plug-in downloader, the way back to the
+     * main screen after publishing, and the media-id report on login.
+     */
+    private void initUgc() {
+        DatabaseInitializer.initDatabase();
+        FileDownloader.setup(this);
+        AppEntry.getInstance().setView(new MainActivityLauncher());
+        // Once per process: the cleaner is a process-wide subscriber.
+        if (!EventBus.getDefault().isRegistered(MediaCleaner.getInstance())) {
+            MediaCleaner.getInstance().register();
+        }
+    }
+
+    /**
      * Data and network: the debug settings (with them the API domain), the network config with
      * the backup hosts, and the config fetches.
      */
@@ -110,20 +124,6 @@ public class VideoApplication extends PluginApplication {
         wallet.onAppCreate(this);
         ModuleManager.getInstance().<WalletModule>getProvider(ComponentIds.WALLET).setHost(new NullStatsChannel());
         BitManager.getInstance().setView(new EventBusPoster());
-    }
-
-    /**
-     * Short videos and plug-ins: the drafts database, the plug-in downloader, the way back to the
-     * main screen after publishing, and the media-id report on login.
-     */
-    private void initUgc() {
-        DatabaseInitializer.initDatabase();
-        FileDownloader.setup(this);
-        AppEntry.getInstance().setView(new MainActivityLauncher());
-        // Once per process: the cleaner is a process-wide subscriber.
-        if (!EventBus.getDefault().isRegistered(MediaCleaner.getInstance())) {
-            MediaCleaner.getInstance().register();
-        }
     }
 
     /**
