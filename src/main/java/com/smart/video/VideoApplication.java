@@ -14,16 +14,14 @@ import com.smart.video.channel.NullChannel;
 import com.smart.video.channel.NullStatsChannel;
 import com.smart.video.config.GlobalConfig;
 import com.smart.video.event.EventBusPoster;
+import com.smart.video.player.bridge.PlayerStatReporter;
 import com.smart.video.ugc.bridge.MainActivityLauncher;
 import com.smart.video.ui.PageNavigatorImpl;
 import com.yixia.plugin.tools.media.MediaCleaner;
 import com.yk.bit.BitManager;
 import com.yk.bit.walletcomponent.WalletAppModule;
-
-import org.greenrobot.eventbus.EventBus;
-
 import java.io.File;
-
+import org.greenrobot.eventbus.EventBus;
 import tv.yixia.base.util.AppInfo;
 import tv.yixia.bobo.livekit.app.LiveAppLike;
 import tv.yixia.bobo.plugin.channel.GeneralChannelProxy;
@@ -42,6 +40,7 @@ import video.perfection.com.commonbusiness.settings.DebugSettings;
 import video.perfection.com.commonbusiness.ui.PageRouter;
 import video.perfection.com.commonbusiness.user.LoginManager;
 import video.perfection.com.minemodule.account.UserHelper;
+import video.perfection.com.playermodule.launcher.PlayerLauncher;
 import yixia.lib.core.util.AppContext;
 
 /**
@@ -57,12 +56,7 @@ public class VideoApplication extends PluginApplication {
         initFoundation();
         initDataLayer();
         initMine();
-        PlayerCoreLib.getInstance().init(this);
-        // The ACOS core is loaded only when its libraries ship with the app; else the system
-        // player plays.
-        if (new File(getApplicationInfo().nativeLibraryDir, System.mapLibraryName("acossv")).exists()) {
-            PlayerCoreLib.getInstance().loadLibraries(this);
-        }
+        initPlayer();
 
         // push: starts the push proxy (it starts PushService, DaemonService, the alive job and
         // the LocalServer) and the vendor push channels
@@ -85,6 +79,19 @@ public class VideoApplication extends PluginApplication {
         ModuleManager.getInstance().register(ComponentIds.LIVE, new LiveAppLike());
         ModuleManager.getInstance().getModule(ComponentIds.LIVE).onAppCreate(this);
         LiveModuleProxy.getInstance().outerCallInjectLiveCooperationImpl(new NullChannel());
+    }
+
+    /**
+     * Player: the player core (the ACOS core is loaded only when its libraries ship with the app;
+     * else the system player plays) and the player module's stat reporter. The host invoker
+     * (PlayerActionHandler) joins here once it compiles (it waits for the user pages).
+     */
+    private void initPlayer() {
+        PlayerCoreLib.getInstance().init(this);
+        if (new File(getApplicationInfo().nativeLibraryDir, System.mapLibraryName("acossv")).exists()) {
+            PlayerCoreLib.getInstance().loadLibraries(this);
+        }
+        PlayerLauncher.getInstance().setStatListener(new PlayerStatReporter());
     }
 
     /**
