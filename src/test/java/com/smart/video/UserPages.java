@@ -43,10 +43,7 @@ public final class UserPages {
         UserSession.getInstance().setToken("");
         UserSession.getInstance().setUserId("");
         UserSession.getInstance().clearUserInfo();
-        for (int i = 0; i < 20; i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        settle();
         MessageRedDotManager.getInstance().clearMessages();
     }
 
@@ -123,6 +120,14 @@ public final class UserPages {
         pausedTo = target;
         // the card action handler times taps by the wall clock
         Thread.sleep(250);
+    }
+
+    /** Lets the answers to requests already sent arrive and be handled. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(10);
+        }
     }
 
     public static void idle() {

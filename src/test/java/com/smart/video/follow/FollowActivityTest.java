@@ -94,7 +94,8 @@ public class FollowActivityTest {
         TextView homeButton = home.findViewById(R.id.user_edit_one);
         FollowActivity recommend = open(0, null);
         RecyclerView list = recommend.findViewById(R.id.lst_view);
-        UserPages.await(() -> "老王".equals(((TextView) list.findViewById(R.id.title_txt)).getText().toString()));
+        UserPages.await(() -> list.findViewById(R.id.title_txt) != null
+                && "老王".equals(((TextView) list.findViewById(R.id.title_txt)).getText().toString()));
         UserPages.pause();
         list.findViewById(R.id.right_ly).performClick();
         UserPages.await(() -> homeButton.isSelected());

@@ -20,6 +20,7 @@ import com.smart.video.maincard.cards.GossipCardView;
 import com.smart.video.ui.FavMsgMoreUserListFragment;
 import com.smart.video.ui.PGCHomeActivityV1;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +44,22 @@ public class MessageCenterTest {
     @Before
     public void setUp() throws Exception {
         UserPages.reset();
+        forgetPage(15);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        forgetPage(15);
+    }
+
+    /**
+     * Forgets the page a tag took on first use: the registry is static, and a test of the router
+     * elsewhere may have given the tag another page in this process.
+     */
+    private static void forgetPage(int tag) throws Exception {
+        java.lang.reflect.Field pages = Class.forName("com.smart.video.ui.PageRegistry").getDeclaredField("PAGES");
+        pages.setAccessible(true);
+        ((android.util.SparseArray<?>) pages.get(null)).remove(tag);
     }
 
     private static MessageCenterActivity open() {
@@ -118,8 +135,10 @@ public class MessageCenterTest {
         UserPages.login("13800000001");
         View dot = main.findViewById(R.id.main_tab_home_red);
         UserPages.await(() -> dot.getVisibility() == View.VISIBLE);
+        // the app asks at its create and at each login; every answer is in before the centre opens
+        UserPages.settle();
         open();
-        UserPages.idle();
+        UserPages.settle();
         assertFalse(dot.getVisibility() == View.VISIBLE);
     }
 }
