@@ -14,8 +14,8 @@ import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSystemClock;
 
+import lab.com.commonview.view.util.ClickUtils;
 import server.TestServer;
 import video.perfection.com.commonbusiness.event.LoginEvent;
 import video.perfection.com.commonbusiness.message.MessageRedDotManager;
@@ -105,21 +105,26 @@ public final class UserPages {
         }
     }
 
-    /** The latest clock a pause moved to, in any test. */
-    private static long pausedTo;
-
     /**
-     * Moves the clock an hour past the latest pause of any test, and so past every tap the
-     * clickers saw before (they keep the last one in a static field, across tests, while each
-     * test's clock starts anew), so the next tap is no double tap.
+     * Forgets every tap the clickers saw before, so the next tap is no double tap: the double-tap
+     * guard keeps the last tap in a static field, across tests, while each test's clock starts
+     * anew (moving the clock instead would leave a tap in the future for the tests after).
      */
-    public static void pause() throws InterruptedException {
-        long now = SystemClock.elapsedRealtime();
-        long target = Math.max(now, pausedTo) + Duration.ofHours(1).toMillis();
-        ShadowSystemClock.advanceBy(Duration.ofMillis(target - now));
-        pausedTo = target;
+    public static void pause() throws Exception {
+        setLastTap(SystemClock.elapsedRealtime() - Duration.ofHours(1).toMillis());
         // the card action handler times taps by the wall clock
         Thread.sleep(250);
+    }
+
+    /** Leaves the double-tap guard as a fresh process has it, for the tests after. */
+    public static void forgetTaps() throws Exception {
+        setLastTap(-500);
+    }
+
+    private static void setLastTap(long time) throws Exception {
+        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, time);
     }
 
     /** Lets the answers to requests already sent arrive and be handled. */

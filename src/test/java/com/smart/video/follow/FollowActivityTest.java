@@ -13,6 +13,7 @@ import com.smart.video.R;
 import com.smart.video.UserPages;
 import com.smart.video.ui.PGCHomeActivityV1;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,11 @@ public class FollowActivityTest {
     public void setUp() throws Exception {
         UserPages.reset();
         UserPages.login("13800000001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserPages.forgetTaps();
     }
 
     @Test

@@ -49,6 +49,7 @@ public class MessageCenterTest {
 
     @After
     public void tearDown() throws Exception {
+        UserPages.forgetTaps();
         forgetPage(15);
     }
 

@@ -15,6 +15,7 @@ import com.smart.video.ui.PGCHomeActivityV1;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +43,11 @@ public class SearchActivityTest {
     public void setUp() throws Exception {
         UserPages.reset();
         UserPages.login("13800000004");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserPages.forgetTaps();
     }
 
     private void search(boolean scheme, String keyword) throws Exception {

@@ -12,6 +12,7 @@ import com.smart.video.R;
 import com.smart.video.UserPages;
 import com.smart.video.maincard.cards.CardHandlerTwoFour;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,11 @@ public class PGCHomeActivityV1Test {
     public void setUp() throws Exception {
         UserPages.reset();
         UserPages.login("13800000004");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserPages.forgetTaps();
     }
 
     private static String text(PGCHomeActivityV1 home, int id) {

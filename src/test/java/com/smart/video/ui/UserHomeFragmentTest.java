@@ -10,6 +10,7 @@ import com.smart.video.R;
 import com.smart.video.UserPages;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +33,11 @@ public class UserHomeFragmentTest {
     @Before
     public void setUp() throws Exception {
         UserPages.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserPages.forgetTaps();
     }
 
     private static String text(MainActivity main, int id) {

@@ -17,6 +17,7 @@ import com.smart.video.follow.FollowActivity;
 import com.smart.video.maincard.cards.CardHandlerTwoFour;
 import com.smart.video.maincard.cards.DraftCardItemView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,11 @@ public class UserListsTest {
     public void setUp() throws Exception {
         UserPages.reset();
         UserPages.login("13800000001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserPages.forgetTaps();
     }
 
     /** The list of the given page of the mine tab's pager. */
