@@ -134,4 +134,3 @@ public final class ClipboardUtils {
         void onTextClick();
     }
 }
-

@@ -2,6 +2,7 @@ package com.lab.ugcmodule.upload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,22 +51,9 @@ public class PublishVideoTest {
         published = event;
     }
 
-    @Test
-    public void editedVideoUploadsAndPublishes() throws Exception {
-        ReplacementServer server = TestServer.get();
-        UserService users = ApiServiceManager.getInstance().getUserService();
-        users.getCaptcha("13900000035").compose(RxSchedulers.handleResult()).blockingFirst();
-        MineDataWrapper login = users.login("13900000035", "1234").compose(RxSchedulers.handleResult()).blockingFirst();
-        UserSession.getInstance().setToken(login.getToken());
-        UserSession.getInstance().updateUserInfo(login.getInfo());
-        String path = EditShortVideoActivityTest.localVideo("publish.mp4", 8);
-        EditShortVideoActivity editor = EditShortVideoActivityTest.openFromDraft(path);
-        editor.findViewById(com.bit.yk.R.id.ii).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ugc_title_edit_input)).setText("sunset");
-        ShadowDialog.getLatestDialog().findViewById(R.id.ugc_title_edit_ok).performClick();
+    /** Taps release; the upload service the editor asks for runs (as the system would start it) until the outcome. */
+    private void release(EditShortVideoActivity editor) throws Exception {
         EventBus.getDefault().register(this);
-        shadowOf(Looper.getMainLooper()).idle();
-
         editor.findViewById(com.bit.yk.R.id.mf).performClick();
         Intent start = null;
         for (int i = 0; i < 50 && start == null; i++) {
@@ -77,11 +66,41 @@ public class PublishVideoTest {
         }
         assertEquals(MediaUploadService.ACTION_START_MEDIA_UPLOAD, start.getAction());
         Robolectric.buildService(MediaUploadService.class, start).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && published == null; i++) {
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.ugc_video_release_failed);
+        for (int i = 0; i < 100 && published == null && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
         EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void withoutASessionTheUploadIsNotPublished() throws Exception {
+        ReplacementServer server = TestServer.get();
+        UserSession.getInstance().setToken(null);
+        int published = server.requestCount("video/publish");
+        EditShortVideoActivity editor = EditShortVideoActivityTest.openFromDraft(EditShortVideoActivityTest.localVideo("anon.mp4", 5));
+        release(editor);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ugc_video_release_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(published + 1, server.requestCount("video/publish"));
+        assertNull(this.published);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
+    public void editedVideoUploadsAndPublishes() throws Exception {
+        ReplacementServer server = TestServer.get();
+        UserService users = ApiServiceManager.getInstance().getUserService();
+        users.getCaptcha("13900000035").compose(RxSchedulers.handleResult()).blockingFirst();
+        MineDataWrapper login = users.login("13900000035", "1234").compose(RxSchedulers.handleResult()).blockingFirst();
+        UserSession.getInstance().setToken(login.getToken());
+        UserSession.getInstance().updateUserInfo(login.getInfo());
+        String path = EditShortVideoActivityTest.localVideo("publish.mp4", 8);
+        EditShortVideoActivity editor = EditShortVideoActivityTest.openFromDraft(path);
+        EditShortVideoActivityTest.tap(editor.findViewById(com.bit.yk.R.id.ii));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ugc_title_edit_input)).setText("sunset");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ugc_title_edit_ok).performClick();
+        release(editor);
 
         assertNotNull(published);
         assertEquals("index_tab_follow", published.getTab());
