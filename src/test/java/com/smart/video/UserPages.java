@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -13,8 +14,8 @@ import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSystemClock;
 
+import lab.com.commonview.view.util.ClickUtils;
 import server.TestServer;
 import video.perfection.com.commonbusiness.event.LoginEvent;
 import video.perfection.com.commonbusiness.message.MessageRedDotManager;
@@ -42,10 +43,7 @@ public final class UserPages {
         UserSession.getInstance().setToken("");
         UserSession.getInstance().setUserId("");
         UserSession.getInstance().clearUserInfo();
-        for (int i = 0; i < 20; i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        settle();
         MessageRedDotManager.getInstance().clearMessages();
     }
 
@@ -107,16 +105,34 @@ public final class UserPages {
         }
     }
 
-    private static int pauses;
-
     /**
-     * Moves the clock past every tap the clickers saw before (they keep the last one in a static
-     * field, across tests, while each test's clock starts anew), so the next tap is no double tap.
+     * Forgets every tap the clickers saw before, so the next tap is no double tap: the double-tap
+     * guard keeps the last tap in a static field, across tests, while each test's clock starts
+     * anew (moving the clock instead would leave a tap in the future for the tests after).
      */
-    public static void pause() throws InterruptedException {
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++pauses));
+    public static void pause() throws Exception {
+        setLastTap(SystemClock.elapsedRealtime() - Duration.ofHours(1).toMillis());
         // the card action handler times taps by the wall clock
         Thread.sleep(250);
+    }
+
+    /** Leaves the double-tap guard as a fresh process has it, for the tests after. */
+    public static void forgetTaps() throws Exception {
+        setLastTap(-500);
+    }
+
+    private static void setLastTap(long time) throws Exception {
+        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, time);
+    }
+
+    /** Lets the answers to requests already sent arrive and be handled. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(10);
+        }
     }
 
     public static void idle() {
