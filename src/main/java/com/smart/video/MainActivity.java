@@ -12,6 +12,7 @@ import android.view.animation.ScaleAnimation;
 
 import com.lab.ugcmodule.event.VideoUploadEvent;
 import com.smart.video.config.LivePermissionChecker;
+import com.smart.video.ui.HomeFragmentContainer;
 import com.smart.video.ui.HomeUserActionFragment;
 import com.smart.video.ui.UserHomeFragmentV1;
 
@@ -50,6 +51,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public static final int TAB_UGC = 1;
     public static final int TAB_MINE = 2;
 
+    private static final String TAG_HOME = "main_tab_home";
     private static final String TAG_MINE = "main_tab_mine";
     /** The tab VideoUploadEvent names when only the upload is meant, no tab change. */
     private static final String TAB_JUST_FOR_UPLOAD = "ignore_tab_just_for_upload";
@@ -130,7 +132,30 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         for (int i = 0; i < tabViews.length; i++) {
             tabViews[i].setSelected(i == tab);
         }
+        showHomeTab(tab == TAB_HOME);
         showMineTab(tab == TAB_MINE);
+    }
+
+    /**
+     * The home tab's content: the recommend feed (page 18) and the live list; hidden, its
+     * playback pauses.
+     */
+    private void showHomeTab(boolean shown) {
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment home = fm.findFragmentByTag(TAG_HOME);
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (shown) {
+            if (home == null) {
+                HomeFragmentContainer container = new HomeFragmentContainer();
+                container.setPageConfig(18, null, 0, null);
+                transaction.add(R.id.main_content, container, TAG_HOME);
+            } else {
+                transaction.show(home);
+            }
+        } else if (home != null) {
+            transaction.hide(home);
+        }
+        transaction.commitNowAllowingStateLoss();
     }
 
     /**

@@ -15,6 +15,7 @@ import com.smart.video.channel.NullStatsChannel;
 import com.smart.video.config.GlobalConfig;
 import com.smart.video.download.ModuleDownloadManager;
 import com.smart.video.event.EventBusPoster;
+import com.smart.video.player.bridge.PlayerActionHandler;
 import com.smart.video.player.bridge.PlayerStatReporter;
 import com.smart.video.mine.bridge.MineActionHandler;
 import com.smart.video.ugc.bridge.MainActivityLauncher;
@@ -87,14 +88,15 @@ public class VideoApplication extends PluginApplication {
 
     /**
      * Player: the player core (the ACOS core is loaded only when its libraries ship with the app;
-     * else the system player plays) and the player module's stat reporter. The host invoker
-     * (PlayerActionHandler) joins here once it compiles (it waits for the user pages).
+     * else the system player plays), the player module's host invoker (the signed-in user, the
+     * author's page, "not interested") and its stat reporter.
      */
     private void initPlayer() {
         PlayerCoreLib.getInstance().init(this);
         if (new File(getApplicationInfo().nativeLibraryDir, System.mapLibraryName("acossv")).exists()) {
             PlayerCoreLib.getInstance().loadLibraries(this);
         }
+        PlayerLauncher.getInstance().setInvoker(new PlayerActionHandler());
         PlayerLauncher.getInstance().setStatListener(new PlayerStatReporter());
     }
 

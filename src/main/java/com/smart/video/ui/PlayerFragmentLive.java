@@ -196,6 +196,15 @@ public class PlayerFragmentLive extends AbsCardItemSimpleListFragment<LiveListDa
         return new LiveCardAdapter(getActivity());
     }
 
+    /**
+     * The live id of the room last opened from this list, or null.
+     */
+    public String getCurrentLiveId() {
+        return currentLiveId;
+    }
+
+    private String currentLiveId;
+
     private class LiveCardAdapter extends SimpleCardAdapter {
         WeakReference<Activity> activityRef;
 
@@ -211,6 +220,7 @@ public class PlayerFragmentLive extends AbsCardItemSimpleListFragment<LiveListDa
             if (UserSession.getInstance().getUserId2() == null || UserSession.getInstance().getUserId2().equals("")) {
                 LoginManager.getInstance().launchLoginWithStrategy(PlayerFragmentLive.this.getActivity(), "login_from_mines", LoginStrategy.MINE_TAB);
             } else {
+                currentLiveId = item.getPerfectVideo().getLive().getLive_id();
                 JumpUtils.startLivePlayerAction(
                         activityRef.get(),
                         item.getPerfectVideo().getLive().getLive_id(),

@@ -36,11 +36,12 @@ public class FeedCardActionsTest {
         View card = Players.playAt(activity, data, 1);
         assertTrue(server.store().follows("u1", "u2"));
 
+        // card clicks closer than 200 ms (wall clock) are dropped, an earlier test's too
+        Thread.sleep(250);
         card.findViewById(R.id.player_module_player_like_ly).performClick();
         Players.await(() -> server.store().favorites.contains("u1:v1"));
         assertTrue(card.findViewById(R.id.player_module_player_like_tx).isSelected());
 
-        // card clicks closer than 200 ms (wall clock) are dropped
         Thread.sleep(250);
         card.findViewById(R.id.head_focus).performClick();
         Players.await(() -> !server.store().follows("u1", "u2"));

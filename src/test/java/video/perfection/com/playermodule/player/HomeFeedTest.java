@@ -3,7 +3,10 @@ package video.perfection.com.playermodule.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+
+import com.smart.video.MainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,7 +20,7 @@ import server.TestServer;
 import video.perfection.com.commonbusiness.db.IndexFollowPageDataModel;
 import video.perfection.com.commonbusiness.db.IndexFollowPageDataModel_Table;
 
-/** J09: the recommend feed of the home tab (page 18) from the replacement server. */
+/** J09: the recommend feed of the main screen's home tab (page 18) and the follow feed (page 19), from the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
@@ -27,9 +30,13 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void recommendFeedLoadsFromTheServer() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PlayerSquareDataFragment data = Players.openFeed(activity, 18);
+    public void theMainScreensHomeTabShowsTheRecommendFeedFromTheServer() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("main_tab_home");
+        PlayerFragmentForSquare square = (PlayerFragmentForSquare) home.getChildFragmentManager().getFragments().get(0);
+        PlayerSquareDataFragment data = (PlayerSquareDataFragment)
+                square.getChildFragmentManager().findFragmentByTag("tagInFragmentSquareDataFragment");
+        Players.await(() -> data.getPlayList() != null && !data.getPlayList().isEmpty());
         // the live room on the air first (the feed asks for lives), then the six videos
         assertEquals(7, data.getPlayList().size());
         assertEquals(14, data.getPlayList().get(0).getCardType());

@@ -2,7 +2,6 @@ package video.perfection.com.playermodule.player;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,7 +27,6 @@ import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
 import video.perfection.com.commonbusiness.net2.UserService;
 import video.perfection.com.commonbusiness.user.UserSession;
-import video.perfection.com.playermodule.callback.PlayerInvoker;
 import video.perfection.com.playermodule.launcher.PlayerLauncher;
 
 /** Test helpers for the player: Wi-Fi and media of 15 s, and the system player on screen. */
@@ -49,35 +47,13 @@ public final class Players {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 100));
     }
 
-    /**
-     * Signs in with the phone and the server's code. The app's host invoker (PlayerActionHandler)
-     * is not in the build yet (it waits for the user pages), so the module is given one that
-     * answers the signed-in user the way it does.
-     */
+    /** Signs in with the phone and the server's code. */
     public static void signIn(String phone) {
         UserService users = ApiServiceManager.getInstance().getUserService();
         users.getCaptcha(phone).compose(RxSchedulers.handleResult()).blockingFirst();
         MineDataWrapper login = users.login(phone, "1234").compose(RxSchedulers.handleResult()).blockingFirst();
         UserSession.getInstance().setToken(login.getToken());
         UserSession.getInstance().updateUserInfo(login.getInfo());
-        PlayerLauncher.getInstance().setInvoker(new PlayerInvoker() {
-            @Override
-            public Object invoke(int action, Object... args) {
-                return action == 1 ? UserSession.getInstance().getUserInfo() : null;
-            }
-
-            @Override
-            public void openPgcHome(Activity activity, String userId, String videoId, String contentId) {
-            }
-
-            @Override
-            public void openMain(Activity activity) {
-            }
-
-            @Override
-            public void openFollow(Activity activity) {
-            }
-        });
     }
 
     /** Waits for the condition, the main looper's clock moving 50 ms a turn (frames are paused). */

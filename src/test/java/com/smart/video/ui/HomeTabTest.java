@@ -1,0 +1,64 @@
+package com.smart.video.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.smart.video.MainActivity;
+import com.smart.video.R;
+import com.smart.video.UserPages;
+import com.smart.video.maincard.cards.LiveListItemView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import tv.yixia.bobo.livekit.activity.BbPlayerActivity;
+
+/** J09 and J14: the home tab of the main screen, its recommend feed and its live list. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    @Before
+    public void setUp() throws Exception {
+        UserPages.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserPages.forgetTaps();
+    }
+
+    @Test
+    public void theLiveTabListsTheRoomsOnTheAirAndATapOpensTheRoom() throws Exception {
+        UserPages.login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragmentContainer home = (HomeFragmentContainer) main.getSupportFragmentManager().findFragmentByTag("main_tab_home");
+        ((ViewPager) home.getView().findViewById(R.id.pager_content)).setCurrentItem(1);
+        UserPages.idle();
+        PlayerFragmentLive live = null;
+        for (Fragment child : home.getChildFragmentManager().getFragments()) {
+            if (child instanceof PlayerFragmentLive) {
+                live = (PlayerFragmentLive) child;
+            }
+        }
+        final RecyclerView list = live.mListView;
+        UserPages.await(() -> UserPages.cards(list, LiveListItemView.class) == 1);
+
+        UserPages.pause();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof LiveListItemView) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Intent room = UserPages.startedIntent(main, BbPlayerActivity.class);
+        assertEquals("l1", live.getCurrentLiveId());
+        assertEquals("l1", room.getStringExtra("live_id"));
+    }
+}
