@@ -12,6 +12,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.smart.video.channel.ConfigChannel;
 import com.smart.video.channel.NullChannel;
 import com.smart.video.channel.NullStatsChannel;
+import com.smart.video.config.DecodeTypeConfig;
 import com.smart.video.config.GlobalConfig;
 import com.smart.video.download.ModuleDownloadManager;
 import com.smart.video.event.EventBusPoster;
@@ -36,6 +37,7 @@ import video.core.PlayerCoreLib;
 import video.perfection.com.commonbusiness.base.PluginApplication;
 import video.perfection.com.commonbusiness.db.DatabaseInitializer;
 import video.perfection.com.commonbusiness.download.DownloadManagerDelegate;
+import video.perfection.com.commonbusiness.event.CommonEventBusIndex;
 import video.perfection.com.commonbusiness.message.MessageRedDotManager;
 import video.perfection.com.commonbusiness.net2.HttpConfigProvider;
 import video.perfection.com.commonbusiness.promotion.RewardConfigManager;
@@ -54,10 +56,17 @@ import yixia.lib.core.util.AppContext;
  */
 public class VideoApplication extends PluginApplication {
 
+    /** The default EventBus is made once per process, with the app's subscriber index. */
+    private static boolean eventBusInstalled;
+
     @Override
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        if (!eventBusInstalled) {
+            EventBus.builder().addIndex(new CommonEventBusIndex()).installDefaultEventBus();
+            eventBusInstalled = true;
+        }
         initFoundation();
         initDataLayer();
         initMine();
@@ -123,6 +132,7 @@ public class VideoApplication extends PluginApplication {
         DebugSettings.init(this);
         ClientProvider.getInstance().init(new HttpConfigProvider());
         GlobalConfig.getInstance().requestConfig();
+        DecodeTypeConfig.getInstance().fetchIfNeeded();
         ShareConfigManager.getInstance().initConfig();
         RewardConfigManager.getInstance().requestConfig();
         MessageRedDotManager.getInstance().requestMessages();

@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.kg.v1.utils.ResourceUtils;
+import com.kg.v1.common.ResourceUtils;
 import com.smart.video.R;
 import com.smart.video.maincard.CardAction;
 

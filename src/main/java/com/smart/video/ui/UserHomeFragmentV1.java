@@ -70,6 +70,7 @@ import video.image.span.ClipboardUtils;
 import video.perfection.com.commonbusiness.base.CommonActivityFragment;
 import video.perfection.com.commonbusiness.event.FavoriteEvent;
 import video.perfection.com.commonbusiness.event.FollowEvent;
+import video.perfection.com.commonbusiness.event.InvestmentEvent;
 import video.perfection.com.commonbusiness.event.LoginEvent;
 import video.perfection.com.commonbusiness.event.MineVideoDeleteEvent;
 import video.perfection.com.commonbusiness.event.RewardConfigEvent;
@@ -914,6 +915,21 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
         @Override
         public boolean useSwipeLayout() {
             return true;
+        }
+
+        /** The mine tab takes the login on the main thread. */
+        @Override
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onLoginEvent(LoginEvent event) {
+            super.onLoginEvent(event);
+        }
+
+        /** An investment made from the mine tab moves the balance shown: the profile is loaded again. */
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onInvestmentEvent(InvestmentEvent event) {
+            if (event.isSuccess() && super.userInfo != null) {
+                super.loadUserInfo();
+            }
         }
 
         @Override

@@ -34,4 +34,18 @@ public class GlobalConfigTest {
         assertEquals(server.url() + "h5/invest", MinenUrlConfigBean.getInstance().getMININ_InvestIndex_URL());
         TestServer.await(() -> PlayerPrefs.getInstance().getInt("looper_duration_limit", 0) == 20);
     }
+
+    @Test
+    public void theServersDecoderTypeIsKeptUnlessTheUserChoseOne() throws Exception {
+        DecodeTypeConfig.getInstance().reset();
+        DecodeTypeConfig.getInstance().fetchIfNeeded();
+        TestServer.await(() -> PreferenceManager.getInstance().getInt("mediaDecodeTypeForMp4", 0) == 2);
+
+        int asked = server.requestCount("config/decodeType");
+        DecodeTypeConfig.getInstance().reset();
+        ConfigStore.getInstance().putInt("play_setting_decode_type", 1);
+        DecodeTypeConfig.getInstance().fetchIfNeeded();
+        Thread.sleep(200);
+        assertEquals(asked, server.requestCount("config/decodeType"));
+    }
 }

@@ -103,7 +103,7 @@ public class CommonEventBusIndex implements SubscriberInfoIndex {
         }));
 
         // Unlike the other LoginEvent subscribers, this one takes LoginEvent on the main thread.
-        putSubscriberInfo(new SimpleSubscriberInfo(com.smart.video.ui.MinenFragmentV2.class, true, new SubscriberMethodInfo[]{
+        putSubscriberInfo(new SimpleSubscriberInfo(com.smart.video.ui.UserHomeFragmentV1.UserHomeFragmentV2.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onLoginEvent", LoginEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onInvestmentEvent", InvestmentEvent.class, ThreadMode.MAIN),
         }));
