@@ -1,7 +1,9 @@
 // Part of the replacement server (see ReplacementServer): what the player screens ask beyond
 // VideoArea's feeds and comments. video/info {videoId}: the PerfectVideo of one video for the
 // viewer (its user and relation refreshed when a feed card starts playing); comment/like
-// {videoId, cmtId}: the viewer likes a comment once (the comment keeps likeNum and who liked).
+// {videoId, cmtId}: the viewer likes a comment once (the comment keeps likeNum and who liked);
+// video/report {type (1 video, 2 comment), videoId, contentId, cmtId, reason}: the report is kept
+// with who sent it.
 package server;
 
 import com.google.gson.JsonArray;
@@ -18,6 +20,18 @@ final class PlayerArea implements ReplacementServer.Area {
                 return Call.fail(404, "视频不存在");
             }
             return Call.ok(store.perfectVideo(call.param("videoId"), call.userId()));
+        });
+        server.on("video/report", call -> {
+            if (call.param("reason").trim().isEmpty() || !server.store().videos.containsKey(call.param("videoId"))) {
+                return Call.ok(Call.action(false, "举报失败"));
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("userId", call.userId());
+            for (String name : new String[]{"type", "videoId", "contentId", "cmtId", "reason"}) {
+                report.addProperty(name, call.param(name));
+            }
+            server.store().reports.add(report);
+            return Call.ok(Call.action(true, "ok"));
         });
         server.on("comment/like", call -> {
             if (call.userId() == null) {

@@ -47,6 +47,7 @@ public final class Store {
     /** Messages left for live anchors (their message box), newest first. */
     public final List<JsonObject> liveMessages = new ArrayList<>();
     public final List<JsonObject> feedback = new ArrayList<>();
+    public final List<JsonObject> reports = new ArrayList<>();
     public final List<String> collectedMedia = new ArrayList<>();
     public final Map<String, byte[]> files = new HashMap<>();
     private int nextId = 100;

@@ -463,7 +463,7 @@ public abstract class AbsCardItemSimpleListFragment<T> extends BaseRxFragment
             List<CardDataItemForPlayer> cards = new ArrayList<>();
             for (PerfectVideo video : videos) {
                 CardDataItemForPlayer card = new CardDataItemForPlayer(1);
-                card.setUsedInWhichPage(getCardViewType());
+                card.setFromSource(getCardViewType());
                 card.setVideo(video);
                 cards.add(card);
             }

@@ -52,7 +52,7 @@ public class PlayerCardConverter {
                         perfectVideo.setUser(perfectVideoBigger.getUserInfo() != null ? perfectVideoBigger.getUserInfo().getUser() : null);
                         formatPublishTime(perfectVideo.getVideo());
                         CardDataItemForPlayer playerCard1 = new CardDataItemForPlayer(1);
-                        playerCard1.setUsedInWhichPage(cardType);
+                        playerCard1.setFromSource(cardType);
                         playerCard1.setVideo(perfectVideo);
 
                         // needFormat only decides whether cardType is stamped on the video for
@@ -71,7 +71,7 @@ public class PlayerCardConverter {
             if (!hasBigger) {
                 for (CardDataItemForMain card : cardList) {
                     CardDataItemForPlayer playerCard = new CardDataItemForPlayer(1);
-                    playerCard.setUsedInWhichPage(cardType);
+                    playerCard.setFromSource(cardType);
                     switch (card.getCardType()) {
                         // Type 4 formats the time first, then falls through to type 1 and reuses
                         // the card's own PerfectVideo.

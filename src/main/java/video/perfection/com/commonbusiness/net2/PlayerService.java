@@ -11,8 +11,8 @@ import video.perfection.com.commonbusiness.net.ActionResult;
 import video.perfection.com.commonbusiness.net.DataResponse;
 
 /**
- * What the player screens ask of a video: its details, like/unlike, "recommend less", and its
- * comments (pages, replies, post, delete, like).
+ * What the player screens ask of a video: its details, like/unlike, "recommend less", a report of
+ * it or of a comment, and its comments (pages, replies, post, delete, like).
  */
 public interface PlayerService {
 
@@ -31,6 +31,13 @@ public interface PlayerService {
     @FormUrlEncoded
     @POST("video/dislike")
     Flowable<DataResponse<ActionResult>> dislike(@Field("videoId") String videoId, @Field("reason") String reason);
+
+    /** Reports a video (type 1) or one of its comments (type 2, cmtId) for the reason chosen. */
+    @FormUrlEncoded
+    @POST("video/report")
+    Flowable<DataResponse<ActionResult>> report(@Field("type") int type, @Field("videoId") String videoId,
+                                                @Field("contentId") String contentId, @Field("cmtId") String cmtId,
+                                                @Field("reason") String reason);
 
     @FormUrlEncoded
     @POST("comment/list")

@@ -574,6 +574,10 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             }
             if (cardDataManager != null) {
                 cardDataManager.clear();
+                // The handed-over cards are shown in this page, as the ones it loads itself.
+                for (CardDataItemForPlayer card : cachedPlayList) {
+                    card.setUsedInWhichPage(mUsedInWhichPage);
+                }
                 // For sources 23 and 31, the first card's video is prepared before the list is
                 // shown.
                 if ((cachedFromSource == 23 || cachedFromSource == 31) && cachedPlayList.size() > 0) {

@@ -39,6 +39,10 @@ public class CardDataItemForPlayer extends CardDataItem {
      */
     private int usedInWhichPage;
     /**
+     * The list the card was handed over from (11 the viewer's own videos, 9 another user's, ...).
+     */
+    private int fromSource;
+    /**
      * 评论列表
      */
     private List<CommentBean> comments;
@@ -147,6 +151,14 @@ public class CardDataItemForPlayer extends CardDataItem {
 
     public void setUsedInWhichPage(int usedInWhichPage) {
         this.usedInWhichPage = usedInWhichPage;
+    }
+
+    public int getFromSource() {
+        return fromSource;
+    }
+
+    public void setFromSource(int fromSource) {
+        this.fromSource = fromSource;
     }
 
     public List<CommentBean> getComments() {

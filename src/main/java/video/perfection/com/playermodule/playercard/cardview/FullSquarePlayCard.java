@@ -535,7 +535,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                     int newHeight = res[1];
                     // Category 11 lets the whole card wrap its content (-1 = MATCH_PARENT, -2 =
                     // WRAP_CONTENT) instead of sizing the video area.
-                    if (cardItem.getUsedInWhichPage() == 11) {
+                    if (cardItem.getFromSource() == 11) {
                         ViewGroup.LayoutParams params = getLayoutParams();
                         params.width = -1;
                         params.height = -2;
@@ -583,7 +583,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                         blurLoader = null;
                     }
                 } else {
-                    if (cardItem.getUsedInWhichPage() == 11) {
+                    if (cardItem.getFromSource() == 11) {
                         ViewGroup.LayoutParams params = getLayoutParams();
                         params.width = -1;
                         params.height = -2;
