@@ -116,8 +116,12 @@ public final class UserPages {
         Thread.sleep(250);
     }
 
-    /** Leaves the double-tap guard as a fresh process has it, for the tests after. */
+    /**
+     * Leaves the double-tap guard as a fresh process has it, for the tests after; answers still on
+     * their way are handled first, so that none reaches the next test's set-up.
+     */
     public static void forgetTaps() throws Exception {
+        settle();
         setLastTap(-500);
     }
 
