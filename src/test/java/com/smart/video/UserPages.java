@@ -45,6 +45,18 @@ public final class UserPages {
         UserSession.getInstance().clearUserInfo();
         settle();
         MessageRedDotManager.getInstance().clearMessages();
+        openClickGuard();
+    }
+
+    /**
+     * Opens ButterKnife's one-click-per-frame guard: an earlier test's last click shuts it until
+     * the main looper runs a frame, and the looper is reset between tests.
+     */
+    public static void openClickGuard() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Logs in by phone and SMS code, as the login page does, and tells the pages. */

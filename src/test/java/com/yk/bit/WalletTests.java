@@ -12,8 +12,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bit.yk.R;
+import com.smart.video.UserPages;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import server.TestServer;
 import video.perfection.com.commonbusiness.base.CommonWithTitleFullActivity;
@@ -83,8 +85,13 @@ public final class WalletTests {
         WalletTests.<TextView>view(dialog, id).setText(text);
     }
 
-    /** Clicks, then lets the main looper run (ButterKnife takes one click per frame). */
-    public static void click(Fragment dialog, int id) {
+    /**
+     * Clicks, then lets the main looper run (ButterKnife takes one click per frame). The toasts
+     * shown before are forgotten: the home feed behind may toast while the click's toast is awaited.
+     */
+    public static void click(Fragment dialog, int id) throws Exception {
+        UserPages.openClickGuard();
+        ShadowToast.reset();
         view(dialog, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -103,4 +103,10 @@ public class GossipFragment extends AbsCardItemSimpleListFragment<GossipListData
             }
         };
     }
+
+    /** An empty list shows its "no more" footer: the tips speak of videos and users. */
+    @Override
+    protected boolean isEmptyViewEnabled() {
+        return false;
+    }
 }

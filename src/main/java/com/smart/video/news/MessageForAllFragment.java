@@ -118,6 +118,12 @@ public class MessageForAllFragment extends AbsCardItemSimpleListFragment<Message
         return true;
     }
 
+    /** An empty list shows its "no more" footer: the tips speak of videos and users. */
+    @Override
+    protected boolean isEmptyViewEnabled() {
+        return false;
+    }
+
     @Override
     protected CardAdapter createAdapter() {
         return new SimpleCardAdapter(getActivity()) {
@@ -158,9 +164,6 @@ public class MessageForAllFragment extends AbsCardItemSimpleListFragment<Message
                     public void accept(ResultDataWrapper result) throws Exception {
                         if (result != null && result.isSucc()) {
                             adapter.removeItem(item);
-                            if (adapter.isEmpty()) {
-                                showNoDataTip();
-                            }
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -5,6 +5,7 @@ import static com.yk.bit.WalletTests.dialog;
 import static com.yk.bit.WalletTests.text;
 import static com.yk.bit.WalletTests.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static server.TestServer.await;
 
 import android.support.v4.app.DialogFragment;
@@ -50,7 +51,7 @@ public class LivePutCandyDialogFragmentTest {
         type(form, R.id.edt_coin_amount, "5");
         type(form, R.id.edt_coin_num, "9");
         click(form, R.id.btn_confirm_put_candy);
-        assertEquals("糖果个数最少为10个", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("糖果个数最少为10个"));
 
         type(form, R.id.edt_coin_num, "10");
         click(form, R.id.btn_confirm_put_candy);

@@ -106,7 +106,7 @@ public class PutCandyTest {
         for (String[] input : cases) {
             fill(input[0], input[1], input[2]);
             click(form, R.id.btn_confirm_put_candy);
-            assertEquals(input[3], ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.showedToast(input[3]));
         }
         assertTrue(WalletTests.gone(page, "inputAmountPswDialogFragment"));
         assertEquals(puts, server.requestCount("candy/put"));
@@ -125,7 +125,7 @@ public class PutCandyTest {
         assertEquals("金币", text(form, R.id.tv_coin_name));
         fill("5", "10", "3");
         click(form, R.id.btn_confirm_put_candy);
-        assertEquals("重新选择总金额,总金额过低", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("重新选择总金额,总金额过低"));
     }
 
     private void fill(String amount, String count, String days) {

@@ -59,7 +59,7 @@ public class CommonPlayerModuleTip extends FrameLayout implements View.OnClickLi
         action.setVisibility(type == TipType.Retry || type == TipType.Login || type == TipType.NoDataTip_Subscribe ? VISIBLE : GONE);
         switch (type) {
             case Retry:
-                message.setText(R.string.kg_square_refresh_data_tip);
+                message.setText(R.string.kg_square_refresh_data_error);
                 action.setText(R.string.tip_retry);
                 break;
             case Login:

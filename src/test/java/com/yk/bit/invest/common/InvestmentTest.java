@@ -97,14 +97,14 @@ public class InvestmentTest {
         DialogFragment fixed = dialog(activity, "investmentFixedAmountDialogFragment");
         await(() -> "50".equals(text(fixed, R.id.left_drawable_btn4)));
         click(fixed, R.id.left_drawable_btn4);
-        assertEquals("当前账户余额不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("当前账户余额不足"));
         click(fixed, R.id.left_drawable_btn6);
         DialogFragment other = dialog(activity, "investmentOtherAmountDialogFragment");
         for (String[] input : new String[][]{{"012", "请输入正确的金额"}, {"0.00", "请输入正确的金额"}, {"1.", "请输入正确的金额"},
                 {"10.01", "当前账户余额不足"}}) {
             type(other, R.id.other_amount_et, input[0]);
             click(other, R.id.confirm_amount_btn);
-            assertEquals(input[1], ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.showedToast(input[1]));
         }
         type(other, R.id.other_amount_et, "10");
         click(other, R.id.confirm_amount_btn);
@@ -113,11 +113,11 @@ public class InvestmentTest {
         int calls = server.requestCount("invest/do");
         type(input, R.id.input_psw_et, "2468");
         click(input, R.id.confirm_psw_btn);
-        assertEquals("请输入6位数字密码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入6位数字密码"));
         assertEquals(calls, server.requestCount("invest/do"));
         type(input, R.id.input_psw_et, "246811");
         click(input, R.id.confirm_psw_btn);
-        await(() -> "资金密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("资金密码错误"));
         assertEquals(10, server.store().balance("u3", 5), 0);
         assertTrue(input.isAdded());
     }
@@ -141,7 +141,7 @@ public class InvestmentTest {
         type(reset, R.id.verification_code_edt, "4321");
         type(reset, R.id.input_psw_et, "654321");
         click(reset, R.id.confirm_new_psw_btn);
-        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("验证码错误"));
         type(reset, R.id.verification_code_edt, "1234");
         click(reset, R.id.confirm_new_psw_btn);
         await(() -> WalletTests.gone(activity, "resetAmountPswDialogFragment"));

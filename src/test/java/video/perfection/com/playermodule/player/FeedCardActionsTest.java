@@ -1,7 +1,6 @@
 package video.perfection.com.playermodule.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,8 +100,8 @@ public class FeedCardActionsTest {
         assertTrue(card.findViewById(R.id.player_module_player_like_tx).isSelected());
 
         tap(card.findViewById(R.id.head_focus));
-        Players.await(() -> !server.store().follows("u1", "u2"));
-        assertFalse(card.findViewById(R.id.head_focus).isSelected());
+        // the button changes once the server's answer is back
+        Players.await(() -> !server.store().follows("u1", "u2") && !card.findViewById(R.id.head_focus).isSelected());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.daldevik.player.playimpl.TextureVideoPlayer;
+import com.smart.video.UserPages;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -48,7 +49,8 @@ public final class Players {
     }
 
     /** Signs in with the phone and the server's code. */
-    public static void signIn(String phone) {
+    public static void signIn(String phone) throws Exception {
+        UserPages.openClickGuard();
         UserService users = ApiServiceManager.getInstance().getUserService();
         users.getCaptcha(phone).compose(RxSchedulers.handleResult()).blockingFirst();
         MineDataWrapper login = users.login(phone, "1234").compose(RxSchedulers.handleResult()).blockingFirst();
