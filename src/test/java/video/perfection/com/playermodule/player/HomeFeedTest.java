@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import com.smart.video.MainActivity;
 
@@ -16,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
+import server.ReplacementServer;
 import server.TestServer;
+import video.perfection.com.playermodule.R;
 import video.perfection.com.commonbusiness.db.IndexFollowPageDataModel;
 import video.perfection.com.commonbusiness.db.IndexFollowPageDataModel_Table;
 
@@ -58,5 +61,26 @@ public class HomeFeedTest {
         IndexFollowPageDataModel kept = SQLite.select().from(IndexFollowPageDataModel.class)
                 .where(IndexFollowPageDataModel_Table.pageId.eq(19)).querySingle();
         assertTrue(kept.getPageData().contains("\"v4\""));
+    }
+
+    @Test
+    public void aUserWhoFollowsNobodyAndHasNoVideosGetsTheFollowFeedsEmptyTip() throws Exception {
+        ReplacementServer server = TestServer.get();
+        try {
+            server.store().videos.values().removeIf(video -> "u4".equals(video.get("userId").getAsString()));
+            Players.signIn("13800000004");
+            int asked = server.requestCount("video/follow");
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            PlayerFragmentForSquare square = new PlayerFragmentForSquare();
+            square.setPageConfig(19, null, 0, null);
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
+            TextView message = activity.findViewById(R.id.player_module_tip_message);
+            assertTrue(message.isShown());
+            assertEquals(activity.getString(R.string.player_module_tip_no_follow), message.getText().toString());
+            // the tip comes without asking the server
+            assertEquals(asked, server.requestCount("video/follow"));
+        } finally {
+            server.reset();
+        }
     }
 }

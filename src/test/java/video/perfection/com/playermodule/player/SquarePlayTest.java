@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.TestServer;
 
@@ -37,5 +39,19 @@ public class SquarePlayTest {
         assertEquals("v1", play.getCurrentPlayVideoId());
         assertTrue(play.isVideoViewInPlayStatus());
         assertEquals(15000, Players.find(activity.getWindow().getDecorView()).getDuration());
+    }
+
+    @Test
+    public void playbackPausesInTheBackgroundAndGoesOnOnReturn() throws Exception {
+        Players.wifiAndMedia();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PlayerSquareDataFragment data = Players.openFeed(screen.get(), 18);
+        Players.playAt(screen.get(), data, 1);
+        View decor = screen.get().getWindow().getDecorView();
+
+        screen.pause().stop();
+        Players.await(() -> !Players.playing(decor));
+        screen.restart().start().resume();
+        Players.await(() -> Players.playing(decor));
     }
 }
