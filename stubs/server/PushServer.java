@@ -46,7 +46,6 @@ public class PushServer {
         final Socket socket;
         Writer out;
         String clientId;
-        final Map<String, Integer> states = new ConcurrentHashMap<>();
         final List<String> appIds = new CopyOnWriteArrayList<>();
 
         Conn(Socket socket) {
@@ -96,7 +95,6 @@ public class PushServer {
                     }
                     break;
                 case "state":
-                    states.put(appId, cmd.get("state").getAsInt());
                     lastStates.put(appId, cmd.get("state").getAsInt());
                     break;
                 case "ack":
@@ -246,18 +244,6 @@ public class PushServer {
 
     public boolean isAcked(String msgId) {
         return acked.contains(msgId);
-    }
-
-    /** Drops every client connection (they log in again). */
-    public void dropConnections() {
-        for (Conn conn : conns) {
-            close(conn.socket);
-        }
-    }
-
-    public void stop() {
-        close(serverSocket);
-        dropConnections();
     }
 
     private static void close(java.io.Closeable c) {

@@ -21,7 +21,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class ReplacementServer {
@@ -46,7 +45,6 @@ public final class ReplacementServer {
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
-    private ExecutorService executor;
     private Store store;
     private final Map<String, Integer> requests = new ConcurrentHashMap<>();
 
@@ -63,12 +61,11 @@ public final class ReplacementServer {
         for (Area area : AREAS) {
             area.register(server);
         }
-        server.executor = Executors.newCachedThreadPool(r -> {
+        server.http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "replacement-server");
             thread.setDaemon(true);
             return thread;
-        });
-        server.http.setExecutor(server.executor);
+        }));
         server.http.createContext("/", server::handle);
         server.http.start();
         return server;
@@ -106,11 +103,6 @@ public final class ReplacementServer {
     /** Drops every change and loads the seed data again. */
     public void reset() {
         store = new Store(url());
-    }
-
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
