@@ -59,11 +59,11 @@ public class ReportFragment extends CommonActivityFragment
 
     @Override
     public void onClick(View v) {
-        RadioButton chosen = (RadioButton) reasonGroup.findViewById(reasonGroup.getCheckedRadioButtonId());
-        if (!commitTxt.isEnabled() || chosen == null) {
+        // Enabled only while a reason is chosen and no report is on its way.
+        if (!commitTxt.isEnabled()) {
             return;
         }
-        // Disabled while the report is on its way, so repeated taps send it once.
+        RadioButton chosen = (RadioButton) reasonGroup.findViewById(reasonGroup.getCheckedRadioButtonId());
         commitTxt.setEnabled(false);
         addRxDestroy(ApiServiceManager.getInstance().getPlayerService().report(args.getInt("report_page_type", 1),
                 args.getString("report_id"), args.getString("content_id"), args.getString("comment_id"),
