@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.lab.ugcmodule.record.RecordPaths;
 import com.lab.ugcmodule.view.RangeSeekBarView;
+import com.smart.video.UserPages;
 import com.video.editor.launcher.VideoPlayerLauncher;
 
 import org.junit.Test;
@@ -70,12 +71,6 @@ public class EditShortVideoActivityTest {
         return editor.get();
     }
 
-    /** A tap on a view with a debounced click listener; the looper runs its re-enabling. */
-    public static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void drag(View view, float from, float to) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, 10, 0));
@@ -87,7 +82,7 @@ public class EditShortVideoActivityTest {
     public void aLocalVideoIsTrimmedAndTitled() throws Exception {
         final EditShortVideoActivity editor = openFromDraft(localVideo("local.mp4", 12));
 
-        tap(editor.findViewById(com.bit.yk.R.id.me));
+        UserPages.tap(editor.findViewById(com.bit.yk.R.id.me));
         View strip = editor.findViewById(R.id.edit_cut_thumb_recycleview);
         TextView tip = (TextView) editor.findViewById(R.id.edit_cut_tip_text);
         assertEquals("已选取12秒", tip.getText().toString());
@@ -107,7 +102,7 @@ public class EditShortVideoActivityTest {
         assertTrue(cropped.length() > 0);
         assertTrue(editor.findViewById(com.bit.yk.R.id.ii).isShown());
 
-        tap(editor.findViewById(com.bit.yk.R.id.ii));
+        UserPages.tap(editor.findViewById(com.bit.yk.R.id.ii));
         EditText input = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ugc_title_edit_input);
         input.setText("  ");
         ShadowDialog.getLatestDialog().findViewById(R.id.ugc_title_edit_ok).performClick();
@@ -121,7 +116,7 @@ public class EditShortVideoActivityTest {
     @Test
     public void overLongSelectionsAndShortClipsAreNotCropped() throws Exception {
         EditShortVideoActivity editor = openFromDraft(localVideo("long.mp4", 200));
-        tap(editor.findViewById(com.bit.yk.R.id.me));
+        UserPages.tap(editor.findViewById(com.bit.yk.R.id.me));
         View strip = editor.findViewById(R.id.edit_cut_thumb_recycleview);
         View done = editor.findViewById(R.id.edit_menu_release);
         assertFalse(done.isEnabled());
@@ -130,12 +125,12 @@ public class EditShortVideoActivityTest {
         assertTrue(done.isEnabled());
 
         EditShortVideoActivity shortOne = openFromDraft(localVideo("short.mp4", 3));
-        tap(shortOne.findViewById(com.bit.yk.R.id.me));
+        UserPages.tap(shortOne.findViewById(com.bit.yk.R.id.me));
         View shortStrip = shortOne.findViewById(R.id.edit_cut_thumb_recycleview);
         drag(shortOne.findViewById(R.id.edit_cut_timeLineBar), shortStrip.getRight(), shortStrip.getLeft() + shortStrip.getWidth() / 2f);
         File cropped = new File(RecordPaths.getCropResultPath());
         cropped.delete();
-        tap(shortOne.findViewById(R.id.edit_menu_release));
+        UserPages.tap(shortOne.findViewById(R.id.edit_menu_release));
         assertFalse(cropped.exists());
         assertTrue(shortOne.findViewById(com.bit.yk.R.id.ii).isShown());
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.time.Duration;
@@ -14,6 +15,7 @@ import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import lab.com.commonview.view.util.ClickUtils;
 import server.TestServer;
@@ -49,6 +51,17 @@ public final class UserPages {
     }
 
     /**
+     * A tap as the user makes it, the looper run after it. The toasts shown before are forgotten:
+     * the home feed behind a page may toast while the tap's toast is awaited.
+     */
+    public static void tap(View view) throws Exception {
+        openClickGuard();
+        ShadowToast.reset();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * Opens ButterKnife's one-click-per-frame guard: an earlier test's last click shuts it until
      * the main looper runs a frame, and the looper is reset between tests.
      */
@@ -61,13 +74,20 @@ public final class UserPages {
 
     /** Logs in by phone and SMS code, as the login page does, and tells the pages. */
     public static void login(String phone) {
-        ApiServiceManager.getInstance().getUserService().getCaptcha(phone).blockingFirst();
+        signIn(phone);
+        EventBus.getDefault().post(new LoginEvent(true));
+    }
+
+    /** Logs in by phone and the server's SMS code into the session, telling no page; the answer. */
+    public static MineDataWrapper signIn(String phone) {
+        ApiServiceManager.getInstance().getUserService().getCaptcha(phone)
+                .compose(RxSchedulers.handleResult()).blockingFirst();
         MineDataWrapper login = ApiServiceManager.getInstance().getUserService().login(phone, "1234")
                 .compose(RxSchedulers.<MineDataWrapper>handleResult()).blockingFirst();
         UserSession.getInstance().setToken(login.getToken());
         UserSession.getInstance().updateUserInfo(login.getInfo());
         UserSession.getInstance().setLogin(true);
-        EventBus.getDefault().post(new LoginEvent(true));
+        return login;
     }
 
     /** The activity of that type the given one started (others it started are passed over). */

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,31 +14,15 @@ import com.bit.yk.R;
 import com.smart.video.UserPages;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import server.TestServer;
 import video.perfection.com.commonbusiness.base.CommonWithTitleFullActivity;
-import video.perfection.com.commonbusiness.model.MineDataWrapper;
-import video.perfection.com.commonbusiness.net.RxSchedulers;
-import video.perfection.com.commonbusiness.net2.UserService;
-import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.ui.PageRouter;
-import video.perfection.com.commonbusiness.user.UserSession;
 
-/** Steps the wallet tests share: a phone login against the server, dialogs, fields and clicks. */
+/** Steps the wallet tests share: pages, dialogs, fields and clicks. */
 public final class WalletTests {
 
     private WalletTests() {
-    }
-
-    /** Logs in with the phone's SMS code and keeps the session as the app's login does. */
-    public static void login(String phone) {
-        UserService users = ApiServiceManager.getInstance().getUserService();
-        users.getCaptcha(phone).compose(RxSchedulers.handleResult()).blockingFirst();
-        MineDataWrapper login = users.login(phone, "1234").compose(RxSchedulers.handleResult()).blockingFirst();
-        UserSession.getInstance().setToken(login.getToken());
-        UserSession.getInstance().updateUserInfo(login.getInfo());
-        UserSession.getInstance().setLogin(true);
     }
 
     /** Opens a page by its tag as the app does and returns the activity hosting it, started. */
@@ -85,14 +68,8 @@ public final class WalletTests {
         WalletTests.<TextView>view(dialog, id).setText(text);
     }
 
-    /**
-     * Clicks, then lets the main looper run (ButterKnife takes one click per frame). The toasts
-     * shown before are forgotten: the home feed behind may toast while the click's toast is awaited.
-     */
+    /** Taps the dialog's view as the user does ({@link UserPages#tap}). */
     public static void click(Fragment dialog, int id) throws Exception {
-        UserPages.openClickGuard();
-        ShadowToast.reset();
-        view(dialog, id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserPages.tap(view(dialog, id));
     }
 }

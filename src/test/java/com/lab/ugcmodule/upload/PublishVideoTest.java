@@ -16,6 +16,7 @@ import com.lab.ugcmodule.EditShortVideoActivityTest;
 import com.lab.ugcmodule.R;
 import com.lab.ugcmodule.event.VideoUploadEvent;
 import com.smart.video.MainActivity;
+import com.smart.video.UserPages;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,10 +35,6 @@ import java.util.concurrent.TimeUnit;
 
 import server.ReplacementServer;
 import server.TestServer;
-import video.perfection.com.commonbusiness.model.MineDataWrapper;
-import video.perfection.com.commonbusiness.net.RxSchedulers;
-import video.perfection.com.commonbusiness.net2.ApiServiceManager;
-import video.perfection.com.commonbusiness.net2.UserService;
 import video.perfection.com.commonbusiness.user.UserSession;
 
 /** J35: the edited video and its cover upload to the server, the video is published, the main screen hears it. */
@@ -90,14 +87,10 @@ public class PublishVideoTest {
     @Test
     public void editedVideoUploadsAndPublishes() throws Exception {
         ReplacementServer server = TestServer.get();
-        UserService users = ApiServiceManager.getInstance().getUserService();
-        users.getCaptcha("13900000035").compose(RxSchedulers.handleResult()).blockingFirst();
-        MineDataWrapper login = users.login("13900000035", "1234").compose(RxSchedulers.handleResult()).blockingFirst();
-        UserSession.getInstance().setToken(login.getToken());
-        UserSession.getInstance().updateUserInfo(login.getInfo());
+        UserPages.signIn("13900000035");
         String path = EditShortVideoActivityTest.localVideo("publish.mp4", 8);
         EditShortVideoActivity editor = EditShortVideoActivityTest.openFromDraft(path);
-        EditShortVideoActivityTest.tap(editor.findViewById(com.bit.yk.R.id.ii));
+        UserPages.tap(editor.findViewById(com.bit.yk.R.id.ii));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ugc_title_edit_input)).setText("sunset");
         ShadowDialog.getLatestDialog().findViewById(R.id.ugc_title_edit_ok).performClick();
         release(editor);

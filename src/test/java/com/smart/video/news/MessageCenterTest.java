@@ -44,23 +44,11 @@ public class MessageCenterTest {
     @Before
     public void setUp() throws Exception {
         UserPages.reset();
-        forgetPage(15);
     }
 
     @After
     public void tearDown() throws Exception {
         UserPages.forgetTaps();
-        forgetPage(15);
-    }
-
-    /**
-     * Forgets the page a tag took on first use: the registry is static, and a test of the router
-     * elsewhere may have given the tag another page in this process.
-     */
-    private static void forgetPage(int tag) throws Exception {
-        java.lang.reflect.Field pages = Class.forName("com.smart.video.ui.PageRegistry").getDeclaredField("PAGES");
-        pages.setAccessible(true);
-        ((android.util.SparseArray<?>) pages.get(null)).remove(tag);
     }
 
     private static MessageCenterActivity open() {

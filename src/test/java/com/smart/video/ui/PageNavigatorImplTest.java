@@ -62,11 +62,12 @@ public class PageNavigatorImplTest {
         assertEquals("com.smart.video.ui.UserHomeActivity", userHome.getComponent().getClassName());
         assertEquals("42", userHome.getBundleExtra("bundle").getString("userId"));
 
-        // a tag without a page takes the class it is opened with, and keeps it
-        PageRouter.getInstance().openPageWithClass(app, 15, Fragment.class, null);
+        // a tag without a page takes the class it is opened with, and keeps it (99: a tag the app
+        // does not use, so no other test finds it taken)
+        PageRouter.getInstance().openPageWithClass(app, 99, Fragment.class, null);
         assertEquals(Fragment.class.getName(), shadowOf(app).getNextStartedActivity().getStringExtra("page"));
-        PageRouter.getInstance().openPageWithClass(app, 15, SimpleWebViewFragment.class, null);
+        PageRouter.getInstance().openPageWithClass(app, 99, SimpleWebViewFragment.class, null);
         assertNotNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(Fragment.class.getName(), PageRegistry.get(15));
+        assertEquals(Fragment.class.getName(), PageRegistry.get(99));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.smart.video.MainActivity;
+import com.smart.video.UserPages;
 import com.yk.bit.WalletTests;
 import com.yk.bit.walletcomponent.R;
 
@@ -52,7 +53,7 @@ public class CandyBoxTest {
     public void listsMyPacketAndItsClaimsAndTheCandyTheClaimerTook() throws Exception {
         put("v5", "10", "10");
         stat.getMediaRedPacket(json("user_id", "u2", "media_id", "v5")).blockingFirst();
-        WalletTests.login("13800000001");
+        UserPages.signIn("13800000001");
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentActivity box = WalletTests.openPage(main, 18, null);
         RecyclerView mine = list(box, R.id.rv_my_candy, 2);
@@ -66,7 +67,7 @@ public class CandyBoxTest {
         assertEquals("阿美", ((TextView) claim.findViewById(R.id.tv_candy_target_user_name)).getText().toString());
         assertEquals("1.00糖果", ((TextView) claim.findViewById(R.id.tv_get_candy_num)).getText().toString());
 
-        WalletTests.login("13800000002");
+        UserPages.signIn("13800000002");
         box = WalletTests.openPage(main, 18, null);
         WalletTests.<android.support.design.widget.TabLayout>view(WalletTests.page(box), R.id.tabLayout_candy_box).getTabAt(1).select();
         View taken = list(box, R.id.rv_already_get_candy, 1).getChildAt(0);
@@ -80,7 +81,7 @@ public class CandyBoxTest {
             put("v5", "1", "10");
             stat.getMediaRedPacket(json("user_id", "u2", "media_id", "v5")).blockingFirst();
         }
-        WalletTests.login("13800000002");
+        UserPages.signIn("13800000002");
         int calls = server.requestCount("candy/taken");
         FragmentActivity box = WalletTests.openPage(Robolectric.buildActivity(MainActivity.class).setup().get(), 18, null);
         RecyclerView taken = list(box, R.id.rv_already_get_candy, 10);

@@ -16,6 +16,7 @@ import com.lanvevio.host.ComponentIds;
 import com.lanvevio.host.ModuleManager;
 import com.lanvevio.host.wallet.WalletModule;
 import com.smart.video.MainActivity;
+import com.smart.video.UserPages;
 import com.yk.bit.WalletTests;
 import com.yk.bit.walletcomponent.R;
 
@@ -40,7 +41,7 @@ public class LivePutCandyDialogFragmentTest {
     @Test
     public void handsTheLiveRoomAPacketWithThePasswordOnlyFromTenCandiesOn() throws Exception {
         TestServer.get().reset();
-        WalletTests.login("13800000001");
+        UserPages.signIn("13800000001");
         FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         JsonObject[] packet = new JsonObject[1];
         ModuleManager.getInstance().<WalletModule>getProvider(ComponentIds.WALLET)

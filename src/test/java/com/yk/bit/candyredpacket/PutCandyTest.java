@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.smart.video.MainActivity;
+import com.smart.video.UserPages;
 import com.yk.bit.WalletTests;
 import com.yk.bit.walletcomponent.R;
 
@@ -55,7 +56,7 @@ public class PutCandyTest {
     public void setUp() throws Exception {
         server = TestServer.get();
         server.reset();
-        WalletTests.login("13800000001");
+        UserPages.signIn("13800000001");
         Bundle video = new Bundle();
         video.putString("PUT_CANDY_NEED_VIDEO_ID", "v5");
         video.putString("PUT_CANDY_NEED_VIDEO_IMG", server.url() + "img/cover_v5.png");

@@ -20,6 +20,7 @@ import com.lanvevio.host.ComponentIds;
 import com.lanvevio.host.ModuleManager;
 import com.lanvevio.host.wallet.WalletModule;
 import com.smart.video.MainActivity;
+import com.smart.video.UserPages;
 import com.yk.bit.WalletTests;
 import com.yk.bit.walletcomponent.R;
 
@@ -60,7 +61,7 @@ public class InvestmentTest {
 
     @Test
     public void setsAPasswordThenInvestsAPresetAndAnOwnAmount() throws Exception {
-        WalletTests.login("13800000002");
+        UserPages.signIn("13800000002");
         wallet.openWallet(activity);
         DialogFragment set = dialog(activity, "setAmountPswDialogFragment");
         type(set, R.id.set_psw_et, "135790");
@@ -92,7 +93,7 @@ public class InvestmentTest {
     @Test
     public void amountsAboveTheBalanceBadAmountsAndWrongOrShortPasswordsAreRefused() throws Exception {
         server.store().users.get("u3").addProperty("assetPassword", "246810");
-        WalletTests.login("13800000003");
+        UserPages.signIn("13800000003");
         wallet.openPage(activity, "u2", "阿美");
         DialogFragment fixed = dialog(activity, "investmentFixedAmountDialogFragment");
         await(() -> "50".equals(text(fixed, R.id.left_drawable_btn4)));
@@ -124,7 +125,7 @@ public class InvestmentTest {
 
     @Test
     public void resetsThePasswordWithTheSmsCodeAfterWhichTheResendWaitsSixtySeconds() throws Exception {
-        WalletTests.login("13800000001");
+        UserPages.signIn("13800000001");
         wallet.openWallet(activity);
         DialogFragment reset = dialog(activity, "resetAmountPswDialogFragment");
         type(reset, R.id.phone_num_edt, "13800000001");

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.lanvevio.host.ComponentIds;
 import com.lanvevio.host.ModuleManager;
 import com.smart.video.MainActivity;
+import com.smart.video.UserPages;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMGroupManager;
@@ -50,10 +51,6 @@ import tv.yixia.bobo.livekit.fragment.LiveFinishFragment;
 import tv.yixia.bobo.livekit.fragment.VideoPreviewFragment;
 import tv.yixia.bobo.livekit.util.JumpUtils;
 import video.perfection.com.commonbusiness.model.MineDataWrapper;
-import video.perfection.com.commonbusiness.net.RxSchedulers;
-import video.perfection.com.commonbusiness.net2.UserService;
-import video.perfection.com.commonbusiness.net2.ApiServiceManager;
-import video.perfection.com.commonbusiness.user.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class BbPlayerActivityTest {
@@ -86,11 +83,7 @@ public class BbPlayerActivityTest {
 
     /** Logs the phone's user in and starts the live module again, as the next app start does. */
     static void login(String phone) throws Exception {
-        UserService users = ApiServiceManager.getInstance().getUserService();
-        users.getCaptcha(phone).compose(RxSchedulers.handleResult()).blockingFirst();
-        MineDataWrapper login = users.login(phone, "1234").compose(RxSchedulers.handleResult()).blockingFirst();
-        UserSession.getInstance().setToken(login.getToken());
-        UserSession.getInstance().updateUserInfo(login.getInfo());
+        MineDataWrapper login = UserPages.signIn(phone);
         ModuleManager.getInstance().getModule(ComponentIds.LIVE).onAppCreate(RuntimeEnvironment.getApplication());
         final String user = login.getInfo().getUser().getUserId();
         TestServer.await(() -> user.equals(TIMManager.getInstance().getLoginUser()));

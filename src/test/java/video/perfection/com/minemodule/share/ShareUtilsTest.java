@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.smart.video.MainActivity;
+import com.smart.video.UserPages;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,10 +32,7 @@ import java.util.List;
 import server.ReplacementServer;
 import server.TestServer;
 import video.perfection.com.commonbusiness.event.ShareResultEvent;
-import video.perfection.com.commonbusiness.model.MineDataWrapper;
 import video.perfection.com.commonbusiness.model.ShareBean;
-import video.perfection.com.commonbusiness.net.RxSchedulers;
-import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.user.LoginManager;
 import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.minemodule.R;
@@ -59,11 +57,7 @@ public class ShareUtilsTest {
     @Before
     public void signedIn() throws Exception {
         server = TestServer.get();
-        ApiServiceManager.getInstance().getUserService().getCaptcha("13800000002").blockingFirst();
-        MineDataWrapper login = ApiServiceManager.getInstance().getUserService().login("13800000002", "1234")
-                .compose(RxSchedulers.<MineDataWrapper>handleResult()).blockingFirst();
-        UserSession.getInstance().setToken(login.getToken());
-        UserSession.getInstance().updateUserInfo(login.getInfo());
+        UserPages.signIn("13800000002");
     }
 
     /** The share sheet as a page opens it, and the entry of a share way in it. */

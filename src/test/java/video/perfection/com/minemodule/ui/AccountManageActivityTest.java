@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.smart.video.MainActivity;
+import com.smart.video.UserPages;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -60,7 +61,7 @@ public class AccountManageActivityTest {
     private AccountManageActivity openAccounts() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentActivity settings = SettingFragmentTest.open(main, 3);
-        SettingFragmentTest.tap(settings.findViewById(R.id.setting_account_manage_ly));
+        UserPages.tap(settings.findViewById(R.id.setting_account_manage_ly));
         Intent intent = shadowOf(settings).getNextStartedActivity();
         return Robolectric.buildActivity(AccountManageActivity.class, intent).setup().get();
     }
@@ -71,15 +72,15 @@ public class AccountManageActivityTest {
         TextView phoneTip = (TextView) accounts.findViewById(R.id.account_manage_phone_bind_tip);
         assertEquals(accounts.getString(R.string.account_manage_not_binded_tip), phoneTip.getText().toString());
 
-        SettingFragmentTest.tap(accounts.findViewById(R.id.account_manage_phone_bind_ly));
+        UserPages.tap(accounts.findViewById(R.id.account_manage_phone_bind_ly));
         Intent bind = shadowOf(accounts).getNextStartedActivity();
         assertEquals(359, bind.getIntExtra("flag_user_business", 0));
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, bind).setup().get();
         ((TextView) login.findViewById(R.id.login_phone_edit)).setText("13900000077");
-        SettingFragmentTest.tap(login.findViewById(R.id.login_get_code_btn));
+        UserPages.tap(login.findViewById(R.id.login_get_code_btn));
         TestServer.await(() -> server.store().smsCodes.containsKey("13900000077"));
         ((TextView) login.findViewById(R.id.login_code_edit)).setText(server.store().smsCodes.get("13900000077"));
-        SettingFragmentTest.tap(login.findViewById(R.id.login_submit_btn));
+        UserPages.tap(login.findViewById(R.id.login_submit_btn));
 
         TestServer.await(() -> "13900000077".contentEquals(phoneTip.getText()));
         JsonObject user = server.store().users.get(UserSession.getInstance().getUserId2());
@@ -89,9 +90,8 @@ public class AccountManageActivityTest {
     @Test
     public void bindingQqIsRefusedByTheSignInService() throws Exception {
         AccountManageActivity accounts = openAccounts();
-        SettingFragmentTest.tap(accounts.findViewById(R.id.account_manage_qq_bind_ly));
-        TestServer.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(accounts.getString(R.string.account_manage_bind_failed), ShadowToast.getTextOfLatestToast());
+        UserPages.tap(accounts.findViewById(R.id.account_manage_qq_bind_ly));
+        TestServer.await(() -> ShadowToast.showedToast(accounts.getString(R.string.account_manage_bind_failed)));
         assertTrue(UserSession.getInstance().getUserInfo().getAccountBindingWrap() == null
                 || UserSession.getInstance().getUserInfo().getAccountBindingWrap().getQqBindBean() == null);
     }

@@ -52,7 +52,7 @@ public class RewardTaskDialogActivityTest {
         Activity main = openMineTab();
         RewardTaskDialogActivity popup = UserPages.started(main, RewardTaskDialogActivity.class);
         assertTrue(((TextView) popup.findViewById(R.id.reward_task_dialog_description)).getText().toString().contains("每日任务"));
-        SettingFragmentTest.tap(popup.findViewById(R.id.btn_reward_task));
+        UserPages.tap(popup.findViewById(R.id.btn_reward_task));
         assertTrue(popup.isFinishing());
 
         Activity again = openMineTab();

@@ -69,17 +69,17 @@ public class SettingFragmentTest {
         java.nio.file.Files.write(cached.toPath(), new byte[2048]);
         main.findViewById(com.smart.video.R.id.main_tab_mine).performClick();
         UserPages.idle();
-        tap(main.findViewById(com.smart.video.R.id.choose_setting_tx));
+        UserPages.tap(main.findViewById(com.smart.video.R.id.choose_setting_tx));
         FragmentActivity settings = started(main);
         assertTrue(page(settings) instanceof SettingFragment);
         final TextView size = (TextView) settings.findViewById(R.id.setting_clear_size_txt);
         // the video cache counts in the size shown
         TestServer.await(() -> size.getText().length() > 0 && !"0MB".contentEquals(size.getText()));
-        tap(settings.findViewById(R.id.setting_clear_cache_ly));
+        UserPages.tap(settings.findViewById(R.id.setting_clear_cache_ly));
         TestServer.await(() -> "0MB".contentEquals(size.getText()));
         assertFalse(cached.exists());
 
-        tap(settings.findViewById(R.id.setting_feedback_ly));
+        UserPages.tap(settings.findViewById(R.id.setting_feedback_ly));
         FragmentActivity feedback = started(settings);
         ((TextView) feedback.findViewById(R.id.setting_feedback_content)).setText("播放卡顿");
         ((TextView) feedback.findViewById(R.id.setting_feedback_contact)).setText("13800000001");
@@ -90,17 +90,6 @@ public class SettingFragmentTest {
         assertEquals(UserSession.getInstance().getUserId2(), server.store().feedback.get(before).get("userId").getAsString());
     }
 
-    /**
-     * A tap as the user makes it: the next one comes after the looper has run. ButterKnife's
-     * debounce is process-wide; a test that ended between a tap and its re-arming leaves it off.
-     */
-    static void tap(android.view.View view) throws Exception {
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     private static android.view.View commit(FragmentActivity feedback) {
         return (android.view.View) feedback.findViewById(R.id.nav_item_more_txt).getParent();
@@ -129,18 +118,18 @@ public class SettingFragmentTest {
         android.view.View version = settings.findViewById(R.id.setting_version_txt);
         android.view.View engineerItem = settings.findViewById(R.id.setting_engineermode_ly);
         for (int tap = 1; tap <= 6; tap++) {
-            tap(version);
+            UserPages.tap(version);
             assertEquals(android.view.View.GONE, engineerItem.getVisibility());
         }
-        tap(version);
+        UserPages.tap(version);
         assertEquals(android.view.View.VISIBLE, engineerItem.getVisibility());
         assertTrue(DebugSettings.isEngineerMode());
         assertTrue(PreferenceManager.getInstance().getBoolean("engineer_mode_switch", false));
 
-        tap(engineerItem);
+        UserPages.tap(engineerItem);
         FragmentActivity engineer = started(settings);
         assertTrue(page(engineer) instanceof EngineerModeFragment);
-        tap(engineer.findViewById(R.id.switch_engineermode_debug));
+        UserPages.tap(engineer.findViewById(R.id.switch_engineermode_debug));
         assertTrue(DebugSettings.isDebugMode());
         assertTrue(PreferenceManager.getInstance().getBoolean("debug_mode", false));
         channel.set(null, null);
@@ -150,7 +139,7 @@ public class SettingFragmentTest {
     public void thePlayerModeChosenInTheSettingsIsTheDecoderThePlayerUses() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentActivity settings = open(main, 3);
-        tap(settings.findViewById(R.id.setting_player_mode_ly));
+        UserPages.tap(settings.findViewById(R.id.setting_player_mode_ly));
         FragmentActivity playerMode = started(settings);
         android.widget.RadioGroup choices = (android.widget.RadioGroup) playerMode.findViewById(R.id.player_mode_group);
         ((android.widget.RadioButton) choices.getChildAt(2)).setChecked(true);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.webkit.CookieManager;
 
 import com.smart.video.MainActivity;
+import com.smart.video.UserPages;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ReplacementServer;
 import server.TestServer;
-import video.perfection.com.commonbusiness.model.MineDataWrapper;
-import video.perfection.com.commonbusiness.net.RxSchedulers;
-import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.ui.PageRouter;
 import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.commonbusiness.webview.KKWebview;
@@ -46,12 +44,7 @@ public class UserRewardWebViewActivityTest {
     public void signedIn() throws Exception {
         server = TestServer.get();
         rewardUrl = server.url() + "h5/reward";
-        ApiServiceManager.getInstance().getUserService().getCaptcha("13800000001").blockingFirst();
-        MineDataWrapper login = ApiServiceManager.getInstance().getUserService().login("13800000001", "1234")
-                .compose(RxSchedulers.<MineDataWrapper>handleResult()).blockingFirst();
-        UserSession.getInstance().setToken(login.getToken());
-        UserSession.getInstance().updateUserInfo(login.getInfo());
-        UserSession.getInstance().setLogin(true);
+        UserPages.signIn("13800000001");
     }
 
     /** The reward page as the profile opens it: page tag 17 with the page's address. */

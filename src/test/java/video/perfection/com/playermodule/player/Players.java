@@ -23,11 +23,6 @@ import java.util.concurrent.Callable;
 
 import server.TestServer;
 
-import video.perfection.com.commonbusiness.model.MineDataWrapper;
-import video.perfection.com.commonbusiness.net2.ApiServiceManager;
-import video.perfection.com.commonbusiness.net.RxSchedulers;
-import video.perfection.com.commonbusiness.net2.UserService;
-import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.playermodule.launcher.PlayerLauncher;
 
 /** Test helpers for the player: Wi-Fi and media of 15 s, and the system player on screen. */
@@ -51,11 +46,7 @@ public final class Players {
     /** Signs in with the phone and the server's code. */
     public static void signIn(String phone) throws Exception {
         UserPages.openClickGuard();
-        UserService users = ApiServiceManager.getInstance().getUserService();
-        users.getCaptcha(phone).compose(RxSchedulers.handleResult()).blockingFirst();
-        MineDataWrapper login = users.login(phone, "1234").compose(RxSchedulers.handleResult()).blockingFirst();
-        UserSession.getInstance().setToken(login.getToken());
-        UserSession.getInstance().updateUserInfo(login.getInfo());
+        UserPages.signIn(phone);
     }
 
     /** Waits for the condition, the main looper's clock moving 50 ms a turn (frames are paused). */
