@@ -2,7 +2,6 @@ package com.kg.v1.common;
 
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -11,6 +10,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import java.util.UUID;
+
+import tv.yixia.base.util.AppInfo;
 
 import yixia.lib.core.util.AppContext;
 
@@ -100,25 +101,17 @@ public final class DeviceUtils2 {
     }
 
     /**
-     * This app's version code; 0 when it cannot be read.
+     * This app's version code ({@link AppInfo}).
      */
     public static int getVersionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
+        return AppInfo.getVersionCode(context);
     }
 
     /**
-     * This app's version name; "" when it cannot be read.
+     * This app's version name ({@link AppInfo}); "" when it has none.
      */
     public static String getVersionName(Context context) {
-        try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        String name = AppInfo.getVersionName(context);
+        return name == null ? "" : name;
     }
 }

@@ -1,10 +1,11 @@
 package com.kg.v1.device;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.bumptech.glide.load.DecodeFormat;
+
+import tv.yixia.base.util.AppInfo;
 
 import video.util.ViewUtils;
 import yixia.lib.core.util.AppContext;
@@ -41,25 +42,16 @@ public final class DeviceInfo {
     }
 
     public static String getVersionTag(Context context) {
-        try {
-            return "app_version/" + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "app_version/unknown";
-        }
+        return "app_version/" + AppInfo.getVersionName(context);
     }
 
     public static String getPlatformTag(Context context) {
         return "platform/android";
     }
 
-    /** The app's version name, or "" when it cannot be read. */
+    /** The app's version name ({@link AppInfo}). */
     public static String getClientVersion() {
-        Context context = AppContext.getContext();
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return AppInfo.getVersionName(AppContext.getContext());
     }
 
     public static String getModel() {

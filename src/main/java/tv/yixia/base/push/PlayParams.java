@@ -290,14 +290,12 @@ public class PlayParams {
             send(command("ack", null, "token", msg.spAckToken, "msgId", msg.msgId));
         }
         msg.setData(payload);
-        for (String appId : callbacks.keySet()) {
-            PushClientInfo info = clientInfo(appId);
-            if (info != null && TextUtils.equals(appId, String.valueOf(msg.appId))) {
-                Intent intent = new Intent(PlayTaskFactory.ACTION_MESSAGE);
-                intent.setPackage(info.getPkgName());
-                intent.putExtra(XPushMessage.KEY_DATA_MSG, msg);
-                service.sendBroadcast(intent);
-            }
+        PushClientInfo info = clientInfo(String.valueOf(msg.appId));
+        if (info != null) {
+            Intent intent = new Intent(PlayTaskFactory.ACTION_MESSAGE);
+            intent.setPackage(info.getPkgName());
+            intent.putExtra(XPushMessage.KEY_DATA_MSG, msg);
+            service.sendBroadcast(intent);
         }
     }
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import video.util.AppUtils;
+
 /**
  * Holds the Application, set once when the app is created, for code that has no Context at hand.
  */
@@ -39,6 +41,6 @@ public final class AppContext {
     }
 
     public static boolean isActivityAlive(Activity activity) {
-        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+        return AppUtils.isContextAlive(activity);
     }
 }

@@ -3,6 +3,7 @@ package com.smart.video.config;
 import static org.junit.Assert.assertFalse;
 
 import com.smart.video.UserPages;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -40,11 +40,11 @@ public class ApiLiveCreator {
             "http://203.0.113.20:19080/api/" : "https://service-api.example/api/";
 
     public static ApiLive buildApiService() {
-        return buildApiService(ApiClientFactory.resolve(BASE_URL_FOR_LIVE), ApiLive.class);
+        return buildApiService(BASE_URL_FOR_LIVE, ApiLive.class);
     }
 
     public static ApiLiveInvestment buildApiInvestmentService() {
-        return buildApiService(ApiClientFactory.resolve(BASE_URL_FOR_LIVE_INVESTMENT), ApiLiveInvestment.class);
+        return buildApiService(BASE_URL_FOR_LIVE_INVESTMENT, ApiLiveInvestment.class);
     }
 
     public static <T> T buildApiService(@NonNull String baseUrl, @NonNull Class<T> serviceClass) {
@@ -115,7 +115,7 @@ public class ApiLiveCreator {
             }
 
             // Responses are parsed with the shared Gson from GsonHelper.
-            return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(GsonHelper.buildGson())).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(builder.build()).build().create(serviceClass);
+            return new Retrofit.Builder().baseUrl(ApiClientFactory.resolve(baseUrl)).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(GsonHelper.buildGson())).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(builder.build()).build().create(serviceClass);
         }
     }
 
@@ -124,6 +124,6 @@ public class ApiLiveCreator {
      * upload_url.
      */
     public static ApiUpload buildApiUploadService() {
-        return buildApiService(ApiClientFactory.resolve(BASE_URL_FOR_LIVE_INVESTMENT), ApiUpload.class);
+        return buildApiService(BASE_URL_FOR_LIVE_INVESTMENT, ApiUpload.class);
     }
 }

@@ -1,10 +1,9 @@
 package video.perfection.com.commonbusiness.base;
 
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
-import java.lang.ref.WeakReference;
+import video.base.lib.core.util.WeakHandler;
 
 /**
  * A BaseRxFragment with a main-thread handler whose messages go to handleMessageImpl. The handler
@@ -16,17 +15,15 @@ public abstract class AbsHandlerRxFragment extends BaseRxFragment {
 
     protected abstract void handleMessageImpl(Message msg);
 
-    private static class WorkerHandler extends Handler {
-        private final WeakReference<AbsHandlerRxFragment> fragmentRef;
+    private static class WorkerHandler extends WeakHandler<AbsHandlerRxFragment> {
 
         WorkerHandler(AbsHandlerRxFragment fragment) {
-            super(Looper.getMainLooper());
-            fragmentRef = new WeakReference<>(fragment);
+            super(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            AbsHandlerRxFragment fragment = fragmentRef.get();
+            AbsHandlerRxFragment fragment = getOwner();
             if (fragment != null) {
                 fragment.handleMessageImpl(msg);
             }
