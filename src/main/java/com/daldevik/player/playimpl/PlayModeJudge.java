@@ -19,10 +19,6 @@ import video.core.PlayerCoreLib;
  */
 public class PlayModeJudge implements TextureView.SurfaceTextureListener {
 
-    private static final int OPTION_PLAYING = 258;
-    private static final int QUERY_PLAY_SOURCE = 0x103;
-    private static final int QUERY_LOAD_COST = 0x104;
-
     private static PlayModeJudge instance;
 
     private ACOSMediaPlayer mediaPlayer;
@@ -132,16 +128,7 @@ public class PlayModeJudge implements TextureView.SurfaceTextureListener {
 
     /** Answers the playing (258), play source (0x103: 1 local, 0 online) and load time (0x104) queries. */
     public int setOption(int category, Object parameter) {
-        switch (category) {
-            case OPTION_PLAYING:
-                return isPlaying() ? 1 : 0;
-            case QUERY_PLAY_SOURCE:
-                return path != null && !path.contains("://") ? 1 : 0;
-            case QUERY_LOAD_COST:
-                return loadCost;
-            default:
-                return 0;
-        }
+        return TextureVideoPlayer.answerOption(category, isPlaying(), path, loadCost);
     }
 
     public void setHardWareFlag(boolean flag) {

@@ -222,9 +222,14 @@ public class TextureVideoPlayer extends TextureView implements PlayerImpl, Textu
     /** Answers the playing (258), play source (0x103: 1 local, 0 online) and load time (0x104) queries. */
     @Override
     public int setOption(int category, Object parameter) {
+        return answerOption(category, isPlaying(), path, loadCost);
+    }
+
+    /** The answer to a {@link #setOption} query of a player in that state; 0 for other queries. */
+    static int answerOption(int category, boolean playing, String path, int loadCost) {
         switch (category) {
             case OPTION_PLAYING:
-                return isPlaying() ? 1 : 0;
+                return playing ? 1 : 0;
             case QUERY_PLAY_SOURCE:
                 return path != null && !path.contains("://") ? 1 : 0;
             case QUERY_LOAD_COST:

@@ -3,8 +3,9 @@ package com.lab.ugcmodule.media;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaMuxer;
+
+import com.lab.ugcmodule.media.ffmpeg.OperatorUtils;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -47,7 +48,7 @@ public class RemuxOperator implements MediaOperator {
         try {
             extractor.setDataSource(input);
             muxer = new MediaMuxer(output, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-            muxer.setOrientationHint(rotationOf(input));
+            muxer.setOrientationHint(OperatorUtils.getRotation(input));
             int trackCount = extractor.getTrackCount();
             int[] outTracks = new int[trackCount];
             int bufferSize = 0;
@@ -108,21 +109,5 @@ public class RemuxOperator implements MediaOperator {
         long length = endUs > startUs ? endUs - startUs : 0;
         float inTrack = length > 0 ? Math.min(1f, Math.max(0, timeUs - startUs) / (float) length) : 0;
         return (int) ((track + inTrack) * 100 / trackCount);
-    }
-
-    static int rotationOf(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-            return rotation == null ? 0 : Integer.parseInt(rotation);
-        } catch (RuntimeException e) {
-            return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignore) {
-            }
-        }
     }
 }

@@ -7,6 +7,8 @@ import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.view.Surface;
 
+import com.lab.ugcmodule.media.ffmpeg.OperatorUtils;
+
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.nio.ByteBuffer;
@@ -63,7 +65,7 @@ public class TranscodeOperator implements MediaOperator {
                 throw new IOException("no video track in " + input);
             }
             muxer = new MediaMuxer(output, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-            muxer.setOrientationHint(RemuxOperator.rotationOf(input));
+            muxer.setOrientationHint(OperatorUtils.getRotation(input));
             Muxing muxing = new Muxing(muxer, volume > 0 && audioTrack >= 0 ? 2 : 1);
             long durationUs = extractor.getTrackFormat(videoTrack).containsKey(MediaFormat.KEY_DURATION)
                     ? extractor.getTrackFormat(videoTrack).getLong(MediaFormat.KEY_DURATION) : 0;

@@ -17,7 +17,7 @@ public class OperatorUtils {
      * The length in whole seconds, 0 when it cannot be read.
      */
     public static long getMediaFileDuration(String path) {
-        String duration = read(path, MediaMetadataRetriever.METADATA_KEY_DURATION);
+        String duration = read(path, MediaMetadataRetriever.METADATA_KEY_DURATION)[0];
         return duration == null ? 0 : parse(duration) / 1000;
     }
 
@@ -26,10 +26,13 @@ public class OperatorUtils {
      * when the file cannot be read.
      */
     public static int[] checkIsNeedCompress(String path) {
-        int width = parse(read(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int height = parse(read(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        int bitRate = parse(read(path, MediaMetadataRetriever.METADATA_KEY_BITRATE));
-        int rotation = parse(read(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        String[] values = read(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, MediaMetadataRetriever.METADATA_KEY_BITRATE,
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        int width = parse(values[0]);
+        int height = parse(values[1]);
+        int bitRate = parse(values[2]);
+        int rotation = parse(values[3]);
         int need = (long) width * height > MAX_PIXELS ? 1 : 0;
         return new int[]{need, width, height, bitRate, rotation};
     }
@@ -48,13 +51,23 @@ public class OperatorUtils {
         wah[1] = String.valueOf(turned ? info[1] : info[2]);
     }
 
-    private static String read(String path, int key) {
+    /** The rotation in degrees, 0 when it cannot be read. */
+    public static int getRotation(String path) {
+        return parse(read(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)[0]);
+    }
+
+    /** The values of the keys, the file opened once; nulls when it cannot be read. */
+    private static String[] read(String path, int... keys) {
+        String[] values = new String[keys.length];
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
-            return retriever.extractMetadata(key);
+            for (int i = 0; i < keys.length; i++) {
+                values[i] = retriever.extractMetadata(keys[i]);
+            }
+            return values;
         } catch (RuntimeException e) {
-            return null;
+            return new String[keys.length];
         } finally {
             try {
                 retriever.release();

@@ -11,6 +11,7 @@ import video.perfection.com.commonbusiness.model.ResultDataWrapper;
 import video.perfection.com.commonbusiness.net.ActionResult;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
+import video.perfection.com.playermodule.feedback.DislikeHandler;
 import video.perfection.com.playermodule.playercard.CardDataItemForPlayer;
 
 /**
@@ -73,16 +74,17 @@ public class VideoActionHelper {
     }
 
     /** Tells the server to recommend fewer videos like this one, for the reason code given. */
-    public Disposable dislike(final String videoId, String reason) {
-        return result(ApiServiceManager.getInstance().getPlayerService().dislike(videoId, reason)
-                .compose(RxSchedulers.<ActionResult>handleResult()), new Result() {
+    public Disposable dislike(String videoId, String reason) {
+        DislikeHandler handler = new DislikeHandler();
+        handler.setCallback(new DislikeHandler.DislikeCallback() {
             @Override
-            public void done(boolean success) {
+            public void onResult(String videoId, boolean success) {
                 if (callback != null) {
                     callback.onDislikeResult(videoId, success);
                 }
             }
         });
+        return handler.report(videoId, reason);
     }
 
     public Disposable follow(String userId) {
