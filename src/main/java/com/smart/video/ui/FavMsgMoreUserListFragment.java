@@ -3,17 +3,12 @@ package com.smart.video.ui;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.smart.video.maincard.CardDataItemForMain;
-
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Flowable;
 
 import video.perfection.com.commonbusiness.card.CardAdapter;
-import video.perfection.com.commonbusiness.model.User;
 import video.perfection.com.commonbusiness.model.UserListDataWrapper;
 import video.perfection.com.commonbusiness.net.DataResponse;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
@@ -46,20 +41,7 @@ public class FavMsgMoreUserListFragment extends AbsCardItemSimpleListFragment<Us
 
     @Override
     protected PageData buildPage(UserListDataWrapper wrapper) {
-        PageData page = new PageData();
-        if (wrapper != null) {
-            page.pageToken = wrapper.getPageToken();
-            List<CardDataItemForMain> items = new ArrayList<>();
-            if (wrapper.getUsers() != null) {
-                for (User user : wrapper.getUsers()) {
-                    CardDataItemForMain item = new CardDataItemForMain(8);
-                    item.setUser(user);
-                    items.add(item);
-                }
-            }
-            page.items = items;
-        }
-        return page;
+        return UserFanListFragment.buildUserPage(wrapper, 8);
     }
 
     @Override

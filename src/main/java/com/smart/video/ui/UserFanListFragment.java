@@ -62,13 +62,18 @@ public class UserFanListFragment extends AbsCardItemSimpleListFragment<UserListD
 
     @Override
     protected PageData buildPage(UserListDataWrapper wrapper) {
+        return buildUserPage(wrapper, 3);
+    }
+
+    /** One card of the type for each user of the page. */
+    static PageData buildUserPage(UserListDataWrapper wrapper, int cardType) {
         PageData page = new PageData();
         if (wrapper != null) {
             page.pageToken = wrapper.getPageToken();
             List<CardDataItemForMain> items = new ArrayList<>();
             if (wrapper.getUsers() != null) {
                 for (User user : wrapper.getUsers()) {
-                    CardDataItemForMain item = new CardDataItemForMain(3);
+                    CardDataItemForMain item = new CardDataItemForMain(cardType);
                     item.setUser(user);
                     items.add(item);
                 }
