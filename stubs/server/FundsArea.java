@@ -33,7 +33,7 @@ final class FundsArea implements ReplacementServer.Area {
             JsonObject data = new JsonObject();
             JsonObject owner = new JsonObject();
             owner.addProperty("user_id", user);
-            owner.addProperty("user_name", name(store, user));
+            owner.addProperty("user_name", store.userName(user));
             data.add("user", owner);
             JsonArray coins = new JsonArray();
             for (JsonObject coin : store.coins) {
@@ -90,7 +90,7 @@ final class FundsArea implements ReplacementServer.Area {
                 }
             }
             data.addProperty("last_user_id", last);
-            data.addProperty("last_user_name", name(store, last));
+            data.addProperty("last_user_name", store.userName(last));
             return Call.wallet(data);
         });
         server.on("invest/defaultAmount", call -> {
@@ -109,7 +109,7 @@ final class FundsArea implements ReplacementServer.Area {
             Store store = server.store();
             String user = call.param("user_id");
             String target = call.param("target_user_id");
-            double amount = parse(call.param("amount"));
+            double amount = Store.number(call.param("amount"));
             if (!checkPassword(store, user, call.param("password"))) {
                 return Call.walletFail("资金密码错误");
             }
@@ -145,7 +145,7 @@ final class FundsArea implements ReplacementServer.Area {
             Store store = server.store();
             String user = call.param("user_id");
             JsonObject coin = store.coin(call.intParam("coin_id", -1));
-            double amount = parse(call.param("packet_amount"));
+            double amount = Store.number(call.param("packet_amount"));
             int num = call.intParam("num", 0);
             int days = call.intParam("day", 0);
             JsonObject video = store.videos.get(call.param("media_id"));
@@ -155,7 +155,7 @@ final class FundsArea implements ReplacementServer.Area {
             if (video == null || coin == null || num <= 0 || days <= 0) {
                 return Call.walletFail("参数错误");
             }
-            if (amount < parse(Store.str(coin, "redpacketTotalMin")) || amount / num < parse(Store.str(coin, "redpacketPerMin"))) {
+            if (amount < Store.number(Store.str(coin, "redpacketTotalMin")) || amount / num < Store.number(Store.str(coin, "redpacketPerMin"))) {
                 return Call.walletFail("金额低于最低金额");
             }
             int coinId = coin.get("coinid").getAsInt();
@@ -254,7 +254,7 @@ final class FundsArea implements ReplacementServer.Area {
             JsonArray list = new JsonArray();
             for (JsonObject claim : claims(store, "to", call.param("user_id"))) {
                 JsonObject item = claimItem(store, claim);
-                item.addProperty("authorName", name(store, Store.str(claim, "from")));
+                item.addProperty("authorName", store.userName(Store.str(claim, "from")));
                 list.add(item);
             }
             return page(list, call, "redPacketInfoList");
@@ -265,7 +265,7 @@ final class FundsArea implements ReplacementServer.Area {
             for (JsonObject claim : claims(store, "packet", call.param("packet_id"))) {
                 if (call.param("user_id").equals(Store.str(claim, "from"))) {
                     JsonObject item = claimItem(store, claim);
-                    item.addProperty("userName", name(store, Store.str(claim, "to")));
+                    item.addProperty("userName", store.userName(Store.str(claim, "to")));
                     list.add(item);
                 }
             }
@@ -275,7 +275,7 @@ final class FundsArea implements ReplacementServer.Area {
 
     /** The vault of an author: its seed value and every investment made in it since. */
     static String socialFee(Store store, String author) {
-        double fee = store.producers.containsKey(author) ? parse(store.producers.get(author)) : 0;
+        double fee = store.producers.containsKey(author) ? Store.number(store.producers.get(author)) : 0;
         for (JsonObject entry : store.candyLog) {
             if ("invest".equals(Store.str(entry, "kind")) && author.equals(Store.str(entry, "to"))) {
                 fee += entry.get("amount").getAsDouble();
@@ -363,21 +363,9 @@ final class FundsArea implements ReplacementServer.Area {
         return video.has("candy") ? video.get("candy").getAsInt() : 0;
     }
 
-    private static String name(Store store, String user) {
-        return store.users.containsKey(user) ? Store.str(store.users.get(user), "userName") : "";
-    }
-
     private static boolean checkPassword(Store store, String userId, String password) {
         JsonObject user = store.users.get(userId);
         return user != null && user.has("assetPassword") && Store.str(user, "assetPassword").equals(password);
-    }
-
-    private static double parse(String value) {
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static String money(double amount) {

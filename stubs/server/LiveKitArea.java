@@ -247,7 +247,7 @@ final class LiveKitArea implements ReplacementServer.Area {
                 String sender = Store.str(message, "from");
                 JsonObject log = new JsonObject();
                 log.add("id", message.get("id"));
-                log.addProperty("name", store.users.containsKey(sender) ? Store.str(store.users.get(sender), "userName") : "");
+                log.addProperty("name", store.userName(sender));
                 log.addProperty("avatar", Store.str(userBean(store, sender), "userIcon"));
                 log.addProperty("desc", Store.str(message, "desc"));
                 log.addProperty("fmt_time", String.format(Locale.US, "%tF %<tR", message.get("time").getAsLong() * 1000));
@@ -274,7 +274,7 @@ final class LiveKitArea implements ReplacementServer.Area {
             String user = call.actingUser();
             JsonObject live = onlineLiveOf(store, call.param("author_id"));
             int coin = call.intParam("coin_id", 5);
-            double total = number(call.param(call.param("amount").isEmpty() ? "packet_amount" : "amount"));
+            double total = Store.number(call.param(call.param("amount").isEmpty() ? "packet_amount" : "amount"));
             int count = call.intParam(call.param("num").isEmpty() ? "count" : "num", 1);
             if (user == null || live == null) {
                 return refuse(1, "直播已结束");
@@ -320,7 +320,7 @@ final class LiveKitArea implements ReplacementServer.Area {
             store.addBalance(user, coin, share);
             String sender = Store.str(packet, "from");
             data.addProperty("status", 1);
-            data.addProperty("name", store.users.containsKey(sender) ? Store.str(store.users.get(sender), "userName") : "");
+            data.addProperty("name", store.userName(sender));
             data.addProperty("avatar", Store.str(userBean(store, sender), "userIcon"));
             data.addProperty("amount", amount(share));
             data.addProperty("tokenName", Store.str(store.coin(coin), "title"));
@@ -534,14 +534,6 @@ final class LiveKitArea implements ReplacementServer.Area {
             }
         }
         return null;
-    }
-
-    private static double number(String value) {
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static String amount(double value) {

@@ -129,12 +129,7 @@ final class PluginArea implements ReplacementServer.Area {
             if (in == null) {
                 return null;
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return Call.readAll(in);
         } catch (IOException e) {
             return null;
         }

@@ -11,8 +11,6 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,15 +93,9 @@ public final class Store {
     }
 
     private static JsonObject load(String base) {
-        try (InputStream in = Store.class.getResourceAsStream("seed.json");
-             Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            StringBuilder text = new StringBuilder();
-            char[] buffer = new char[4096];
-            int n;
-            while ((n = reader.read(buffer)) > 0) {
-                text.append(buffer, 0, n);
-            }
-            return new JsonParser().parse(text.toString().replace("{server}", base)).getAsJsonObject();
+        try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
+            String text = new String(Call.readAll(in), StandardCharsets.UTF_8);
+            return new JsonParser().parse(text.replace("{server}", base)).getAsJsonObject();
         } catch (IOException | NullPointerException e) {
             throw new IllegalStateException("seed.json of the replacement server not found", e);
         }
@@ -112,6 +104,20 @@ public final class Store {
     static String str(JsonElement object, String name) {
         JsonElement value = object.getAsJsonObject().get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** A number the app sent as text; 0 when it is none. */
+    static double number(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The user's name; "" for an unknown user. */
+    String userName(String userId) {
+        return users.containsKey(userId) ? str(users.get(userId), "userName") : "";
     }
 
     public String newId(String prefix) {
