@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -29,12 +30,24 @@ public final class TestServer {
 
     /** Runs the main looper until the condition holds (network answers arrive on it). */
     public static void await(Callable<Boolean> condition) throws Exception {
+        await(null, condition);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, its clock moved by the step each turn
+     * (null: only what is due runs).
+     */
+    public static void await(Duration step, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            if (step == null) {
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(step);
+            }
             Thread.sleep(10);
         }
     }

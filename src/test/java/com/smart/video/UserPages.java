@@ -127,14 +127,7 @@ public final class UserPages {
 
     /** Runs the main looper, its frames included, until the condition holds. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            idle();
-            Thread.sleep(10);
-        }
+        TestServer.await(Duration.ofMillis(100), condition);
     }
 
     /**

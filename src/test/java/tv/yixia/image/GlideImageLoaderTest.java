@@ -2,13 +2,10 @@ package tv.yixia.image;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.smart.video.MainActivity;
@@ -20,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import server.TestServer;
 
 import video.perfection.com.commonbusiness.image.ImageOptions;
 import yi.yichen.com.bbimg.R;
@@ -43,13 +42,7 @@ public class GlideImageLoaderTest {
                 ImageOptions.placeholderColorRes());
 
         // Glide decodes in the background and shows the image on the main thread
-        Drawable shown = null;
-        for (int i = 0; i < 300 && !(shown instanceof BitmapDrawable); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            shown = view.getDrawable();
-        }
-        assertTrue(shown instanceof BitmapDrawable);
+        TestServer.await(() -> view.getDrawable() instanceof BitmapDrawable);
         assertTrue(GlideHelper.with(activity) instanceof ImageRequestManager);
         // GlideModuleConfig keeps the request under its own tag id
         assertNotNull(view.getTag(R.id.id_glide_image_target));

@@ -3,6 +3,7 @@ package tv.yixia.base.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.TestServer.await;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -11,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
@@ -26,11 +26,11 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import server.PushArea;
 import server.PushServer;
 import server.ReplacementServer;
+
 import video.perfection.com.commonbusiness.base.SwipeActivity;
 
 /** The push link from app create: PushService logs in on the replacement server, passes on the app state the screens report, and shows what the server pushes. */
@@ -42,14 +42,6 @@ public class PushServiceTest {
     public static void startServer() throws Exception {
         server = ReplacementServer.start(0);
         System.setProperty("api.domain", server.url());
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.call());
     }
 
     /** Hands the proxy the state reports PushClient sent it. */

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.qihoo360.replugin.RePlugin;
@@ -32,8 +31,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import server.TestServer;
 
@@ -45,11 +44,7 @@ public class PluginLauncherTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(condition.call());
+        TestServer.await(Duration.ofMillis(50), condition);
     }
 
     private static Callable<Boolean> installed() {

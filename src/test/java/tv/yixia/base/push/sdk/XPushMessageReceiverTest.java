@@ -31,7 +31,9 @@ import java.util.List;
 
 import tv.yixia.base.push.PlayTaskFactory;
 import tv.yixia.base.push.bean.XPushMessage;
+
 import server.ReplacementServer;
+import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XPushMessageReceiverTest {
@@ -94,10 +96,7 @@ public class XPushMessageReceiverTest {
     @Test
     public void vendorMessagesAreShownOneIntervalApart() throws Exception {
         // app create's global config (replacement server: 120 s between shown pushes)
-        for (int i = 0; i < 200 && ConfigStore.getInstance().getLong("push_show_interval", 0) != 120000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        TestServer.await(() -> ConfigStore.getInstance().getLong("push_show_interval", 0) == 120000);
         HwMessagePresenter hw = new HwMessagePresenter();
         hw.init(app);
         hw.attachView(PushClient.shared());

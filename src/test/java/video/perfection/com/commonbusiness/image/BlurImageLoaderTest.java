@@ -2,12 +2,10 @@ package video.perfection.com.commonbusiness.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -18,6 +16,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,10 +40,7 @@ public class BlurImageLoaderTest {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
 
         BlurImageLoader.loadBlurImage("file://" + file.getAbsolutePath(), view);
-        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.await(() -> view.getDrawable() != null);
 
         Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertEquals(40, shown.getWidth());

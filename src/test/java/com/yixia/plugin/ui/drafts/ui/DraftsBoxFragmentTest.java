@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+
+import server.TestServer;
 
 /** J33: the plug-in's drafts (written through DraftProvider) in the drafts box: listed, selected in edit mode, deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +52,7 @@ public class DraftsBoxFragmentTest {
         DraftsBoxFragment box = new DraftsBoxFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, box).commitNow();
         RecyclerView list = (RecyclerView) box.getView().findViewById(R.id.draft_RV);
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-        }
+        TestServer.await(Duration.ofMillis(50), () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         assertEquals(2, list.getAdapter().getItemCount());
 
         tap(box, R.id.title_more_tx);
