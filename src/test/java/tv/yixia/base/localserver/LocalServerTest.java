@@ -21,7 +21,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
-import server.ReplacementServer;
+
+import server.TestServer;
 
 /**
  * LocalServer's server (the one the push proxy starts on 127.0.0.1:52511), here on a free port.
@@ -31,7 +32,7 @@ public class LocalServerTest {
     /** App create fetches from the API host: the replacement server. */
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("api.domain", ReplacementServer.start(0).url());
+        TestServer.get();
     }
 
     private Application app;

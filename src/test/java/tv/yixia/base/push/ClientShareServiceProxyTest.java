@@ -26,17 +26,18 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.TestServer;
+
 import tv.yixia.base.push.daemon.AliveJobHelper;
 import tv.yixia.base.push.daemon.AliveJobService;
 import tv.yixia.base.push.daemon.DaemonService;
-import server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClientShareServiceProxyTest {
     /** App create fetches from the API host: the replacement server. */
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("api.domain", ReplacementServer.start(0).url());
+        TestServer.get();
     }
 
 

@@ -32,7 +32,6 @@ import java.util.List;
 import tv.yixia.base.push.PlayTaskFactory;
 import tv.yixia.base.push.bean.XPushMessage;
 
-import server.ReplacementServer;
 import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +39,7 @@ public class XPushMessageReceiverTest {
     /** App create fetches from the API host: the replacement server. */
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("api.domain", ReplacementServer.start(0).url());
+        TestServer.get();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();

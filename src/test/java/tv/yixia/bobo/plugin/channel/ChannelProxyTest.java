@@ -20,11 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.TestServer;
+
 import tv.yixia.bobo.plugin.foundation.ChannelCallback;
 import tv.yixia.bobo.plugin.foundation.User;
 import video.perfection.com.commonbusiness.model.ShareBean;
 import video.perfection.com.commonbusiness.user.UserSession;
-import server.ReplacementServer;
 
 /** The channels as a plug-in calls them, with the delegates app create gave them. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,7 @@ public class ChannelProxyTest {
     /** App create fetches from the API host: the replacement server. */
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("api.domain", ReplacementServer.start(0).url());
+        TestServer.get();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
