@@ -32,6 +32,8 @@ public final class Store {
     public final Set<String> follows = new HashSet<>();
     public final Set<String> favorites = new HashSet<>();
     public final Set<String> disliked = new HashSet<>();
+    /** The videos each client was given by the recommend feed since its last pull-down. */
+    public final Map<String, Set<String>> recommended = new HashMap<>();
     public final List<JsonObject> comments = new ArrayList<>();
     public final Map<String, String> tokens = new HashMap<>();
     public final Map<String, String> smsCodes = new HashMap<>();

@@ -7,10 +7,13 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 final class VideoArea implements ReplacementServer.Area {
 
@@ -20,13 +23,26 @@ final class VideoArea implements ReplacementServer.Area {
     public void register(ReplacementServer server) {
         server.on("video/recommend", call -> {
             Store store = server.store();
+            // a load-more (action "up") goes on after the videos this client was given since its
+            // last pull-down; a pull-down starts again from the first
+            String client = call.userId() != null ? call.userId() : call.headers.getOrDefault("user-agent", "");
+            Set<String> given = store.recommended.computeIfAbsent(client, key -> new HashSet<>());
+            boolean more = "up".equals(call.param("action"));
+            if (!more) {
+                given.clear();
+            }
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject video : store.videos.values()) {
-                if (!server.store().disliked.contains(call.userId() + ":" + Store.str(video, "videoId"))) {
+                String id = Store.str(video, "videoId");
+                if (!store.disliked.contains(call.userId() + ":" + id) && !(more && given.contains(id))) {
                     list.add(video);
                 }
             }
-            return Call.ok(feed(store, call, list));
+            JsonObject data = feed(store, call, list);
+            for (JsonElement item : data.getAsJsonArray("videos")) {
+                given.add(Store.str(item.getAsJsonObject().getAsJsonObject("video"), "videoId"));
+            }
+            return Call.ok(data);
         });
         server.on("video/follow", call -> {
             Store store = server.store();

@@ -114,7 +114,7 @@ public class CardEventHandler implements CardAdapter {
                 onCardPin(cardDataItem);
                 break;
             case 21:
-                onCardExtraAction(cardDataItem, cardActionParams);
+                onCardAction(cardDataItem, cardActionParams);
                 break;
             case 22:
                 onCardExpand(cardDataItem);
@@ -136,7 +136,7 @@ public class CardEventHandler implements CardAdapter {
                 onPositionChanged(cardActionParams.getIntValue());
                 break;
             case 29:
-                onCardAction(cardDataItem, cardActionParams);
+                onCardExtraAction(cardDataItem, cardActionParams);
                 break;
         }
     }

@@ -99,9 +99,12 @@ public class FeedCardActionsTest {
         Players.await(() -> server.store().favorites.contains("u1:v1"));
         assertTrue(card.findViewById(R.id.player_module_player_like_tx).isSelected());
 
-        tap(card.findViewById(R.id.head_focus));
+        TextView follow = card.findViewById(R.id.head_focus);
+        assertEquals("取消关注", follow.getText().toString());
+        tap(follow);
         // the button changes once the server's answer is back
-        Players.await(() -> !server.store().follows("u1", "u2") && !card.findViewById(R.id.head_focus).isSelected());
+        Players.await(() -> !server.store().follows("u1", "u2") && !follow.isSelected());
+        assertEquals("关注", follow.getText().toString());
     }
 
     @Test

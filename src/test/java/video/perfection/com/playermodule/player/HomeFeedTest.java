@@ -3,11 +3,19 @@ package video.perfection.com.playermodule.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
+import com.daldevik.simpleplayer.FriendsPlayerActivitySimple;
+import com.google.gson.JsonObject;
 import com.smart.video.MainActivity;
+import com.smart.video.UserPages;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +27,8 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import server.ReplacementServer;
 import server.TestServer;
+import tv.yixia.bobo.livekit.activity.BbPlayerActivity;
+import video.perfection.com.commonbusiness.model.PerfectVideo;
 import video.perfection.com.playermodule.R;
 import video.perfection.com.commonbusiness.db.IndexFollowPageDataModel;
 import video.perfection.com.commonbusiness.db.IndexFollowPageDataModel_Table;
@@ -34,16 +44,71 @@ public class HomeFeedTest {
 
     @Test
     public void theMainScreensHomeTabShowsTheRecommendFeedFromTheServer() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment home = main.getSupportFragmentManager().findFragmentByTag("main_tab_home");
-        PlayerFragmentForSquare square = (PlayerFragmentForSquare) home.getChildFragmentManager().getFragments().get(0);
-        PlayerSquareDataFragment data = (PlayerSquareDataFragment)
-                square.getChildFragmentManager().findFragmentByTag("tagInFragmentSquareDataFragment");
-        Players.await(() -> data.getPlayList() != null && !data.getPlayList().isEmpty());
+        PlayerSquareDataFragment data = homeFeed(Robolectric.buildActivity(MainActivity.class).setup().get());
         // the live room on the air first (the feed asks for lives), then the six videos
         assertEquals(7, data.getPlayList().size());
         assertEquals(14, data.getPlayList().get(0).getCardType());
         assertEquals("v1", data.getPlayList().get(1).resolveVideo().getVideo().getVideoId());
+    }
+
+    private static PlayerSquareDataFragment homeFeed(MainActivity main) throws Exception {
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("main_tab_home");
+        Players.await(() -> !home.getChildFragmentManager().getFragments().isEmpty());
+        PlayerFragmentForSquare square = (PlayerFragmentForSquare) home.getChildFragmentManager().getFragments().get(0);
+        PlayerSquareDataFragment data = (PlayerSquareDataFragment)
+                square.getChildFragmentManager().findFragmentByTag("tagInFragmentSquareDataFragment");
+        Players.await(() -> data.getPlayList() != null && !data.getPlayList().isEmpty());
+        return data;
+    }
+
+    @Test
+    public void aTapOnTheLiveCardOpensItsRoomAndOnThePlayingVideoOpensThatVideo() throws Exception {
+        Players.signIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PlayerSquareDataFragment data = homeFeed(main);
+
+        UserPages.pause();
+        UserPages.tap(data.mSquareRecyclerView.getLayoutManager().findViewByPosition(0));
+        Intent room = UserPages.startedIntent(main, BbPlayerActivity.class);
+        assertEquals("l1", room.getStringExtra("live_id"));
+
+        Players.wifiAndMedia();
+        View card = Players.playAt(main, data, 1);
+        UserPages.pause();
+        UserPages.tap(card.findViewById(R.id.video_container));
+        Intent player = UserPages.startedIntent(main, FriendsPlayerActivitySimple.class);
+        PerfectVideo video = (PerfectVideo) player.getSerializableExtra(PerfectVideo.PARAMS_MEDIAITEM);
+        assertEquals("v1", video.getVideo().getVideoId());
+    }
+
+    @Test
+    public void eachLoadMoreBringsTheVideosAfterThoseGiven() throws Exception {
+        ReplacementServer server = TestServer.get();
+        try {
+            for (int i = 7; i <= 36; i++) {
+                JsonObject video = server.store().videos.get("v2").deepCopy();
+                video.addProperty("videoId", "v" + i);
+                server.store().videos.put("v" + i, video);
+            }
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            PlayerSquareDataFragment data = homeFeed(main);
+            // the live room and a page of ten videos, then three pages more, the last of six
+            for (int size : new int[] {21, 31, 37}) {
+                // a fling near the end of the list asks for more
+                int last = data.getPlayList().size() - 1;
+                data.mSquareRecyclerView.scrollToPosition(last);
+                Players.await(() -> data.mSquareRecyclerView.getLayoutManager().findViewByPosition(last) != null);
+                data.mSquareRecyclerView.fling(0, 5000);
+                Players.await(() -> data.getPlayList().size() == size);
+            }
+            Set<String> ids = new HashSet<>();
+            for (int i = 1; i < data.getPlayList().size(); i++) {
+                ids.add(data.getPlayList().get(i).resolveVideo().getVideo().getVideoId());
+            }
+            assertEquals(36, ids.size());
+        } finally {
+            server.reset();
+        }
     }
 
     @Test
