@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 
 import com.kg.v1.common.ConfigStore;
 import com.kg.v1.common.PreferenceManager;
+import com.smart.video.MainActivity;
+
+import java.net.ServerSocket;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.ReplacementServer;
 import server.TestServer;
 import video.core.util.PlayerPrefs;
 import video.perfection.com.commonbusiness.model.MinenUrlConfigBean;
+import video.perfection.com.commonbusiness.net2.ApiClientFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlobalConfigTest {
@@ -33,6 +38,24 @@ public class GlobalConfigTest {
         assertEquals("绑定手机号，找到更多好友", ConfigStore.getInstance().getString("user_account_bind_phone_tip", ""));
         assertEquals(server.url() + "h5/invest", MinenUrlConfigBean.getInstance().getMININ_InvestIndex_URL());
         TestServer.await(() -> PlayerPrefs.getInstance().getInt("looper_duration_limit", 0) == 20);
+    }
+
+    @Test
+    public void withTheServerDownTheStaticPagesComeFromTheAsset() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        // the engineer mode's API domain: a port of this machine that nothing answers on
+        ApiClientFactory.switchEnvironment(false, "http://127.0.0.1:" + closedPort + "/");
+        try {
+            GlobalConfig.getInstance().requestConfig();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestServer.await(() -> "https://static.example/h5/wallet".equals(MinenUrlConfigBean.getInstance().getMININ_wallet_URL()));
+            assertEquals(MainActivity.TAB_HOME, main.getCurrentTab());
+        } finally {
+            ApiClientFactory.switchEnvironment(false, "");
+        }
     }
 
     @Test
