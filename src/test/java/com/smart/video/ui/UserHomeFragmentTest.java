@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.TestServer;
 
 import video.perfection.com.commonbusiness.event.FollowEvent;
+import video.perfection.com.minemodule.ui.UserRewardWebViewActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeFragmentTest {
@@ -67,6 +68,24 @@ public class UserHomeFragmentTest {
 
         EventBus.getDefault().post(new FollowEvent(true, "u1"));
         assertEquals("12.50", text(main, R.id.user_fav_txt));
+    }
+
+    @Test
+    public void theWalletInviteAndSocialFeeButtonsOpenTheirPagesOnTheServer() throws Exception {
+        UserPages.login("13800000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        UserPages.await(() -> "8.00".equals(text(main, R.id.user_fav_txt)));
+        UserPages.settle();
+
+        int[] buttons = {R.id.user_edit_two, R.id.iv_invite_friend, R.id.user_fav_ly};
+        String[] pages = {"h5/wallet", "h5/invite", "h5/social"};
+        for (int i = 0; i < buttons.length; i++) {
+            UserPages.pause();
+            UserPages.tap(main.findViewById(buttons[i]));
+            assertEquals(TestServer.get().url() + pages[i],
+                    UserPages.startedIntent(main, UserRewardWebViewActivity.class).getBundleExtra("bundle").getString("webUrl"));
+        }
     }
 
     @Test
