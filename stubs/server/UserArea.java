@@ -29,7 +29,7 @@ final class UserArea implements ReplacementServer.Area {
                 return Call.fail(1002, "请输入手机号和验证码");
             }
             if (!code.equals(store.smsCodes.get(phone))) {
-                return Call.fail(1003, "验证码错误");
+                return Call.fail(-3100, "验证码错误");
             }
             store.smsCodes.remove(phone);
             JsonObject user = store.userByPhone(phone);
@@ -90,7 +90,7 @@ final class UserArea implements ReplacementServer.Area {
                 return Call.fail(1005, "原手机号不符");
             }
             if (!call.param("code").equals(server.store().smsCodes.get(call.param("phone")))) {
-                return Call.fail(1003, "验证码错误");
+                return Call.fail(-3100, "验证码错误");
             }
             return phoneChange(server.store(), call, call.param("newPhone"), call.param("newCode"), call.param("newPhone"));
         });
@@ -243,7 +243,7 @@ final class UserArea implements ReplacementServer.Area {
             return Call.fail(401, "请先登录");
         }
         if (phone.isEmpty() || !code.equals(store.smsCodes.get(phone))) {
-            return Call.fail(1003, "验证码错误");
+            return Call.fail(-3100, "验证码错误");
         }
         store.smsCodes.remove(phone);
         if (newPhone == null) {

@@ -54,7 +54,7 @@ public class LoginTest {
     @Test
     public void aWrongOrEmptyCodeIsRefusedWithTheServersCode() {
         UserService users = ApiServiceManager.getInstance().getUserService();
-        for (String[] input : new String[][]{{"13800000001", "9999", "1003"}, {"", "", "1002"}}) {
+        for (String[] input : new String[][]{{"13800000001", "9999", "-3100"}, {"", "", "1002"}}) {
             try {
                 users.login(input[0], input[1]).compose(RxSchedulers.handleResult()).blockingFirst();
                 fail("login accepted");

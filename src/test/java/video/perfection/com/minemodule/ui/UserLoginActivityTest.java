@@ -65,6 +65,18 @@ public class UserLoginActivityTest {
     }
 
     @Test
+    public void aWrongCodeShowsTheServersMessage() throws Exception {
+        UserLoginActivity login = openLogin();
+        ((TextView) login.findViewById(R.id.login_phone_edit)).setText("13800000002");
+        login.findViewById(R.id.login_get_code_btn).performClick();
+        UserPages.await(() -> server.store().smsCodes.containsKey("13800000002"));
+        ((TextView) login.findViewById(R.id.login_code_edit)).setText("0000");
+        login.findViewById(R.id.login_submit_btn).performClick();
+        UserPages.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserSession.getInstance().isLogin());
+    }
+
+    @Test
     public void aShortPhoneNumberIsRefusedBeforeAskingTheServer() throws Exception {
         UserLoginActivity login = openLogin();
         int asked = server.requestCount("user/captcha") + server.requestCount("user/login/phone");
