@@ -1,9 +1,8 @@
 // Part of the replacement server (see ReplacementServer): the configs the app fetches (global
 // config, static page URLs, MP4 decoder type, reward and red-packet share settings) and the
-// upload and sticker settings.
+// upload settings.
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 final class ConfigArea implements ReplacementServer.Area {
@@ -20,11 +19,6 @@ final class ConfigArea implements ReplacementServer.Area {
         server.on("config/reward", call -> Call.ok(config(server).get("reward")));
         server.on("share/redpacket/count", call -> Call.ok(config(server).get("shareRedPacket")));
         server.on("share/redpacket/result", call -> Call.ok(config(server).get("shareRedPacket")));
-        server.on("sticker/list", call -> {
-            JsonObject result = new JsonObject();
-            result.add("stickerPkgs", new JsonArray());
-            return result;
-        });
         server.on("upload/config", call -> {
             JsonObject data = new JsonObject();
             String name = server.store().newId("f") + "." + (call.param("fileExt").isEmpty() ? "bin" : call.param("fileExt"));

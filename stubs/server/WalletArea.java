@@ -28,7 +28,14 @@ final class WalletArea implements ReplacementServer.Area {
             }
             return Call.wallet(list);
         });
-        server.on("user/phone/report", call -> Call.wallet("ok"));
+        server.on("user/phone/report", call -> {
+            JsonObject user = server.store().users.get(call.userId());
+            if (user == null) {
+                return Call.walletFail("请先登录");
+            }
+            user.addProperty("reportedPhone", call.param("phone_number"));
+            return Call.wallet(Store.str(user, "reportedPhone"));
+        });
         server.on("live/permission", call -> {
             JsonObject data = new JsonObject();
             data.addProperty("status", server.store().livePermission.contains(call.param("user_id")) ? 1 : 0);
