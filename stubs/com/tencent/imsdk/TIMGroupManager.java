@@ -16,11 +16,6 @@ public class TIMGroupManager {
         return instance;
     }
 
-    /** The group manager of TIMManager.getInstanceById(id) (a stand-in addition for tests). */
-    public static TIMGroupManager getInstanceById(String id) {
-        return new TIMGroupManager(TIMManager.getInstanceById(id));
-    }
-
     public void applyJoinGroup(String groupId, String reason, TIMCallBack callBack) {
         client.joinGroup(groupId, callBack);
     }

@@ -1,8 +1,8 @@
 // Stand-in for Tencent IM's TIMManager (the served SDK is native-only): a small working in-process
-// IM. Each TIMManager is one client; getInstance() is the app's, getInstanceById(id) gives further
-// clients (for a second member in tests; not called by the app). Group membership is kept per
-// user in this process, and a message sent to a group is delivered through the main Looper to the
-// listeners of every other client logged in as a member (the sender gets no echo).
+// IM. Each TIMManager is one client, one phone: getInstance() is the app's; another phone's client
+// (a test's second member) is made in this package. Group membership is kept per user in this
+// process, and a message sent to a group is delivered through the main Looper to the listeners of
+// every other client logged in as a member (the sender gets no echo).
 package com.tencent.imsdk;
 
 import android.content.Context;
@@ -28,9 +28,8 @@ public class TIMManager {
 
     static final Object LOCK = new Object();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static final List<TIMManager> clients = new ArrayList<>();
     private static final TIMManager instance = new TIMManager();
-    private static final Map<String, TIMManager> instancesById = new HashMap<>();
-    private static final List<TIMManager> clients = new ArrayList<>(Collections.singletonList(instance));
     /** Group id to the identifiers of its members. */
     private static final Map<String, Set<String>> groups = new HashMap<>();
     private static boolean initialized;
@@ -40,24 +39,14 @@ public class TIMManager {
     private String loginUser = "";
     private TIMUserConfig userConfig;
 
-    private TIMManager() {
+    TIMManager() {
+        synchronized (LOCK) {
+            clients.add(this);
+        }
     }
 
     public static TIMManager getInstance() {
         return instance;
-    }
-
-    /** A further client of this process, one per id (a stand-in addition for tests). */
-    public static TIMManager getInstanceById(String id) {
-        synchronized (LOCK) {
-            TIMManager client = instancesById.get(id);
-            if (client == null) {
-                client = new TIMManager();
-                instancesById.put(id, client);
-                clients.add(client);
-            }
-            return client;
-        }
     }
 
     public boolean init(Context context, TIMSdkConfig config) {

@@ -39,16 +39,8 @@ public class UMShareAPI {
         }
     }
 
-    public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        fail(activity, platform, UMAuthListener.ACTION_AUTHORIZE, listener);
-    }
-
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         fail(activity, platform, UMAuthListener.ACTION_GET_PROFILE, listener);
-    }
-
-    public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        fail(activity, platform, UMAuthListener.ACTION_DELETE, listener);
     }
 
     /** No platform activity is ever started, so there is no result to hand on. */

@@ -1,5 +1,5 @@
-// Stand-in for Tencent VasSonic's SonicSession: a page session that never intercepts, so the
-// WebView loads the URL itself.
+// Stand-in for Tencent VasSonic's SonicSession: the session of one page, handed to the
+// SonicCacheInterceptor; it holds the page's URL.
 package com.tencent.sonic.sdk;
 
 public class SonicSession {
@@ -8,10 +8,5 @@ public class SonicSession {
 
     public SonicSession(String srcUrl) {
         this.srcUrl = srcUrl;
-    }
-
-    /** No cached or prefetched response: always null, the WebView fetches the resource itself. */
-    public Object onClientRequestResource(String url) {
-        return null;
     }
 }

@@ -13,8 +13,6 @@ import android.os.Build;
 import android.os.Looper;
 
 import com.lanveto.push.PushClient;
-import com.lanveto.push.alipush.AliMessage;
-import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.lanveto.push.hwpush.HwMessage;
 import com.lanveto.push.hwpush.HwMessagePresenter;
 import com.kg.v1.common.ConfigStore;
@@ -99,15 +97,11 @@ public class XPushMessageReceiverTest {
         HwMessagePresenter hw = new HwMessagePresenter();
         hw.init(app);
         hw.attachView(PushClient.shared());
-        HwMessage hwMsg = new HwMessage();
-        hwMsg.setMessage("{\"id\":\"h1\",\"title\":\"From Huawei\"}");
-        hw.handlerMsg(hwMsg);
-        AliMessage ali = new AliMessage();
-        CPushMessage cp = new CPushMessage();
-        cp.setMessageId("a1");
-        cp.setContent("{\"content\":\"From Ali\"}");
-        ali.setMessage(cp);
-        PushClient.shared().onReceiverMsg(app, ali);
+        for (String id : new String[] {"h1", "h2"}) {
+            HwMessage hwMsg = new HwMessage();
+            hwMsg.setMessage("{\"id\":\"" + id + "\",\"title\":\"From Huawei\"}");
+            hw.handlerMsg(hwMsg);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shown().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));

@@ -22,13 +22,11 @@ import com.lanvevio.host.ModuleManager;
 import com.smart.video.MainActivity;
 import com.smart.video.UserPages;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.OtherPhone;
 import com.tencent.imsdk.TIMCustomElem;
-import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageListener;
-import com.tencent.imsdk.TIMSdkConfig;
-import com.tencent.imsdk.TIMUserConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,11 +72,10 @@ public class BbPlayerActivityTest {
         server.reset();
     }
 
-    /** Lets the last click's debounce end, and takes the anchor's IM client out of the room. */
+    /** Lets the last click's debounce end. */
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        TIMManager.getInstanceById("u4").removeMessageListener(anchorListener);
     }
 
     /** Logs the phone's user in and starts the live module again, as the next app start does. */
@@ -89,13 +86,9 @@ public class BbPlayerActivityTest {
         TestServer.await(() -> user.equals(TIMManager.getInstance().getLoginUser()));
     }
 
-    /** The anchor's own IM client in the room's group, keeping the texts of what it receives. */
-    private TIMManager anchorInRoom(String anchor, String group) throws Exception {
-        TIMManager client = TIMManager.getInstanceById(anchor);
-        client.init(RuntimeEnvironment.getApplication(), new TIMSdkConfig(1400157803));
-        client.login(anchor, "sig", new TIMUserConfig(), null);
-        TestServer.await(() -> anchor.equals(client.getLoginUser()));
-        TIMGroupManager.getInstanceById(anchor).applyJoinGroup(group, "", null);
+    /** The anchor's IM client, on its own phone, in the room's group, keeping what it receives. */
+    private TIMManager anchorInRoom(String anchor, String group) {
+        TIMManager client = OtherPhone.inGroup(anchor, group);
         client.addMessageListener(anchorListener);
         return client;
     }
