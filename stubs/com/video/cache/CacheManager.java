@@ -1,6 +1,6 @@
 // Stand-in for the in-house video cache library (com.video.cache), which is not in the tree and
-// not served: it keeps the cache directory and the statuses of the videos handed to it; no video
-// is fetched ahead of play.
+// not served: a small working pre-cache; the videos handed to it are fetched into the cache
+// directory (see CacheServer), where the loader finds them.
 package com.video.cache;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public final class CacheManager {
     public static synchronized void init(Context context) {
         directory = getCacheDirectory(context);
         directory.mkdirs();
-        server = new CacheServer();
+        server = new CacheServer(directory);
         loader = new VideoLoader(directory, server);
     }
 

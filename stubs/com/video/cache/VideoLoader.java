@@ -1,5 +1,5 @@
-// Stand-in for com.video.cache's video loader (see CacheManager): finds a video's file in the
-// cache directory; pre-cache requests fetch nothing.
+// Stand-in for com.video.cache's video loader (see CacheManager): pre-caches videos through the
+// cache server and finds a video's file in the cache directory.
 package com.video.cache;
 
 import com.lanvevio.host.cache.PreCacheModel;
@@ -29,8 +29,11 @@ public class VideoLoader {
         return file.isFile() && file.length() > 0 ? file : null;
     }
 
-    /** The video's cache key; the video is not fetched ahead of play. */
+    /**
+     * Queues the video's fetch into the cache; its cache key. The network type is not told apart
+     * here, so onlyWifi changes nothing.
+     */
     public String startPreCache(PreCacheModel model, boolean onlyWifi) {
-        return server.resolveKey(model.getVideoUri());
+        return server.preCache(model);
     }
 }

@@ -2,6 +2,7 @@
 package com.video.cache.core;
 
 import com.video.cache.CacheManager;
+import com.video.cache.CacheServer;
 
 public final class CacheState {
 
@@ -13,8 +14,9 @@ public final class CacheState {
         return CacheManager.isCacheEnabled();
     }
 
-    /** No pre-cache ever runs in this stand-in. */
+    /** Whether a pre-cache is waiting or under way. */
     public static boolean checkRunning() {
-        return false;
+        CacheServer server = CacheManager.getCacheServer(null);
+        return server != null && server.isRunning();
     }
 }

@@ -2,6 +2,7 @@ package tv.yixia.cooperation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.kg.v1.common.ConfigStore;
@@ -13,7 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
+
+import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageChannelTest {
@@ -37,17 +42,21 @@ public class StorageChannelTest {
     }
 
     @Test
-    public void onlyCacheServerModelsAreSubmittedToTheServer() {
+    public void theVideosOfTheCacheServerAndTheLoaderAreFetchedIntoTheCache() throws Exception {
+        String base = TestServer.get().url() + "media/";
         CacheModule cache = ModuleManager.getInstance().getProvider("component.bobo.preCache");
-        PreCacheModel forServer = model(0, "http://127.0.0.1/a.mp4");
-        PreCacheModel forLoader = model(1, "http://127.0.0.1/b.mp4");
-        PreCacheModel other = model(2, "http://127.0.0.1/c.mp4");
+        PreCacheModel forServer = model(0, base + "v1.mp4");
+        PreCacheModel forLoader = model(1, base + "v2.mp4");
+        PreCacheModel other = model(2, base + "v3.mp4");
 
         cache.addModels(Arrays.asList(forServer, forLoader, other));
 
-        assertEquals(PreCacheModel.STATUS_WAITING, cache.getCacheStatus(cache.getCacheKey(forServer.getVideoUri())));
-        assertEquals(PreCacheModel.STATUS_NONE, cache.getCacheStatus(cache.getCacheKey(forLoader.getVideoUri())));
-        assertEquals(PreCacheModel.STATUS_NONE, cache.getCacheStatus(cache.getCacheKey(other.getVideoUri())));
+        TestServer.await(() -> cache.getCacheFile(forServer.getVideoUri()) != null
+                && cache.getCacheFile(forLoader.getVideoUri()) != null);
+        assertEquals("media media/v2.mp4", new String(Files.readAllBytes(
+                cache.getCacheFile(forLoader.getVideoUri()).toPath()), StandardCharsets.UTF_8));
+        assertEquals(cache.getCacheKey(forServer.getVideoUri()), cache.getCacheFile(forServer.getVideoUri()).getName());
+        assertNull(cache.getCacheFile(other.getVideoUri()));
     }
 
     private static PreCacheModel model(int type, String uri) {
