@@ -53,17 +53,10 @@ public class ByteArrayImageTarget extends ImageViewTarget<byte[]> {
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, opts);
         String mimeType = opts.outMimeType;
-        boolean shown = false;
         if (TextUtils.equals("image/gif", mimeType)) {
-            try {
-                Drawable result = new GifDrawable(bytes);
-                this.view.setImageDrawable(result);
-                shown = true;
-            } catch (LinkageError e) {
-                // gif-drawable's native decoder cannot be loaded: the first frame is shown still
-            }
-        }
-        if (!shown) {
+            Drawable result = new GifDrawable(bytes);
+            this.view.setImageDrawable(result);
+        } else {
             int sampleSize = 1;
             if (sizeSet) {
                 // A zero size falls back to the view's measured size, which is stored for later

@@ -50,13 +50,8 @@ public class GifStreamDecoder implements ResourceDecoder<InputStream, GifDrawabl
         if (data == null) {
             return null;
         } else {
-            try {
-                GifDrawable gifDrawable = new GifDrawable(data);
-                return new GifResource(gifDrawable);
-            } catch (LinkageError e) {
-                // gif-drawable's native decoder cannot be loaded: Glide's own GIF decoding is left
-                return null;
-            }
+            GifDrawable gifDrawable = new GifDrawable(data);
+            return new GifResource(gifDrawable);
         }
     }
 

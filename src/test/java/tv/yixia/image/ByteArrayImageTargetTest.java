@@ -3,7 +3,7 @@ package tv.yixia.image;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -13,29 +13,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ByteArrayImageTargetTest {
 
-    /** A 2x2 red GIF. */
-    private static final byte[] GIF = {
-            'G', 'I', 'F', '8', '9', 'a', 2, 0, 2, 0, (byte) 0x80, 0, 0,
-            (byte) 0xFF, 0, 0, 0, 0, 0,
-            0x21, (byte) 0xF9, 4, 0, 0, 0, 0, 0,
-            0x2C, 0, 0, 0, 0, 2, 0, 2, 0, 0,
-            2, 2, (byte) 0x84, 0x51, 0, 0x3B};
-
     @Test
-    public void gifWithoutTheNativeDecoderShowsItsFirstFrame() throws Exception {
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(GIF, 0, GIF.length, bounds);
-        assertEquals("image/gif", bounds.outMimeType);
+    public void anImageIsDecodedDownsampledToTheSizeSet() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
-        new ByteArrayImageTarget.Builder(view).build().decodeBytes(GIF);
+        new ByteArrayImageTarget.Builder(view).setSize(10, 5).build().decodeBytes(png.toByteArray());
 
         assertTrue(view.getDrawable() instanceof BitmapDrawable);
-        assertEquals(2, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+        assertEquals(10, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
     }
 }
