@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.kg.v1.common.PreferenceManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +25,18 @@ public class CrashHandlerTest {
 
     private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     private final List<Throwable> passedOn = new ArrayList<>();
+    private Thread.UncaughtExceptionHandler installed;
 
+    @Before
+    public void keepHandler() {
+        installed = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    /** The handler app create installed is the default again, so later crashes reach no list here. */
     @After
     public void tearDown() {
         Logger.setDebug(false);
+        Thread.setDefaultUncaughtExceptionHandler(installed);
     }
 
     @Test

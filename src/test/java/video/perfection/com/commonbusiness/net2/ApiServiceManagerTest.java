@@ -59,9 +59,10 @@ public class ApiServiceManagerTest {
     @Test
     public void everyApiHostFollowsTheDomainAndTheEngineerModeDomainWins() {
         assertEquals(server.url() + "api/", ApiClientFactory.resolve("https://live-api.example/api/"));
-        PreferenceManager.getInstance().putString("data_domain", "http://10.0.2.2:9000");
+        String engineerDomain = "http://localhost:" + server.port();
+        PreferenceManager.getInstance().putString("data_domain", engineerDomain);
         DebugSettings.init(RuntimeEnvironment.getApplication());
-        assertEquals("http://10.0.2.2:9000/api/", ApiClientFactory.resolve("http://203.0.113.20:19080/api/"));
+        assertEquals(engineerDomain + "/api/", ApiClientFactory.resolve("http://203.0.113.20:19080/api/"));
         ApiClientFactory.switchEnvironment(false, "");
         assertEquals(server.url(), ApiClientFactory.resolve(ApiClientFactory.baseUrl));
     }
