@@ -48,8 +48,9 @@ public class HostChannel implements CooperationClient, ServiceChannel {
             return null;
         }
         UserInfo info = session.getUserInfo();
-        String icon = info != null && info.getUser() != null ? info.getUser().getUserIcon() : null;
-        return new User(session.getUserId2(), session.getNickname(), icon, session.getToken());
+        boolean known = info != null && info.getUser() != null;
+        return new User(session.getUserId2(), known ? info.getUser().getUserName() : null,
+                known ? info.getUser().getUserIcon() : null, session.getToken());
     }
 
     @Override

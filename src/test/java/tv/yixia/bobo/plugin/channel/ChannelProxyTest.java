@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.smart.video.UserPages;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import server.TestServer;
 
 import tv.yixia.bobo.plugin.foundation.ChannelCallback;
 import tv.yixia.bobo.plugin.foundation.User;
+import video.perfection.com.commonbusiness.model.MineDataWrapper;
 import video.perfection.com.commonbusiness.model.ShareBean;
 import video.perfection.com.commonbusiness.user.UserSession;
 
@@ -48,15 +51,11 @@ public class ChannelProxyTest {
         GeneralChannelProxy general = GeneralChannelProxy.getInstance();
         ServiceChannelProxy service = ServiceChannelProxy.getInstance();
         assertNull(general.getCurrentUser());
-        UserSession session = UserSession.getInstance();
-        session.setUserId("u7");
-        session.setNickname("Ann");
-        session.setToken("tk7");
-        session.setLogin(true);
+        MineDataWrapper login = UserPages.signIn("13800000001");
         User user = service.queryUser("publish");
-        assertEquals("u7", user.getUserId());
-        assertEquals("Ann", user.getUserName());
-        assertEquals("tk7", general.getCurrentUser().getToken());
+        assertEquals("u1", user.getUserId());
+        assertEquals("小林", user.getUserName());
+        assertEquals(login.getToken(), general.getCurrentUser().getToken());
 
         Bundle args = new Bundle();
         args.putString("from", "plugin");
