@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.ScaleAnimation;
 
+import com.kg.v1.common.PreferenceManager;
 import com.lab.ugcmodule.event.VideoUploadEvent;
 import com.smart.video.config.LivePermissionChecker;
 import com.smart.video.ui.HomeFragmentContainer;
@@ -40,18 +41,22 @@ import video.perfection.com.commonbusiness.user.LoginManager;
 import video.perfection.com.commonbusiness.user.LoginStrategy;
 import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.minemodule.task.RewardTaskManager;
+import video.perfection.com.playermodule.player.PlayerFragmentForSquare;
 
 /**
- * The launcher screen: the home tab, the "+" action and the mine tab along the bottom. The mine
+ * The launcher screen: the home tab, the follow tab, the "+" action and the mine tab along the
+ * bottom; the selected one is stored as "pv_bottom_tab_select", which the feeds read. The mine
  * tab shows the own profile, or a login prompt while nobody is logged in.
  */
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
     public static final int TAB_HOME = 0;
-    public static final int TAB_UGC = 1;
-    public static final int TAB_MINE = 2;
+    public static final int TAB_FOLLOW = 1;
+    public static final int TAB_UGC = 2;
+    public static final int TAB_MINE = 3;
 
     private static final String TAG_HOME = "main_tab_home";
+    private static final String TAG_FOLLOW = "main_tab_follow";
     private static final String TAG_MINE = "main_tab_mine";
     /** The tab VideoUploadEvent names when only the upload is meant, no tab change. */
     private static final String TAB_JUST_FOR_UPLOAD = "ignore_tab_just_for_upload";
@@ -64,7 +69,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
-        tabViews = new View[]{findViewById(R.id.main_tab_home), findViewById(R.id.main_tab_ugc), findViewById(R.id.main_tab_mine)};
+        tabViews = new View[]{findViewById(R.id.main_tab_home), findViewById(R.id.main_tab_follow),
+                findViewById(R.id.main_tab_ugc), findViewById(R.id.main_tab_mine)};
         for (View tab : tabViews) {
             tab.setOnClickListener(this);
         }
@@ -83,6 +89,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public void onClick(View v) {
         if (v.getId() == R.id.main_tab_home) {
             selectTab(TAB_HOME);
+        } else if (v.getId() == R.id.main_tab_follow) {
+            selectTab(TAB_FOLLOW);
         } else if (v.getId() == R.id.main_tab_ugc) {
             openUgcTab(TAB_UGC);
         } else if (v.getId() == R.id.main_tab_mine) {
@@ -120,19 +128,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     private void selectTab(int tab) {
         if (tab == currentTab) {
             return;
         }
         currentTab = tab;
+        PreferenceManager.getInstance().putInt("pv_bottom_tab_select", tab);
         for (int i = 0; i < tabViews.length; i++) {
             tabViews[i].setSelected(i == tab);
         }
         showHomeTab(tab == TAB_HOME);
+        showFollowTab(tab == TAB_FOLLOW);
         showMineTab(tab == TAB_MINE);
     }
 
@@ -154,6 +160,25 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
         } else if (home != null) {
             transaction.hide(home);
+        }
+        transaction.commitNowAllowingStateLoss();
+    }
+
+    /** The follow tab's content: the follow feed (page 19); hidden, its playback pauses. */
+    private void showFollowTab(boolean shown) {
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment follow = fm.findFragmentByTag(TAG_FOLLOW);
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (shown) {
+            if (follow == null) {
+                PlayerFragmentForSquare square = new PlayerFragmentForSquare();
+                square.setPageConfig(19, null, 0, null);
+                transaction.add(R.id.main_content, square, TAG_FOLLOW);
+            } else {
+                transaction.show(follow);
+            }
+        } else if (follow != null) {
+            transaction.hide(follow);
         }
         transaction.commitNowAllowingStateLoss();
     }
@@ -223,8 +248,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     /**
-     * A published video shows the tab the event names: the home feed for "index_*" tabs, the own
-     * page for "mine*" tabs; a plain upload changes nothing.
+     * A published video shows the tab the event names: the follow feed for "*_follow" tabs, the
+     * home feed for other "index_*" tabs, the own page for "mine*" tabs; a plain upload changes
+     * nothing.
      */
     @Subscribe
     public void onTabEvent(VideoUploadEvent event) {
@@ -232,7 +258,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (tab == null || TAB_JUST_FOR_UPLOAD.equals(tab)) {
             return;
         }
-        if (tab.startsWith("index")) {
+        if (tab.endsWith("_follow")) {
+            selectTab(TAB_FOLLOW);
+        } else if (tab.startsWith("index")) {
             selectTab(TAB_HOME);
         } else if (tab.startsWith("mine")) {
             selectTab(TAB_MINE);
@@ -274,11 +302,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         tabViews[TAB_MINE].startAnimation(bounce);
     }
 
-    /** The follow feed asks to be shown: the home tab, which holds it. */
+    /** The follow feed asks to be shown: the follow tab, which holds it. */
     @Subscribe
     public void onFollowPageEvent(FollowPageEvent event) {
         if (event.isVisible()) {
-            selectTab(TAB_HOME);
+            selectTab(TAB_FOLLOW);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.smart.video.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.kg.v1.common.ConfigStore;
 import com.kg.v1.common.PreferenceManager;
@@ -52,7 +53,7 @@ public class GlobalConfigTest {
             GlobalConfig.getInstance().requestConfig();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             TestServer.await(() -> "https://static.example/h5/wallet".equals(MinenUrlConfigBean.getInstance().getMININ_wallet_URL()));
-            assertEquals(MainActivity.TAB_HOME, main.getCurrentTab());
+            assertTrue(main.findViewById(com.smart.video.R.id.main_tab_home).isSelected());
         } finally {
             ApiClientFactory.switchEnvironment(false, "");
         }
