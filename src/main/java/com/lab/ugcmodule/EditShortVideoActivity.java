@@ -20,6 +20,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.MainThreadDisposable;
@@ -602,34 +603,60 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         startService(new Intent(this, MediaUploadService.class).setAction("com.bit.yk_action_start_kuaikan_media_upload"));
     }
 
-    private void publishVideo(String filePath, String coverUrl, String playUrl) {
+    /**
+     * The publish request of an uploaded video: its title, length, size and md5 with the URLs its
+     * upload gave. The editor and the main screen (a video YXPublishActivity handed over) send it.
+     */
+    public static Flowable<UploadVideoId> publishRequest(CharSequence title, String filePath, boolean isLocalVideo,
+                                                         String coverUrl, String playUrl) {
         // These are the defaults for a local video, used unless getVideoSizeParams overwrites
         // them. A recorded video always reports 450x800, the same portrait size the compress step
         // targets.
         String[] wah = {"540", "960"};
-        if (this.isLocalVideo) { //本地视频
+        if (isLocalVideo) { //本地视频
             OperatorUtils.getVideoSizeParams(wah, filePath);
         } else {
             wah[0] = String.valueOf(450);
             wah[1] = String.valueOf(800);
         }
         HashMap<String,Object> map = new HashMap<>();
-        map.put("title", mVideoTitleTxt.getText());
+        map.put("title", title);
         map.put("duration", String.valueOf(OperatorUtils.getMediaFileDuration(filePath)));
         map.put("coverUrl", coverUrl);
         map.put("playUrl", playUrl);
         map.put("width", wah[0]);
         map.put("height", wah[1]);
         map.put("md5", Md5Util.getFileMd5(filePath));
+        return ApiServiceManager.getInstance().getUserService()
+                .publishVideo(map)
+                .compose(RxSchedulers.<UploadVideoId>handleResult())
+                .compose(RxSchedulers.<UploadVideoId>applySchedulers());
+    }
+
+    /**
+     * A published video: the cached own-video count goes up by one, and the main screen and the
+     * own lists hear of it.
+     */
+    public static void onPublished(String videoId) {
+        if (UserSession.getInstance().getUserInfo() != null && UserSession.getInstance().getUserInfo().getStatistics() != null) {
+            int videoNumOwn = UserSession.getInstance().getUserInfo().getStatistics().getVideoNumOwn();
+            // The cached own-video count is raised by one locally so the session shows the new
+            // video without a refetch. It is skipped when there is no user info or statistics.
+            UserSession.getInstance().getUserInfo().getStatistics().setVideoNumOwn(videoNumOwn + 1);
+        }
+        HashMap<String, String> props = new HashMap<>();
+        props.put("video_id", videoId);
+        Analytics.onEvent("ugc_success_publish", props);
+        EventBus.getDefault().post(new VideoUploadEvent("index_tab_follow", true));
+    }
+
+    private void publishVideo(String filePath, String coverUrl, String playUrl) {
         // The publish request is sent only while the progress window is still showing, so a
         // release closed by the user is not published.
         if (this.releaseProgressWindow != null && this.releaseProgressWindow.isAdded()) {
             // This local shadows the field of the same name, and the field is not changed here.
             // The request is tied to the activity's destroy so it is disposed with it.
-            Disposable generateDisposable = ApiServiceManager.getInstance().getUserService()
-                    .publishVideo(map)
-                    .compose(RxSchedulers.handleResult())
-                    .compose(RxSchedulers.<UploadVideoId>applySchedulers())
+            Disposable generateDisposable = publishRequest(mVideoTitleTxt.getText(), filePath, isLocalVideo, coverUrl, playUrl)
                     .subscribe(new Consumer<UploadVideoId>() {
                         @Override
                         public void accept(@io.reactivex.annotations.NonNull UploadVideoId uploadVideoId) throws Exception {
@@ -656,19 +683,8 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
                                                     if (dialog != null && dialog.isShowing()) {
                                                         dialog.dismiss();
                                                     }
-                                                    if (UserSession.getInstance().getUserInfo() != null && UserSession.getInstance().getUserInfo().getStatistics() != null) {
-                                                        int videoNumOwn = UserSession.getInstance().getUserInfo().getStatistics().getVideoNumOwn();
-                                                        // The cached own-video count is raised by one
-                                                        // locally so the session shows the new video without
-                                                        // a refetch. It is skipped when there is no user
-                                                        // info or statistics.
-                                                        UserSession.getInstance().getUserInfo().getStatistics().setVideoNumOwn(videoNumOwn + 1);
-                                                    }
-                                                    HashMap<String, String> props = new HashMap<>();
-                                                    props.put("video_id", videoId);
-                                                    Analytics.onEvent("ugc_success_publish", props);
                                                     AppEntry.getInstance().launch(EditShortVideoActivity.this);
-                                                    EventBus.getDefault().post(new VideoUploadEvent("index_tab_follow", true));
+                                                    onPublished(videoId);
                                                 }
                                             }
                                         }, 900);

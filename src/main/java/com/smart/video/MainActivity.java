@@ -10,13 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.ScaleAnimation;
 
+import com.lab.ugcmodule.EditShortVideoActivity;
+import com.lab.ugcmodule.event.UploadEvent;
 import com.lab.ugcmodule.event.VideoUploadEvent;
+import com.lab.ugcmodule.upload.MediaUploadTask;
 import com.smart.video.config.LivePermissionChecker;
 import com.smart.video.ui.HomeFragmentContainer;
 import com.smart.video.ui.HomeUserActionFragment;
 import com.smart.video.ui.UserHomeFragmentV1;
 
 import com.yixia.plugin.ui.loader.PluginLauncher;
+
+import io.reactivex.functions.Consumer;
 
 import lab.com.commonview.toast.ToastUtils;
 
@@ -35,6 +40,7 @@ import video.perfection.com.commonbusiness.event.UgcDisplayEvent;
 import video.perfection.com.commonbusiness.event.YkFccoinAnimEvent;
 import video.perfection.com.commonbusiness.message.MessageRedDotManager;
 import video.perfection.com.commonbusiness.model.MinenUrlConfigBean;
+import video.perfection.com.commonbusiness.model.UploadVideoId;
 import video.perfection.com.commonbusiness.ui.PageRouter;
 import video.perfection.com.commonbusiness.user.LoginManager;
 import video.perfection.com.commonbusiness.user.LoginStrategy;
@@ -59,6 +65,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private View[] tabViews;
     private View loginPrompt;
     private int currentTab = -1;
+    /**
+     * The upload YXPublishActivity handed over, until it is published; kept for the main screen
+     * its launch makes anew (AppEntry clears to the top), and published once.
+     */
+    private static VideoUploadEvent handedUpload;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,11 +235,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     /**
      * A published video shows the tab the event names: the home feed for "index_*" tabs, the own
-     * page for "mine*" tabs; a plain upload changes nothing.
+     * page for "mine*" tabs; a plain upload changes no tab, it is kept to be published once done.
      */
     @Subscribe
     public void onTabEvent(VideoUploadEvent event) {
         String tab = event.getTab();
+        if (event.isUploadOnly()) {
+            handedUpload = event;
+        }
         if (tab == null || TAB_JUST_FOR_UPLOAD.equals(tab)) {
             return;
         }
@@ -237,6 +251,32 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         } else if (tab.startsWith("mine")) {
             selectTab(TAB_MINE);
         }
+    }
+
+    /**
+     * The upload handed over by YXPublishActivity, once done, is published as the editor publishes
+     * it, with the title and video of its event (its size read from the file, as a local video's).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUploadEvent(UploadEvent event) {
+        if (handedUpload == null || event.getState() != MediaUploadTask.STATE_SUCCESS
+                || !handedUpload.getVideoPath().equals(event.getParams().getVideoPath())) {
+            return;
+        }
+        VideoUploadEvent upload = handedUpload;
+        handedUpload = null;
+        EditShortVideoActivity.publishRequest(upload.getTitle(), upload.getVideoPath(), true,
+                event.getUrls().get(0), event.getUrls().get(1)).subscribe(new Consumer<UploadVideoId>() {
+            @Override
+            public void accept(UploadVideoId uploadVideoId) {
+                EditShortVideoActivity.onPublished(uploadVideoId.getVideoId());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                ToastUtils.show(R.string.ugc_video_release_failed);
+            }
+        });
     }
 
     /**

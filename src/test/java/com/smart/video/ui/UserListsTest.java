@@ -49,7 +49,7 @@ public class UserListsTest {
     }
 
     /** The list of the given page of the mine tab's pager. */
-    private static RecyclerView minePage(MainActivity main, int page) throws Exception {
+    public static RecyclerView minePage(MainActivity main, int page) throws Exception {
         ViewPager pager = main.findViewById(R.id.viewPager);
         UserPages.await(() -> pager.getAdapter() != null
                 && ((UserHomeActivity.ListFragmentPagerAdapter) pager.getAdapter()).getItem(page).getView() != null);

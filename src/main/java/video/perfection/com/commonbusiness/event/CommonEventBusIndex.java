@@ -1,6 +1,7 @@
 package video.perfection.com.commonbusiness.event;
 
 import com.lab.ugcmodule.event.DraftRefreshEvent;
+import com.lab.ugcmodule.event.UploadEvent;
 import com.lab.ugcmodule.event.VideoUploadEvent;
 
 import java.util.HashMap;
@@ -89,6 +90,7 @@ public class CommonEventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onLoadDataEvent", LoadDataEvent.class),
                 new SubscriberMethodInfo("onShareResultEvent", ShareResultEvent.class),
                 new SubscriberMethodInfo("onTabEvent", VideoUploadEvent.class),
+                new SubscriberMethodInfo("onUploadEvent", UploadEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onLoginEvent", LoginEvent.class),
                 new SubscriberMethodInfo("onShowUGC", UgcDisplayEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onRewardTaskFulfillEvent", RewardTaskFulfillEvent.class, ThreadMode.MAIN),
