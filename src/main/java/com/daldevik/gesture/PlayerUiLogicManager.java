@@ -752,7 +752,7 @@ public class PlayerUiLogicManager {
         boolean result = false;
         // Copies the cellular permission into the forced flag, so checkNetworkAllowed lets a
         // cellular retry through.
-        playLogicStatus.setTsForced(FeatureFlags.allowCellularPlay);
+        playLogicStatus.setTsForced(FeatureFlags.mobileNetPlayAllowed);
         playLogicStatus.setLandscape(false);
         // Returns true only when playback was restarted: either a network pause was pending or the
         // player is already prepared.
@@ -973,7 +973,7 @@ public class PlayerUiLogicManager {
             showStatus(AbsUiPlayerTipLayer.TipLayerType.NetNone, null, true);
         } else if (type == NetworkType.WIFI) {
             showStatus(AbsUiPlayerTipLayer.TipLayerType.NetWifi, null, true);
-        } else if (!FeatureFlags.allowCellularPlay && !NativePlayerModule.hasRemotePlayer()) {
+        } else if (!FeatureFlags.mobileNetPlayAllowed && !NativePlayerModule.hasRemotePlayer()) {
             showStatus(AbsUiPlayerTipLayer.TipLayerType.StopLoad4NetWork, null, true);
         }
     }

@@ -137,12 +137,12 @@ public abstract class BasePlayerModule implements PlayerOverlayView {
 
     @Override
     public boolean isOverlayShowing() {
-        return isControllerVisible();
+        return hasVideoOverlay();
     }
 
     @Override
     public boolean isOverlayLocked() {
-        return hasVideoOverlay();
+        return isControllerVisible();
     }
 
     @Override

@@ -8,7 +8,6 @@ public final class FeatureFlags {
     /** The next video is started from outside the list (a notification, a link). */
     public static boolean playNextFromOuter;
     /** The user allowed playing on a cellular network for this session. */
-    public static boolean allowCellularPlay;
     public static boolean mobileNetPlayAllowed;
     public static boolean mobileNetLoadAllowed;
     public static boolean cellularTipShown;
@@ -23,7 +22,6 @@ public final class FeatureFlags {
 
     public static void reset() {
         playNextFromOuter = false;
-        allowCellularPlay = false;
         mobileNetPlayAllowed = false;
         mobileNetLoadAllowed = false;
         cellularTipShown = false;

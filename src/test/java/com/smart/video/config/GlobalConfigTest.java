@@ -47,6 +47,8 @@ public class GlobalConfigTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
+        // the app create's fetch has been answered, so it cannot land after the one below
+        TestServer.await(() -> (server.url() + "h5/wallet").equals(MinenUrlConfigBean.getInstance().getMININ_wallet_URL()));
         // the engineer mode's API domain: a port of this machine that nothing answers on
         ApiClientFactory.switchEnvironment(false, "http://127.0.0.1:" + closedPort + "/");
         try {

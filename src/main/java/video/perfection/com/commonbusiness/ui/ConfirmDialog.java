@@ -88,7 +88,7 @@ public class ConfirmDialog {
     }
 
     /**
-     * Builds (does not show) the dialog the builder describes.
+     * Builds and shows the dialog the builder describes.
      */
     public static Dialog create(Builder builder) {
         return new AlertDialog.Builder(builder.activity)
@@ -96,7 +96,7 @@ public class ConfirmDialog {
                 .setPositiveButton(R.string.common_dialog_confirm, builder.positiveListener)
                 .setNegativeButton(R.string.common_dialog_cancel, builder.negativeListener)
                 .setOnCancelListener(builder.cancelListener)
-                .create();
+                .show();
     }
 
     public static class Builder {

@@ -72,7 +72,7 @@ public class UserLoginActivityTest {
         UserPages.await(() -> server.store().smsCodes.containsKey("13800000002"));
         ((TextView) login.findViewById(R.id.login_code_edit)).setText("0000");
         login.findViewById(R.id.login_submit_btn).performClick();
-        UserPages.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        UserPages.await(() -> ShadowToast.showedToast("验证码错误"));
         assertFalse(UserSession.getInstance().isLogin());
     }
 

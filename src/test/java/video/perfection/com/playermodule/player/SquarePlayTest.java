@@ -1,9 +1,16 @@
 package video.perfection.com.playermodule.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import org.junit.BeforeClass;
@@ -11,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.TestServer;
 
@@ -52,6 +62,26 @@ public class SquarePlayTest {
         screen.pause().stop();
         Players.await(() -> !Players.playing(decor));
         screen.restart().start().resume();
+        Players.await(() -> Players.playing(decor));
+    }
+
+    @Test
+    public void onMobileDataTheCardPlaysOnceTheUserAgrees() throws Exception {
+        Players.wifiAndMedia();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PlayerSquareDataFragment data = Players.openFeed(activity, 18);
+        data.mSquareRecyclerView.scrollToPosition(1);
+        data.mSquareRecyclerView.setTargetPositionToPlay(1);
+        data.scheduleAutoPlay();
+        Players.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View decor = activity.getWindow().getDecorView();
+        assertFalse(Players.playing(decor));
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Players.await(() -> Players.playing(decor));
     }
 }
