@@ -171,11 +171,13 @@ public class PushClient implements IPushView {
     }
 
     /**
-     * The app's start screen, told which video the message is about.
+     * The app's start screen, told which video the message is about; a running one is brought
+     * back and handed the intent.
      */
     private Intent pageIntent(Context app, IMessage msg) {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra(EXTRA_MSG_ID, msg.getMsgId());
             intent.putExtra(EXTRA_VID, msg.getVId());
             intent.putExtra(EXTRA_CONTENT_ID, msg.getContentId());

@@ -1,22 +1,30 @@
 package com.smart.video;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.ScaleAnimation;
 
 import com.lab.ugcmodule.event.VideoUploadEvent;
+import com.lanveto.push.PushClient;
 import com.smart.video.config.LivePermissionChecker;
 import com.smart.video.ui.HomeFragmentContainer;
 import com.smart.video.ui.HomeUserActionFragment;
 import com.smart.video.ui.UserHomeFragmentV1;
 
 import com.yixia.plugin.ui.loader.PluginLauncher;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+import java.util.Collections;
 
 import lab.com.commonview.toast.ToastUtils;
 
@@ -35,11 +43,16 @@ import video.perfection.com.commonbusiness.event.UgcDisplayEvent;
 import video.perfection.com.commonbusiness.event.YkFccoinAnimEvent;
 import video.perfection.com.commonbusiness.message.MessageRedDotManager;
 import video.perfection.com.commonbusiness.model.MinenUrlConfigBean;
+import video.perfection.com.commonbusiness.model.PerfectVideo;
+import video.perfection.com.commonbusiness.net.RxSchedulers;
+import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.ui.PageRouter;
 import video.perfection.com.commonbusiness.user.LoginManager;
 import video.perfection.com.commonbusiness.user.LoginStrategy;
 import video.perfection.com.commonbusiness.user.UserSession;
 import video.perfection.com.minemodule.task.RewardTaskManager;
+import video.perfection.com.playermodule.player.PlayerActivityForSquare;
+import video.perfection.com.playermodule.playercard.CardDataItemForPlayer;
 
 /**
  * The launcher screen: the home tab, the "+" action and the mine tab along the bottom. The mine
@@ -71,6 +84,44 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         EventBus.getDefault().register(this);
         selectTab(TAB_HOME);
         showRedDot();
+        if (savedInstanceState == null) {
+            openPushVideo(getIntent());
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openPushVideo(intent);
+    }
+
+    /**
+     * A push message's video (PushClient's extras) plays in the square player, a list of one from
+     * source 100, whose footer leads back here; a message without one leaves the main screen as is.
+     */
+    private void openPushVideo(Intent intent) {
+        String videoId = intent.getStringExtra(PushClient.EXTRA_VID);
+        if (TextUtils.isEmpty(videoId)) {
+            return;
+        }
+        ApiServiceManager.getInstance().getPlayerService().getVideoInfo(videoId)
+                .compose(RxSchedulers.<PerfectVideo>handleResult())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PerfectVideo>() {
+                    @Override
+                    public void accept(PerfectVideo video) {
+                        video.getVideo().setStatisticFromSource(100);
+                        CardDataItemForPlayer card = new CardDataItemForPlayer(1);
+                        card.setFromSource(100);
+                        card.setVideo(video);
+                        PlayerActivityForSquare.start(MainActivity.this, Collections.singletonList(card), 0, null, 100, null);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // a video the server no longer has: the main screen stays
+                    }
+                });
     }
 
     @Override
