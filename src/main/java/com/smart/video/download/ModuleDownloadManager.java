@@ -67,7 +67,9 @@ public class ModuleDownloadManager implements DownloadManager {
             return;
         }
         for (final ModuleItem item : items.values()) {
-            if (item.isFinished() || downloader.isDownloading(item.key)) {
+            // started stays on until the zip is unpacked: the downloader forgets the key before
+            // it hands the zip over, and a second fetch would unpack over the first
+            if (item.isFinished() || item.started || downloader.isDownloading(item.key)) {
                 continue;
             }
             item.started = true;
@@ -84,9 +86,9 @@ public class ModuleDownloadManager implements DownloadManager {
 
                 @Override
                 public void onComplete(String key, String path) {
-                    item.started = false;
                     if (FileUtils.unzip(path, item.getPath())) {
                         item.markFinished();
+                        item.started = false;
                         for (DownloadListener listener : listeners) {
                             listener.onCompleted(key);
                         }

@@ -139,7 +139,7 @@ public class PushServiceTest {
 
         push("", true);
         main.newIntent(startedMain(app));
-        assertEquals(MainActivity.TAB_HOME, main.get().getCurrentTab());
+        assertTrue(main.get().findViewById(com.smart.video.R.id.main_tab_home).isSelected());
         assertNull(shadowOf(app).getNextStartedActivity());
         main.pause().stop().destroy();
     }

@@ -181,7 +181,9 @@ public class BbPlayerActivityTest {
         login("13800000001");
         TIMManager anchor = anchorInRoom("u4", "g1");
         FragmentActivity activity = openRoom("l1", "u4");
-        TestServer.await(() -> page(activity) instanceof VideoPreviewFragment);
+        // the viewer's entering has been counted
+        TestServer.await(() -> page(activity) instanceof VideoPreviewFragment
+                && server.store().lives.get("l1").get("visite_num").getAsInt() == 36);
 
         server.store().lives.get("l1").addProperty("status", "finished");
         TIMCustomElem finished = new TIMCustomElem();
