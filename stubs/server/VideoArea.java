@@ -25,7 +25,8 @@ final class VideoArea implements ReplacementServer.Area {
             Store store = server.store();
             // a load-more (action "up") goes on after the videos this client was given since its
             // last pull-down; a pull-down starts again from the first
-            String client = call.userId() != null ? call.userId() : call.headers.getOrDefault("user-agent", "");
+            String user = call.userId();
+            String client = user != null ? user : call.headers.getOrDefault("user-agent", "");
             Set<String> given = store.recommended.computeIfAbsent(client, key -> new HashSet<>());
             boolean more = "up".equals(call.param("action"));
             if (!more) {
@@ -34,7 +35,7 @@ final class VideoArea implements ReplacementServer.Area {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject video : store.videos.values()) {
                 String id = Store.str(video, "videoId");
-                if (!store.disliked.contains(call.userId() + ":" + id) && !(more && given.contains(id))) {
+                if (!store.disliked.contains(user + ":" + id) && !(more && given.contains(id))) {
                     list.add(video);
                 }
             }

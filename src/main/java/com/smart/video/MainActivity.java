@@ -197,70 +197,54 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         for (int i = 0; i < tabViews.length; i++) {
             tabViews[i].setSelected(i == tab);
         }
-        showHomeTab(tab == TAB_HOME);
-        showFollowTab(tab == TAB_FOLLOW);
+        showFragment(TAG_HOME, tab == TAB_HOME);
+        showFragment(TAG_FOLLOW, tab == TAB_FOLLOW);
         showMineTab(tab == TAB_MINE);
     }
 
     /**
-     * The home tab's content: the recommend feed (page 18) and the live list; hidden, its
+     * Shows the tab's content, made the first time it is shown, or hides it; a hidden feed's
      * playback pauses.
      */
-    private void showHomeTab(boolean shown) {
+    private void showFragment(String tag, boolean shown) {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment home = fm.findFragmentByTag(TAG_HOME);
+        Fragment fragment = fm.findFragmentByTag(tag);
         FragmentTransaction transaction = fm.beginTransaction();
         if (shown) {
-            if (home == null) {
-                HomeFragmentContainer container = new HomeFragmentContainer();
-                container.setPageConfig(18, null, 0, null);
-                transaction.add(R.id.main_content, container, TAG_HOME);
+            if (fragment == null) {
+                transaction.add(R.id.main_content, newTabFragment(tag), tag);
             } else {
-                transaction.show(home);
+                transaction.show(fragment);
             }
-        } else if (home != null) {
-            transaction.hide(home);
+        } else if (fragment != null) {
+            transaction.hide(fragment);
         }
         transaction.commitNowAllowingStateLoss();
     }
 
-    /** The follow tab's content: the follow feed (page 19); hidden, its playback pauses. */
-    private void showFollowTab(boolean shown) {
-        FragmentManager fm = getSupportFragmentManager();
-        Fragment follow = fm.findFragmentByTag(TAG_FOLLOW);
-        FragmentTransaction transaction = fm.beginTransaction();
-        if (shown) {
-            if (follow == null) {
-                PlayerFragmentForSquare square = new PlayerFragmentForSquare();
-                square.setPageConfig(19, null, 0, null);
-                transaction.add(R.id.main_content, square, TAG_FOLLOW);
-            } else {
-                transaction.show(follow);
-            }
-        } else if (follow != null) {
-            transaction.hide(follow);
+    /**
+     * The home tab holds the recommend feed (page 18) and the live list, the follow tab the follow
+     * feed (page 19), the mine tab the own profile.
+     */
+    private Fragment newTabFragment(String tag) {
+        if (TAG_HOME.equals(tag)) {
+            HomeFragmentContainer container = new HomeFragmentContainer();
+            container.setPageConfig(18, null, 0, null);
+            return container;
+        } else if (TAG_FOLLOW.equals(tag)) {
+            PlayerFragmentForSquare square = new PlayerFragmentForSquare();
+            square.setPageConfig(19, null, 0, null);
+            return square;
         }
-        transaction.commitNowAllowingStateLoss();
+        return new UserHomeFragmentV1.UserHomeFragmentV2();
     }
 
     /**
      * The mine tab's content: the own profile while logged in, else the login prompt.
      */
     private void showMineTab(boolean shown) {
-        FragmentManager fm = getSupportFragmentManager();
-        Fragment mine = fm.findFragmentByTag(TAG_MINE);
         boolean loggedIn = UserSession.getInstance().isLogin();
-        FragmentTransaction transaction = fm.beginTransaction();
-        if (shown && loggedIn) {
-            if (mine == null) {
-                transaction.add(R.id.main_content, new UserHomeFragmentV1.UserHomeFragmentV2(), TAG_MINE);
-            } else {
-                transaction.show(mine);
-            }
-        } else if (mine != null) {
-            transaction.hide(mine);
-        }
-        transaction.commitNowAllowingStateLoss();
+        showFragment(TAG_MINE, shown && loggedIn);
         showLoginPrompt(shown && !loggedIn);
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.TestServer;
 import video.perfection.com.playermodule.player.PlayerFragmentForSquare;
+import video.perfection.com.playermodule.player.Players;
 import video.perfection.com.playermodule.player.PlayerSquareDataFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,12 +56,10 @@ public class MainActivityTest {
         UserPages.tap(follow);
         assertTrue(follow.isSelected());
         assertEquals(1, storedTab());
-        PlayerFragmentForSquare square = (PlayerFragmentForSquare)
-                main.getSupportFragmentManager().findFragmentByTag("main_tab_follow");
-        PlayerSquareDataFragment feed = (PlayerSquareDataFragment)
-                square.getChildFragmentManager().findFragmentByTag("tagInFragmentSquareDataFragment");
+        PlayerSquareDataFragment feed = Players.feedOf((PlayerFragmentForSquare)
+                main.getSupportFragmentManager().findFragmentByTag("main_tab_follow"));
         // the live room, then the videos of u2, the one user u1 follows
-        UserPages.await(() -> feed.getPlayList() != null && feed.getPlayList().size() == 3);
+        assertEquals(3, feed.getPlayList().size());
         assertEquals("v4", feed.getPlayList().get(2).resolveVideo().getVideo().getVideoId());
 
         UserPages.tap(main.findViewById(R.id.main_tab_home));

@@ -45,12 +45,18 @@ public class UserHomeFragmentTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theMineTabShowsTheOwnProfileTheServerHolds() throws Exception {
-        UserPages.login("13800000002");
+    /** The mine tab of the phone's user, once its social fee is shown. */
+    private static MainActivity mineTab(String phone, String fee) throws Exception {
+        UserPages.login(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
-        UserPages.await(() -> "8.00".equals(text(main, R.id.user_fav_txt)));
+        UserPages.await(() -> fee.equals(text(main, R.id.user_fav_txt)));
+        return main;
+    }
+
+    @Test
+    public void theMineTabShowsTheOwnProfileTheServerHolds() throws Exception {
+        MainActivity main = mineTab("13800000002", "8.00");
 
         assertEquals("阿美", text(main, R.id.nav_user_name_txt));
         assertEquals("有矿ID：kd1002", text(main, R.id.tv_yk_id));
@@ -61,10 +67,7 @@ public class UserHomeFragmentTest {
 
     @Test
     public void theSocialFeeStaysAfterTheCountsAreShownAgain() throws Exception {
-        UserPages.login("13800000004");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_mine).performClick();
-        UserPages.await(() -> "12.50".equals(text(main, R.id.user_fav_txt)));
+        MainActivity main = mineTab("13800000004", "12.50");
 
         EventBus.getDefault().post(new FollowEvent(true, "u1"));
         assertEquals("12.50", text(main, R.id.user_fav_txt));
@@ -72,10 +75,7 @@ public class UserHomeFragmentTest {
 
     @Test
     public void theWalletInviteAndSocialFeeButtonsOpenTheirPagesOnTheServer() throws Exception {
-        UserPages.login("13800000002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_mine).performClick();
-        UserPages.await(() -> "8.00".equals(text(main, R.id.user_fav_txt)));
+        MainActivity main = mineTab("13800000002", "8.00");
         UserPages.settle();
 
         int[] buttons = {R.id.user_edit_two, R.id.iv_invite_friend, R.id.user_fav_ly};

@@ -51,14 +51,23 @@ public class UserLoginActivityTest {
         return login;
     }
 
+    /** Asks for the phone's code on the page; the code the server sent. */
+    private static String askCode(UserLoginActivity login, String phone) throws Exception {
+        ((TextView) login.findViewById(R.id.login_phone_edit)).setText(phone);
+        login.findViewById(R.id.login_get_code_btn).performClick();
+        UserPages.await(() -> server.store().smsCodes.containsKey(phone));
+        return server.store().smsCodes.get(phone);
+    }
+
+    private static void submit(UserLoginActivity login, String code) {
+        ((TextView) login.findViewById(R.id.login_code_edit)).setText(code);
+        login.findViewById(R.id.login_submit_btn).performClick();
+    }
+
     @Test
     public void aUserLogsInByPhoneAndCodeFromTheMineTab() throws Exception {
         UserLoginActivity login = openLogin();
-        ((TextView) login.findViewById(R.id.login_phone_edit)).setText("13800000002");
-        login.findViewById(R.id.login_get_code_btn).performClick();
-        UserPages.await(() -> server.store().smsCodes.containsKey("13800000002"));
-        ((TextView) login.findViewById(R.id.login_code_edit)).setText(server.store().smsCodes.get("13800000002"));
-        login.findViewById(R.id.login_submit_btn).performClick();
+        submit(login, askCode(login, "13800000002"));
         UserPages.await(login::isFinishing);
         assertTrue(UserSession.getInstance().isLogin());
         assertEquals("u2", UserSession.getInstance().getUserId2());
@@ -67,11 +76,8 @@ public class UserLoginActivityTest {
     @Test
     public void aWrongCodeShowsTheServersMessage() throws Exception {
         UserLoginActivity login = openLogin();
-        ((TextView) login.findViewById(R.id.login_phone_edit)).setText("13800000002");
-        login.findViewById(R.id.login_get_code_btn).performClick();
-        UserPages.await(() -> server.store().smsCodes.containsKey("13800000002"));
-        ((TextView) login.findViewById(R.id.login_code_edit)).setText("0000");
-        login.findViewById(R.id.login_submit_btn).performClick();
+        askCode(login, "13800000002");
+        submit(login, "0000");
         UserPages.await(() -> ShadowToast.showedToast("验证码错误"));
         assertFalse(UserSession.getInstance().isLogin());
     }

@@ -54,11 +54,7 @@ public class HomeFeedTest {
     private static PlayerSquareDataFragment homeFeed(MainActivity main) throws Exception {
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("main_tab_home");
         Players.await(() -> !home.getChildFragmentManager().getFragments().isEmpty());
-        PlayerFragmentForSquare square = (PlayerFragmentForSquare) home.getChildFragmentManager().getFragments().get(0);
-        PlayerSquareDataFragment data = (PlayerSquareDataFragment)
-                square.getChildFragmentManager().findFragmentByTag("tagInFragmentSquareDataFragment");
-        Players.await(() -> data.getPlayList() != null && !data.getPlayList().isEmpty());
-        return data;
+        return Players.feedOf((PlayerFragmentForSquare) home.getChildFragmentManager().getFragments().get(0));
     }
 
     @Test

@@ -33,14 +33,19 @@ public final class Players {
 
     /** On Wi-Fi (on mobile data the player first asks to go on); every source is 15 s long. */
     public static void wifiAndMedia() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network(ConnectivityManager.TYPE_WIFI);
         // frames do not run by themselves: a running loading spinner would otherwise move the clock
         // through the whole video while the screen settles
         ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 100));
+    }
+
+    /** The connected network, of that ConnectivityManager type. */
+    public static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Signs in with the phone and the server's code. */
@@ -62,6 +67,11 @@ public final class Players {
         PlayerFragmentForSquare square = new PlayerFragmentForSquare();
         square.setPageConfig(page, null, 0, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
+        return feedOf(square);
+    }
+
+    /** The feed the square page shows, once its list has come. */
+    public static PlayerSquareDataFragment feedOf(PlayerFragmentForSquare square) throws Exception {
         PlayerSquareDataFragment data = (PlayerSquareDataFragment)
                 square.getChildFragmentManager().findFragmentByTag("tagInFragmentSquareDataFragment");
         await(() -> data.getPlayList() != null && !data.getPlayList().isEmpty());

@@ -3,12 +3,9 @@ package video.perfection.com.playermodule.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -18,10 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.TestServer;
 
@@ -68,10 +63,7 @@ public class SquarePlayTest {
     @Test
     public void onMobileDataTheCardPlaysOnceTheUserAgrees() throws Exception {
         Players.wifiAndMedia();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        Players.network(ConnectivityManager.TYPE_MOBILE);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PlayerSquareDataFragment data = Players.openFeed(activity, 18);
         data.mSquareRecyclerView.scrollToPosition(1);
