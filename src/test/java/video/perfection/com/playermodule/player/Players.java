@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,10 +55,7 @@ public final class Players {
 
     /** Waits for the condition, the main looper's clock moving 50 ms a turn (frames are paused). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.call();
-        });
+        TestServer.await(Duration.ofMillis(50), condition);
     }
 
     /** The feed of the page (18 recommend, 19 follow) in the activity, once its list has come. */
