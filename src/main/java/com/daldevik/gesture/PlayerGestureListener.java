@@ -115,7 +115,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
         if (Math.abs(e1.getRawY() - e2.getRawY()) <= Math.abs(e1.getRawX() - e2.getRawX())) {
             // Once a vertical state is set, horizontal motion is ignored until the next onDown.
             // The vertical branch does the same for seek states.
-            if (Math.abs(e2.getRawX() - mLastY) <= mActiveThresholds[0]
+            if (Math.abs(e2.getRawX() - mLastX) <= mActiveThresholds[0]
                     || mState == MSG_VERTICAL_DOWN || mState == MSG_VERTICAL_UP || mState == MSG_VERTICAL_UP_ALT
                     || mState == MSG_SINGLE_TAP) {
                 return false;
