@@ -151,7 +151,7 @@ public class PlayerUiLogicManager {
                     }
                     break;
                 case MSG_HIDE_CONTROLLER:
-                    player.toggleController(true);
+                    player.updateController(false, false);
                     break;
                 case MSG_PLAY_ERROR:
                     player.onPlayError();
