@@ -136,6 +136,7 @@ public class NativePlayerModule extends BasePlayerModule {
     public void startPlayback() {
         if (settings.getDataCenter().getPlayingVideo() == null) {
             showErrorRetry(":(");
+            return;
         }
         controller.startPlayback();
     }
