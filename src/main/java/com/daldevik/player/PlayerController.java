@@ -225,7 +225,9 @@ public class PlayerController {
 
         @Override
         public void onFailed(PlayParams playParams, MediaInfo mediaInfo) {
-            notifyError(mediaInfo.getErrorMessage());
+            if (!cancelled) {
+                notifyError(mediaInfo.getErrorMessage());
+            }
         }
 
         @Override
