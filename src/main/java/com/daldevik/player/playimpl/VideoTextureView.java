@@ -104,6 +104,7 @@ public class VideoTextureView extends TextureView implements VideoPlayer {
 
     @Override
     public void open(String path, Map<String, String> httpHeadMaps, Bundle varyBurden) {
+        this.setSurfaceTextureListener(PlayModeJudge.getInstance());
         PlayModeJudge.getInstance().open(this, path, httpHeadMaps, varyBurden);
     }
 
