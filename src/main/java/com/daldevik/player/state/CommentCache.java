@@ -73,12 +73,14 @@ public class CommentCache {
      * 存储评论到缓存
      */
     public void store(String videoId, List<CommentBean> commentList, String lastCursor) {
-        // Owner and cursor are always replaced, but a null or empty list keeps the previous
+        // Owner, cursor and comments are always replaced; a null or empty list clears the
         // comments. The copy keeps later changes to the caller's list out of the cache.
         this.ownerId = videoId;
         this.cursor = lastCursor;
         if (commentList != null && !commentList.isEmpty()) {
             this.comments = new ArrayList<>(commentList);
+        } else {
+            this.comments = null;
         }
     }
 
