@@ -39,6 +39,7 @@ public class PlayTask {
     }
 
     public void execute(final PlayParams params) {
+        paused = false;
         if (callback != null) {
             callback.onPreExecute(params);
         }
