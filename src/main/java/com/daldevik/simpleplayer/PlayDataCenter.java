@@ -225,6 +225,7 @@ public class PlayDataCenter extends BasePlayerModule {
 			Logger.i("PlayDataCenter", "player data center reset");
 		}
 		currentVideo = null;
+		overrideVideo = null;
 		currentIndex = -1;
 		playerInfo = null;
 		if (null != playList) {
