@@ -317,9 +317,8 @@ public class PlayerActivityV2 extends SwipeActivity implements
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Keys reach default handling only when a details fragment exists and does not claim them.
-		// With no details fragment, every key down is consumed.
-		if ((detailsFragment != null) && !detailsFragment.shouldAbortInterceptKeyUpKeyDown(event)) {
+		// Keys reach default handling unless a details fragment exists and claims them.
+		if ((detailsFragment == null) || !detailsFragment.shouldAbortInterceptKeyUpKeyDown(event)) {
 			return super.onKeyDown(keyCode, event);
 		}
 		return true;
