@@ -58,10 +58,11 @@ public class DeliverPositionConfig {
                         // Overwrites the stored value with just the "play" array text.
                         PreferenceManager.getInstance().putString("KgDeliverPostionArray", array.toString());
                         int len = array.length();
-                        positions = new int[len];
+                        int[] parsed = new int[len];
                         for (int i = 0; i < len; i++) {
-                            positions[i] = array.getInt(i);
+                            parsed[i] = array.getInt(i);
                         }
+                        positions = parsed;
                     }
                 } catch (Exception e) {
                 }
