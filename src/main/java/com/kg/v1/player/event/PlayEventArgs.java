@@ -41,7 +41,15 @@ public class PlayEventArgs {
         return codeRateUrl;
     }
 
+    public void setCodeRateUrl(String codeRateUrl) {
+        this.codeRateUrl = codeRateUrl;
+    }
+
     public DecodeType getDecodeType() {
         return decodeType;
+    }
+
+    public void setDecodeType(DecodeType decodeType) {
+        this.decodeType = decodeType;
     }
 }
