@@ -64,6 +64,19 @@ public class RemuxOperator implements MediaOperator {
             muxer.start();
             ByteBuffer buffer = ByteBuffer.allocate(bufferSize > 0 ? bufferSize : DEFAULT_BUFFER_SIZE);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            long baseUs = startUs;
+            for (int i = 0; i < trackCount; i++) {
+                if (outTracks[i] < 0) {
+                    continue;
+                }
+                extractor.selectTrack(i);
+                extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+                long first = extractor.getSampleTime();
+                if (first >= 0) {
+                    baseUs = Math.min(baseUs, first);
+                }
+                extractor.unselectTrack(i);
+            }
             for (int i = 0; i < trackCount; i++) {
                 if (outTracks[i] < 0) {
                     continue;
@@ -80,7 +93,7 @@ public class RemuxOperator implements MediaOperator {
                     if (endUs >= 0 && time >= endUs) {
                         break;
                     }
-                    info.presentationTimeUs = Math.max(0, time - startUs);
+                    info.presentationTimeUs = Math.max(0, time - baseUs);
                     info.flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0
                             ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
                     muxer.writeSampleData(outTracks[i], buffer, info);
