@@ -101,9 +101,20 @@ public class TranscodeOperator implements MediaOperator {
         encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         Surface surface = encoder.createInputSurface();
         encoder.start();
-        MediaCodec decoder = MediaCodec.createDecoderByType(source.getString(MediaFormat.KEY_MIME));
-        decoder.configure(source, surface, null, 0);
-        decoder.start();
+        MediaCodec decoder = null;
+        try {
+            decoder = MediaCodec.createDecoderByType(source.getString(MediaFormat.KEY_MIME));
+            decoder.configure(source, surface, null, 0);
+            decoder.start();
+        } catch (IOException | RuntimeException e) {
+            if (decoder != null) {
+                decoder.release();
+            }
+            encoder.stop();
+            encoder.release();
+            surface.release();
+            throw e;
+        }
         extractor.selectTrack(track);
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         boolean inputDone = false;
@@ -149,9 +160,19 @@ public class TranscodeOperator implements MediaOperator {
         MediaCodec encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
         encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         encoder.start();
-        MediaCodec decoder = MediaCodec.createDecoderByType(source.getString(MediaFormat.KEY_MIME));
-        decoder.configure(source, null, null, 0);
-        decoder.start();
+        MediaCodec decoder = null;
+        try {
+            decoder = MediaCodec.createDecoderByType(source.getString(MediaFormat.KEY_MIME));
+            decoder.configure(source, null, null, 0);
+            decoder.start();
+        } catch (IOException | RuntimeException e) {
+            if (decoder != null) {
+                decoder.release();
+            }
+            encoder.stop();
+            encoder.release();
+            throw e;
+        }
         extractor.selectTrack(track);
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         boolean inputDone = false;
@@ -168,23 +189,29 @@ public class TranscodeOperator implements MediaOperator {
                 if (index < 0) {
                     continue;
                 }
-                int in = encoder.dequeueInputBuffer(TIMEOUT_US);
-                while (in < 0) {
-                    drain(encoder, new MediaCodec.BufferInfo(), muxing, MediaMuxerTrack.AUDIO);
-                    in = encoder.dequeueInputBuffer(TIMEOUT_US);
-                }
                 ByteBuffer pcm = decoder.getOutputBuffer(index);
-                ByteBuffer target = encoder.getInputBuffer(in);
-                int size = Math.min(info.size, target.remaining());
                 ShortBuffer samples = pcm.order(ByteOrder.nativeOrder()).asShortBuffer();
-                ShortBuffer scaled = target.order(ByteOrder.nativeOrder()).asShortBuffer();
-                for (int i = 0; i < size / 2; i++) {
-                    int value = Math.round(samples.get(i) * volume);
-                    scaled.put(i, (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, value)));
-                }
-                decoderDone = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
-                encoder.queueInputBuffer(in, 0, size, info.presentationTimeUs,
-                        decoderDone ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
+                int offset = 0;
+                do {
+                    int in = encoder.dequeueInputBuffer(TIMEOUT_US);
+                    while (in < 0) {
+                        drain(encoder, new MediaCodec.BufferInfo(), muxing, MediaMuxerTrack.AUDIO);
+                        in = encoder.dequeueInputBuffer(TIMEOUT_US);
+                    }
+                    ByteBuffer target = encoder.getInputBuffer(in);
+                    int size = Math.min(info.size - offset, target.remaining());
+                    ShortBuffer scaled = target.order(ByteOrder.nativeOrder()).asShortBuffer();
+                    for (int i = 0; i < size / 2; i++) {
+                        int value = Math.round(samples.get(offset / 2 + i) * volume);
+                        scaled.put(i, (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, value)));
+                    }
+                    long timeUs = info.presentationTimeUs + offset / (2L * channels) * 1000000L / sampleRate;
+                    offset += size;
+                    decoderDone = offset >= info.size
+                            && (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
+                    encoder.queueInputBuffer(in, 0, size, timeUs,
+                            decoderDone ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
+                } while (offset < info.size);
                 decoder.releaseOutputBuffer(index, false);
             }
         } finally {
