@@ -119,7 +119,7 @@ public class MediaItem {
         if (o == null || getClass() != o.getClass()) return false;
         MediaItem item = (MediaItem) o;
         if (type != item.type) return false;
-        if (id != item.id) return false;
+        if (!TextUtils.equals(id, item.id)) return false;
         return true;
     }
 
@@ -190,6 +190,14 @@ public class MediaItem {
             // Requires path and bitmap to be non-null on this item; id is not compared.
             return type == item.type && path.equals(item.path) && bitmap.equals(item.bitmap);
         }
+
+        @Override
+        public int hashCode() {
+            int result = type;
+            result = 31 * result + (path == null ? 0 : path.hashCode());
+            result = 31 * result + (bitmap == null ? 0 : bitmap.hashCode());
+            return result;
+        }
     }
 
     public static class ImageItem extends MediaItem {
@@ -199,7 +207,7 @@ public class MediaItem {
             if (o == null || getClass() != o.getClass()) return false;
             MediaItem item = (MediaItem) o;
             if (type != item.type) return false;
-            if (id != item.id) return false;
+            if (!TextUtils.equals(id, item.id)) return false;
             return true;
         }
     }
