@@ -587,7 +587,7 @@ public class StickerLoader {
             item2.gravity = Gravity.BOTTOM;
             item2.enabled = true;
             item2.loading = false;
-            item.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            item2.width = ViewGroup.LayoutParams.MATCH_PARENT;
             item2.cacheKey = String.valueOf(R.mipmap.edit_subtitle_style2);
 
             data.add(item2);
@@ -674,6 +674,12 @@ public class StickerLoader {
         if (manager != null) {
             manager.stop();
         }
+
+        if (disposables != null) {
+            disposables.clear();
+        }
+        stickerLoading = false;
+        subtitleLoading = false;
     }
 
     /**
