@@ -34,6 +34,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,7 +53,7 @@ public class StickerLoader2 {
 	private LruCache<String, Bitmap> blankBitmapCache = new LruCache<>(10);
 	LruCache<String, Bitmap> stickerBitmapCache = new LruCache<>(16);
 	private final Object lock = new Object();
-	private List<MediaItem> stickers = new ArrayList<>();
+	private List<MediaItem> stickers = new CopyOnWriteArrayList<>();
 
 	/**
 	 * 设置默认字体路径
