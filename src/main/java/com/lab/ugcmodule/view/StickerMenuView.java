@@ -104,8 +104,8 @@ public class StickerMenuView implements StickerLoader.LoadCallback, EditMenu.Edi
     public void show() {
         // Inflate and attach only once. Later calls only change visibility, so the container never
         // receives the root twice.
-        if (rootView == null) {
-            getView();
+        getView();
+        if (rootView.getParent() == null) {
             this.container.addView(rootView);
         }
         rootView.setVisibility(View.VISIBLE);
@@ -148,10 +148,12 @@ public class StickerMenuView implements StickerLoader.LoadCallback, EditMenu.Edi
     public void release() {
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         // Once rootView is null, pending onLoaded posts do nothing, and the next getView inflates
         // and binds again.
         if (rootView != null) {
+            container.removeView(rootView);
             rootView = null;
         }
     }
