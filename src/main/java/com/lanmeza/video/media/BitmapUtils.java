@@ -44,7 +44,7 @@ public final class BitmapUtils {
         final Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
         final Bitmap output = Bitmap.createBitmap(input, 0, 0, inputWidth, inputHeight, matrix, true);
-        if (recycle && !input.isRecycled()) {
+        if (recycle && output != input && !input.isRecycled()) {
             input.recycle();
         }
         // The crop is passed recycle=true, so the scaled intermediate is freed whenever the crop
