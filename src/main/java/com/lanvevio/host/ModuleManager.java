@@ -51,10 +51,15 @@ public class ModuleManager {
         if (TextUtils.isEmpty(id) || module == null) {
             return;
         }
+        ModuleProvider provider = module.provider();
         modules.put(id, module);
         // The provider is taken once, when the module is registered; later results of provider()
         // are not seen here.
-        providers.put(id, module.provider());
+        if (provider != null) {
+            providers.put(id, provider);
+        } else {
+            providers.remove(id);
+        }
     }
 
     /**
