@@ -17,6 +17,7 @@ public class GradientTextView extends AppCompatTextView {
 
     public GradientTextView(Context context) {
         super(context);
+        startColor = endColor = getCurrentTextColor();
     }
 
     public GradientTextView(Context context, AttributeSet attrs) {
