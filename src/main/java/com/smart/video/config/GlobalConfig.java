@@ -162,7 +162,7 @@ public class GlobalConfig {
      * whatever was read so far, possibly an empty string.
      */
     private String readAssetFile(String fileName) {
-        BufferedReader input;
+        BufferedReader input = null;
         StringBuilder builder = new StringBuilder();
         String line;
         try {
@@ -173,6 +173,14 @@ public class GlobalConfig {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return builder.toString();
     }
