@@ -19,7 +19,7 @@ import video.perfection.com.commonbusiness.user.UserSession;
  */
 public class LivePermissionChecker {
 
-    private boolean permitted;
+    private volatile boolean permitted;
     private static final String TAG = "UserLivePermissionCheck";
     private static LivePermissionChecker instance;
     private String userId;
@@ -67,8 +67,10 @@ public class LivePermissionChecker {
                                     double i = (double) map.get("status");
                                     // userId is recorded only when a status is received, so
                                     // failures don't mark the answer as belonging to this user.
-                                    userId = user;
-                                    permitted = 1.0 == i;
+                                    synchronized (LivePermissionChecker.this) {
+                                        userId = user;
+                                        permitted = 1.0 == i;
+                                    }
                                 } else {
                                     permitted = false;
                                 }
@@ -103,7 +105,7 @@ public class LivePermissionChecker {
      * belongs to another user, and starts a request in that case. Only an answer cached for the
      * current user is returned.
      */
-    public boolean isPermitted() {
+    public synchronized boolean isPermitted() {
         if (UserSession.getInstance().isLogin() && !TextUtils.isEmpty(UserSession.getInstance().getUserId2())) {
             if (userId == null || !userId.equals(UserSession.getInstance().getUserId2())) {
                 requestPermission();
