@@ -231,6 +231,9 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
         if (v.getId() == R.id.news_comment_card_user_img
                 || v.getId() == R.id.news_comment_card_user_name_tx) {
             MessageDetailBean msgBean = dataItem.getMessageDetail();
+            if (msgBean == null) {
+                return;
+            }
             MessageContent messageContent = msgBean.getMsgContent();
             if (v.getId() == R.id.news_comment_card_user_name_tx && messageContent.getUserCount() > 1) {
                 super.performAction(new CardAction(7));
