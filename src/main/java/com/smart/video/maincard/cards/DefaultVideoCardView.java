@@ -132,12 +132,11 @@ public class DefaultVideoCardView extends BaseCardView<CardDataItemForMain, Card
         }
 
         if (perfectVideo.getVideo() != null) {
+            // The ids are updated on every bind that carries a video.
+            videoId = perfectVideo.getVideo().getVideoId();
+            contentId = perfectVideo.getVideo().getContentId();
             if (perfectVideo.getVideo().getBasic() != null) {
                 titleView.setText(perfectVideo.getVideo().getBasic().getTitle());
-                // The ids are updated only when basic info exists. Otherwise they keep the values
-                // from the previous bind.
-                videoId = perfectVideo.getVideo().getVideoId();
-                contentId = perfectVideo.getVideo().getContentId();
             }
             if (perfectVideo.getVideo().getStat() != null) {
                 // INVISIBLE rather than GONE, so the space stays reserved when there are no
@@ -169,8 +168,11 @@ public class DefaultVideoCardView extends BaseCardView<CardDataItemForMain, Card
                 ImageManagerImpl.getDelegate().load(getContext(), coverView, perfectVideo.getVideo().getCover().getUrl(), ImageOptions.transparentPlaceholderOptions());
             }
         }
-        // The user is dereferenced without a null check.
+        // The user may be missing, so it is checked before use.
         User user = perfectVideo.getUser();
+        if (user == null) {
+            return;
+        }
         nickView.setText(user.getUserName());
         // The 50x50 icon is preferred, with the plain icon URL as the fallback.
         if (user.getUserIcons() != null) {
