@@ -119,11 +119,9 @@ public class FavMsgCardItemView extends BaseCardView<CardDataItemForMain, CardAc
         // below.
         if (!ListUtils.isEmpty(userList)) {
             UserInfo userInfo = userList.get(0);
-            // If the first user lacks an icon or a name, the method returns here. The video, the
-            // placeholder user and the cover are then skipped as well.
-            if (userInfo == null || userInfo.getUser() == null || userInfo.getUser().getUserIcon() == null || userInfo.getUser().getUserName() == null) {
-                return;
-            }
+            // If the first user lacks an icon or a name, the name row is skipped. The video, the
+            // placeholder user and the cover are still bound below.
+            if (userInfo != null && userInfo.getUser() != null && userInfo.getUser().getUserIcon() != null && userInfo.getUser().getUserName() != null) {
 
             String userIconUrl = userInfo.getUser().getUserIcon();
 
@@ -170,6 +168,7 @@ public class FavMsgCardItemView extends BaseCardView<CardDataItemForMain, CardAc
 
             tipTxt.setText(TextUtils.isEmpty(messageDetail.getSubTitle()) ? "" : messageDetail.getSubTitle());
             line2Txt.setText(messageDetail.getMsgTime());
+            }
         }
         Video video = messageContent.getVideo();
         // The message's video is stored on the card data, which is what the cover click's
