@@ -134,6 +134,8 @@ public class FriendUserCardItemView extends BaseCardView<CardDataItemForMain, Ca
                     .getVideoNumOwn()));
             String hotNumFormat = NumberFormatUtils.formatCount(statistics.getHotNum());
             subTitle3Txt.setText(getResources().getString(R.string.user_add_friend_card_summary3, hotNumFormat));
+            subTitle2Txt.setVisibility(VISIBLE);
+            subTitle3Txt.setVisibility(VISIBLE);
             subTitleTxt.setText(temp);
 
         } else {
