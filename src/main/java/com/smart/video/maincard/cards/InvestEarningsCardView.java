@@ -3,6 +3,7 @@ package com.smart.video.maincard.cards;
 import android.content.Context;
 import android.support.annotation.StringRes;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ public class InvestEarningsCardView extends BaseCardView<CardDataItemForMain, Ca
     private TextView earningsView;
     private TextView tipView;
     private LinearLayout subItemContainer;
+    private int defaultBottomMargin;
 
     /**
      * Only the Context constructor exists, so this card cannot be inflated from XML.
@@ -38,6 +40,7 @@ public class InvestEarningsCardView extends BaseCardView<CardDataItemForMain, Ca
         earningsView = (TextView) findViewById(R.id.kk_video_earnings);
         tipView = (TextView) findViewById(R.id.kk_video_tip);
         subItemContainer = (LinearLayout) findViewById(R.id.kk_sub_item_container);
+        defaultBottomMargin = ((ViewGroup.MarginLayoutParams) subItemContainer.getLayoutParams()).bottomMargin;
         tipView.setOnClickListener(this);
     }
 
@@ -82,6 +85,11 @@ public class InvestEarningsCardView extends BaseCardView<CardDataItemForMain, Ca
         final UserProfitInfoCategory category = data.getProfitCategory();
         // Cleared on every bind so rows do not pile up when a card is rebound.
         subItemContainer.removeAllViews();
+        ViewGroup.MarginLayoutParams containerParams = (ViewGroup.MarginLayoutParams) subItemContainer.getLayoutParams();
+        if (containerParams.bottomMargin != defaultBottomMargin) {
+            containerParams.bottomMargin = defaultBottomMargin;
+            subItemContainer.setLayoutParams(containerParams);
+        }
 
         View itemView;
         String value;
@@ -152,8 +160,8 @@ public class InvestEarningsCardView extends BaseCardView<CardDataItemForMain, Ca
             itemView.findViewById(R.id.wechat_friend_icon).setOnClickListener(this);
             subItemContainer.addView(itemView);
 
-            // The cast requires a RelativeLayout parent. Only category 3 sets this margin; other
-            // categories leave whatever the params already hold.
+            // The cast requires a RelativeLayout parent. Only category 3 sets this margin; every
+            // bind first restores the layout's default.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) subItemContainer.getLayoutParams();
             layoutParams.bottomMargin = ViewUtils.dpToPx(getContext(), 18);
             subItemContainer.setLayoutParams(layoutParams);
