@@ -76,7 +76,7 @@ public class PlayerCardConverter {
                         // Type 4 formats the time first, then falls through to type 1 and reuses
                         // the card's own PerfectVideo.
                         case 4:
-                            formatPublishTime(card.getPerfectVideo().getVideo());
+                            formatPublishTime(card.getPerfectVideo() != null ? card.getPerfectVideo().getVideo() : null);
                             // fall through
                         case 1:
                             playerCard.setVideo(card.getPerfectVideo());
