@@ -35,7 +35,7 @@ public final class PushScheduler {
         ConfigStore store = ConfigStore.getInstance();
         long interval = store.getLong(KEY_SHOW_INTERVAL, 0);
         long now = System.currentTimeMillis();
-        long wait = Math.min(interval, Math.max(0, store.getLong(KEY_LAST_SHOW, 0) + interval - now));
+        long wait = Math.max(0, store.getLong(KEY_LAST_SHOW, 0) + interval - now);
         store.putLong(KEY_LAST_SHOW, now + wait);
         return wait;
     }
