@@ -104,6 +104,10 @@ public class SearchActivity extends SwipeActivity implements
      * Lets onLoadMore ignore footer callbacks that arrive after onDestroy.
      */
     private boolean mDestroyed;
+    /**
+     * Bumped by each new search so responses that belong to an earlier search are dropped.
+     */
+    private int mSearchSeq;
     private Unbinder mUnbinder;
     private boolean mFromSchemeTransfer = false;
     @Override
@@ -250,11 +254,13 @@ public class SearchActivity extends SwipeActivity implements
 
     @Override
     public void onLoadMoreRetry() {
-        // Same rule as onLoadMore, but without the mDestroyed check.
+        // Same rule as onLoadMore, but without the mDestroyed check. The page that failed is
+        // requested again.
         if (mAdapter != null && !mAdapter.isEmpty() && mNoMore) {
             finishLoadMore();
         } else {
-            loadNextPage();
+            mLoadingMore = true;
+            loadSearchResults();
         }
     }
 
@@ -290,6 +296,9 @@ public class SearchActivity extends SwipeActivity implements
         Analytics.onSearch(mKeyword);
         // Pages are 1-based. A new search always restarts at 1.
         mPage = 1;
+        mNoMore = false;
+        mListView.setNoMore(false, false);
+        mSearchSeq++;
         mAdapter.clear();//清空列表
         loadSearchResults();
     }
@@ -309,11 +318,15 @@ public class SearchActivity extends SwipeActivity implements
         Map<String, Object> params = new HashMap<>();
         params.put("keyword", mKeyword);
         params.put("page", mPage);
+        final int seq = mSearchSeq;
 
         addRxDestroy(ApiServiceManager.getInstance().getUserService().searchUsers(params).compose(RxSchedulers.io()).compose(RxSchedulers.main())
                 .subscribe(new Consumer<SearchUserListDataWrapper>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull SearchUserListDataWrapper result) throws Exception {
+                        if (seq != mSearchSeq) {
+                            return;
+                        }
                         // A null response is handled like a request failure.
                         if(result != null) {
                             showResults(convertToCards(result));
@@ -324,6 +337,9 @@ public class SearchActivity extends SwipeActivity implements
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Throwable e) throws Exception {
+                        if (seq != mSearchSeq) {
+                            return;
+                        }
                         showLoadError();
                     }
                 }));
