@@ -109,7 +109,9 @@ public class HomeUserActionFragment extends DialogFragment {
         super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
+        contentView = null;
     }
 
     public interface UserActionListener {
