@@ -311,13 +311,14 @@ public class PGCHomeFragment extends CommonActivityFragment {
     public void onResume() {
         super.onResume();
         // When the page belongs to the logged-in user, this opens page 2 with source 2 and
-        // finishes the activity. Execution still continues to the pending-follow check below.
+        // finishes the activity. The pending-follow check below is then skipped.
         if (UserSession.getInstance().isLogin() && TextUtils.equals(UserSession.getInstance().getUserId2(), userId)) {
             //自己的页面 跳转到个人中心页面
             Bundle info = new Bundle();
             info.putInt("source", 2);
             PageRouter.getInstance().openPage(getContext(), 2, info);
             ((Activity) getContext()).finish();
+            return;
         }
         // A pending follow runs only if the user is now logged in and is not already following. In
         // every other case the flag is discarded.
@@ -358,6 +359,9 @@ public class PGCHomeFragment extends CommonActivityFragment {
 
     @OnClick(R.id.a7e)
     public void onClickInvestBtn() {
+        if (userInfo == null || userInfo.getUser() == null) {
+            return;
+        }
         LoginManager.getInstance().notifyEvent(getActivity(), userInfo.getUser().getUserId(), userInfo.getUser().getUserName());
     }
 
