@@ -77,6 +77,10 @@ public class PageNavigatorImpl implements PageNavigator {
             } else {
                 // Reached for tags with no fragment mapping, e.g. 1, 2 and 17.
                 String className2 = ActivityHost.get(pageTag);
+                if (className2 == null) {
+                    Logger.e("CommonWithTitleActivity", "open ui err:param err!");
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClassName(context, className2);
                 try {
