@@ -95,7 +95,9 @@ public class UserAddFriendFragment extends BaseRxFragment implements ViewPager.O
             // The dialog is shown when the session user's phone is empty. A null session, user
             // info or user ends in the catch below and leaves the dialog unshown.
             if (TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getUser().getPhone())) {
-                bindPhoneDialog = (BindPhoneDialogView) mBindPhoneDialogViewStub.inflate();
+                if (bindPhoneDialog == null) {
+                    bindPhoneDialog = (BindPhoneDialogView) mBindPhoneDialogViewStub.inflate();
+                }
                 bindPhoneDialog.setVisibility(View.VISIBLE);
                 bindPhoneDialog.show();
             }
