@@ -160,8 +160,8 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
                             if (!addedItems.contains(result)) {
                                 addedItems.add(result);
                             }
-                            if (null != pendingRemovalIds && pendingRemovalIds.contains(result)) {
-                                pendingRemovalIds.remove(result);
+                            if (null != pendingRemovalIds && pendingRemovalIds.contains(favorite.videoId)) {
+                                pendingRemovalIds.remove(favorite.videoId);
                             }
                         } else {
                             if (null == pendingRemovalIds) {
