@@ -182,8 +182,8 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
     }
 
     /**
-     * Saved state, when present, overrides the arguments. A missing key there leaves uid null and
-     * the flag false.
+     * Saved state, when present, overrides the arguments. A missing key there keeps the value
+     * taken from the arguments.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -194,8 +194,8 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
             fromSchemeTransfer = bundle.getBoolean("IS_FROM_SCHEME_TRANSFER", false);
         }
         if (null != savedInstanceState) {
-            uid = savedInstanceState.getString("uid", null);
-            fromSchemeTransfer = savedInstanceState.getBoolean("IS_FROM_SCHEME_TRANSFER", false);
+            uid = savedInstanceState.getString("uid", uid);
+            fromSchemeTransfer = savedInstanceState.getBoolean("IS_FROM_SCHEME_TRANSFER", fromSchemeTransfer);
         }
     }
 
