@@ -659,8 +659,8 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
 
 
     /**
-     * The subscription is not kept for disposal, so a late reply can still set isProducer after
-     * the view is gone.
+     * The subscription is disposed together with the fragment's other requests when it is
+     * destroyed.
      */
     @SuppressLint("CheckResult")
     private void loadProducerStatus(final String authorId){
@@ -669,7 +669,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
         paramsForProducerStatus.addProperty("user_id",UserSession.getInstance().getUserId2());
         paramsForProducerStatus.addProperty("author_string",authorId);
 
-        ApiServiceManager.getInstance().getStatService().queryInvestState(paramsForProducerStatus)
+        Disposable status = ApiServiceManager.getInstance().getStatService().queryInvestState(paramsForProducerStatus)
                 .compose(RxSchedulers.main())
                 .subscribe(new Consumer<InvestmentWrapperBean<Object>>() {
                        @Override
@@ -714,6 +714,9 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
                                 Logger.e(TAG, throwable.toString());
                             }
                         });
+        if (status != null) {
+            addRxDestroy(status);
+        }
 
 
     }
