@@ -151,7 +151,8 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
             List<? extends CardDataItem> items = adapter.getDataList();
             if (!items.isEmpty()) {
                 for (CardDataItem item : items) {
-                    if (videoId.equals(((CardDataItemForMain) item).getVideo().getVideoId())) {
+                    if (((CardDataItemForMain) item).getVideo() != null
+                            && videoId.equals(((CardDataItemForMain) item).getVideo().getVideoId())) {
                         ((CardDataItemForMain) item).getVideo().getStat().setFavoriteNum(favoriteNum);
                         CardView cardView = findCardView((CardDataItemForMain) item);
                         if (cardView != null && cardView instanceof CardHandlerTwoFour) {
@@ -177,7 +178,8 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
                 cardView = (CardView) child;
                 if (cardView.getCardDataItem() != null && cardView
                         .getCardDataItem() instanceof CardDataItemForMain) {
-                    if (((CardDataItemForMain) cardView.getCardDataItem()).getVideo()
+                    if (((CardDataItemForMain) cardView.getCardDataItem()).getVideo() != null
+                            && ((CardDataItemForMain) cardView.getCardDataItem()).getVideo()
                             .getVideoId().equals(dataItem.getVideo().getVideoId())) {
                         break;
                     } else {
@@ -198,7 +200,8 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
             List<? extends CardDataItem> items = adapter.getDataList();
             if (!items.isEmpty()) {
                 for (CardDataItem item : items) {
-                    if (videoId.equals(((CardDataItemForMain) item).getVideo().getVideoId())) {
+                    if (((CardDataItemForMain) item).getVideo() != null
+                            && videoId.equals(((CardDataItemForMain) item).getVideo().getVideoId())) {
                         ((CardDataItemForMain) item).getVideo().getStat().setPlayNum(
                                 ((CardDataItemForMain) item).getVideo().getStat().getPlayNum() + 1);
 
