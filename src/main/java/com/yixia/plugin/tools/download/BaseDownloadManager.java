@@ -117,9 +117,11 @@ public abstract class BaseDownloadManager {
     }
 
     public TaskRecord findTask(int id) {
-        for (TaskRecord task : taskList) {
-            if (task.id == id) {
-                return task;
+        synchronized (taskList) {
+            for (TaskRecord task : taskList) {
+                if (task.id == id) {
+                    return task;
+                }
             }
         }
 
@@ -180,7 +182,11 @@ public abstract class BaseDownloadManager {
                     @Override
                     public void onTaskAdded(TaskRecord task) {
                         if (task != null) {
-                            taskList.add(task);
+                            synchronized (taskList) {
+                                if (findTask(task.id) == null) {
+                                    taskList.add(task);
+                                }
+                            }
                         }
                     }
                 });
