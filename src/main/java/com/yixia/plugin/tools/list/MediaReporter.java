@@ -48,6 +48,9 @@ public class MediaReporter {
         ApiClient.getInstance().getPluginsService().addToMusicCollection(map).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 ThreadPoolManager.getInstance().getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
