@@ -44,7 +44,6 @@ public abstract class PluginLoader {
         for (int i = 0; i < len; ++i) {
             result = 31 * result + pluginName.charAt(i);
         }
-        result += version;
 
         return result;
     }
