@@ -35,8 +35,7 @@ public class RemotePluginList implements PluginListFetcher {
 
     @Override
     public void fetchPlugins(final int page, final FetchListCallback callback) {
-        // The page size is fixed at 60 and must match the divisor used below to work out the page
-        // number.
+        // The page size is fixed at 60.
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
         map.put("page_size", String.valueOf(60));
@@ -60,10 +59,9 @@ public class RemotePluginList implements PluginListFetcher {
                     }
                 } else {
                     if (callback != null) {
-                        // The page reported is worked out from the cached size, not taken from the
-                        // requested page. With 120 cached entries it is 120 / 60 + 1 = 3. With a
-                        // null callback the result is dropped.
-                        result.page = PagedPluginList.getSize() / 60 + 1;
+                        // The page reported is the requested page. With a null callback the result
+                        // is dropped.
+                        result.page = page;
                         callback.onLoaded(result.page, result.result.total, result.result.list);
                     }
                 }
