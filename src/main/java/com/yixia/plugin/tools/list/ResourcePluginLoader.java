@@ -58,7 +58,7 @@ public class ResourcePluginLoader extends PluginLoader {
                         });
                         if (files != null && files.length > 0) {
                             for (String file : files) {
-                                File childFile = new File(file);
+                                File childFile = new File(verFile, file);
                                 if (childFile.isDirectory()) {
                                     FileUtils.deleteDir(childFile, true);
                                 }
@@ -195,9 +195,10 @@ public class ResourcePluginLoader extends PluginLoader {
     private boolean verifyCrc(File file) {
         boolean checked = false;
         if (file != null && file.exists()) {
+            CheckedInputStream inputStream = null;
             try {
                 CRC32 crc32 = new CRC32();
-                CheckedInputStream inputStream = new CheckedInputStream(new FileInputStream(file), crc32);
+                inputStream = new CheckedInputStream(new FileInputStream(file), crc32);
                 long fileSize = file.length();
                 byte[] readBuffer = new byte[1024];
                 while (inputStream.read(readBuffer) >= 0) ;
@@ -207,6 +208,14 @@ public class ResourcePluginLoader extends PluginLoader {
                 Log.d(TAG, "checksum: " + checksum + ", fileSize: " + fileSize + ", checked: " + checked);
             } catch (Exception e) {
                 Log.e(TAG, "check crc sum occurred error: " + e.getMessage());
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (Exception e) {
+                        Log.e(TAG, "check crc sum occurred error: " + e.getMessage());
+                    }
+                }
             }
         }
 
