@@ -38,6 +38,7 @@ public class SharedPrefsPluginStore implements PluginStore {
             String value = prefs.getString(key, "");
             if (TextUtils.isEmpty(value) && callback != null) {
                 callback.onEmpty();
+                return;
             }
 
             PluginMeta meta = new Gson().fromJson(value, PluginMeta.class);
