@@ -161,6 +161,12 @@ public class PluginModuleManager implements ModuleManager {
                     .isDownloadedFileExists(task.getId(), task.getTargetFilePath());
         } catch (Exception e) {
             Log.e(TAG, "download may occurred an error! error: " + e.getMessage());
+            Message result = Message.obtain();
+            result.what = MSG_ERROR;
+            result.arg1 = ERROR_OTHER;
+            result.obj = e.getMessage();
+            new ModuleResultHandler(context, module, null, pendingQueue, listener, startCallback)
+                    .sendMessage(result);
         }
     }
 
@@ -192,7 +198,7 @@ public class PluginModuleManager implements ModuleManager {
                 ShootPluginStats.getInstance().reportDownloadProgress(
                         downloadEndTime - downloadStartTime);
 
-                resultHandler = new ModuleResultHandler(context, module,
+                ModuleResultHandler resultHandler = new ModuleResultHandler(context, module,
                         null, pendingQueue, listener, startCallback);
                 if (ex instanceof FileDownloadOutOfSpaceException) {
                     Message result = Message.obtain();
@@ -294,8 +300,8 @@ public class PluginModuleManager implements ModuleManager {
                         }
                         break;
                     }
-                    // 上下文已被回收，不再从队列中移除
-                    return;
+                    // 上下文已被回收，仍从队列中移除
+                    break;
                 }
 
                 case MSG_ERROR: {
