@@ -155,6 +155,10 @@ public class ResourceModuleManager implements ResourceManager {
             Log.e(TAG, "download may occurred an error! error: " + e.getMessage());
             pendingModules.remove(buildModuleKey(loader));
             Log.d(TAG, "poll module: " + loader.pluginName + ", download error!");
+            if (callback != null) {
+                // 通知调用方
+                callback.onComplete();
+            }
         }
     }
 
