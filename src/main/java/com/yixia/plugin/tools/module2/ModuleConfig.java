@@ -22,6 +22,7 @@ public class ModuleConfig {
     private static final String TAG = ModuleConfig.class.getSimpleName();
 
     private int moduleCount;
+    private int producedCount;
     private Map<String, ModuleEntry> entries = new HashMap<>();
     private Map<String, Integer> versions = new HashMap<>();
 
@@ -51,7 +52,7 @@ public class ModuleConfig {
     public boolean isConfigReady() {
         // Ready only when every key counted in the last parse produced an entry and at least one
         // entry exists. A key with neither "arm64" nor "url" keeps this false.
-        boolean ready = entries.size() == moduleCount && entries.size() > 0;
+        boolean ready = producedCount == moduleCount && entries.size() > 0;
         Log.d(TAG, "config fetched: " + ready);
         return ready;
     }
@@ -69,6 +70,7 @@ public class ModuleConfig {
             if (result != null) {
                 // Counts every key, including keys that end up producing no entry.
                 moduleCount = result.length();
+                producedCount = 0;
                 Iterator<String> iterator = result.keys();
                 StringBuilder buffer = new StringBuilder();
                 while (iterator.hasNext()) {
@@ -120,6 +122,9 @@ public class ModuleConfig {
                             versions.put(key, version);
                             buffer.append(key).append("#");
                         }
+                    }
+                    if (entry.has("arm64") || entry.has("url")) {
+                        producedCount++;
                     }
                 }
 
