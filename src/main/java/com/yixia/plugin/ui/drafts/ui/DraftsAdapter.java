@@ -206,7 +206,9 @@ public class DraftsAdapter extends RecyclerView.Adapter {
                 Draft draft = drafts.get(getLayoutPosition());
                 // Uses the adapter's listener field here, while the other branch uses the one
                 // captured by the holder.
-                DraftsAdapter.this.listener.onDraftClick(draft, getLayoutPosition());
+                if (DraftsAdapter.this.listener != null) {
+                    DraftsAdapter.this.listener.onDraftClick(draft, getLayoutPosition());
+                }
             } else {
                 if (listener != null) {
                     listener.onItemClick(v, getLayoutPosition());
