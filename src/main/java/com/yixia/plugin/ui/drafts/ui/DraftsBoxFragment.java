@@ -66,6 +66,7 @@ public class DraftsBoxFragment extends Fragment implements View.OnClickListener,
         // rebinds listeners, creates a new presenter and collapses the edit area again.
         if (null == rootView) {
             rootView = View.inflate(getContext(), R.layout.plugin_kg_mine_drafts_box, null);
+            ((RecyclerView) rootView.findViewById(R.id.draft_RV)).addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         }
         initViews(rootView);
         return rootView;
@@ -97,7 +98,6 @@ public class DraftsBoxFragment extends Fragment implements View.OnClickListener,
         DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
         defaultItemAnimator.setMoveDuration(300);
         recyclerView.setItemAnimator(defaultItemAnimator);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         editArea = view.findViewById(R.id.editor_execute_area);
@@ -107,7 +107,9 @@ public class DraftsBoxFragment extends Fragment implements View.OnClickListener,
         editArea.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                editAreaHeight = editArea.getMeasuredHeight();
+                if (editAreaHeight == 0) {
+                    editAreaHeight = editArea.getMeasuredHeight();
+                }
                 editArea.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 setEditAreaHeight(0);
             }
@@ -227,6 +229,8 @@ public class DraftsBoxFragment extends Fragment implements View.OnClickListener,
                 } else {
                     showEmpty();
                 }
+                updateDeleteCount();
+                updateChoiceAllText();
                 dialog.dismiss();
             }
         });
