@@ -15,12 +15,12 @@ public class LoadingDialogManager {
     }
 
     /**
-     * Does nothing for a dead activity. An existing dialog that is no longer showing is kept, and
-     * no new one is created.
+     * Does nothing for a dead activity. An existing dialog that is no longer showing is replaced by
+     * a new one.
      */
     public void show(Activity activity) {
         if (AppContext.isActivityAlive(activity)) {
-            if (this.dialog == null) {
+            if (this.dialog == null || !this.dialog.isShowing()) {
                 this.dialog = new LoadingDialog(activity);
                 this.dialog.show();
             } else if (this.dialog.isShowing()) {
@@ -31,11 +31,11 @@ public class LoadingDialogManager {
     }
 
     public void dismiss(Activity activity) {
-        // The reference is cleared only when the dialog was showing and has been dismissed.
+        // The dialog is dismissed only when it is showing; the reference is always cleared.
         if (AppContext.isActivityAlive(activity) && this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
-            this.dialog = null;
         }
+        this.dialog = null;
 
     }
 
