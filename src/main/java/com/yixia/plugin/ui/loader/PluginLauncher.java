@@ -948,7 +948,7 @@ public class PluginLauncher {
                 break;
             case TYPE_PUBLISH:
                 info.packageName = "yixia.video.core";
-                info.action = "com.yixia.capture.action.CAPTURE_INIT"; //插件包中声明的Activity的Action Name，宿主可以通过action name，查找到插件中声明的Activity
+                info.clazz = "com.yixia.publish.VSPublishActivity";  //插件包中声明Activity的类名
                 break;
             case TYPE_EDIT:
                 info.packageName = "yixia.video.core";  //插件包名
