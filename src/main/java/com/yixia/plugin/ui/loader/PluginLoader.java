@@ -74,7 +74,7 @@ public class PluginLoader {
                 this.fetchPluginInfo(new PluginLoader.LoadCallback() {
                     public void onSuccess() {
                         if (!NetworkUtils.isWifi(AppContext.getContext())) {
-                            // Off Wi-Fi, the list is requested without a result handler. No libs
+                            // Off Wi-Fi, the list is only refreshed. No libs
                             // are loaded and the callback gets nothing on this path.
                             PluginLoader.this.fetchPluginList(null);
                         } else {
@@ -211,8 +211,8 @@ public class PluginLoader {
     }
 
     /**
-     * Without a network only a toast is shown. An empty list, a null first entry, or a request
-     * failure never reaches the callback.
+     * Without a network only a toast is shown. An empty list or a null first entry never
+     * reaches the callback.
      */
     private void fetchPluginList(final PluginLoader.LoadCallback callback) {
         if (!NetworkUtils.isConnected(AppContext.getContext())) {
@@ -255,11 +255,14 @@ public class PluginLoader {
                 }
 
                 public void onFailure() {
+                    if (callback != null) {
+                        callback.onFailure();
+                    }
                 }
             };
             PluginListTask.PluginListParams params = new PluginListTask.PluginListParams(1);
-            // A null callback sends no result handler at all, so the response is dropped.
-            ApiClient.getInstance().execute(this.client, params, callback == null ? null : listCallback);
+            // The result handler is always sent, so a null callback still saves and parses the list.
+            ApiClient.getInstance().execute(this.client, params, listCallback);
         }
     }
 
