@@ -101,6 +101,7 @@ public class ResourceCache {
                     String libNameKey = libName + "_string";
                     String res = this.getPref(libNameKey);
                     if (TextUtils.isEmpty(res)) {
+                        resourceList.clear();
                         return resourceList;
                     }
 
