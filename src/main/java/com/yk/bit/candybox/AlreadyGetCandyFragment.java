@@ -80,6 +80,7 @@ public class AlreadyGetCandyFragment extends BaseRxFragment {
 
         adapter = new AlreadyGetCandyRecyclerViewAdapter();
         rvAlreadyGetCandy.setAdapter(adapter);
+        hasMore = true;
 
         // The first load is a refresh: it sends mark 0 and replaces the adapter's items.
         loadRecords(true);
