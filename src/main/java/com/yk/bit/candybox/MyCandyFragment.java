@@ -143,6 +143,9 @@ public class MyCandyFragment extends BaseRxFragment {
         // A refresh restarts from the first page; otherwise the cursor from the previous response
         // is sent.
         int useMark = isRefresh ? 0 : mark;
+        if (isRefresh) {
+            hasMore = true;
+        }
         ojs.addProperty("user_id", UserSession.getInstance().getUserId2());
         ojs.addProperty("mark", useMark);
         addRxDestroy(ApiServiceManager.getInstance().getStatService().getUserRedPackets(ojs)
@@ -175,7 +178,11 @@ public class MyCandyFragment extends BaseRxFragment {
                         } else {
                             // With a nonzero error status, the data field is shown as the toast
                             // text.
-                            ToastUtils.show(wrapperBean.getData().toString());
+                            if (wrapperBean.getData() != null) {
+                                ToastUtils.show(wrapperBean.getData().toString());
+                            } else {
+                                ToastUtils.show(R.string.load_fail);
+                            }
                         }
                         // Reached after every successful response, including empty pages and error
                         // statuses, so paging can resume.
