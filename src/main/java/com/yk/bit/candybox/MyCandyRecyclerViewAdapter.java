@@ -74,7 +74,7 @@ public class MyCandyRecyclerViewAdapter extends RecyclerView.Adapter {
         if(viewType == TYPE_HEADER){
             return new HeaderFooterViewHolder(headerView);
         }
-        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_view_my_candy,null,false));
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_view_my_candy,parent,false));
     }
 
     @Override
@@ -103,11 +103,14 @@ public class MyCandyRecyclerViewAdapter extends RecyclerView.Adapter {
                 items.get(position).getMediaImg(), ImageOptions.skipMemoryOptions());
         ((MyViewHolder)holder).tvMyCandyVideoTitle.setText(items.get(position).getMediaDesc());
 
-        // When the coin is absent, the coin icon and name are left untouched.
+        // When the coin is absent, the coin icon and name are cleared.
         if(items.get(position).getTokenCoin() != null){
             ImageManagerImpl.getDelegate().load(((MyViewHolder)holder).ivCoinIcon.getContext(),((MyViewHolder)holder).ivCoinIcon,
                     items.get(position).getTokenCoin().getImg(), ImageOptions.skipMemoryOptions());
             ((MyViewHolder)holder).tvCoinName.setText(items.get(position).getTokenCoin().getTitle());
+        }else {
+            ((MyViewHolder)holder).ivCoinIcon.setImageDrawable(null);
+            ((MyViewHolder)holder).tvCoinName.setText("");
         }
         // Status 1 shows claimed over total, e.g. 3 of 10 shows "3/10". Any other status shows the
         // server's status text.
