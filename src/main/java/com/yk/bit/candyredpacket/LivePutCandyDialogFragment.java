@@ -114,18 +114,27 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
             ToastUtils.show("请检查是否全部选择");
             return;
         }
+        int coinNum;
+        double coinAmount;
+        try {
+            coinNum = Integer.parseInt(edtCoinNum.getText().toString());
+            coinAmount = Double.parseDouble(edtCoinAmount.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtils.show("请检查是否全部选择");
+            return;
+        }
         // At least 10 pieces are required, whatever the coin's limits are.
-        if (Integer.parseInt(edtCoinNum.getText().toString()) < 10) {
+        if (coinNum < 10) {
             ToastUtils.show("糖果个数最少为10个");
             return;
         }
-        if (Float.parseFloat(edtCoinAmount.getText().toString()) < minTotalAmount) {
+        if (coinAmount < minTotalAmount) {
             ToastUtils.show("重新选择总金额,总金额过低");
             return;
         }
         // Per-piece value is total over count. Example: 1 over 10 pieces is 0.1, which is rejected
         // when the minimum is 0.2.
-        if ((Float.parseFloat(edtCoinAmount.getText().toString()) / Integer.parseInt(edtCoinNum.getText().toString())) < minSingleAmount) {
+        if ((coinAmount / coinNum) < minSingleAmount) {
             ToastUtils.show("重新选择糖果个数,单个糖果金额过低");
             return;
         }
