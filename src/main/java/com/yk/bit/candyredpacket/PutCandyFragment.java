@@ -190,9 +190,9 @@ public class PutCandyFragment extends CommonActivityFragment{
                 ToastUtils.show("糖果个数最少为10个");
             }else if (Integer.parseInt(edtCoinUsefulTime.getText().toString())>7){
                 ToastUtils.show("时效最多为7天");
-            }else if (Float.parseFloat(edtCoinAmount.getText().toString())<minTotalAmount){
+            }else if (Double.parseDouble(edtCoinAmount.getText().toString())<minTotalAmount){
                 ToastUtils.show("重新选择总金额,总金额过低");
-            }else if ((Float.parseFloat(edtCoinAmount.getText().toString())/Integer.parseInt(edtCoinNum.getText().toString()))<minSingleAmount){
+            }else if ((Double.parseDouble(edtCoinAmount.getText().toString())/Integer.parseInt(edtCoinNum.getText().toString()))<minSingleAmount){
                 ToastUtils.show("重新选择糖果个数,单个糖果金额过低");
             }else {
 
@@ -281,6 +281,7 @@ public class PutCandyFragment extends CommonActivityFragment{
     private void loadRedPacketLimit(){
        JsonObject jsonObject = new JsonObject();
        jsonObject.addProperty("coin_id",""+coinId);
+       final int requestCoinId = coinId;
        // Fetches the minimum total and per-candy amounts for the current coinId and shows them
        // under the form.
        super.addRxDestroy(ApiServiceManager.getInstance().getStatService().getTokenCoinInfo(jsonObject)
@@ -296,6 +297,9 @@ public class PutCandyFragment extends CommonActivityFragment{
                                // TokenCoinInfoBean.
                                Gson gson = new GsonBuilder().enableComplexMapKeySerialization().setLenient().create();
                                TokenCoinInfoBean tokenCoinInfoBean = gson.fromJson(gson.toJson(investmentWrapperBean.getData()),TokenCoinInfoBean.class);
+                               if (requestCoinId != coinId){
+                                   return;
+                               }
                                minSingleAmount = tokenCoinInfoBean.getRedpacketPerMin();
                                minTotalAmount = tokenCoinInfoBean.getRedpacketTotalMin();
                                // Going through a BigDecimal of the double's string keeps small
@@ -311,6 +315,10 @@ public class PutCandyFragment extends CommonActivityFragment{
                    @Override
                    public void accept(Throwable throwable) throws Exception {
                        Logger.d(TAG,throwable.toString());
+                       if (requestCoinId == coinId){
+                           coinId = -1;
+                           ToastUtils.show("获取最低金额失败,请重新选择币种");
+                       }
                    }
                }));
     }
@@ -352,6 +360,7 @@ public class PutCandyFragment extends CommonActivityFragment{
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.d(TAG,throwable.toString());
+                        ToastUtils.show("网络异常,请稍后确认糖果是否放置成功");
                     }
                 }));
     }
