@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
@@ -64,6 +65,8 @@ public class InvestmentFixedAmountDialogFragment extends AutoWidthHeightDialogFr
 
     private List<Integer> amountList;
 
+    private Disposable defaultAmountDisposable;
+
     private View rootView;
 
     @Override
@@ -76,7 +79,8 @@ public class InvestmentFixedAmountDialogFragment extends AutoWidthHeightDialogFr
         amountList.add(50);
         amountList.add(80);
         amountList.add(100);
-        // Started before super.onCreate and before any view exists. The subscription is not kept.
+        // Started before super.onCreate and before any view exists. The subscription is disposed
+        // when the view is destroyed.
         loadDefaultAmounts(UserSession.getInstance().getUserId2());
         super.onCreate(savedInstanceState);
     }
@@ -120,6 +124,10 @@ public class InvestmentFixedAmountDialogFragment extends AutoWidthHeightDialogFr
 
     @Override
     public void onDestroyView() {
+        if (defaultAmountDisposable != null) {
+            defaultAmountDisposable.dispose();
+            defaultAmountDisposable = null;
+        }
         super.onDestroyView();
     }
 
@@ -173,7 +181,7 @@ public class InvestmentFixedAmountDialogFragment extends AutoWidthHeightDialogFr
     public void loadDefaultAmounts(String userId) {
         JsonObject params = new JsonObject();
         params.addProperty("user_id", userId);
-        ApiServiceManager.getInstance().getStatService().getDefaultAmount(params)
+        defaultAmountDisposable = ApiServiceManager.getInstance().getStatService().getDefaultAmount(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<InvestmentWrapperBean>() {
                     @Override
