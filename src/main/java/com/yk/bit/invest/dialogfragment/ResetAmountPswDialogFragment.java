@@ -92,6 +92,9 @@ public class ResetAmountPswDialogFragment extends AutoWidthHeightDialogFragment 
         super.onResume();
         showKeyboard(phoneNumEdt);
         sendVerificationCodeRef = new WeakReference<>(sendVerificationCodeTv);
+        if (countDownTimer != null) {
+            return;
+        }
         // 60 秒倒计时，每秒刷新一次重发按钮
         countDownTimer = new CountDownTimer(60 * 1000L, 1000L) {
             @Override
