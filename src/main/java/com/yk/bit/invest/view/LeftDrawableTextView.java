@@ -49,6 +49,10 @@ public class LeftDrawableTextView extends TextView {
         }
 
         super.onDraw(canvas);
+
+        if (drawableLeft != null) {
+            canvas.restore();
+        }
     }
 
 }
