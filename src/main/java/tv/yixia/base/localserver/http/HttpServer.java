@@ -57,8 +57,13 @@ public abstract class HttpServer {
      */
     public void start(final int timeout, boolean daemon) throws IOException {
         final ServerSocket ss = new ServerSocket();
-        ss.setReuseAddress(true);
-        ss.bind(hostname != null ? new InetSocketAddress(hostname, port) : new InetSocketAddress(port));
+        try {
+            ss.setReuseAddress(true);
+            ss.bind(hostname != null ? new InetSocketAddress(hostname, port) : new InetSocketAddress(port));
+        } catch (IOException e) {
+            safeClose(ss);
+            throw e;
+        }
         serverSocket = ss;
         listenThread = new Thread(new Runnable() {
             @Override
