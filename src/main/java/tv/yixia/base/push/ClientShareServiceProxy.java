@@ -49,6 +49,7 @@ public class ClientShareServiceProxy extends Service implements ServiceConnectio
     private PushClientInfo clientInfo = new PushClientInfo();
     private boolean mainProcess = true;
     private volatile boolean initialized = true;
+    private ServiceConnection daemonConnection;
 
 
     @Override
@@ -87,9 +88,15 @@ public class ClientShareServiceProxy extends Service implements ServiceConnectio
     public void onDestroy() {
         L.d(TAG, "ClientShareServiceProxy onDestroy=====");
         try {
-            unbindService(this);
             if (handlerThread != null) {
                 handlerThread.quit();
+            }
+            unbindService(this);
+        } catch (Throwable ignore) {
+        }
+        try {
+            if (daemonConnection != null) {
+                unbindService(daemonConnection);
             }
         } catch (Throwable ignore) {
         }
@@ -269,7 +276,7 @@ public class ClientShareServiceProxy extends Service implements ServiceConnectio
         Intent intent = new Intent();
         intent.setClass(this, DaemonService.class);
         startService(intent);
-        bindService(intent, new ServiceConnection() {
+        daemonConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
 
@@ -281,7 +288,8 @@ public class ClientShareServiceProxy extends Service implements ServiceConnectio
                 intent.setClass(ClientShareServiceProxy.this, DaemonService.class);
                 startService(intent);
             }
-        }, Service.BIND_AUTO_CREATE);
+        };
+        bindService(intent, daemonConnection, Service.BIND_AUTO_CREATE);
     }
 
     private void startPushProcess(Context context) {
