@@ -150,7 +150,9 @@ public class PlayParams {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        connect(appId);
+                        if (callbacks.containsKey(appId)) {
+                            connect(appId);
+                        }
                     }
                 }, (config != null ? config.retryInterval : 300) * 1000L);
                 return;
@@ -265,7 +267,9 @@ public class PlayParams {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    connect(appId);
+                                    if (callbacks.containsKey(appId)) {
+                                        connect(appId);
+                                    }
                                 }
                             }, config.reconnInterval * 1000L);
                         }
