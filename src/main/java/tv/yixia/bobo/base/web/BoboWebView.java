@@ -211,11 +211,11 @@ public class BoboWebView extends WebView {
 
 
     /**
-     * With an engine built and Sonic cache on, the engine loads the url it was built with and the
-     * argument is not used; otherwise a plain load.
+     * With an engine built and Sonic and its cache on, the engine loads the url it was built with
+     * and the argument is not used; otherwise a plain load.
      */
     public void loadUrlWithCache(String url) {
-        if (webCacheEngine != null && useSonicCache) {
+        if (webCacheEngine != null && sonicEnabled && useSonicCache) {
             webCacheEngine.loadIntoWebView(this, webViewClient);
         } else {
             this.loadUrl(url);
