@@ -88,9 +88,11 @@ public class BbPlayerActivity extends BaseLiveActivity implements VideoHandlerTa
         // A null detail, or one without a live section, leaves the current screen as it is.
         if (backData != null && backData.getLive() != null) {
             List<String> liveUrlList = backData.getLive().getPlay_urls();
-            // Playback starts from the first play URL before the status is checked. When the live
-            // is not online, it is stopped again below.
-            mPlayerManager.startVideoPlayerTask(mVideoView, liveUrlList.get(0));
+            // Playback starts from the first play URL, if there is one, before the status is
+            // checked. When the live is not online, it is stopped again below.
+            if (liveUrlList != null && !liveUrlList.isEmpty()) {
+                mPlayerManager.startVideoPlayerTask(mVideoView, liveUrlList.get(0));
+            }
             Bundle bundle = new Bundle();
             bundle.putParcelable("data", backData);
             bundle.putInt("type", 4097);
