@@ -21,10 +21,11 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
     private final List<TabInfo> mFragments;
     private Context mContext;
     /**
-     * Holds the pages made by getItem and not yet destroyed, keyed by position. getFragment reads
-     * from it.
+     * Holds the pages made or reattached by instantiateItem and not yet destroyed, keyed by
+     * position. getFragment reads from it.
      */
     private final SparseArray<Fragment> registerFragments;
+    private int mGeneration;
 
 
     public TabFragmentAdapter(Context context, FragmentManager fm) {
@@ -60,6 +61,7 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        registerFragments.put(position, fragment);
         Logger.d(TAG, "instantiateItem >> " + position + "-" + fragment);
         return fragment;
     }
@@ -67,7 +69,7 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The record is dropped before the superclass handles the page, so getFragment returns
-        // null for that position from then on.
+        // null for that position until the page is instantiated again.
         registerFragments.remove(position);
         super.destroyItem(container, position, object);
         Logger.d(TAG, "destroyItem >> " + position + "-" + object);
@@ -83,6 +85,11 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
         return -2;
     }
 
+    @Override
+    public long getItemId(int position) {
+        return ((long) mGeneration << 32) + position;
+    }
+
     /**
      * Empties both the tab list and the page record. Because getItemPosition returns -2, every
      * shown page is treated as gone on the refresh.
@@ -90,6 +97,7 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
     public void clearFragments() {
         mFragments.clear();
         registerFragments.clear();
+        mGeneration++;
         notifyDataSetChanged();
     }
 
