@@ -170,6 +170,8 @@ public class CommentListFragment extends BaseDialogFragment implements
         if(messages == null || messages.isEmpty()) {
             // A null or empty result ends paging for this fragment.
             canLoadMore = false;
+            // The footer switches to its no-more state only once paging has ended.
+            mListAdapter.showNoMoreDataUI();
         } else {
             mListAdapter.addDataList(messages);
             int listSize = mListAdapter.getItemCount();
@@ -177,8 +179,6 @@ public class CommentListFragment extends BaseDialogFragment implements
             int startPosition = listSize - messages.size();
             mListAdapter.notifyItemRangeInserted(startPosition, messages.size());
         }
-        // The footer switches to its no-more state after every result, not only the last.
-        mListAdapter.showNoMoreDataUI();
     }
 
     @Override
