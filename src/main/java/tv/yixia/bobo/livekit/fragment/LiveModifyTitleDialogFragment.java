@@ -53,7 +53,7 @@ public class LiveModifyTitleDialogFragment extends BaseDialogFragment implements
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // Inflated and bound once and reused if the view is recreated.
+        // Inflated and bound once per view lifecycle.
         if (null == mView) {
             mView = inflater.inflate(R.layout.live_modify_live_title_layout, null, false);
             mBind = ButterKnife.bind(this, mView);
@@ -95,7 +95,9 @@ public class LiveModifyTitleDialogFragment extends BaseDialogFragment implements
         super.onDestroyView();
         if (mBind != null) {
             mBind.unbind();
+            mBind = null;
         }
+        mView = null;
     }
 
     @Override
