@@ -207,7 +207,7 @@ public class UserDetailFragment extends BaseDialogFragment implements FollowView
             mFollowButton.setTextColor(0xffaaaaaa);
             // State changes only on success. The next follow-button click reads it to pick delete
             // or add.
-            bFollowed = !bFollowed;
+            bFollowed = true;
             // The preview task hears about follow changes only for the live user.
             if (mViewTask != null && isLiveUser)//通知关注
                 mViewTask.callBackFollowUserTask(true);
