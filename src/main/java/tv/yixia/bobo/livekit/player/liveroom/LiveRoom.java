@@ -26,6 +26,7 @@ import java.nio.charset.Charset;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import tv.yixia.bobo.livekit.model.GetCurrentOneLivePlayUrlResponse;
@@ -49,6 +50,7 @@ public class LiveRoom implements TIMMessageListener {
     private String mRoomId;
     private String mSelfName = "";
     private String mSelfAvatar = "";
+    private Disposable mEnterDisposable;
 
     public LiveRoom(Context context) {
         mContext = context;
@@ -66,7 +68,7 @@ public class LiveRoom implements TIMMessageListener {
     public void enterRoom(final String roomId, final TXCloudVideoView videoView, final EnterRoomCallback callback) {
         mRoomId = roomId;
         mVideoView = videoView;
-        ApiLiveClient.getInstance().getApiLive().getCurrentOneLivePlayUrl(roomId)
+        mEnterDisposable = ApiLiveClient.getInstance().getApiLive().getCurrentOneLivePlayUrl(roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DataResponse<GetCurrentOneLivePlayUrlResponse>>() {
@@ -108,6 +110,10 @@ public class LiveRoom implements TIMMessageListener {
     }
 
     public void exitRoom(final ExitRoomCallback callback) {
+        if (mEnterDisposable != null) {
+            mEnterDisposable.dispose();
+            mEnterDisposable = null;
+        }
         if (mPlayer != null) {
             mPlayer.stopPlay(true);
             mPlayer = null;
