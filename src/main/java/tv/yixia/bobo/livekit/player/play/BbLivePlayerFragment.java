@@ -222,13 +222,18 @@ public class BbLivePlayerFragment extends BaseLiveFragment implements ILiveRoomL
     }
 
     /**
-     * cmd must parse as an integer or Integer.valueOf throws. Codes outside 1 to 5 are ignored.
+     * A cmd that does not parse as an integer is ignored. Codes outside 1 to 5 are ignored.
      */
     @Override
     public void onRecvRoomCustomMsg(String roomid, String userId, String userName, String userAvatar, String cmd, String msg) {
 
         TCSimpleUserInfo userInfo = new TCSimpleUserInfo(userId, userName, userAvatar);
-        int cmdType = Integer.valueOf(cmd);
+        int cmdType;
+        try {
+            cmdType = Integer.valueOf(cmd);
+        } catch (NumberFormatException e) {
+            return;
+        }
         // 1: text, 2: member joined, 3: member left, 4: praise, 5: danmu
         switch (cmdType){
             case 1:
@@ -261,7 +266,7 @@ public class BbLivePlayerFragment extends BaseLiveFragment implements ILiveRoomL
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        showErrorAndQuit("视频流播放失败，Error:" );
+        showErrorAndQuit("视频流播放失败，Error:" + errorCode + " " + errorMessage);
     }
 
 
@@ -322,6 +327,9 @@ public class BbLivePlayerFragment extends BaseLiveFragment implements ILiveRoomL
         stopPlay(true);
         Intent intent = new Intent();
         intent.putExtra("activity_result", errorMsg);
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().setResult(START_LIVE_PLAY, intent);
 
 
