@@ -38,6 +38,7 @@ public class LoginInfo implements Parcelable {
         userAvatar = in.readString();
         accType = in.readString();
         userSig = in.readString();
+        sdkAppID = in.readLong();
     }
 
     public static final Creator<LoginInfo> CREATOR = new Creator<LoginInfo>() {
@@ -58,7 +59,7 @@ public class LoginInfo implements Parcelable {
     }
 
     /**
-     * The write order here (userID, userName, userAvatar, accType, userSig) must stay in step with
+     * The write order here (userID, userName, userAvatar, accType, userSig, sdkAppID) must stay in step with
      * the Parcel constructor.
      */
     @Override
@@ -68,5 +69,6 @@ public class LoginInfo implements Parcelable {
         dest.writeString(userAvatar);
         dest.writeString(accType);
         dest.writeString(userSig);
+        dest.writeLong(sdkAppID);
     }
 }
