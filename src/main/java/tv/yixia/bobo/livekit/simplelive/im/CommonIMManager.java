@@ -115,7 +115,7 @@ public class CommonIMManager implements TIMMessageListener, TIMUserStatusListene
         Flowable apiLive = ApiLiveClient.getInstance().getApiLive().loginIM();
         Flowable apiStatic = ApiLiveClient.getInstance().getApiLiveInvestment().getStaticConfig();
 
-        Flowable login = Flowable.concat(apiStatic, apiLive);
+        Flowable login = Flowable.concatArrayDelayError(apiStatic, apiLive);
 
         // One handler takes both responses and tells them apart by payload type. A UserSigResponse
         // triggers the SDK login; any other payload is read as static config.
@@ -163,8 +163,8 @@ public class CommonIMManager implements TIMMessageListener, TIMUserStatusListene
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // A failed request is only logged. Neither the SDK login nor the config update
-                // happens, and no adapter callback fires.
+                // A failed request is only logged, after the other request has been handled. No
+                // adapter callback fires for the failed request itself.
                 Log.d(TAG, "login failed->API" + throwable.getMessage());
             }
         });
@@ -280,11 +280,12 @@ public class CommonIMManager implements TIMMessageListener, TIMUserStatusListene
                 }
             });
         } else {
-            // 非直播方先发送离开房间消息，发送成功后再退群
+            // 非直播方先发送离开房间消息，发送完成后再退群
             sendOneMessageByIMService(IM_ACTION_USERLEAVEROOM, "", conversationId, new TIMValueCallBack() {
                 @Override
                 public void onError(int i, String s) {
-
+                    Log.d(TAG, "[sendGroupTextMessage] 发送群" + conversationId + "消息失败------>" + s);
+                    doExit(conversationId, true);
                 }
 
                 @Override
@@ -541,10 +542,13 @@ public class CommonIMManager implements TIMMessageListener, TIMUserStatusListene
                                     // The payload is expected to have the same IMMessageBean JSON
                                     // shape that sendOneMessageByIMService produces.
                                     IMMessageBean imMessageBean = new Gson().fromJson(messageContent, IMMessageBean.class);
+                                    if (imMessageBean == null) {
+                                        throw new JsonSyntaxException("empty message");
+                                    }
 
                                     // The action string is mapped to a numeric code so the
                                     // dispatch below works on ints. Unknown actions map to -1.
-                                    switch (imMessageBean.getAction()) {
+                                    switch (imMessageBean.getAction() == null ? "" : imMessageBean.getAction()) {
                                         case IM_ACTION_USERCHAT:
                                             actionType = 0;
                                             break;
