@@ -129,10 +129,14 @@ public class PusherCommonManager extends CommonLiveManager {
                     public void accept(DataResponse<LiveBean> retBeanDataResponse) throws Exception {
                         // The pusher is null if finish ran before this response arrived. In that
                         // case the stream is not started, but the success callback still fires.
-                        if (null != retBeanDataResponse.getData()) {
-                            mLiveId = retBeanDataResponse.getData().getLive_id();
-                            mSelfPushUrl = retBeanDataResponse.getData().getPush_url();
+                        if (null == retBeanDataResponse.getData()) {
+                            if (null != mIPusherCallBack) {
+                                mIPusherCallBack.apiSendPusherLiveStartError();
+                            }
+                            return;
                         }
+                        mLiveId = retBeanDataResponse.getData().getLive_id();
+                        mSelfPushUrl = retBeanDataResponse.getData().getPush_url();
                         if (null != mTXLivePusher) {
                             mTXLivePusher.setVideoQuality(videoQuality, false, false);
                             mTXLivePusher.startPusher(mSelfPushUrl);
