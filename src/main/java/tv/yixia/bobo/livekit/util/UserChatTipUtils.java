@@ -140,7 +140,7 @@ public class UserChatTipUtils {
                     Animation inRight = AnimUtils.getInAnimation(v.getContext());
                     final NumAnim numAnim = new NumAnim();
                     //礼物图标延迟动画播放
-                    inRight.setStartTime(500);
+                    inRight.setStartOffset(500);
                     inRight.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
