@@ -97,19 +97,20 @@ public class OnlinePeopleView extends FrameLayout implements View.OnClickListene
                         if (list.isEmpty()) {
                             return Flowable.just(model);
                         } else {
-                            // Emits the model once per listed user whose id differs from it
+                            // Emits the model once, only if every listed user's id differs from it
                             return Flowable
                                     .fromIterable(mUserList)
-                                    .filter(new Predicate<UserBean>() {
+                                    .all(new Predicate<UserBean>() {
                                         @Override
                                         public boolean test(UserBean bean) throws Exception {
                                             return !TextUtils.equals(bean.getUserId(), model.getUserId());
                                         }
                                     })
-                                    .flatMap(new Function<UserBean, Publisher<UserBean>>() {
+                                    .toFlowable()
+                                    .flatMap(new Function<Boolean, Publisher<UserBean>>() {
                                         @Override
-                                        public Publisher<UserBean> apply(UserBean bean) throws Exception {
-                                            return Flowable.just(model);
+                                        public Publisher<UserBean> apply(Boolean allDiffer) throws Exception {
+                                            return allDiffer ? Flowable.just(model) : Flowable.<UserBean>empty();
                                         }
                                     });
                         }
@@ -135,7 +136,7 @@ public class OnlinePeopleView extends FrameLayout implements View.OnClickListene
      */
     public void removeOnLinePeopleTask(final String user_id) {
         Flowable
-                .fromIterable(mUserList)
+                .fromIterable(new ArrayList<>(mUserList))
                 .filter(new Predicate<UserBean>() {
                     @Override
                     public boolean test(UserBean bean) throws Exception {
