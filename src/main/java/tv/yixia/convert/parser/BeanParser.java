@@ -33,8 +33,10 @@ public class BeanParser<T> extends TypeToken<T> implements Parser<T> {
     public T parse(@NonNull ResponseBody body) throws Exception {
         // The body is read in full as text before mapping, and afterwards it is closed and cannot
         // be read again.
-        T result = JsonMapper.getInstance().fromJson(body.readString(), type);
-        body.close();
-        return result;
+        try {
+            return JsonMapper.getInstance().fromJson(body.readString(), type);
+        } finally {
+            body.close();
+        }
     }
 }
