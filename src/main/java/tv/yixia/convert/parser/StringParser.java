@@ -16,8 +16,10 @@ public class StringParser implements Parser {
 
     public String parseString(@NonNull ResponseBody body) throws Exception {
         // Reads the whole body and then closes it, so the body cannot be read again.
-        String result = body.readString();
-        body.close();
-        return result;
+        try {
+            return body.readString();
+        } finally {
+            body.close();
+        }
     }
 }
