@@ -106,7 +106,11 @@ public class StorageChannel implements CacheModule {
             }
             // The loader is called only when at least one type 1 model exists.
             if (!videoModels.isEmpty()) {
-                CacheManager.getVideoLoader(ChannelClient.getInstance().getContext()).loadModels(videoModels);
+                VideoLoader videoLoader = CacheManager.getVideoLoader(ChannelClient.getInstance()
+                        .getContext());
+                if (videoLoader != null) {
+                    videoLoader.loadModels(videoModels);
+                }
             }
             if (!cacheModels.isEmpty()) {
                 CacheServer server = CacheManager.getCacheServer(ChannelClient.getInstance()
