@@ -24,8 +24,8 @@ public class GifResource extends DrawableResource<GifDrawable> implements Initia
 
     @Override
     public int getSize() {
-        // Reported size is the product of these two values.
-        return drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight();
+        // Reported size is the number of bytes allocated by the drawable.
+        return (int) drawable.getAllocationByteCount();
     }
 
     @Override
