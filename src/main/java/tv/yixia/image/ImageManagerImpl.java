@@ -22,7 +22,7 @@ public class ImageManagerImpl implements ImageManager {
         delegate = new GlideImageLoader();
     }
 
-    private static ImageManagerImpl instance;
+    private static volatile ImageManagerImpl instance;
 
     /**
      * Hands out the GlideImageLoader, not this wrapper. The first call creates the one instance
