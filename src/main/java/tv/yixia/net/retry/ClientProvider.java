@@ -51,15 +51,21 @@ public class ClientProvider {
         }
         List<HostEntry> entries = hosts.get(host);
         if (entries == null) {
-            List<ServerHost> servers = config.getBackupHosts(host);
-            if (servers == null || servers.isEmpty()) {
-                return null;
+            synchronized (hosts) {
+                entries = hosts.get(host);
+                if (entries != null) {
+                    return entries;
+                }
+                List<ServerHost> servers = config.getBackupHosts(host);
+                if (servers == null || servers.isEmpty()) {
+                    return null;
+                }
+                entries = new ArrayList<>();
+                for (int i = 0; i < servers.size(); i++) {
+                    entries.add(new HostEntry(servers.get(i).getUrl(), servers.size() - i));
+                }
+                hosts.put(host, entries);
             }
-            entries = new ArrayList<>();
-            for (int i = 0; i < servers.size(); i++) {
-                entries.add(new HostEntry(servers.get(i).getUrl(), servers.size() - i));
-            }
-            hosts.put(host, entries);
         }
         return entries;
     }
