@@ -50,7 +50,7 @@ public class RetryConfig {
 
     @Override
     public int hashCode() {
-        return key == null ? super.hashCode() : key.hashCode();
+        return key == null ? 0 : key.hashCode();
     }
 
     public static class Builder {
