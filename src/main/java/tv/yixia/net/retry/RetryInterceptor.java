@@ -142,6 +142,9 @@ public class RetryInterceptor implements Interceptor {
                     // block reads 0 as a network failure.
                     responseCode = 0;
                     try {
+                        if (response != null) {
+                            response.close();
+                        }
                         response = chain.proceed(realRequest);
                         long response_time_quit = System.currentTimeMillis();
                         long response_time = response_time_quit - response_time_start;
