@@ -66,7 +66,9 @@ public final class FileUtils {
     }
 
     public static void writeString(String text, File file) throws IOException {
-        write(file.getPath(), new java.io.ByteArrayInputStream(text.getBytes("UTF-8")));
+        if (!write(file.getPath(), new java.io.ByteArrayInputStream(text.getBytes("UTF-8")))) {
+            throw new IOException("could not write " + file.getPath());
+        }
     }
 
     /** Writes the stream to the path, creating its folder, and closes the stream. */
