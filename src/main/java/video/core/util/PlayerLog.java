@@ -64,8 +64,8 @@ public final class PlayerLog {
                     + stackTraceElements[3].getMethodName() + "()<"
                     + stackTraceElements[3].getLineNumber() + "> : " + msg;
             //处理长信息
-            if (msg.length() > MAX_CHUNK_LENGTH) {
-                byte[] bytes = msg.getBytes();
+            byte[] bytes = msg.getBytes();
+            if (bytes.length > MAX_CHUNK_LENGTH) {
                 int length = bytes.length;
                 int offset = 0;
                 int count;
@@ -73,8 +73,12 @@ public final class PlayerLog {
                 // capped by what is left.
                 while (offset < length) {
                     count = Math.min(length - offset, MAX_CHUNK_LENGTH);
+                    // Do not cut inside a multi-byte character.
+                    while (count < length - offset && (bytes[offset + count] & 0xC0) == 0x80) {
+                        count--;
+                    }
                     Log.d(tag, new String(bytes, offset, count));
-                    offset += MAX_CHUNK_LENGTH;
+                    offset += count;
                 }
             } else {
                 Log.d(tag, msg);
