@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 import lab.com.commonview.SimpleCommNavUi;
 import lab.com.commonview.toast.ToastUtils;
@@ -203,6 +204,8 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
 
 
     public void setImmersiveMode() {
+        window = getActivity().getWindow();
+        decorView = window.getDecorView();
         systemUiVisibility =  View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -278,6 +281,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
         if (webView != null) {
             webView.destroy();
         }
+        rootView = null;
     }
 
     @Override
@@ -294,8 +298,8 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
         } else if (showBack) {
             Activity activity = getActivity();
             if (activity != null) {
-                activity.finish();
                 activity.setResult(Activity.RESULT_OK);
+                activity.finish();
             }
             return true;
         }
@@ -610,7 +614,8 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
             cookieManager.setAcceptCookie(true);
             cookieManager.removeSessionCookie();
 
-            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.US);
+            sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             Calendar calender = Calendar.getInstance();
             calender.add(Calendar.DAY_OF_MONTH, 30);
             String dateStr = sdf.format(calender.getTime()) + " GMT";
@@ -762,7 +767,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
             this.callback = callback;
             if (TextUtils.equals(methodName, GET_NATIVE_PUBLIC_PARAMS)) {
                 Map map = ConfigSync.getInstance().getPublicParams();
-                if (Logger.isDebug()) {
+                if (Logger.isDebug() && map != null) {
                     Logger.i(TAG, "getNativePublicParams map:" + new JSONObject(map).toString());
                 }
                 if (map == null) {//不注入公共参数
@@ -913,7 +918,8 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
             String json = "";
             try {
                 JSONObject jo = new JSONObject();
-                jo.put("msg", "fail");
+                jo.put("code", NativeJsHandler.CODE_FAIL);
+                jo.put("msg", msg);
                 JSONObject jo2 = new JSONObject();
                 jo.put("data", jo2);
                 json = jo.toString();
@@ -976,7 +982,11 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
                     break;
                 case 13:// 设置状态栏
                     if (msg.obj != null && msg.obj instanceof String) {
-                        fragment.setNavTitleBar(JsonMapper.getInstance().fromJson((String) msg.obj, JsWebNavStatusBarBean.class));
+                        try {
+                            fragment.setNavTitleBar(JsonMapper.getInstance().fromJson((String) msg.obj, JsWebNavStatusBarBean.class));
+                        } catch (Exception e) {
+                            Logger.e("WebviewJs", "js==" + e.toString());
+                        }
                     }
                     break;
                 default:

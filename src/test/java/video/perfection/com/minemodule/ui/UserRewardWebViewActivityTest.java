@@ -91,7 +91,7 @@ public class UserRewardWebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         String answer = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("BoboJsBridge.onCallback(\"cb1\""));
-        assertTrue(answer, answer.contains("fail"));
+        assertTrue(answer, answer.contains("300") && answer.contains("noExit"));
 
         call.invoke(handlers, "hasOwnMethods", "{\"name\":\"getNativePublicParams\"}", "cb2");
         shadowOf(Looper.getMainLooper()).idle();
