@@ -6,6 +6,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
 
 import lab.com.commonview.SimpleCommNavUi;
 
@@ -39,6 +40,7 @@ public class CommonWithTitleActivity extends SwipeActivity implements SimpleComm
         ft.replace(R.id.common_ui_container, f);
         ft.commitAllowingStateLoss();
       } catch (Throwable th) {
+        Log.e("CommonWithTitleActivity", "Cannot show page " + page, th);
       }
     }
   }
