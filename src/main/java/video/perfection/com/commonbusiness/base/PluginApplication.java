@@ -15,8 +15,8 @@ public class PluginApplication extends RePluginApplication {
   }
 
   public static RefWatcher getCache(Context context) {
-    // Returns null for any context that is not a PluginApplication.
-    return context instanceof PluginApplication
+    // Returns null for any context whose application context is not a PluginApplication.
+    return context.getApplicationContext() instanceof PluginApplication
         ? ((PluginApplication) context.getApplicationContext()).cache : null;
   }
 
