@@ -42,6 +42,11 @@ public abstract class DownloadItem {
         return TextUtils.equals(this.key, ((DownloadItem) obj).key);
     }
 
+    @Override
+    public int hashCode() {
+        return key == null ? 0 : key.hashCode();
+    }
+
     public abstract boolean isAvailable();
 
     public abstract boolean isStarted();
