@@ -225,6 +225,13 @@ public class ShareConfigManager {
                 }
             }
 
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable t) throws Exception {
+                if (Logger.isDebug()) {
+                    Logger.e(TAG, "loadShareConfig - 》Throwable !" + t);
+                }
+            }
         });
 
     }
