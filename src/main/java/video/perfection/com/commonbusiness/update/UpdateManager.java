@@ -44,7 +44,7 @@ public class UpdateManager {
     }
 
     public void checkUpdate(Activity activity, boolean silent, UpdateCallback callback) {
-        checkUpdate(activity, silent, true, callback);
+        checkUpdate(activity, silent, !silent, callback);
     }
 
     /**
