@@ -258,9 +258,9 @@ public class LoginManager implements LoginService<ShareBean> {
 
     @Override
     public void reportEvent(String code) {
-        // This and the two methods below check only their arguments. A delegate must already be
-        // set, or the call throws NullPointerException.
-        if (!TextUtils.isEmpty(code)) {
+        // This and the two methods below also check their arguments. Nothing is forwarded while
+        // no delegate is set.
+        if (delegate != null && !TextUtils.isEmpty(code)) {
             delegate.reportEvent(code);
         }
     }
@@ -268,7 +268,7 @@ public class LoginManager implements LoginService<ShareBean> {
     @Override
     public void uploadProgress(String origin, long authToken, int postId, FriendListCallback unbindCallback) {
         // Nothing is forwarded when origin is empty.
-        if (!TextUtils.isEmpty(origin)) {
+        if (delegate != null && !TextUtils.isEmpty(origin)) {
             delegate.uploadProgress(origin, authToken, postId, unbindCallback);
         }
     }
@@ -276,7 +276,7 @@ public class LoginManager implements LoginService<ShareBean> {
     @Override
     public void saveSetting(String name, String token) {
         // Both name and token must be non-empty, or the call is dropped.
-        if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(token)) {
+        if (delegate != null && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(token)) {
             delegate.saveSetting(name, token);
         }
     }
