@@ -79,6 +79,8 @@ public class UserSinaFriendSyncWorker {
                     if (nextPage > lastPageToken && retryCount < MAX_RETRIES) {
                         handler.sendEmptyMessage(WHAT_LOAD_NEXT);
                         ++retryCount;
+                    } else {
+                        retryCount = 0;
                     }
                     lastPageToken = nextPage;
                     PreferenceManager.getInstance().putInt("sina_friend_list_page_token", nextPage);
@@ -97,6 +99,7 @@ public class UserSinaFriendSyncWorker {
                 @Override
                 public void onFailure(String code, String error) {
                     Logger.d(TAG, "code:" + code + " error:" + error);
+                    retryCount = 0;
                 }
             });
         } catch (Exception e) {
