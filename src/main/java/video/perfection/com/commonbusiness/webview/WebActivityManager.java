@@ -95,6 +95,13 @@ public class WebActivityManager {
         }
     }
 
+    private static void finishRef(WeakReference<Activity> ref) {
+        Activity a = ref.get();
+        if (a != null) {
+            a.finish();
+        }
+    }
+
     /**
      * 结束当前页面及之后的页面
      */
@@ -106,11 +113,11 @@ public class WebActivityManager {
                 String temp = entry.getValue();
                 if (TextUtils.equals(url, temp)) {
                     shouldFinish = true;
-                    finishActivity(temp);
+                    finishRef(entry.getKey());
                     continue;
                 }
                 if (shouldFinish) {
-                    finishActivity(temp);
+                    finishRef(entry.getKey());
                 }
             }
         } catch (Exception e) {
