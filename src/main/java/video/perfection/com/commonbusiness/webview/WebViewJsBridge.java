@@ -225,7 +225,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public String getNativePublicParams() {
         Map<String, String> map = ConfigSync.getInstance().getPublicParams();
-        if (Logger.isDebug()) {
+        if (Logger.isDebug() && map != null) {
             Logger.i(TAG, "getNativePublicParams map:" + new JSONObject(map).toString());
         }
         return map == null ? "" : new JSONObject(map).toString();
