@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
@@ -65,6 +66,7 @@ public class InvestmentFixedAmountDialogFragment extends BaseInvestmentDialogFra
      * The list is replaced only by a server list of exactly five entries.
      */
     private List<Integer> amountList;
+    private Disposable amountDisposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -125,6 +127,14 @@ public class InvestmentFixedAmountDialogFragment extends BaseInvestmentDialogFra
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        if (amountDisposable != null) {
+            amountDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.left_drawable_btn1)
     public void onLeftDrawableBtn1Clicked() {
         investFixedAmount(amountList.get(0));
@@ -169,7 +179,7 @@ public class InvestmentFixedAmountDialogFragment extends BaseInvestmentDialogFra
     public void loadFixedAmounts(String userId) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("user_id", userId);
-        ApiServiceManager.getInstance().getStatService().getDefaultAmount(jsonObject).compose(RxSchedulers.applySchedulers())
+        amountDisposable = ApiServiceManager.getInstance().getStatService().getDefaultAmount(jsonObject).compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
                     public void accept(InvestmentWrapperBean<Object> t) throws Exception {
