@@ -354,7 +354,7 @@ public class CommonAppShareDialog extends Dialog implements DialogInterface.OnDi
                         if (getOwnerActivity() != null) {
                             // The prefix is joined directly onto the absolute path from the save
                             // step.
-                            shareBean.shareThumbUrl = "file:/" + s;
+                            shareBean.shareThumbUrl = "file://" + s;
                             ShareUtils.shareViaProxy(getOwnerActivity(), shareBean);
                             dismiss();
                         }
