@@ -98,7 +98,13 @@ public class DownloadProgressDialog extends Dialog {
                 }
                 long total = body.contentLength();
                 InputStream in = body.byteStream();
-                OutputStream out = new FileOutputStream(target);
+                OutputStream out;
+                try {
+                    out = new FileOutputStream(target);
+                } catch (Exception e) {
+                    IoUtils.closeQuietly(in);
+                    throw e;
+                }
                 try {
                     byte[] buffer = new byte[8192];
                     long written = 0;
@@ -113,6 +119,10 @@ public class DownloadProgressDialog extends Dialog {
                 } finally {
                     IoUtils.closeQuietly(out);
                     IoUtils.closeQuietly(in);
+                }
+                if (emitter.isCancelled()) {
+                    target.delete();
+                    return;
                 }
                 emitter.onComplete();
             }
