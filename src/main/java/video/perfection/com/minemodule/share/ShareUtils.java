@@ -70,15 +70,20 @@ public class ShareUtils {
 
                     // The fetched URL is stored in the cached config's errorMessage field, which
                     // the cached path below reads back as the share URL.
-                    ShareConfigManager.getInstance().getShareConfig().errorMessage = shareBean.shareWebUrl;
+                    ShareConfigManager.ShareConfig cachedConfig = ShareConfigManager.getInstance().getShareConfig();
+                    if (cachedConfig != null) {
+                        cachedConfig.errorMessage = shareBean.shareWebUrl;
+                    }
 
                     if (Logger.isDebug()) {
                         Logger.e(logTag, "shareWallet - > shareBean.shareWebUrl new : " + shareBean.shareWebUrl);
                     }
 
                     shareBean.shareThumbUrl = shareConfig != null ? shareConfig.imgUrl : "";
-                    shareConfig.flag = true;
-                    fillShareContent(shareBean, shareConfig);
+                    if (shareConfig != null) {
+                        shareConfig.flag = true;
+                        fillShareContent(shareBean, shareConfig);
+                    }
                     beginShare(activity, shareBean);
                 }
             }, new Consumer<Throwable>() {
