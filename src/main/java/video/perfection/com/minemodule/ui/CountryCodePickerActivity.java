@@ -160,11 +160,14 @@ public class CountryCodePickerActivity extends BaseRxActivity {
      */
     public final static class CountryComparator implements Comparator {
         /**
-         * Order: a "@" letter on the left or a "#" letter on the right gives -1. The reverse pairs
-         * give 1. Otherwise the two letters are compared as strings, e.g. "A" before "B".
+         * Order: equal letters give 0. Otherwise a "@" letter on the left or a "#" letter on the
+         * right gives -1. The reverse pairs give 1. Otherwise the two letters are compared as
+         * strings, e.g. "A" before "B".
          */
         public int compareCountries(CountryInfo country1, CountryInfo country2) {
-            if (country1.sortLetter.equals("@") || country2.sortLetter.equals("#")) {
+            if (country1.sortLetter.equals(country2.sortLetter)) {
+                return 0;
+            } else if (country1.sortLetter.equals("@") || country2.sortLetter.equals("#")) {
                 return -1;
             } else if (country1.sortLetter.equals("#") || country2.sortLetter.equals("@")) {
                 return 1;
