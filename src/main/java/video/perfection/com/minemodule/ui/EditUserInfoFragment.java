@@ -197,8 +197,12 @@ public class EditUserInfoFragment extends CommonActivityFragment {
         params.put("userName", name);
         params.put("summary", settingUserInfoTxt.getText().toString());
         params.put("kandianId", settingKandianNumberTxt.getText().toString());
-        params.put("sex", mUserGenderTxt.getText().toString());
-        params.put("birthday", mUserBirthdayTxt.getText().toString());
+        if (!TextUtils.isEmpty(mUserGenderTxt.getText())) {
+            params.put("sex", mUserGenderTxt.getText().toString());
+        }
+        if (!TextUtils.isEmpty(mUserBirthdayTxt.getText())) {
+            params.put("birthday", mUserBirthdayTxt.getText().toString());
+        }
         addRxDestroy(ApiServiceManager.getInstance().getUserService().updateProfile(params)
                 .compose(RxSchedulers.<ActionResult>handleResult())
                 .compose(RxSchedulers.<ActionResult>applySchedulers())
@@ -210,8 +214,12 @@ public class EditUserInfoFragment extends CommonActivityFragment {
                             user.setUserName(name);
                             user.setSummary((String) params.get("summary"));
                             user.setKandianId((String) params.get("kandianId"));
-                            user.setSex((String) params.get("sex"));
-                            user.setBirthday((String) params.get("birthday"));
+                            if (params.containsKey("sex")) {
+                                user.setSex((String) params.get("sex"));
+                            }
+                            if (params.containsKey("birthday")) {
+                                user.setBirthday((String) params.get("birthday"));
+                            }
                             UserSession.getInstance().updateUserInfo(UserSession.getInstance().getUserInfo());
                         }
                         EventBus.getDefault().post(UserEditType.BirthdayChanged);
