@@ -157,7 +157,12 @@ public class SettingFragment extends CommonActivityFragment {
                         public void onNext(Object blurFileSize) {}
 
                         @Override
-                        public void onError(Throwable e) {}
+                        public void onError(Throwable e) {
+                            if (isAdded()) {
+                                mClearSizeTxt.setVisibility(View.VISIBLE);
+                                mProgressBar.setVisibility(View.GONE);
+                            }
+                        }
 
                         @Override
                         public void onComplete() {
