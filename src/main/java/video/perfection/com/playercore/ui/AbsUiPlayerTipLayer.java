@@ -213,6 +213,8 @@ public abstract class AbsUiPlayerTipLayer extends RelativeLayout implements View
                 break;
             case StopLoad4NetWork:
                 contentArea.setVisibility(VISIBLE);
+                contentText.setText(getCelluraTipContent());
+                contentText.setVisibility(VISIBLE);
                 playButton.setVisibility(VISIBLE);
                 break;
             case WaitingPlay:
@@ -226,6 +228,8 @@ public abstract class AbsUiPlayerTipLayer extends RelativeLayout implements View
                 if (TextUtils.isEmpty(customTipText)) {
                     customTipText = AppContext.getContext().getString(R.string.play_tip_completion);
                 }
+                contentText.setText(customTipText);
+                contentText.setVisibility(VISIBLE);
 
                 showCompletionShare();
 
