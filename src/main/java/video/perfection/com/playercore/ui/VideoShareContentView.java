@@ -215,10 +215,11 @@ public class VideoShareContentView extends RelativeLayout {
     }
 
     public void hide() {
-        if (shown) {
+        if (shown || showSet.isStarted()) {
             // Clicks are disabled before the 200 ms shrink-and-fade starts, so the icons cannot be
             // tapped while disappearing.
             disableClicks();
+            showSet.cancel();
             hideSet.start();
         }
     }
