@@ -67,6 +67,8 @@ public class CommentPresenter extends video.perfection.com.playermodule.contract
     private Consumer<List<CardDataItemForPlayer>> loadCommentsCallback;
     private Consumer<Throwable> loadErrorCallback;
     private Function<CommentDataWrapper, List<CardDataItemForPlayer>> commentMapper;
+    private boolean mapperReverse;
+    private boolean mapperMineVideo;
 
     @Override
     public Disposable loadFirstPage(String targetId, boolean reverse) {
@@ -79,7 +81,8 @@ public class CommentPresenter extends video.perfection.com.playermodule.contract
         // result arrives, so it always passes the latest header.
         headerItem = new CardDataItemForPlayer(8);
 
-        // The three callbacks are built on the first call only and reused on every later call.
+        // The two result callbacks are built on the first call only and reused on every later
+        // call. The mapper is rebuilt whenever reverse or mineVideo differs from its last build.
         if (loadCommentsCallback == null) {
             loadCommentsCallback = new Consumer<List<CardDataItemForPlayer>>() {
                 @Override
@@ -122,7 +125,9 @@ public class CommentPresenter extends video.perfection.com.playermodule.contract
         }
 
         // 评论与回复的数据映射转换
-        if (commentMapper == null) {
+        if (commentMapper == null || mapperReverse != reverse || mapperMineVideo != mineVideo) {
+            mapperReverse = reverse;
+            mapperMineVideo = mineVideo;
             commentMapper = new Function<CommentDataWrapper, List<CardDataItemForPlayer>>() {
                 @Override
                 public List<CardDataItemForPlayer> apply(@NonNull CommentDataWrapper commentDataWrapper) throws Exception {
@@ -151,7 +156,7 @@ public class CommentPresenter extends video.perfection.com.playermodule.contract
 
                             //是否是视频拥有者自己
                             comment.setMineVideo(mineVideo);
-                            comment.setMySelfSend(comment.getUserId().equals(UserSession.getInstance().getUserId2()));
+                            comment.setMySelfSend(comment.getUserId() != null && comment.getUserId().equals(UserSession.getInstance().getUserId2()));
                             cardDataItemPlayer.setComment(comment);
                             comments.add(cardDataItemPlayer);
 
@@ -180,7 +185,7 @@ public class CommentPresenter extends video.perfection.com.playermodule.contract
                                     }
 
                                     reply.setMineVideo(mineVideo);
-                                    reply.setMySelfSend(reply.getUserId().equals(UserSession.getInstance().getUserId2()));
+                                    reply.setMySelfSend(reply.getUserId() != null && reply.getUserId().equals(UserSession.getInstance().getUserId2()));
 
                                     replyDataItemPlayer.setComment(comment);
                                     replyDataItemPlayer.setReply(reply);
@@ -239,20 +244,20 @@ public class CommentPresenter extends video.perfection.com.playermodule.contract
                 if (null != data.getCommentHead()) {
                     long currentTime = System.currentTimeMillis();
                     CommentBean parentComment = data.getCommentHead();
-                    // Everything in this block shares one try. An unparsable addTime therefore
-                    // also skips the ownership flags and leaves headerItem without a comment.
+                    // Only the time parse is guarded. An unparsable addTime keeps its raw value,
+                    // and the header still gets its comment and ownership flags.
                     try {
                         //秒 -> 毫秒
                         long date = Long.parseLong(parentComment.getAddTime()) * 1000;
                         parentComment.setAddTime(NumberFormatUtils.formatDate(date));
-                        //是否是视频拥有者自己
-                        parentComment.setMineVideo(mineVideo);
-                        parentComment.setMySelfSend(parentComment.getUserId() != null && parentComment.getUserId().equals(UserSession.getInstance().getUserId2()));
-
-                        headerItem.setComment(parentComment);
                     } catch (Exception e) {
 
                     }
+                    //是否是视频拥有者自己
+                    parentComment.setMineVideo(mineVideo);
+                    parentComment.setMySelfSend(parentComment.getUserId() != null && parentComment.getUserId().equals(UserSession.getInstance().getUserId2()));
+
+                    headerItem.setComment(parentComment);
                 }
 
                 if (data.getComments() != null && !data.getComments().isEmpty()) {
@@ -411,7 +416,7 @@ public class CommentPresenter extends video.perfection.com.playermodule.contract
             }
 
             public void handleLikeResponse(@NonNull ActionResult dataResponse) throws Exception {
-                showCommentOptResult(commentId, position, dataResponse.getResult() == 1);
+                showCommentOptResult(comment.getCmtId(), position, dataResponse.getResult() == 1);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -420,7 +425,7 @@ public class CommentPresenter extends video.perfection.com.playermodule.contract
             }
 
             public void handleError(@NonNull Throwable throwable) throws Exception {
-                showCommentOptResult(commentId, position, false);
+                showCommentOptResult(comment.getCmtId(), position, false);
             }
         });
     }
