@@ -51,6 +51,7 @@ public class MusicPresenter extends video.perfection.com.playermodule.contract.M
     public MusicPresenter(MusicView musicView, BaseView2 baseView) {
         super(musicView, baseView);
         musicRepository = new MusicRepository();
+        handler = new MessageHandler(this);
 
         downloadManager = DownloadManager.getInstance();
         DownloadManager.init(baseView.getContext(), "dev");
@@ -62,7 +63,7 @@ public class MusicPresenter extends video.perfection.com.playermodule.contract.M
         if (!refresh) {
             view.showLoading(true);
         }
-        musicRepository.fetchMusicList(videoId, pageIndex, new MusicRepository.ListCallback<List<CardDataItemForPlayer>>() {
+        musicRepository.fetchMusicList(videoId, refresh ? 1 : pageIndex, new MusicRepository.ListCallback<List<CardDataItemForPlayer>>() {
             @Override
             public void onResult(List<CardDataItemForPlayer> datas, int errorCode) throws Exception {
                 if (isAttached()) {
@@ -116,6 +117,7 @@ public class MusicPresenter extends video.perfection.com.playermodule.contract.M
         request.savePath = UrlUtils.getLocalPath(baseView.getContext(), request.url);
         List<DownloadRequest> requests = new ArrayList<>();
         requests.add(request);
+        attachHandler();
         DownloadCenter.getInstance().getDownloadController().addTasks(baseView.getContext(), requests);
     }
 
