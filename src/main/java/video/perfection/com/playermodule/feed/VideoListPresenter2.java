@@ -63,14 +63,15 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
 
     @Override
     public Disposable loadRecommendOrFollow(Flowable<ResponseBody> cardItemsSrc, final int requestType, final boolean isRefresh, final String mode) {
-        // The first mapping step reads this field rather than the parameter, so it sees the type
-        // of the most recent call. The error handler reads the final parameter.
+        // The mapping step and the error handler read the final parameter, so each load keeps
+        // its own type.
         this.requestType = requestType;
 
         // Only recommend loads are timed. The elapsed time is computed when the response or error
         // arrives.
+        final long startTime = System.currentTimeMillis();
         if (this.requestType == 18) {
-            loadStartTime = System.currentTimeMillis();
+            loadStartTime = startTime;
         }
 
         return cardItemsSrc.map(new Function<ResponseBody, VideoDataWrapper>() {
@@ -92,10 +93,10 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                 // Read up front because it picks the analytics label for every report below.
                 boolean toHideComment = (((PlayerContract.PlayerView) view).isRefreshing());
 
-                if (VideoListPresenter2.this.requestType == 18) {
+                if (requestType == 18) {
                     // Converts the stored start timestamp into a duration. For example, 1000 at
                     // start and 1350 now gives 350.
-                    loadStartTime = System.currentTimeMillis() - loadStartTime;
+                    loadStartTime = System.currentTimeMillis() - startTime;
                     String impressionId = "";
                     if (wrapperDataResponse.getData() != null && wrapperDataResponse.getData().isValid()) {
                         impressionId = wrapperDataResponse.getData().getImpressionId();
@@ -124,7 +125,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                             Analytics.reportRecommendLoad("1", loadStartTime, isRefresh ? "3" : toHideComment ? "1" : "2", impressionId, "responseBody:" + bodyString);
                         }
                     }
-                } else if (VideoListPresenter2.this.requestType == 19) {
+                } else if (requestType == 19) {
                     //关注tab
                     ((PlayerContract.PlayerView) view).onPageDataLoaded(wrapperDataResponse, "pv_index_follow_page_data", 19);
 
@@ -177,7 +178,7 @@ public class VideoListPresenter2 extends PlayerContract.BasePresenter {
                     if (requestType == 18) {
                         // No response exists on this path, so the impression id is reported as
                         // empty.
-                        loadStartTime = System.currentTimeMillis() - loadStartTime;
+                        loadStartTime = System.currentTimeMillis() - startTime;
                         // Without a network, a fixed network-error text is reported instead of the
                         // throwable.
                         if (NetworkUtils.isConnected(baseView.getContext())) {
