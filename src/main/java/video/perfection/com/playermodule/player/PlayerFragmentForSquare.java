@@ -19,6 +19,7 @@ import com.kg.v1.common.PreferenceManager;
 import com.kg.v1.common.ResourceUtils;
 import lab.com.commonview.toast.ToastUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -79,6 +80,8 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
      * Kept in a field so the dialog's own confirm button can dismiss it.
      */
     private Dialog redPacketDialog;
+
+    private Disposable redPacketDisposable;
 
 
     /**
@@ -206,7 +209,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
         if (commentContainer == null) {
             commentContainer = new CommentPageContainer();
             commentContainer.setCommentListener(this);
-            commentContainer.bindData(mediaId, coverImgUrl, replyId, true, replyName, replyCommentId,  isFromVideoPlayer, repler);
+            commentContainer.bindData(mediaId, coverImgUrl, replyId, isCmtOrReply, replyName, replyCommentId,  isFromVideoPlayer, repler);
             transaction.replace(R.id.player_module_square_comment_framelayout, commentContainer, TAG_COMMENT_FRAGMENT);
         } else {
             // While the panel is animating, the call is dropped entirely and the host callbacks do
@@ -215,7 +218,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
                 return;
             }
             commentContainer.setCommentListener(this);
-            commentContainer.bindData(mediaId, coverImgUrl, replyId, true, replyName, replyCommentId, isFromVideoPlayer, repler);
+            commentContainer.bindData(mediaId, coverImgUrl, replyId, isCmtOrReply, replyName, replyCommentId, isFromVideoPlayer, repler);
             transaction.show(commentContainer);
         }
 
@@ -315,6 +318,10 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
         // events.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (redPacketDisposable != null) {
+            redPacketDisposable.dispose();
+            redPacketDisposable = null;
         }
 
         super.onDestroyView();
@@ -612,7 +619,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
         params.addProperty("user_id", UserSession.getInstance().getUserId2());
         params.addProperty("media_id", mediaId);
         params.addProperty("author_name", authorName);
-        ApiServiceManager.getInstance().getStatService().getMediaRedPacket(params)
+        redPacketDisposable = ApiServiceManager.getInstance().getStatService().getMediaRedPacket(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
