@@ -632,7 +632,9 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             cardDataManager.clear();
             cardDataManager.addItems(pendingList);
             updateFooterCard();
-            checkInvestment(pendingList);
+            if (pendingList != null) {
+                checkInvestment(pendingList);
+            }
         }
         if (mSquareRecyclerView != null && pageOffset >= 0) {
             mSquareRecyclerView.setTargetPositionToPlay(pageOffset);
