@@ -34,8 +34,9 @@ public class ScrollAutoPlayListener extends RecyclerView.OnScrollListener {
         if (pending && newState == RecyclerView.SCROLL_STATE_IDLE) {
             pending = false;
             if (recyclerView != null && layoutManager != null && layoutManager instanceof LinearLayoutManager) {
-                View topView = recyclerView.findViewHolderForAdapterPosition(((LinearLayoutManager) layoutManager)
-                        .findFirstVisibleItemPosition()).itemView;
+                RecyclerView.ViewHolder topHolder = recyclerView.findViewHolderForAdapterPosition(((LinearLayoutManager) layoutManager)
+                        .findFirstVisibleItemPosition());
+                View topView = topHolder != null ? topHolder.itemView : null;
                 if (topView != null) {
                     if (isFullyVisible(topView)) {
                         if (topView instanceof OnItemPlayListener) {
