@@ -272,10 +272,12 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
 
         // The size is set before any text or image binding, so the video area has its final size
         // when the cover arrives.
-        adjustVideoSize(video.getVideo());
+        if (video != null) {
+            adjustVideoSize(video.getVideo());
+        }
 
         // Without a cover the preview keeps whatever image it held before.
-        if(video.getVideo().getCover() != null) {
+        if(video != null && video.getVideo().getCover() != null) {
             ImageManagerImpl.getDelegate().load(getContext(), previewImage, video.getVideo().getCover().getUrl(), ImageOptions.transparentPlaceholderOptions());
         }
 
@@ -748,14 +750,13 @@ public class FriendsPlayCardViewImpl extends PlayerCardView implements SeekBar.O
     }
 
     /**
-     * Reads dataItem, its video and the video's inner object without null checks, so a bound card
-     * with a video is required. With no user or no stat, the like button shows its plain label,
-     * unselected.
+     * Reads dataItem without a null check, so a bound card is required. With no video, no user or
+     * no stat, the like button shows its plain label, unselected.
      */
     private void updateRelationState() {
         PerfectVideo video = dataItem.resolveVideo();
-        User user = video.getUser();
-        VideoStat stat = video.getVideo().getStat();
+        User user = video == null ? null : video.getUser();
+        VideoStat stat = video == null ? null : video.getVideo().getStat();
 
         if (user != null && stat != null) {
             VideoRelation relation = video.getRelation();
