@@ -498,7 +498,8 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 // On an own video the menu opens page 19 with the video id, cover URL and title.
                 Bundle theBundle = new Bundle();
                 theBundle.putString("PUT_CANDY_NEED_VIDEO_ID", cardItem.resolveVideo().getVideo().getVideoId());
-                theBundle.putString("PUT_CANDY_NEED_VIDEO_IMG", cardItem.resolveVideo().getVideo().getCover().getUrl());
+                theBundle.putString("PUT_CANDY_NEED_VIDEO_IMG", cardItem.resolveVideo().getVideo().getCover() != null
+                        ? cardItem.resolveVideo().getVideo().getCover().getUrl() : null);
                 theBundle.putString("PUT_CANDY_NEED_VIDEO_DESC", cardItem.resolveVideo().getVideo().getBasic().getTitle());
                 PageRouter.getInstance().openPage(getContext(), 19, theBundle);
             }
@@ -908,16 +909,16 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
                 scrollController.bindVideo(videoId, needAutoLike);
             }
             // Only cmd 1 or 2 reaches this point, so this branch runs for cmd 2 and the else-if
-            // runs for cmd 1. On cmd 2 the poster returns, and the card dims if playback was never
-            // prepared.
+            // runs for cmd 1. On cmd 2 the poster returns, and the card dims if playback was not
+            // prepared since the last cmd 2.
             if (cmd != 1
                     && cmd != 9
                     && cmd != 5) {
                 showPosterImmediately();
                 if (!isPrepared) {
                     setDimmed(true);
-                    isPrepared = false;
                 }
+                isPrepared = false;
                 onFocusChanged(false);
             } else if (cmd == 1) {
                 isPrepared = true;
@@ -1085,7 +1086,8 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             likeView.setSelected(perfectVideo.getRelation() != null && perfectVideo.getRelation().isFavorite() ? true : false);
             // This uses the compact number format, while bindData uses NumberFormatUtils.format
             // for the same count.
-            String likeNum = NumberFormatUtils.formatCount(Math.max(0, perfectVideo.getVideo().getStat().getFavoriteNum()));
+            VideoStat stat = perfectVideo.getVideo().getStat();
+            String likeNum = NumberFormatUtils.formatCount(Math.max(0, stat != null ? stat.getFavoriteNum() : 0));
             likeView.setText(TextUtils.equals("0", likeNum) ? "喜欢" : likeNum);
 
             boolean isOwnVideo = isOwnVideo(perfectVideo);
@@ -1196,7 +1198,8 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
             reportMap.put("content_id", cardItem.resolveVideo().getVideo().getContentId());
             // "1" reports a like and "2" an unlike, matching the state just set.
             reportMap.put("op", relation.isFavorite() ? "1" : "2");
-            reportMap.put("author_id", cardItem.resolveVideo().getUser().getUserId());
+            reportMap.put("author_id", cardItem.resolveVideo().getUser() != null
+                    ? cardItem.resolveVideo().getUser().getUserId() : "");
             Analytics.trackLike(reportMap, relation.isFavorite(), fromDoubleClick);
         }
     }
