@@ -28,6 +28,7 @@ public class ReportFragment extends CommonActivityFragment
     private RadioGroup reasonGroup;
     private TextView commitTxt;
     private Bundle args;
+    private boolean reporting;
 
     @Override
     protected void onRootViewCreated(View rootView) {
@@ -54,7 +55,7 @@ public class ReportFragment extends CommonActivityFragment
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        commitTxt.setEnabled(checkedId != View.NO_ID);
+        commitTxt.setEnabled(checkedId != View.NO_ID && !reporting);
     }
 
     @Override
@@ -65,6 +66,7 @@ public class ReportFragment extends CommonActivityFragment
         }
         RadioButton chosen = (RadioButton) reasonGroup.findViewById(reasonGroup.getCheckedRadioButtonId());
         commitTxt.setEnabled(false);
+        reporting = true;
         addRxDestroy(ApiServiceManager.getInstance().getPlayerService().report(args.getInt("report_page_type", 1),
                 args.getString("report_id"), args.getString("content_id"), args.getString("comment_id"),
                 chosen.getText().toString())
@@ -84,6 +86,7 @@ public class ReportFragment extends CommonActivityFragment
     }
 
     private void onReportResult(boolean success) {
+        reporting = false;
         if (getActivity() == null) {
             return;
         }
