@@ -119,6 +119,7 @@ public class OpenAnimationController {
     public void startExitAnimation() {
         if (!withAnimation) {
             host.getActivity().finish();
+            return;
         }
 
         targetView.setPivotX(0);
