@@ -34,6 +34,8 @@ public class AutoScrollViewController extends TextView implements View.OnClickLi
                 index = (index + 1) % comments.size();
                 show();
                 postDelayed(this, SCROLL_MS);
+            } else {
+                scrolling = false;
             }
         }
     };
