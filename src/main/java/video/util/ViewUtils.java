@@ -98,7 +98,7 @@ public class ViewUtils {
         // 150 + 4 + 16 = 170.
         params.height = maxHeight > 0
                 ? Math.min(totalHeight, maxHeight)
-                : totalHeight + listView.getDividerHeight() * (count - 1)
+                : totalHeight + listView.getDividerHeight() * Math.max(count - 1, 0)
                 + listView.getPaddingTop() + listView.getPaddingBottom();
         listView.setLayoutParams(params);
     }
