@@ -48,6 +48,8 @@ public class ScreenUtils {
         // decorations.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(outMetrics);
+        } else {
+            display.getMetrics(outMetrics);
         }
         Log.d("Screen", "width = " + outMetrics.widthPixels);
         Log.d("Screen", "height = " + outMetrics.heightPixels);
@@ -100,7 +102,7 @@ public class ScreenUtils {
     }
 
     public static float dpToPxF(Context context, float dpVal) {
-        return getDensity(context) * dpVal + 0.5f;
+        return getDensity(context) * dpVal;
     }
 
     /**
