@@ -222,7 +222,7 @@ public class UserDetailFragment extends BaseDialogFragment implements FollowView
         if (success){
             mFollowButton.setTextColor(0xfffb415e);
             mFollowButton.setText("+关注");
-            bFollowed = !bFollowed;
+            bFollowed = false;
             if (mViewTask != null && isLiveUser)//通知取消关注
                 mViewTask.callBackFollowUserTask(false);
         }
