@@ -95,8 +95,8 @@ public class LiveGiftFragment extends BaseDialogFragment implements LiveGiftList
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
             savedInstanceState) {
-        // The root view is inflated and bound only once and reused if the view is recreated. The
-        // arguments and the layout manager are reapplied on every call.
+        // The root view is inflated and bound once per view lifecycle. The arguments and the layout
+        // manager are reapplied on every call.
         if (null == mRootView) {
             mRootView = inflater.inflate(R.layout.live_gift_fragment_layout, null, false);
             mUnbinder = ButterKnife.bind(this, mRootView);
@@ -161,7 +161,9 @@ public class LiveGiftFragment extends BaseDialogFragment implements LiveGiftList
         super.onDestroyView();
         if (mUnbinder != null) {
             mUnbinder.unbind();
+            mUnbinder = null;
         }
+        mRootView = null;
     }
 
     @Override
