@@ -188,7 +188,7 @@ public class SystemMessageCard extends CommentCard {
             // Every other tap, including avatar, name, content and the card itself, sends action
             // 12 only for type 4010 with a non-empty admin jump url.
             MessageDetailBean msgBean = dataItem.getMessageDetail();
-            if (msgBean.getMsgType() == 4010
+            if (msgBean != null && msgBean.getMsgType() == 4010
                     && msgBean.getMsgContent() != null
                     && msgBean.getMsgContent().getAdmin() != null) {
                 MessageAdminBean adminBean = msgBean.getMsgContent().getAdmin();
