@@ -149,7 +149,11 @@ public class AlreadyGetCandyFragment extends BaseRxFragment {
                         } else {
                             // A non-zero error_status shows the data's text as a toast instead of
                             // applying it.
-                            ToastUtils.show(cashinResultBean.getData().toString());
+                            if (cashinResultBean.getData() != null) {
+                                ToastUtils.show(cashinResultBean.getData().toString());
+                            } else {
+                                ToastUtils.show(R.string.load_fail);
+                            }
                         }
                         // loading is cleared on both the success path and the error path.
                         loading = false;
