@@ -58,7 +58,7 @@ public class AlreadyGetCandyRecyclerViewAdapter extends RecyclerView.Adapter {
         }else if(viewType == TYPE_HEADER){
             return new MyCandyRecyclerViewAdapter.HeaderFooterViewHolder(headerView);
         }
-        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_view_already_get_candy, null, false));
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_view_already_get_candy, parent, false));
     }
 
     @Override

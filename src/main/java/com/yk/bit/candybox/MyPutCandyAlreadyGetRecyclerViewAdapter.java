@@ -89,7 +89,7 @@ public class MyPutCandyAlreadyGetRecyclerViewAdapter extends RecyclerView.Adapte
         if (viewType == TYPE_HEADER) {
             return new MyCandyRecyclerViewAdapter.HeaderFooterViewHolder(headerView);
         }
-        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_view_already_get_candy, null, false));
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_view_already_get_candy, parent, false));
     }
 
     @Override

@@ -74,7 +74,7 @@ public class ChooseCoinNameRecyclerViewAdapter extends RecyclerView.Adapter {
     @NonNull
     public MyViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated without a parent, so the parent's layout params are not applied to the root.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_view_choose_coin_name, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_view_choose_coin_name, parent, false);
 
         MyViewHolder holder = new MyViewHolder(view);
 
