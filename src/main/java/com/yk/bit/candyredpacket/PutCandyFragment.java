@@ -180,6 +180,15 @@ public class PutCandyFragment extends CommonActivityFragment{
 
     @OnClick(R.id.ki)
         public void onBtnConfirmPutCandyClicked(){
+            // Text that is no number, empty text included, gets the toast of a missing choice.
+            try {
+                Integer.parseInt(edtCoinNum.getText().toString());
+                Integer.parseInt(edtCoinUsefulTime.getText().toString());
+                Double.parseDouble(edtCoinAmount.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtils.show("请检查是否全部选择");
+                return;
+            }
             // Checks run in this order and each relies on the earlier ones. coinId -1 means no
             // coin was chosen, and the text is known to be non-empty before any parse.
             if (-1== coinId || edtCoinNum.getText().toString().equals("") || edtCoinAmount.getText().toString().equals("") || edtCoinUsefulTime.getText().toString().equals("")){
