@@ -247,6 +247,7 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
     private void loadRedPacketLimit() {
         JsonObject params = new JsonObject();
         params.addProperty("coin_id", selectedCoinId + "");
+        final int requestCoinId = selectedCoinId;
         this.addDisposable(ApiServiceManager.getInstance().getStatService().getTokenCoinInfo(params).compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<InvestmentWrapperBean<Object>>() {
                     @Override
@@ -263,6 +264,9 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
                                 // Data arrives as a generic object, so it is turned back into JSON
                                 // and parsed as TokenCoinInfoBean.
                                 TokenCoinInfoBean tokenCoinInfoBean = gson.fromJson(gson.toJson(investmentWrapperBean.getData()), TokenCoinInfoBean.class);
+                                if (requestCoinId != selectedCoinId) {
+                                    return;
+                                }
                                 minSingleAmount = tokenCoinInfoBean.getRedpacketPerMin();
                                 minTotalAmount = tokenCoinInfoBean.getRedpacketTotalMin();
 
@@ -284,6 +288,10 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
 
                     public void handleError(Throwable throwable) throws Exception {
                         Logger.e(TAG, throwable.toString());
+                        if (requestCoinId == selectedCoinId) {
+                            selectedCoinId = -1;
+                            ToastUtils.show("获取最低金额失败,请重新选择币种");
+                        }
                     }
                 }));
     }
