@@ -28,8 +28,12 @@ public class LeftDrawableButton extends Button {
         if (drawableLeft != null) {
             int textWidth = (int) getPaint().measureText(getText().toString().trim());
             int bodyWidth = drawableLeft.getIntrinsicWidth() + getCompoundDrawablePadding() + textWidth;
+            canvas.save();
             canvas.translate((getWidth() - getPaddingLeft() - getPaddingRight() - bodyWidth) / 2, 0);
         }
         super.onDraw(canvas);
+        if (drawableLeft != null) {
+            canvas.restore();
+        }
     }
 }
