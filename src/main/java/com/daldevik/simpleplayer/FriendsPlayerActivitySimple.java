@@ -149,7 +149,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         // should change together.
         playerLifecycle = new PlayerModuleFacade(this, PlayerMode.BbFriends, 29);
         playerLifecycle.setEventChannel(this);
-        playerLifecycle.pausePlayback();
+        playerLifecycle.onCreate();
         cardListener = new CardListener(this);
         Intent intent = getIntent();
         perfectVideo = (PerfectVideo) BundleUtils.getObjectExtra(intent, "params_mediaitem");
@@ -206,13 +206,13 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     @Override
     protected void onStart() {
         super.onStart();
-        playerLifecycle.resumePlayback();
+        playerLifecycle.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        playerLifecycle.releasePlayer();
+        playerLifecycle.onResume();
         // The flag is cleared only after a restart, so only one restart happens for each
         // announcement received.
         if (needRefresh) {
@@ -224,7 +224,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     @Override
     protected void onPause() {
         super.onPause();
-        playerLifecycle.showLoading();
+        playerLifecycle.onPause();
         // The player is released only when the page is really closing, not on every pause.
         if (isFinishing()) {
             releasePlayer(5);
@@ -234,7 +234,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     @Override
     protected void onStop() {
         super.onStop();
-        playerLifecycle.hideLoading();
+        playerLifecycle.onStop();
     }
 
     /**
@@ -246,7 +246,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         PlayerLifecycle.unregister(this);
         super.onDestroy();
         destroyed = true;
-        playerLifecycle.showErrorView();
+        playerLifecycle.onDestroy();
         if (perfectVideo != null) {
             new StatTracker().put("way", closeWay).
                     put("play_duration", PlayerStatistics.getInstance().getPlayDuration()).

@@ -154,7 +154,7 @@ public class PlayerActivityV2 extends SwipeActivity implements
 		player.setPolyView(playerView);
 		PlayRequest playRequest = resolvePlayParams();
 		updatePlayParams(playRequest);
-		player.pausePlayback();
+		player.onCreate();
 		// Runs after resolvePlayParams, so it sizes views for the orientation that method chose.
 		updateLayoutSize();
 		if (null != playRequest) {
@@ -247,7 +247,7 @@ public class PlayerActivityV2 extends SwipeActivity implements
 	@Override
 	protected void onNewIntent(Intent newIntent) {
 		super.onNewIntent(newIntent);
-		player.hideErrorView();
+		player.onNewIntent();
 		// Must come first so resolvePlayParams reads the new intent's extras.
 		setIntent(newIntent);
 		PlayRequest playRequest = resolvePlayParams();
@@ -272,20 +272,20 @@ public class PlayerActivityV2 extends SwipeActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		player.resumePlayback();
+		player.onStart();
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
-		player.hideLoading();
+		player.onStop();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
 		requestAudioFocus();
-		player.releasePlayer();
+		player.onResume();
 		recordStartTime();
 	}
 	
@@ -293,7 +293,7 @@ public class PlayerActivityV2 extends SwipeActivity implements
 	protected void onPause() {
 		super.onPause();
 		abandonAudioFocus();
-		player.showLoading();
+		player.onPause();
 		reportUseTime();
 	}
 	
@@ -301,7 +301,7 @@ public class PlayerActivityV2 extends SwipeActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		isActive = false;
-		player.showErrorView();
+		player.onDestroy();
 		handler.removeCallbacksAndMessages(null);
 		handler = null;
 		audioManager = null;
@@ -332,7 +332,7 @@ public class PlayerActivityV2 extends SwipeActivity implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		player.resetPlayer();
+		player.onConfigurationChanged();
 		// Re-sizes the player and details area for the new orientation.
 		updateLayoutSize();
 	}

@@ -184,11 +184,11 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     }
 
     /**
-     * A network monitor is created in every mode except View. resumePlayback starts it, and
-     * hideLoading and showErrorView stop it.
+     * A network monitor is created in every mode except View. onStart starts it, and
+     * onStop and onDestroy stop it.
      */
     @Override
-    public void pausePlayback() {
+    public void onCreate() {
         if (lockController != null) {
             lockController.bindListener(new ScreenLockListener());
         }
@@ -198,7 +198,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     }
 
     @Override
-    public void resumePlayback() {
+    public void onStart() {
         if (networkMonitor != null) {
             networkMonitor.start();
         }
@@ -212,7 +212,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
      * action 258 does not return 1. The polyView is shown only while a video is loaded.
      */
     @Override
-    public void releasePlayer() {
+    public void onResume() {
         if (lockController != null) {
             if (isDefaultModeWithListener() && playerImpl != null) {
                 if (playerImpl.invokeAction(258, new Object[0]) != 1) {
@@ -229,7 +229,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     }
 
     @Override
-    public void showLoading() {
+    public void onPause() {
         if (lockController != null) {
             lockController.disable();
         }
@@ -242,7 +242,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     }
 
     @Override
-    public void hideLoading() {
+    public void onStop() {
         if (networkMonitor != null) {
             networkMonitor.stop();
         }
@@ -256,7 +256,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
      * are dropped. Afterwards the facade holds no activity, views or player.
      */
     @Override
-    public void showErrorView() {
+    public void onDestroy() {
         if (lockController != null) {
             lockController.release();
         }
@@ -281,14 +281,14 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     }
 
     @Override
-    public void hideErrorView() {
+    public void onNewIntent() {
         if (eventProcessor != null) {
             eventProcessor.postEvent(PlayEvent.user_playNewVideoFromOnNewIntent, null);
         }
     }
 
     @Override
-    public void resetPlayer() {
+    public void onConfigurationChanged() {
         if (playerImpl != null) {
             playerImpl.onOrientationChanged();
         }

@@ -63,21 +63,21 @@ public interface PrimaryPlayerView {
 
     int switchScreenMode(boolean isChecked);
 
-    void resetPlayer();
+    void onConfigurationChanged();
 
-    void pausePlayback();
+    void onCreate();
 
-    void resumePlayback();
+    void onStart();
 
-    void releasePlayer();
+    void onResume();
 
-    void showLoading();
+    void onPause();
 
-    void hideLoading();
+    void onStop();
 
-    void showErrorView();
+    void onDestroy();
 
-    void hideErrorView();
+    void onNewIntent();
 
     void enterFullscreen();
 

@@ -100,7 +100,7 @@ public class OuterSquarePlayFragment extends Fragment implements Unobfuscatable,
             // Routes player events into onPlayerEventSimpleChannel. onDestroyView clears it so
             // later events do not reach a fragment without a view.
             mPlayerModuleFacade.setEventChannel(this);
-            mPlayerModuleFacade.pausePlayback();
+            mPlayerModuleFacade.onCreate();
         }
 
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -117,7 +117,7 @@ public class OuterSquarePlayFragment extends Fragment implements Unobfuscatable,
         super.onStart();
 
         if (mPlayerModuleFacade != null){
-            mPlayerModuleFacade.resumePlayback();
+            mPlayerModuleFacade.onStart();
         }
     }
 
@@ -129,7 +129,7 @@ public class OuterSquarePlayFragment extends Fragment implements Unobfuscatable,
         VolumeManager.getInstance().syncVolumeState();
 
         if (mPlayerModuleFacade != null){
-            mPlayerModuleFacade.releasePlayer();
+            mPlayerModuleFacade.onResume();
         }
 
         // set player status
@@ -145,7 +145,7 @@ public class OuterSquarePlayFragment extends Fragment implements Unobfuscatable,
         super.onPause();
 
         if(mPlayerModuleFacade != null)
-            mPlayerModuleFacade.showLoading();
+            mPlayerModuleFacade.onPause();
 
         if (mPlayerUiSquareImpl != null) {
 
@@ -158,7 +158,7 @@ public class OuterSquarePlayFragment extends Fragment implements Unobfuscatable,
     public void onStop() {
         super.onStop();
         if(mPlayerModuleFacade != null)
-            mPlayerModuleFacade.hideLoading();
+            mPlayerModuleFacade.onStop();
     }
 
 
@@ -173,7 +173,7 @@ public class OuterSquarePlayFragment extends Fragment implements Unobfuscatable,
 
 
         if (mPlayerModuleFacade != null) {
-            mPlayerModuleFacade.showErrorView();
+            mPlayerModuleFacade.onDestroy();
             mPlayerModuleFacade.setEventChannel(null);
             mPlayerModuleFacade = null;
         }
