@@ -97,7 +97,7 @@ public class XPushMessageReceiverTest {
         HwMessagePresenter hw = new HwMessagePresenter();
         hw.init(app);
         hw.attachView(PushClient.shared());
-        for (String id : new String[] {"h1", "h2"}) {
+        for (String id : new String[] {"h1", "h2", "h3"}) {
             HwMessage hwMsg = new HwMessage();
             hwMsg.setMessage("{\"id\":\"" + id + "\",\"title\":\"From Huawei\"}");
             hw.handlerMsg(hwMsg);
@@ -106,6 +106,8 @@ public class XPushMessageReceiverTest {
         assertEquals(1, shown().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
         assertEquals(2, shown().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertEquals(3, shown().size());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
