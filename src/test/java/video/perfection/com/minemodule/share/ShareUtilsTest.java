@@ -9,8 +9,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 
 import com.smart.video.MainActivity;
@@ -120,5 +122,25 @@ public class ShareUtilsTest {
         Intent report = shadowOf(main).getNextStartedActivity();
         assertEquals("video.perfection.com.playermodule.ui.ReportFragment", report.getStringExtra("page"));
         assertEquals("v3", report.getBundleExtra("bundle").getString("report_id"));
+    }
+
+    /** The image share sheet hands the proxy a file URI whose path is the capture in the cache. */
+    @Test
+    public void theImageShareSheetHandsTheProxyTheCaptureInTheExternalCacheDir() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // as a web page's image share asks for it
+        ShareBean bean = new ShareBean();
+        bean.gravity = Gravity.CENTER;
+        LoginManager.getInstance().share(main, bean);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof CommonAppShareDialog);
+        // WeChat, Moments, QQ, then Sina, which needs no app installed
+        entry(sheet, R.id.share_recycler_view_row_1, 3).performClick();
+        TestServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent proxy = UserPages.startedIntent(main, ShareProxyActivity.class);
+        String thumb = ((ShareBean) proxy.getParcelableExtra("share_bean")).shareThumbUrl;
+        // the path the proxy reads the image from
+        String path = Uri.parse(thumb).getPath();
+        assertTrue(thumb, path.startsWith(main.getExternalCacheDir().getAbsolutePath() + "/"));
     }
 }
