@@ -5,6 +5,7 @@ import static com.yk.bit.WalletTests.dialog;
 import static com.yk.bit.WalletTests.text;
 import static com.yk.bit.WalletTests.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static server.TestServer.await;
 
@@ -127,6 +128,21 @@ public class PutCandyTest {
         fill("5", "10", "3");
         click(form, R.id.btn_confirm_put_candy);
         assertTrue(ShadowToast.showedToast("重新选择总金额,总金额过低"));
+    }
+
+    /** A total of exactly the coin's per-candy minimum for each candy is put, not refused as too low. */
+    @Test
+    public void aTotalOfExactlyTheMinimumPerCandyIsPut() throws Exception {
+        // coin 5: 0.1 at least per candy, and 1.3 for 13 candies is 0.1 each
+        fill("1.3", "13", "1");
+        click(form, R.id.btn_confirm_put_candy);
+        assertFalse(ShadowToast.showedToast("重新选择糖果个数,单个糖果金额过低"));
+        DialogFragment password = dialog(page, "inputAmountPswDialogFragment");
+        assertEquals("1.3", text(password, R.id.now_input_amount_tv));
+        type(password, R.id.input_psw_et, "123456");
+        click(password, R.id.confirm_psw_btn);
+        await(page::isFinishing);
+        assertEquals(13, server.store().videos.get("v5").get("candy").getAsInt());
     }
 
     private void fill(String amount, String count, String days) {
