@@ -138,6 +138,27 @@ public class BbPlayerActivityTest {
         TestServer.await(() -> hasText(activity.findViewById(R.id.live_message_view), "小夏:欢迎"));
     }
 
+    /** A viewer already shown who enters the room again is counted but not shown twice. */
+    @Test
+    public void aViewerWhoEntersAgainIsNotShownTwice() throws Exception {
+        login("13800000001");
+        TIMManager viewer = OtherPhone.inGroup("u3", "g1");
+        FragmentActivity activity = openRoom("l1", "u4");
+        // u3, who was there, and this viewer
+        TestServer.await(() -> page(activity) instanceof VideoPreviewFragment
+                && ((ViewGroup) activity.findViewById(R.id.id_online_people_view)).getChildCount() == 2
+                && text(activity, R.id.id_online_count_textView).equals("2人在线"));
+
+        TIMCustomElem enter = new TIMCustomElem();
+        enter.setData("{\"action\":\"USERENTERROOM\",\"ext\":{\"from_user\":{\"userId\":\"u3\",\"userName\":\"老王\"}}}"
+                .getBytes(StandardCharsets.UTF_8));
+        TIMMessage message = new TIMMessage();
+        message.addElement(enter);
+        viewer.getConversation(TIMConversationType.Group, "g1").sendMessage(message, null);
+        TestServer.await(() -> text(activity, R.id.id_online_count_textView).equals("3人在线"));
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.id_online_people_view)).getChildCount());
+    }
+
     @Test
     public void anEmptyChatLineIsNotSent() throws Exception {
         login("13800000001");
