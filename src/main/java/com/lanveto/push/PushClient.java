@@ -22,7 +22,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import tv.yixia.base.push.ClientShareServiceProxy;
-import tv.yixia.base.push.TaskCallback;
+import tv.yixia.base.push.PushAppInfo;
 import tv.yixia.base.push.sdk.XMessage;
 import tv.yixia.base.push.sdk.XPushMsgParse;
 import tv.yixia.base.util.AppInfo;
@@ -61,7 +61,7 @@ public class PushClient implements IPushView {
      */
     public void init(Context ctx) {
         context = ctx.getApplicationContext();
-        xpushAppId = TaskCallback.getInstance().getAppId(context);
+        xpushAppId = PushAppInfo.getInstance().getAppId(context);
         initSpush = !TextUtils.isEmpty(xpushAppId);
         if (initSpush) {
             Intent intent = new Intent(context, ClientShareServiceProxy.class);

@@ -112,20 +112,20 @@ public class ClientShareServiceProxy extends Service implements ServiceConnectio
             pushClient = IPushServiceClient.Stub.asInterface(service);
             if (pushClient != null) {
                 try {
-                    pushClient.registerCallback(TaskCallback.getInstance().getAppId(ClientShareServiceProxy.this),
+                    pushClient.registerCallback(PushAppInfo.getInstance().getAppId(ClientShareServiceProxy.this),
                             new IPushServiceCall.Stub() {
                                 @Override
                                 public void onPushServiceConnectSucc() throws RemoteException {
                                     try {
                                         if (L.isDebug()) {
-                                            Message message = TaskCallback.getInstance().obtainMessage();
+                                            Message message = PushAppInfo.getInstance().obtainMessage();
                                             message.what = 2;
-                                            TaskCallback.getInstance().sendMessage(message);
+                                            PushAppInfo.getInstance().sendMessage(message);
                                         }
                                         L.e(TAG, "onPushServiceConnectSucc===");
-                                        pushClient.register(TaskCallback.getInstance()
+                                        pushClient.register(PushAppInfo.getInstance()
                                                 .getAppId(ClientShareServiceProxy.this));
-                                        pushClient.reportClientState(TaskCallback.getInstance()
+                                        pushClient.reportClientState(PushAppInfo.getInstance()
                                                         .getAppId(ClientShareServiceProxy.this),
                                                 clientState);
                                     } catch (Throwable err) {
@@ -145,7 +145,7 @@ public class ClientShareServiceProxy extends Service implements ServiceConnectio
                                 }
                             });
                     L.d(TAG, "start connect service...");
-                    pushClient.connectPushService(TaskCallback.getInstance()
+                    pushClient.connectPushService(PushAppInfo.getInstance()
                             .getAppId(ClientShareServiceProxy.this));
                 } catch (RemoteException e) {
                     L.e(TAG, "registerCallback:" + e.toString());
@@ -194,9 +194,9 @@ public class ClientShareServiceProxy extends Service implements ServiceConnectio
 
         }
         try {
-            clientInfo.setAppId(TaskCallback.getInstance().getAppId(ClientShareServiceProxy.this));
-            clientInfo.setPkgName(TaskCallback.getInstance().getContext().getPackageName());
-            clientInfo.setUuid(TaskCallback.getInstance().getUuid(TaskCallback.getInstance().getContext()));
+            clientInfo.setAppId(PushAppInfo.getInstance().getAppId(ClientShareServiceProxy.this));
+            clientInfo.setPkgName(PushAppInfo.getInstance().getContext().getPackageName());
+            clientInfo.setUuid(PushAppInfo.getInstance().getUuid(PushAppInfo.getInstance().getContext()));
         } catch (Throwable ignore) {
 
         }
@@ -221,7 +221,7 @@ public class ClientShareServiceProxy extends Service implements ServiceConnectio
                         L.e(TAG, "reportClientState:" + appSate);
                     }
                     if (pushClient != null && appSate > 0) {
-                        pushClient.reportClientState(TaskCallback.getInstance()
+                        pushClient.reportClientState(PushAppInfo.getInstance()
                                 .getAppId(ClientShareServiceProxy.this), clientState);
                     }
                     if (pushClient == null || pushClient.asBinder() != null && !pushClient.asBinder().isBinderAlive()) {

@@ -13,7 +13,7 @@ import com.lanveto.util.Unobfuscatable;
  * Push 推送服务
  */
 public class PushService extends Service implements Unobfuscatable {
-    private PlayParams mPushClientImpl;
+    private PushClientImpl mPushClientImpl;
     
     private IPushServiceClient.Stub mStub = new IPushServiceClient.Stub() {
         @Override
@@ -53,7 +53,7 @@ public class PushService extends Service implements Unobfuscatable {
     public void onCreate() {
         super.onCreate();
         L.d("XPush", "PushService onCreate");
-        mPushClientImpl = new PlayParams();
+        mPushClientImpl = new PushClientImpl();
         mPushClientImpl.attach(this);
     }
     

@@ -11,12 +11,12 @@ import com.lanveto.util.Unobfuscatable;
 
 import tv.yixia.base.push.bean.XPushMessage;
 import tv.yixia.base.push.PushMessageParser;
-import tv.yixia.base.push.PlayTaskFactory;
+import tv.yixia.base.push.XPushBaseReceiver;
 
 /**
  * 透传消息的接收
  */
-public class XPushMessageReceiver extends PlayTaskFactory implements Unobfuscatable {
+public class XPushMessageReceiver extends XPushBaseReceiver implements Unobfuscatable {
     private final static String TAG = "XPush";
 
     //是否是debug模式

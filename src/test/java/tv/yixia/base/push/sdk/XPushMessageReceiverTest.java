@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-import tv.yixia.base.push.PlayTaskFactory;
+import tv.yixia.base.push.XPushBaseReceiver;
 import tv.yixia.base.push.bean.XPushMessage;
 
 import server.TestServer;
@@ -45,7 +45,7 @@ public class XPushMessageReceiverTest {
     private void deliver(String payload) throws Exception {
         XPushMessage msg = new XPushMessage();
         msg.setData(payload.getBytes("UTF-8"));
-        app.sendBroadcast(new Intent(PlayTaskFactory.ACTION_MESSAGE).setPackage(app.getPackageName())
+        app.sendBroadcast(new Intent(XPushBaseReceiver.ACTION_MESSAGE).setPackage(app.getPackageName())
                 .putExtra(XPushMessage.KEY_DATA_MSG, msg));
         shadowOf(Looper.getMainLooper()).idle();
     }

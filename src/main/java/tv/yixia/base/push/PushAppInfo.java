@@ -20,20 +20,20 @@ import yixia.lib.core.util.AppContext;
  * {@link #META_APP_ID}) and a device uuid kept in the push preferences. Being a main-thread
  * Handler, it also takes the proxy's debug notes (what 2: connected).
  */
-public class TaskCallback extends Handler {
+public class PushAppInfo extends Handler {
     public static final String META_APP_ID = "XPUSH_APPID";
     private static final String PREFS = "xpush";
-    private static volatile TaskCallback instance;
+    private static volatile PushAppInfo instance;
 
-    private TaskCallback() {
+    private PushAppInfo() {
         super(Looper.getMainLooper());
     }
 
-    public static TaskCallback getInstance() {
+    public static PushAppInfo getInstance() {
         if (instance == null) {
-            synchronized (TaskCallback.class) {
+            synchronized (PushAppInfo.class) {
                 if (instance == null) {
-                    instance = new TaskCallback();
+                    instance = new PushAppInfo();
                 }
             }
         }

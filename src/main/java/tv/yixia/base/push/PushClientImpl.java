@@ -40,7 +40,7 @@ import video.perfection.com.commonbusiness.net2.ApiClientFactory;
  * Lines are JSON objects, one a line: to the host {@code connect, register, state, ack, ping,
  * disconnect}; from it {@code connack, msg, pong}.
  */
-public class PlayParams {
+public class PushClientImpl {
     private static final String TAG = "XPush";
     /**
      * Path of the push config on the API host.
@@ -296,7 +296,7 @@ public class PlayParams {
         msg.setData(payload);
         PushClientInfo info = clientInfo(String.valueOf(msg.appId));
         if (info != null) {
-            Intent intent = new Intent(PlayTaskFactory.ACTION_MESSAGE);
+            Intent intent = new Intent(XPushBaseReceiver.ACTION_MESSAGE);
             intent.setPackage(info.getPkgName());
             intent.putExtra(XPushMessage.KEY_DATA_MSG, msg);
             service.sendBroadcast(intent);

@@ -10,7 +10,7 @@ import tv.yixia.base.push.bean.XPushMessage;
  * Base of the receivers PushService hands the XPush messages to: broadcast {@link #ACTION_MESSAGE}
  * to the client's package, the message in extra {@link XPushMessage#KEY_DATA_MSG}.
  */
-public abstract class PlayTaskFactory extends BroadcastReceiver {
+public abstract class XPushBaseReceiver extends BroadcastReceiver {
     public static final String ACTION_MESSAGE = "tv.yixia.base.push.action.RECEIVE_MESSAGE";
 
     @Override
