@@ -347,7 +347,7 @@ public class PlayerUiLogicManager {
         }
         scheduleProgressUpdate(true);
 
-        // The fullscreen flag is set in onVideoStart for decode type 1 and only shows the Loading
+        // The fullscreen flag is set in onStop for decode type 1 and only shows the Loading
         // tip here; it is cleared at the end of this method.
         if (playLogicStatus.isFullscreen()) {
             showStatus(AbsUiPlayerTipLayer.TipLayerType.Loading, null, false);
@@ -431,14 +431,14 @@ public class PlayerUiLogicManager {
 
     }
 
-    public void onDetach() {
+    public void onStart() {
     }
 
-    public void onVideoStart() {
+    public void onStop() {
         if(player != null && player.getDecodeType() == 1) {
             playLogicStatus.setFullscreen(true);
         }
-        // A successful start cancels an error retry that is still queued by the error listener.
+        // Stopping cancels an error retry that is still queued by the error listener.
         if (handler.hasMessages(MSG_PLAY_ERROR)) {
             handler.removeMessages(MSG_PLAY_ERROR);
         }
@@ -681,7 +681,7 @@ public class PlayerUiLogicManager {
                 // The Loading tip is cancelled so it cannot replace the error tip.
                 handler.removeMessages(MSG_LOADING);
                 // Bursts of errors are coalesced: at most one retry is pending and it runs 100 ms
-                // later, unless onVideoStart cancels it first.
+                // later, unless onStop cancels it first.
                 if (!handler.hasMessages(MSG_PLAY_ERROR)) {
                     handler.sendEmptyMessageDelayed(MSG_PLAY_ERROR, ERROR_RETRY_DELAY_MS);
                 }

@@ -77,27 +77,27 @@ public abstract class BasePlayerModule implements PlayerOverlayView {
     }
 
     @Override
-    public void onOverlayDetached() {
-        resumePlayback();
+    public void onStart() {
+        startModule();
     }
 
     @Override
-    public void lockOverlay() {
-        suspendController();
+    public void onResume() {
+        resumeModule();
     }
 
     @Override
-    public void unlockOverlay() {
-        releaseController();
+    public void onPause() {
+        pauseModule();
     }
 
     @Override
-    public void refreshOverlay() {
-        pausePlayback();
+    public void onStop() {
+        stopModule();
     }
 
     @Override
-    public void clearOverlay() {
+    public void onDestroy() {
         destroyModule();
         if (hubMember != null) {
             hubMember.release();
@@ -164,13 +164,13 @@ public abstract class BasePlayerModule implements PlayerOverlayView {
 
     public abstract void startPlayback();
 
-    public abstract void resumePlayback();
+    public abstract void startModule();
 
-    public abstract void pausePlayback();
+    public abstract void stopModule();
 
-    public abstract void suspendController();
+    public abstract void resumeModule();
 
-    public abstract void releaseController();
+    public abstract void pauseModule();
 
     public abstract void destroyModule();
 

@@ -142,28 +142,28 @@ public class NativePlayerModule extends BasePlayerModule {
     }
 
     @Override
-    public void resumePlayback() {
+    public void startModule() {
         if (controller != null) {
-            controller.onDetach();
+            controller.onStart();
         }
     }
 
     @Override
-    public void pausePlayback() {
+    public void stopModule() {
         if (controller != null) {
-            controller.onVideoStart();
+            controller.onStop();
         }
     }
 
     @Override
-    public void suspendController() {
+    public void resumeModule() {
         if (controller != null) {
             controller.onResume();
         }
     }
 
     @Override
-    public void releaseController() {
+    public void pauseModule() {
         if (controller != null) {
             controller.onPause();
         }

@@ -203,7 +203,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
             networkMonitor.start();
         }
         if (playerImpl != null) {
-            playerImpl.onOverlayDetached();
+            playerImpl.onStart();
         }
     }
 
@@ -221,7 +221,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
             }
         }
         if (playerImpl != null) {
-            playerImpl.lockOverlay();
+            playerImpl.onResume();
         }
         if (polyView != null && playerImpl != null && playList.getPlayingVideo() != null) {
             polyView.setVisible(true);
@@ -234,7 +234,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
             lockController.disable();
         }
         if (playerImpl != null) {
-            playerImpl.unlockOverlay();
+            playerImpl.onPause();
         }
         if (polyView != null) {
             polyView.setVisible(false);
@@ -247,7 +247,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
             networkMonitor.stop();
         }
         if (playerImpl != null) {
-            playerImpl.refreshOverlay();
+            playerImpl.onStop();
         }
     }
 
@@ -264,7 +264,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
             networkMonitor.stop();
         }
         if (playerImpl != null) {
-            playerImpl.clearOverlay();
+            playerImpl.onDestroy();
         }
         eventDispatcher.release();
         // playStatus returns to 0, so replayVideo does nothing until switchPlayerImpl runs again.
@@ -696,7 +696,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
                 if (Logger.isDebug()) {
                     Logger.i(TAG, "create a new player impl");
                 }
-                playerImpl.clearOverlay();
+                playerImpl.onDestroy();
                 playerImpl = null;
             }
             // Without a polyView no impl is kept, and executePlay then logs instead of playing.

@@ -60,15 +60,15 @@ public interface PlayerOverlayView {
 
     void onOverlayAttached();
 
-    void onOverlayDetached();
+    void onStart();
 
-    void lockOverlay();
+    void onResume();
 
-    void unlockOverlay();
+    void onPause();
 
-    void refreshOverlay();
+    void onStop();
 
-    void clearOverlay();
+    void onDestroy();
 
     boolean isOverlayShowing();
 
