@@ -123,7 +123,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         // Sent by another player page; the player is started again on the next resume
         if (playerEvent.getCode() == 256 && playerEvent.getExtra() != 0) {
             if (playerEvent.getExtra() != this.hashCode()) {
-                playerLifecycle.showPlayerTip();
+                playerLifecycle.stopPlay();
                 needRefresh = true;
             }
         }
@@ -538,7 +538,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
     }
 
     public void releasePlayer(int reason) {
-        playerLifecycle.showPlayerTip();
+        playerLifecycle.stopPlay();
     }
 
     /**

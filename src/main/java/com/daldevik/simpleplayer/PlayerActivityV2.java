@@ -395,14 +395,14 @@ public class PlayerActivityV2 extends SwipeActivity implements
 	 */
 	private void handleBack() {
 		if (AppUtils.isLandscape(this)) {
-			if (player.isPlaying()) {
+			if (player.onBackPressed()) {
 				return;
 			}
 			if (null != detailsFragment) {
 				AppUtils.setLandscape(this, false);
 				return;
 			}
-		} else if ((null != detailsFragment && detailsFragment.keyBack()) || player.isPlaying()) {
+		} else if ((null != detailsFragment && detailsFragment.keyBack()) || player.onBackPressed()) {
 			return;
 		}
 		PlaybackUtils.finishPlayer(this, false);
@@ -504,19 +504,19 @@ public class PlayerActivityV2 extends SwipeActivity implements
 		@Override
 		public boolean shouldInterceptPullDown(int dy) {
 			return (null != player) &&
-					player.getPlayerInfo().growHeight(dy);
+					player.getHeightController().growHeight(dy);
 		}
 		
 		@Override
 		public boolean shouldInterceptPullUp(int dy) {
 			return (null != player) &&
-					player.getPlayerInfo().shrinkHeight(dy);
+					player.getHeightController().shrinkHeight(dy);
 		}
 		
 		@Override
 		public void onPullEnd(boolean pullDownEnd) {
 			if (null != player) {
-				player.getPlayerInfo().animateHeight(pullDownEnd);
+				player.getHeightController().animateHeight(pullDownEnd);
 			}
 		}
 	}

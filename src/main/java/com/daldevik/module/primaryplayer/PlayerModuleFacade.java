@@ -307,14 +307,14 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     }
 
     @Override
-    public void enterFullscreen() {
+    public void resumePlay() {
         if (playerImpl != null) {
             playerImpl.invokeAction(267, new Object[0]);
         }
     }
 
     @Override
-    public void exitFullscreen() {
+    public void pausePlay() {
         if (playerImpl != null) {
             playerImpl.invokeAction(268, new Object[0]);
         }
@@ -360,11 +360,11 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     }
 
     /**
-     * The result is also used as "back press handled". handlePlayerEvent finishes or forwards Back
-     * only when this returns false.
+     * The result is "back press handled". handlePlayerEvent finishes or forwards Back only when
+     * this returns false.
      */
     @Override
-    public boolean isPlaying() {
+    public boolean onBackPressed() {
         boolean result = false;
         if (playerImpl != null) {
             if (playerImpl.invokeAction(260, new Object[0]) == 1) {
@@ -388,14 +388,14 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     }
 
     @Override
-    public void hidePlayerTip() {
+    public void pauseWithWaitingTip() {
         if (playerImpl != null) {
             playerImpl.invokeAction(266, new Object[0]);
         }
     }
 
     @Override
-    public void showPlayerTip() {
+    public void stopPlay() {
         if (playerImpl != null) {
             playerImpl.setOverlayVisible(false);
         }
@@ -462,7 +462,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
 
     private void handlePlayerEvent(PlayEvent event, PlayEventArgs args) {
         if (event == PlayEvent.user_keyBack) {
-            if (!isPlaying()) {
+            if (!onBackPressed()) {
                 if (PlaybackUtils.canShowTip() && eventListener != null && playerMode == PlayerMode.Square) {
                     eventListener.onPlayerEventSimpleChannel("Back", 0, 0, null);
                 } else {
@@ -853,7 +853,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     }
 
     @Override
-    public PlayModeJudge getPlayerInfo() {
+    public PlayModeJudge getHeightController() {
         if (heightController == null) {
             heightController = new HeightController();
         }

@@ -79,26 +79,26 @@ public interface PrimaryPlayerView {
 
     void onNewIntent();
 
-    void enterFullscreen();
+    void resumePlay();
 
-    void exitFullscreen();
+    void pausePlay();
 
-    void showPlayerTip();
+    void stopPlay();
 
-    void hidePlayerTip();
+    void pauseWithWaitingTip();
 
     /**
      * 重试，重新播放
      */
     void replayVideo();
 
-    boolean isPlaying();
+    boolean onBackPressed();
 
     int getPlaybackState();
 
     PlayDataCenter getPlayDataCenter();
 
-    PlayModeJudge getPlayerInfo();
+    PlayModeJudge getHeightController();
 
     String getPlayerCacheKey();
 }

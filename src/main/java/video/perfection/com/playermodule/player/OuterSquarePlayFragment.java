@@ -289,7 +289,7 @@ public class OuterSquarePlayFragment extends Fragment implements Unobfuscatable,
         if (outerWantPausePlay &&
                 mPlayerModuleFacade != null) {
 
-            mPlayerModuleFacade.exitFullscreen();
+            mPlayerModuleFacade.pausePlay();
         }
 
         if (mOuterSquarePlayCallback != null) {
@@ -335,7 +335,7 @@ public class OuterSquarePlayFragment extends Fragment implements Unobfuscatable,
     public void stopPlay() {
         if (mPlayerModuleFacade != null) {
 
-            mPlayerModuleFacade.showPlayerTip();
+            mPlayerModuleFacade.stopPlay();
         }
 
         if (mPlayerUiSquareImpl != null) {
@@ -402,7 +402,7 @@ public class OuterSquarePlayFragment extends Fragment implements Unobfuscatable,
                 // This flag is kept for onPrepare. Action 3 and each new squarePlay clear it.
                 outerWantPausePlay = true;
 
-                mPlayerModuleFacade.exitFullscreen();
+                mPlayerModuleFacade.pausePlay();
 
                 if (mPlayerUiSquareImpl != null) {
 
@@ -418,7 +418,7 @@ public class OuterSquarePlayFragment extends Fragment implements Unobfuscatable,
 
                 outerWantPausePlay = false;
 
-                mPlayerModuleFacade.enterFullscreen();
+                mPlayerModuleFacade.resumePlay();
 
                 if (mPlayerUiSquareImpl != null) {
 
