@@ -217,7 +217,7 @@ public class PlayerUiLogicManager {
                 Analytics.onEvent("bfkd");
             }
             if(playerCallback != null) {
-                playerCallback.onScreenModeChanged(isBuffering);
+                playerCallback.onBufferingChanged(isBuffering);
             }
         }
     }
@@ -270,7 +270,7 @@ public class PlayerUiLogicManager {
                     // A model stashed by a new-intent event takes precedence over the current play
                     // data, so statistics are booked against the video that was playing.
                     PlayerStatistics.getInstance().setCurrentRequest(pendingVideoModel != null ? pendingVideoModel : getPlayData().getPlayingVideo());
-                    boolean isAlternativePlayer = playerCallback != null && playerCallback.isRetryPending();
+                    boolean isAlternativePlayer = playerCallback != null && playerCallback.isOnBackupAddress();
                     String videoUrl = null;
                     if (playData.getPlayerInfo() != null) {
                         videoUrl = isAlternativePlayer ? playData.getPlayerInfo().getAlternativeUrl() : null;
@@ -356,7 +356,7 @@ public class PlayerUiLogicManager {
         // handling. An http(s) source is re-requested from scratch by clearing the media info,
         // instead of being resumed.
         if (playerCallback != null && getPlayData() != null && getPlayData().getPlayingVideo() != null && getPlayData().getPlayingVideo().getFileSize() > 1000 * 1000 * 1000 && getPlayData().getPlayingVideo().getFileSize() < BusinessModule.getMaxSizeBytes()) {
-            boolean isAlternativePlayer = playerCallback.isRetryPending();
+            boolean isAlternativePlayer = playerCallback.isOnBackupAddress();
             String videoUrl = null;
             if (getPlayData().getPlayerInfo() != null) {
                 videoUrl = isAlternativePlayer ? getPlayData().getPlayerInfo().getAlternativeUrl() : getPlayData().getPlayerInfo().getUrl();
@@ -865,7 +865,7 @@ public class PlayerUiLogicManager {
             PlayDataCenter playData = getPlayData();
             String path = pendingVideoModel != null ? pendingVideoModel.getVideoId() : playData.getPlayingVideo().getVideoId();
             PlaybackUtils.saveCount(path, progressTracker.getPosition());
-            boolean isAlternativePlayer = playerCallback != null && playerCallback.isRetryPending();
+            boolean isAlternativePlayer = playerCallback != null && playerCallback.isOnBackupAddress();
             String videoUrl = null;
             if (playData.getPlayerInfo() != null) {
                 videoUrl = isAlternativePlayer ? playData.getPlayerInfo().getAlternativeUrl() : null;
@@ -898,7 +898,7 @@ public class PlayerUiLogicManager {
             FeatureFlags.playStatus = false;
         } else if (playLogicStatus.isActive()) {
             PlayDataCenter playData = getPlayData();
-            boolean isAlternativePlayer = playerCallback != null && playerCallback.isRetryPending();
+            boolean isAlternativePlayer = playerCallback != null && playerCallback.isOnBackupAddress();
             String videoUrl = null;
             if (isAlternativePlayer) {
                 videoUrl = playData.getPlayerInfo() != null ? playData.getPlayerInfo().getAlternativeUrl() : null;
@@ -1050,7 +1050,7 @@ public class PlayerUiLogicManager {
                 // A play still being prepared is only flagged, and the callback is told.
                 playLogicStatus.setLandscape(true);
                 if(playerCallback != null) {
-                    playerCallback.onStopView();
+                    playerCallback.onStopRequired();
                 }
             } else if (getPlayData() != null && getPlayData().getPlayingVideo() != null) {
                 onNetworkChangedInternal(false);
@@ -1159,7 +1159,7 @@ public class PlayerUiLogicManager {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if(playerCallback != null) {
-            playerCallback.onControllerShown();
+            playerCallback.onPlayStarted();
         }
     }
 
@@ -1184,7 +1184,7 @@ public class PlayerUiLogicManager {
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if (playerCallback != null) {
-            playerCallback.onControllerHidden();
+            playerCallback.onPlayPaused();
         }
     }
 
@@ -1196,7 +1196,7 @@ public class PlayerUiLogicManager {
             String videoId = videoModel == null ? null : videoModel.getVideoId();
             String contentId = videoModel == null ? null : videoModel.getContentId();
 
-            boolean isAlternativePlay = playerCallback != null && playerCallback.isRetryPending();
+            boolean isAlternativePlay = playerCallback != null && playerCallback.isOnBackupAddress();
             String videoUrl = null;
             if (isAlternativePlay) {
                 videoUrl = videoRate == null ? null : videoRate.getAlternativeUrl();
@@ -1500,7 +1500,7 @@ public class PlayerUiLogicManager {
             playerView.reset();
         }
         if(playerCallback != null) {
-            playerCallback.reportPlayState();
+            playerCallback.onFirstFrameShown();
         }
     }
 

@@ -953,7 +953,7 @@ public class NativePlayerModule extends BasePlayerModule {
     private class ControllerCallback implements PlayerStateCallback {
 
         @Override
-        public boolean isRetryPending() {
+        public boolean isOnBackupAddress() {
             // The controller reads "retry pending" as having moved to the backup-address stage.
             return RETRY_FRIEND == retryCount;
         }
@@ -964,7 +964,7 @@ public class NativePlayerModule extends BasePlayerModule {
         }
 
         @Override
-        public void reportPlayState() {
+        public void onFirstFrameShown() {
             settings.removeSetting(2);
         }
 
@@ -994,7 +994,7 @@ public class NativePlayerModule extends BasePlayerModule {
         }
 
         @Override
-        public void onStopView() {
+        public void onStopRequired() {
             if (null != videoPlayerView) {
                 videoPlayerView.cancel();
             }
@@ -1003,14 +1003,14 @@ public class NativePlayerModule extends BasePlayerModule {
 
 
         @Override
-        public boolean isRemoteAvailable() {
+        public boolean isAutoPlayNextAllowed() {
             return settings != null && 1 == settings.getSettingValue(137);
         }
 
         @Override
-        public void onScreenModeChanged(boolean landscape) {
+        public void onBufferingChanged(boolean buffering) {
             if (settings != null) {
-                settings.removeSetting(landscape ? 6 : 7);
+                settings.removeSetting(buffering ? 6 : 7);
             }
         }
 
@@ -1022,14 +1022,14 @@ public class NativePlayerModule extends BasePlayerModule {
         }
 
         @Override
-        public void onControllerShown() {
+        public void onPlayStarted() {
             if (settings != null) {
                 settings.removeSetting(4);
             }
         }
 
         @Override
-        public void onControllerHidden() {
+        public void onPlayPaused() {
             if (settings != null) {
                 settings.removeSetting(5);
             }

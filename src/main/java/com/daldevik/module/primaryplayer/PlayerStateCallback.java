@@ -6,13 +6,13 @@ package com.daldevik.module.primaryplayer;
 public interface PlayerStateCallback {
 
     /** Whether playback moved to the backup address. */
-    boolean isRetryPending();
+    boolean isOnBackupAddress();
 
     /** Playback started; later errors may retry again. */
     void resetRetryCount();
 
     /** The first frame is shown. */
-    void reportPlayState();
+    void onFirstFrameShown();
 
     void onLoadingTimeout();
 
@@ -22,20 +22,20 @@ public interface PlayerStateCallback {
     int onPlayComplete();
 
     /** Playback must stop, e.g. the network no longer allows it. */
-    void onStopView();
+    void onStopRequired();
 
-    boolean isRemoteAvailable();
+    boolean isAutoPlayNextAllowed();
 
     /** Buffering started (true) or ended. */
-    void onScreenModeChanged(boolean buffering);
+    void onBufferingChanged(boolean buffering);
 
     void reportProgress(int progress, int max);
 
     /** Playback started or resumed. */
-    void onControllerShown();
+    void onPlayStarted();
 
     /** Playback paused. */
-    void onControllerHidden();
+    void onPlayPaused();
 
     /** The video must be requested and played again. */
     void onPlayRequest();
