@@ -634,7 +634,7 @@ public class NativePlayerModule extends BasePlayerModule {
         stopPlayback(0);
         // When setting 134 equals 1, no completion tip is shown and true is returned; any other
         // value shows the tip and returns false.
-        if (1 != settings.getSettingValue(134)) {
+        if (1 != settings.getSettingValue(PlayerSettings.SETTING_PLAY_NEXT)) {
             String message = activity.getString(R.string.play_tip_completion);
             showState(AbsUiPlayerTipLayer.TipLayerType.PlayCompletion, message, false);
             return false;
@@ -646,7 +646,7 @@ public class NativePlayerModule extends BasePlayerModule {
     /*播放信息控制-并非所有的播放信息都在原生控制器中展示*/
     private void showSimpleTip() {
         stopPlayback(0);
-        if (1 != settings.getSettingValue(135)) {
+        if (1 != settings.getSettingValue(PlayerSettings.SETTING_PLAY_PREVIOUS)) {
             String message = activity.getString(R.string.play_tip_completion);
             showState(AbsUiPlayerTipLayer.TipLayerType.SimpleText, message, false);
         }
@@ -914,7 +914,7 @@ public class NativePlayerModule extends BasePlayerModule {
         stopPlayback(0);
         // settings is null after destroyModule, so it is checked here.
         if (settings != null) {
-            settings.removeSetting(3);
+            settings.onPlayerEvent(PlayerSettings.EVENT_ERROR);
         }
         if (Logger.isDebug()) {
             Logger.i(TAG, "playerControlLogic", "retryLogic not allow retry");
@@ -965,7 +965,7 @@ public class NativePlayerModule extends BasePlayerModule {
 
         @Override
         public void onFirstFrameShown() {
-            settings.removeSetting(2);
+            settings.onPlayerEvent(PlayerSettings.EVENT_FIRST_FRAME);
         }
 
         @Override
@@ -989,7 +989,7 @@ public class NativePlayerModule extends BasePlayerModule {
                 Logger.e("PlayerModuleNativeImpl", "onPlayComplete mPlayStyle == " + playMode);
             }
             showState(AbsUiPlayerTipLayer.TipLayerType.PlayCompletion, activity.getString(R.string.play_tip_completion), false);
-            settings.getSettingValue(136);
+            settings.getSettingValue(PlayerSettings.SETTING_COMPLETE);
             return 0;
         }
 
@@ -1004,13 +1004,13 @@ public class NativePlayerModule extends BasePlayerModule {
 
         @Override
         public boolean isAutoPlayNextAllowed() {
-            return settings != null && 1 == settings.getSettingValue(137);
+            return settings != null && 1 == settings.getSettingValue(PlayerSettings.SETTING_AUTO_PLAY_NEXT);
         }
 
         @Override
         public void onBufferingChanged(boolean buffering) {
             if (settings != null) {
-                settings.removeSetting(buffering ? 6 : 7);
+                settings.onPlayerEvent(buffering ? PlayerSettings.EVENT_BUFFERING_START : PlayerSettings.EVENT_BUFFERING_END);
             }
         }
 
@@ -1024,14 +1024,14 @@ public class NativePlayerModule extends BasePlayerModule {
         @Override
         public void onPlayStarted() {
             if (settings != null) {
-                settings.removeSetting(4);
+                settings.onPlayerEvent(PlayerSettings.EVENT_STARTED);
             }
         }
 
         @Override
         public void onPlayPaused() {
             if (settings != null) {
-                settings.removeSetting(5);
+                settings.onPlayerEvent(PlayerSettings.EVENT_PAUSED);
             }
         }
 
@@ -1064,7 +1064,7 @@ public class NativePlayerModule extends BasePlayerModule {
         public void onPlayerRetry(PlayerImpl playerInner, int playerState) {
             // Retry rebinding passes the player's state through; the remote handover passes -1.
             controller.bindPlayer(playerInner, playerState);
-            settings.removeSetting(1);
+            settings.onPlayerEvent(PlayerSettings.EVENT_PREPARED);
         }
 
 
@@ -1074,7 +1074,7 @@ public class NativePlayerModule extends BasePlayerModule {
             // available to retryAfterError.
             settings.getDataCenter().setPlayerInfo(info);
             controller.bindPlayer(playerInner, 0);
-            settings.removeSetting(1);
+            settings.onPlayerEvent(PlayerSettings.EVENT_PREPARED);
         }
     }
 }

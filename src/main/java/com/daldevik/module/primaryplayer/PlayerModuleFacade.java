@@ -573,38 +573,38 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
          * send "onBuffer", told apart by the first argument (1 or 0). Unknown codes are ignored.
          */
         @Override
-        public void removeSetting(int arg1) {
+        public void onPlayerEvent(int arg1) {
             switch (arg1) {
-                case 1:
+                case EVENT_PREPARED:
                     notifyStatus(2);
                     break;
-                case 2:
+                case EVENT_FIRST_FRAME:
                     notifyStatus(3);
                     if (eventListener != null) {
                         eventListener.onPlayerEventSimpleChannel("onPrepare", 0, 0, null);
                     }
                     break;
-                case 7:
+                case EVENT_BUFFERING_END:
                     if (eventListener != null) {
                         eventListener.onPlayerEventSimpleChannel("onBuffer", 0, 0, null);
                     }
                     break;
-                case 6:
+                case EVENT_BUFFERING_START:
                     if (eventListener != null) {
                         eventListener.onPlayerEventSimpleChannel("onBuffer", 1, 0, null);
                     }
                     break;
-                case 5:
+                case EVENT_PAUSED:
                     if (eventListener != null) {
                         eventListener.onPlayerEventSimpleChannel("onPause", 0, 0, null);
                     }
                     break;
-                case 3:
+                case EVENT_ERROR:
                     if (eventListener != null) {
                         eventListener.onPlayerEventSimpleChannel("onError", 0, 0, null);
                     }
                     break;
-                case 4:
+                case EVENT_STARTED:
                     if (eventListener != null) {
                         eventListener.onPlayerEventSimpleChannel("onStart", 0, 0, null);
                     }
@@ -623,19 +623,19 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
         public int getSettingValue(int param) {
             int result = 0;
             switch (param) {
-                case 137:
+                case SETTING_AUTO_PLAY_NEXT:
                     if (statusListener != null) {
                         boolean enabled = statusListener != null && statusListener.allowAutoPlayNextVideo();
                         result = enabled ? 1 : 0;
                     }
                     break;
-                case 134:
+                case SETTING_PLAY_NEXT:
                     result = playNext();
                     break;
-                case 135:
+                case SETTING_PLAY_PREVIOUS:
                     result = playPrevious();
                     break;
-                case 136:
+                case SETTING_COMPLETE:
                     if (eventListener != null) {
                         eventListener.onPlayerEventSimpleChannel("onComplete", 0, 0, null);
                     }

@@ -8,36 +8,36 @@ public interface PlayerSettings {
 
     void setSettingValue(int settingType, int settingOption);
 
-    void removeSetting(int settingType);
+    void onPlayerEvent(int event);
 
     void setSettingsEnabled(boolean enabled);
 
     boolean isSettingsEnabled();
 
     /*定义设置项的key*/
-    int SETTING_KEY_A = 0x86;
+    int SETTING_PLAY_NEXT = 0x86;
 
-    int SETTING_KEY_B = SETTING_KEY_A + 1;
+    int SETTING_PLAY_PREVIOUS = SETTING_PLAY_NEXT + 1;
 
-    int SETTING_KEY_C = SETTING_KEY_B + 1;
+    int SETTING_COMPLETE = SETTING_PLAY_PREVIOUS + 1;
 
-    int SETTING_KEY_D = SETTING_KEY_C + 1;
+    int SETTING_AUTO_PLAY_NEXT = SETTING_COMPLETE + 1;
 
     /*定义设置项的选项*/
 
-    int OPTION_ONE = 1;
+    int EVENT_PREPARED = 1;
 
-    int OPTION_TWO = OPTION_ONE + 1;
+    int EVENT_FIRST_FRAME = EVENT_PREPARED + 1;
 
-    int OPTION_THREE = OPTION_TWO + 1;
+    int EVENT_ERROR = EVENT_FIRST_FRAME + 1;
 
-    int OPTION_FOUR = OPTION_THREE + 1;
+    int EVENT_STARTED = EVENT_ERROR + 1;
 
-    int OPTION_FIVE = OPTION_FOUR + 1;
+    int EVENT_PAUSED = EVENT_STARTED + 1;
 
-    int OPTION_SIX = OPTION_FIVE + 1;
+    int EVENT_BUFFERING_START = EVENT_PAUSED + 1;
 
-    int OPTION_SEVEN = OPTION_SIX + 1;
+    int EVENT_BUFFERING_END = EVENT_BUFFERING_START + 1;
 
 
     PlayDataCenter getDataCenter();
