@@ -339,17 +339,17 @@ public class PlayerUiLogicManager {
     public void onResume() {
         // Clears the flag that onPause sets, so a prepare completing after this point starts
         // playback instead of pausing.
-        playLogicStatus.setStarted(false);
+        playLogicStatus.setHostPaused(false);
         if(Logger.isDebug()) {
             Logger.i(TAG, "resume reStart = "
-                        + playLogicStatus.isMuted() +
-                        "; reLoad = " + playLogicStatus.isFullscreen());
+                        + playLogicStatus.isRestartOnResume() +
+                        "; reLoad = " + playLogicStatus.isReloadOnResume());
         }
         scheduleProgressUpdate(true);
 
-        // The fullscreen flag is set in onStop for decode type 1 and only shows the Loading
+        // The reloadOnResume flag is set in onStop for decode type 1 and only shows the Loading
         // tip here; it is cleared at the end of this method.
-        if (playLogicStatus.isFullscreen()) {
+        if (playLogicStatus.isReloadOnResume()) {
             showStatus(AbsUiPlayerTipLayer.TipLayerType.Loading, null, false);
         }
         // Videos larger than 1,000,000,000 bytes and below the business maximum get special
@@ -364,49 +364,49 @@ public class PlayerUiLogicManager {
             if (!TextUtils.isEmpty(videoUrl) && (videoUrl.startsWith("http") || videoUrl.startsWith("https"))) {
                 getPlayData().setPlayerInfo((MediaInfo) null);
                 playerCallback.onPlayRequest();
-            } else if ((playLogicStatus.isMuted() || playLogicStatus.isSeeking() || playLogicStatus.isLocked() || playLogicStatus.isPlaying()) && null != player) {
-                // While the keyguard is up, the playing flag is left set so onUserPresent resumes
+            } else if ((playLogicStatus.isRestartOnResume() || playLogicStatus.isStartDeferred() || playLogicStatus.isPausedByWindow() || playLogicStatus.isResumeOnUnlock()) && null != player) {
+                // While the keyguard is up, the resumeOnUnlock flag is left set so onUserPresent resumes
                 // playback once the user unlocks.
                 if (this.isKeyguardLocked()) {
-                    playLogicStatus.setPlaying(true);
+                    playLogicStatus.setResumeOnUnlock(true);
                     if (Logger.isDebug()) {
                         Logger.i(TAG, "not resume play because present a");
                     }
                 } else {
-                    playLogicStatus.setPlaying(false);
+                    playLogicStatus.setResumeOnUnlock(false);
                     startPlayback();
                 }
             }
-        } else if (!playLogicStatus.isMuted() && !playLogicStatus.isSeeking() && !playLogicStatus.isLocked() && !playLogicStatus.isPlaying() || player == null) {
+        } else if (!playLogicStatus.isRestartOnResume() && !playLogicStatus.isStartDeferred() && !playLogicStatus.isPausedByWindow() && !playLogicStatus.isResumeOnUnlock() || player == null) {
             if(Logger.isDebug()) {
                 Logger.d(TAG, "should re play ? >>>> " + (player == null));
             }
         } else if (this.isKeyguardLocked()) {
-            playLogicStatus.setPlaying(true);
+            playLogicStatus.setResumeOnUnlock(true);
             if (Logger.isDebug()) {
                 Logger.i(TAG, "not resume play because present b");
             }
         } else {
-            playLogicStatus.setPlaying(false);
+            playLogicStatus.setResumeOnUnlock(false);
             startPlayback();
         }
 
         // All pause markers are cleared after every resume, so a later resume does not restart
         // playback that the user paused.
-        playLogicStatus.setFullscreen(false);
-        playLogicStatus.setMuted(false);
-        playLogicStatus.setSeeking(false);
-        playLogicStatus.setLocked(false);
+        playLogicStatus.setReloadOnResume(false);
+        playLogicStatus.setRestartOnResume(false);
+        playLogicStatus.setStartDeferred(false);
+        playLogicStatus.setPausedByWindow(false);
     }
 
     public void onUserPresent() {
         if(Logger.isDebug()) {
             Logger.i(TAG, "user present >> " + (playLogicStatus != null
-                    && playLogicStatus.isPlaying()));
+                    && playLogicStatus.isResumeOnUnlock()));
         }
         // Resumes only what onResume deferred because of the keyguard.
-        if (playLogicStatus != null && playLogicStatus.isPlaying()) {
-            playLogicStatus.setPlaying(false);
+        if (playLogicStatus != null && playLogicStatus.isResumeOnUnlock()) {
+            playLogicStatus.setResumeOnUnlock(false);
             startPlayback();
         }
     }
@@ -414,15 +414,15 @@ public class PlayerUiLogicManager {
     public void onPause() {
         // Marks the host as backgrounded; PreparedListener pauses instead of starting while this
         // is set.
-        playLogicStatus.setStarted(true);
+        playLogicStatus.setHostPaused(true);
         scheduleProgressUpdate(false);
         if(Logger.isDebug()) {
             Logger.i(TAG, "is playing on pause " + (player != null && player.isPlaying()));
         }
         if(player != null && player.isPlaying()) {
-            // The muted flag remembers that this pause came from onPause, so onResume restarts
+            // The restartOnResume flag remembers that this pause came from onPause, so onResume restarts
             // playback.
-            playLogicStatus.setMuted(true);
+            playLogicStatus.setRestartOnResume(true);
             pausePlayback();
         }
     }
@@ -436,7 +436,7 @@ public class PlayerUiLogicManager {
 
     public void onStop() {
         if(player != null && player.getDecodeType() == 1) {
-            playLogicStatus.setFullscreen(true);
+            playLogicStatus.setReloadOnResume(true);
         }
         // Stopping cancels an error retry that is still queued by the error listener.
         if (handler.hasMessages(MSG_PLAY_ERROR)) {
@@ -498,10 +498,10 @@ public class PlayerUiLogicManager {
             progressTracker.setDurationMs(durationMs);
             progressTracker.setPlayType(playFrom);
             progressTracker.setPlayerInfo(playData);
-            // When prepared while backgrounded, the seeking flag is set and playback stays paused,
+            // When prepared while backgrounded, the startDeferred flag is set and playback stays paused,
             // so onResume starts it later.
-            if (playLogicStatus.isStarted()) {
-                playLogicStatus.setSeeking(true);
+            if (playLogicStatus.isHostPaused()) {
+                playLogicStatus.setStartDeferred(true);
                 pausePlayback();
             } else {
                 // The first prepare always starts. A repeat prepare starts only if the network
@@ -1096,13 +1096,13 @@ public class PlayerUiLogicManager {
     }
 
     public void onPlayWindowChange(boolean windowFocus) {
-        // Gaining focus while playing pauses and sets the locked flag; losing focus restarts only
+        // Gaining focus while playing pauses and sets the pausedByWindow flag; losing focus restarts only
         // a pause made here.
         if (windowFocus && player != null && player.isPlaying()) {
-            playLogicStatus.setLocked(true);
+            playLogicStatus.setPausedByWindow(true);
             pausePlayback();
-        } else if (!windowFocus && playLogicStatus.isLocked()) {
-            playLogicStatus.setLocked(false);
+        } else if (!windowFocus && playLogicStatus.isPausedByWindow()) {
+            playLogicStatus.setPausedByWindow(false);
             startPlayback();
         }
     }

@@ -293,11 +293,11 @@ public class NativePlayerModule extends BasePlayerModule {
                 }
                 return 0;
             case 267:
-                // Commands start playback only when it is not started and no view is showing. If
-                // playback has already started, the command only marks seeking.
+                // Commands start playback only when the host is not paused and no view is showing.
+                // While the host is paused, the command only defers the start to its resume.
                 if (controller != null) {
-                    if (controller.getPlayLogicStatus().isStarted()) {
-                        controller.getPlayLogicStatus().setSeeking(true);
+                    if (controller.getPlayLogicStatus().isHostPaused()) {
+                        controller.getPlayLogicStatus().setStartDeferred(true);
                     } else if (controller.isViewShowing()) {
                         if (Logger.isDebug()) {
                             Logger.w("playerControlLogic", "isNetTipShowing so ignore outer request play cmd");

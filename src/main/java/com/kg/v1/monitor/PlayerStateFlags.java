@@ -9,17 +9,17 @@ import com.kg.v1.common.FeatureFlags;
 public class PlayerStateFlags {
 
     private int state;
-    private boolean started;
+    private boolean hostPaused;
     private boolean active;
     private boolean buffering;
     private boolean completed;
-    private boolean seeking;
-    private boolean playing;
-    private boolean muted;
-    private boolean fullscreen;
+    private boolean startDeferred;
+    private boolean resumeOnUnlock;
+    private boolean restartOnResume;
+    private boolean reloadOnResume;
     private boolean tsForced;
     private boolean landscape;
-    private boolean locked;
+    private boolean pausedByWindow;
     private boolean dataSaver;
     private boolean adShowing;
     private boolean preloaded;
@@ -31,23 +31,23 @@ public class PlayerStateFlags {
      * networkConnected and errorShown are left at their Java default of false.
      */
     public PlayerStateFlags() {
-        started = false;
+        hostPaused = false;
         active = false;
         buffering = false;
         completed = false;
 
-        seeking = false;
-        muted = false;
-        fullscreen = false;
+        startDeferred = false;
+        restartOnResume = false;
+        reloadOnResume = false;
         tsForced = false;
         landscape = false;
-        locked = false;
+        pausedByWindow = false;
         dataSaver = false;
 
         adShowing = false;
         preloaded = false;
         cached = false;
-        playing = false;
+        resumeOnUnlock = false;
         state = 0;
     }
 
@@ -59,12 +59,12 @@ public class PlayerStateFlags {
         this.state = state;
     }
 
-    public boolean isStarted() {
-        return started;
+    public boolean isHostPaused() {
+        return hostPaused;
     }
 
-    public void setStarted(boolean started) {
-        this.started = started;
+    public void setHostPaused(boolean hostPaused) {
+        this.hostPaused = hostPaused;
     }
 
     public boolean isActive() {
@@ -83,12 +83,12 @@ public class PlayerStateFlags {
         this.buffering = buffering;
     }
 
-    public boolean isLocked() {
-        return locked;
+    public boolean isPausedByWindow() {
+        return pausedByWindow;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setPausedByWindow(boolean pausedByWindow) {
+        this.pausedByWindow = pausedByWindow;
     }
 
     public boolean isCompleted() {
@@ -99,36 +99,36 @@ public class PlayerStateFlags {
         this.completed = completed;
     }
 
-    public boolean isSeeking() {
-        return seeking;
+    public boolean isStartDeferred() {
+        return startDeferred;
     }
 
-    public void setSeeking(boolean seeking) {
-        this.seeking = seeking;
+    public void setStartDeferred(boolean startDeferred) {
+        this.startDeferred = startDeferred;
     }
 
-    public boolean isPlaying() {
-        return playing;
+    public boolean isResumeOnUnlock() {
+        return resumeOnUnlock;
     }
 
-    public void setPlaying(boolean playing) {
-        this.playing = playing;
+    public void setResumeOnUnlock(boolean resumeOnUnlock) {
+        this.resumeOnUnlock = resumeOnUnlock;
     }
 
-    public boolean isMuted() {
-        return muted;
+    public boolean isRestartOnResume() {
+        return restartOnResume;
     }
 
-    public void setMuted(boolean muted) {
-        this.muted = muted;
+    public void setRestartOnResume(boolean restartOnResume) {
+        this.restartOnResume = restartOnResume;
     }
 
-    public boolean isFullscreen() {
-        return fullscreen;
+    public boolean isReloadOnResume() {
+        return reloadOnResume;
     }
 
-    public void setFullscreen(boolean fullscreen) {
-        this.fullscreen = fullscreen;
+    public void setReloadOnResume(boolean reloadOnResume) {
+        this.reloadOnResume = reloadOnResume;
     }
 
     public boolean isTsForced() {
@@ -199,16 +199,17 @@ public class PlayerStateFlags {
 
     /**
      * Full reset for a new play. Marks the player active and clears the landscape, ad, preload,
-     * cache and network flags. started, seeking, muted, fullscreen and tsForced are kept.
+     * cache and network flags. hostPaused, startDeferred, restartOnResume, reloadOnResume and
+     * tsForced are kept.
      */
     public void reset() {
         completed = false;
         buffering = false;
         active = true;
         landscape = false;
-        locked = false;
+        pausedByWindow = false;
         dataSaver = false;
-        playing = false;
+        resumeOnUnlock = false;
         adShowing = false;
         preloaded = false;
         cached = false;
@@ -225,9 +226,9 @@ public class PlayerStateFlags {
         completed = false;
         buffering = false;
         active = false;
-        locked = false;
+        pausedByWindow = false;
         dataSaver = false;
-        playing = false;
+        resumeOnUnlock = false;
         errorShown = false;
         state = 0;
     }
