@@ -853,7 +853,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     }
 
     @Override
-    public PlayModeJudge getHeightController() {
+    public PlayerAreaResizer getHeightController() {
         if (heightController == null) {
             heightController = new HeightController();
         }
@@ -956,7 +956,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
      * This class adjusts the container height step by step for adaptive videos. All changes update
      * viewHeight and the player size together.
      */
-    private class HeightController implements PlayModeJudge {
+    private class HeightController implements PlayerAreaResizer {
         final static int DIVISOR = 15;
         final static int BASE_DURATION = 80;
         private int minHeightCache;

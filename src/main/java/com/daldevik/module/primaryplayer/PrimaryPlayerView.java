@@ -98,7 +98,7 @@ public interface PrimaryPlayerView {
 
     PlayDataCenter getPlayDataCenter();
 
-    PlayModeJudge getHeightController();
+    PlayerAreaResizer getHeightController();
 
     String getPlayerCacheKey();
 }

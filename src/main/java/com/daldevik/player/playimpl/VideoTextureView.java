@@ -15,7 +15,7 @@ import java.util.Map;
 import video.core.util.PlayerLog;
 
 /**
- * TextureView that owns no decoder of its own. Playback calls go to the shared PlayModeJudge
+ * TextureView that owns no decoder of its own. Playback calls go to the shared SharedAcosPlayer
  * instance, and the view keeps the listeners, the burden bundle, the aspect mode and the size it
  * will measure to.
  */
@@ -49,9 +49,9 @@ public class VideoTextureView extends TextureView implements VideoPlayer {
         if (PlayerLog.isEnabled()) {
             PlayerLog.debug(TAG, "In the constructor of FFmpegVideoViewTexNew");
         }
-        // The shared PlayModeJudge receives this view's surface texture events from the moment the
+        // The shared SharedAcosPlayer receives this view's surface texture events from the moment the
         // view is built.
-        this.setSurfaceTextureListener(PlayModeJudge.getInstance());
+        this.setSurfaceTextureListener(SharedAcosPlayer.getInstance());
     }
 
     private void clearListeners() {
@@ -89,7 +89,7 @@ public class VideoTextureView extends TextureView implements VideoPlayer {
     @Override
     public int getDecodeType() {
         // Returns 3 for hard decode and 2 otherwise.
-        return PlayModeJudge.getInstance().isHardDecode() ? 3 : 2;
+        return SharedAcosPlayer.getInstance().isHardDecode() ? 3 : 2;
     }
 
     @Override
@@ -104,13 +104,13 @@ public class VideoTextureView extends TextureView implements VideoPlayer {
 
     @Override
     public void open(String path, Map<String, String> httpHeadMaps, Bundle varyBurden) {
-        this.setSurfaceTextureListener(PlayModeJudge.getInstance());
-        PlayModeJudge.getInstance().open(this, path, httpHeadMaps, varyBurden);
+        this.setSurfaceTextureListener(SharedAcosPlayer.getInstance());
+        SharedAcosPlayer.getInstance().open(this, path, httpHeadMaps, varyBurden);
     }
 
     @Override
     public void release(boolean clearTargetState) {
-        PlayModeJudge.getInstance().release(clearTargetState);
+        SharedAcosPlayer.getInstance().release(clearTargetState);
         // The shared player is released before the listeners are dropped, so they are still
         // registered while release runs.
         clearListeners();
@@ -118,7 +118,7 @@ public class VideoTextureView extends TextureView implements VideoPlayer {
 
     @Override
     public void reset(boolean resetTargetState) {
-        PlayModeJudge.getInstance().reset(resetTargetState);
+        SharedAcosPlayer.getInstance().reset(resetTargetState);
         clearListeners();
     }
 
@@ -182,17 +182,17 @@ public class VideoTextureView extends TextureView implements VideoPlayer {
 
     @Override
     public void setHardWareFlag(boolean flag) {
-        PlayModeJudge.getInstance().setHardWareFlag(flag);
+        SharedAcosPlayer.getInstance().setHardWareFlag(flag);
     }
 
     @Override
     public boolean isPrepared() {
-        return PlayModeJudge.getInstance().isPrepared();
+        return SharedAcosPlayer.getInstance().isPrepared();
     }
 
     @Override
     public boolean isHardDecode() {
-        return PlayModeJudge.getInstance().isHardDecode();
+        return SharedAcosPlayer.getInstance().isHardDecode();
     }
 
     @Override
@@ -209,42 +209,42 @@ public class VideoTextureView extends TextureView implements VideoPlayer {
         }
         // The option is always forwarded and its result returned. aspectMode changes only for
         // option 261 with an Integer value.
-        return PlayModeJudge.getInstance().setOption(ACategory, parameter);
+        return SharedAcosPlayer.getInstance().setOption(ACategory, parameter);
     }
 
     @Override
     public void start() {
-        PlayModeJudge.getInstance().start();
+        SharedAcosPlayer.getInstance().start();
     }
 
     @Override
     public void pause() {
-        PlayModeJudge.getInstance().pause();
+        SharedAcosPlayer.getInstance().pause();
     }
 
     @Override
     public int getDuration() {
-        return PlayModeJudge.getInstance().getDuration();
+        return SharedAcosPlayer.getInstance().getDuration();
     }
 
     @Override
     public int getCurrentPosition() {
-        return PlayModeJudge.getInstance().getCurrentPosition();
+        return SharedAcosPlayer.getInstance().getCurrentPosition();
     }
 
     @Override
     public void seekTo(int msec) {
-        PlayModeJudge.getInstance().seekTo(msec);
+        SharedAcosPlayer.getInstance().seekTo(msec);
     }
 
     @Override
     public boolean isPlaying() {
-        return PlayModeJudge.getInstance().isPlaying();
+        return SharedAcosPlayer.getInstance().isPlaying();
     }
 
     @Override
     public int getBufferPercentage() {
-        return PlayModeJudge.getInstance().getBufferPercentage();
+        return SharedAcosPlayer.getInstance().getBufferPercentage();
     }
 
     @Override
@@ -306,11 +306,11 @@ public class VideoTextureView extends TextureView implements VideoPlayer {
     private void calculateVideoScale(int surfaceWidth, int surfaceHeight, boolean requestLayout) {
         // Scaling uses the player's reported video size, not the videoWidth and videoHeight
         // fields, which hold the output.
-        int video_width = PlayModeJudge.getInstance().getVideoWidth();
-        int video_height = PlayModeJudge.getInstance().getVideoHeight();
+        int video_width = SharedAcosPlayer.getInstance().getVideoWidth();
+        int video_height = SharedAcosPlayer.getInstance().getVideoHeight();
         // When the player reports swapped dimensions, the surface width and height are exchanged
         // before any ratio is compared.
-        if (PlayModeJudge.getInstance().isSizeSwapped()) {
+        if (SharedAcosPlayer.getInstance().isSizeSwapped()) {
             int tmp = surfaceWidth;
             surfaceWidth = surfaceHeight;
             surfaceHeight = tmp;

@@ -3,7 +3,7 @@ package com.yixia.plugin.tools.db;
 import android.content.Context;
 import android.net.Uri;
 
-import com.yixia.plugin.ui.drafts.data.PlayMode;
+import com.yixia.plugin.ui.drafts.data.DraftAuthority;
 
 /**
  * Content uris of the tables {@code DraftProvider} serves.
@@ -40,7 +40,7 @@ public final class DbContract {
     public static final class MusicCollectUris {
 
         public static Uri getContentUri(Context context) {
-            return PlayMode.getContentUri(context).buildUpon().appendPath("musiccollect").build();
+            return DraftAuthority.getContentUri(context).buildUpon().appendPath("musiccollect").build();
         }
     }
 }

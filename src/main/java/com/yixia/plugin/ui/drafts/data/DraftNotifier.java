@@ -62,7 +62,7 @@ public class DraftNotifier {
         try {
             // The filter is on id alone, so rows with that id under every package name are marked.
             context.getContentResolver().update(
-                    DbContract.DraftUris.appendDraftPath(PlayMode.getContentUri(context)),
+                    DbContract.DraftUris.appendDraftPath(DraftAuthority.getContentUri(context)),
                     values,
                     "id=?",
                     new String[]{id});
@@ -145,7 +145,7 @@ public class DraftNotifier {
         if (context != null && context.getContentResolver() != null) {
             // Descendants are included, so changes to item and table uris under the content uri
             // also trigger the listener.
-            context.getContentResolver().registerContentObserver(PlayMode.getContentUri(context), true, observer);
+            context.getContentResolver().registerContentObserver(DraftAuthority.getContentUri(context), true, observer);
         }
     }
 

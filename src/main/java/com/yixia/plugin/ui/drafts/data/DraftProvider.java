@@ -20,7 +20,7 @@ import com.yixia.plugin.tools.shoot.SqlQueryBuilder;
 import java.util.Arrays;
 
 /**
- * Serves the draft and musiccollect tables under the authority given by PlayMode.
+ * Serves the draft and musiccollect tables under the authority given by DraftAuthority.
  */
 public class DraftProvider extends ContentProvider {
     private static final String TAG = DraftProvider.class.getSimpleName();
@@ -39,7 +39,7 @@ public class DraftProvider extends ContentProvider {
     private static UriMatcher buildUriMatcher(Context context) {
         UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
 
-        final String authority = PlayMode.getAuthority(context);
+        final String authority = DraftAuthority.getAuthority(context);
 
         matcher.addURI(authority, "draft", CODE_DRAFT);
 
@@ -153,7 +153,7 @@ public class DraftProvider extends ContentProvider {
                 db.insertOrThrow(table, null, values);
                 notifyChange2(uri);
 
-                return DbContract.DraftUris.buildItemUri(PlayMode.getContentUri(getContext()),
+                return DbContract.DraftUris.buildItemUri(DraftAuthority.getContentUri(getContext()),
                         values.getAsString("id"),
                         values.getAsString("package_name"));
 
@@ -184,7 +184,7 @@ public class DraftProvider extends ContentProvider {
                     queryCursor.close();
                 }
 
-                return DbContract.DraftUris.buildItemUri(PlayMode.getContentUri(getContext()),
+                return DbContract.DraftUris.buildItemUri(DraftAuthority.getContentUri(getContext()),
                         values.getAsString("_id"),
                         values.getAsString("media_id"));
             }

@@ -34,7 +34,7 @@ public class DraftProviderTest {
         draft.title = title;
         draft.updateTime = String.valueOf(time);
         draft.status = Draft.STATUS_NEW;
-        context.getContentResolver().insert(DbContract.DraftUris.appendDraftPath(PlayMode.getContentUri(context)), draft.toContentValues());
+        context.getContentResolver().insert(DbContract.DraftUris.appendDraftPath(DraftAuthority.getContentUri(context)), draft.toContentValues());
     }
 
     private List<Draft> queryAll() throws InterruptedException {
@@ -81,7 +81,7 @@ public class DraftProviderTest {
     @Test
     public void oneDraftByIdAndPackage() {
         insert("21", "mine", 10L);
-        Uri item = DbContract.DraftUris.buildItemUri(PlayMode.getContentUri(context), "21", "yixia.video.core");
+        Uri item = DbContract.DraftUris.buildItemUri(DraftAuthority.getContentUri(context), "21", "yixia.video.core");
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver.query(item, null, null, null, null);
         assertEquals(1, cursor.getCount());
@@ -90,6 +90,6 @@ public class DraftProviderTest {
         ContentValues values = new ContentValues();
         values.put("title", "renamed");
         assertEquals(1, resolver.update(item, values, null, null));
-        assertEquals(0, resolver.update(DbContract.DraftUris.buildItemUri(PlayMode.getContentUri(context), "21", "other.pkg"), values, null, null));
+        assertEquals(0, resolver.update(DbContract.DraftUris.buildItemUri(DraftAuthority.getContentUri(context), "21", "other.pkg"), values, null, null));
     }
 }

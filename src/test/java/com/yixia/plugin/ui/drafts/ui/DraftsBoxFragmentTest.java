@@ -12,7 +12,7 @@ import android.view.View;
 import com.yixia.plugin.tools.db.DbContract;
 import com.yixia.plugin.ui.R;
 import com.yixia.plugin.ui.drafts.data.Draft;
-import com.yixia.plugin.ui.drafts.data.PlayMode;
+import com.yixia.plugin.ui.drafts.data.DraftAuthority;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +47,7 @@ public class DraftsBoxFragmentTest {
             draft.title = "draft " + id;
             draft.updateTime = id;
             draft.status = Draft.STATUS_NEW;
-            activity.getContentResolver().insert(DbContract.DraftUris.appendDraftPath(PlayMode.getContentUri(activity)), draft.toContentValues());
+            activity.getContentResolver().insert(DbContract.DraftUris.appendDraftPath(DraftAuthority.getContentUri(activity)), draft.toContentValues());
         }
         DraftsBoxFragment box = new DraftsBoxFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, box).commitNow();

@@ -6,9 +6,9 @@ import android.net.Uri;
 /**
  * Where the host serves the draft provider: the authority is the host package plus ".draftprovider".
  */
-public final class PlayMode {
+public final class DraftAuthority {
 
-    private PlayMode() {
+    private DraftAuthority() {
     }
 
     public static String getAuthority(Context context) {

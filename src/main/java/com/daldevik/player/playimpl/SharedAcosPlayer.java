@@ -17,9 +17,9 @@ import video.core.PlayerCoreLib;
  * The one ACOS player shared by every {@link VideoTextureView}: the view that opened it last gets
  * its surface and its events, passed to the view's MediaPlayer-style listeners.
  */
-public class PlayModeJudge implements TextureView.SurfaceTextureListener {
+public class SharedAcosPlayer implements TextureView.SurfaceTextureListener {
 
-    private static PlayModeJudge instance;
+    private static SharedAcosPlayer instance;
 
     private ACOSMediaPlayer mediaPlayer;
     private VideoTextureView target;
@@ -30,14 +30,14 @@ public class PlayModeJudge implements TextureView.SurfaceTextureListener {
     private long openedAt;
     private int loadCost;
 
-    public static synchronized PlayModeJudge getInstance() {
+    public static synchronized SharedAcosPlayer getInstance() {
         if (instance == null) {
-            instance = new PlayModeJudge();
+            instance = new SharedAcosPlayer();
         }
         return instance;
     }
 
-    private PlayModeJudge() {
+    private SharedAcosPlayer() {
     }
 
     public void open(VideoTextureView view, String path, Map<String, String> headers, Bundle burden) {
