@@ -156,10 +156,10 @@ public class PlayerUiLogicManager {
                 case MSG_PLAY_ERROR:
                     player.onPlayError();
                     break;
-                // MSG_END_PLAY is handled by onBufferingStart, the same path the info listener
-                // takes for info code 3.
+                // MSG_END_PLAY is handled by onRenderingStart, the same path the info listener
+                // takes for the rendering-start info code.
                 case MSG_END_PLAY:
-                    player.onBufferingStart();
+                    player.onRenderingStart();
                     break;
                 case MSG_TIMEOUT:
                     player.onTimeout();
@@ -318,10 +318,10 @@ public class PlayerUiLogicManager {
                 // A zero extra is stored as -459. A stored state of 0 is treated elsewhere as "no
                 // state" (reportPlayEnd maps it to -456).
                 playLogicStatus.setState(extra == 0 ? -459 : extra);
-            } else if (what == 3) {
-                // Code 3 is ignored once the error-shown flag is set.
+            } else if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                // Rendering start is ignored once the error-shown flag is set.
                 if (player != null && !playLogicStatus.isErrorShown()) {
-                    onBufferingStart();
+                    onRenderingStart();
                 }
             }
             // Every info code is reported as consumed, including ones not handled here.
@@ -1495,7 +1495,7 @@ public class PlayerUiLogicManager {
         return handled;
     }
 
-    private void onBufferingStart() {
+    private void onRenderingStart() {
         if (playerView != null) {
             playerView.reset();
         }
