@@ -49,9 +49,9 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     private PlayEventDispatcher eventDispatcher;
     private PlayerCallback playerCallback;
 
-    public static final int FLAG_ONE = 1;
-    public static final int FLAG_TWO = 2;
-    public static final int FLAG_THREE = 3;
+    public static final int HEIGHT_ON_CREATE = 1;
+    public static final int HEIGHT_ON_DATA = 2;
+    public static final int HEIGHT_ON_PLAY = 3;
 
     private int displayMode = 6;
 
@@ -77,7 +77,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
         eventProcessor = new PlayerEventAdapter(eventDispatcher);
         playList = new PlayDataCenter(eventDispatcher);
         playerCallback = new PlayerCallback();
-        updateViewHeight(FLAG_ONE);
+        updateViewHeight(HEIGHT_ON_CREATE);
     }
 
     /**
@@ -175,7 +175,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
             playList.setPlayList(list);
             playList.setCurrentVideo(list.get(index));
         }
-        updateViewHeight(FLAG_TWO);
+        updateViewHeight(HEIGHT_ON_DATA);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
             }
             // This runs after playVideo, so the height animation starts from the container's
             // current height.
-            updateViewHeight(FLAG_THREE);
+            updateViewHeight(HEIGHT_ON_PLAY);
         } else if (Logger.isDebug()) {
             Logger.w(TAG, "can't perform executePlay");
         }
@@ -536,8 +536,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
      * Always returns null, so every extra data request from the event handler yields null.
      */
     private Object resolveExtra(PlayDataKey key) {
-        Object obj = null;
-        return obj;
+        return null;
     }
 
     private boolean isDefaultModeWithListener() {
@@ -913,14 +912,14 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
 
             // The height is animated only when a play starts and the screen is in portrait. In
             // landscape only the stored values change.
-            if (flag == FLAG_THREE && !AppUtils.isLandscape(activity)) {
+            if (flag == HEIGHT_ON_PLAY && !AppUtils.isLandscape(activity)) {
                 if (playerMode == PlayerMode.Default || playerMode == PlayerMode.Square && FeedUiAbTest.getInstance().getType() == 2) {
                     int current = polyView.getLayoutParams().height;
                     int target = defaultHeight;
                     // The duration grows with the distance: |current - target| / 15 + 80 ms. For
                     // example, 607 to 810 gives 203 / 15 + 80 = 93 ms.
-                    int needTime = Math.abs(current - target) / 15;
-                    needTime += 80;
+                    int needTime = Math.abs(current - target) / HeightController.DIVISOR;
+                    needTime += HeightController.BASE_DURATION;
                     // Any running animation is dropped first, so two animators never write the
                     // height at once.
                     cancelHeightAnimation();
@@ -988,7 +987,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
             }
         }
 
-        private int getScreenHeight() {
+        private int getScreenWidth() {
             return DeviceInfo.getScreenWidth();
         }
 
@@ -1004,8 +1003,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
             }
             ViewGroup.LayoutParams layoutParams = polyView.getLayoutParams();
             if (layoutParams != null) {
-                int width = layoutParams.width;
-                if (!(layoutParams.height >= getScreenHeight())) {
+                if (!(layoutParams.height >= getScreenWidth())) {
                     layoutParams.height += step;
                     layoutParams.height = Math.min(getFullHeight(), layoutParams.height);
                     viewHeight = layoutParams.height;
@@ -1028,7 +1026,6 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
             }
             ViewGroup.LayoutParams layoutParams = polyView.getLayoutParams();
             if (layoutParams != null) {
-                int width = layoutParams.width;
                 if (!(layoutParams.height > getMinHeight())) {
                     return false;
                 }
