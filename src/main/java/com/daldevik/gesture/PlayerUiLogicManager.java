@@ -946,7 +946,7 @@ public class PlayerUiLogicManager {
         if (playData != null && !playData.isOfflinePlay()) {
             // Only state 1 sends the 10089 extra event to the view.
             if (state == 1 && playerView != null) {
-                playerView.onExtraEvent(new Object[]{Integer.valueOf(10089)});
+                playerView.onExtraEvent(10089);
             }
 
             NetworkType type = NetworkUtils.getNetworkState(AppContext.getContext());

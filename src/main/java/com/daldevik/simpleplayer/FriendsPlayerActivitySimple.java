@@ -437,8 +437,8 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
             if (canShareVideoPlay) {
                 if (perfectVideo.getVideo().getStatisticFromSource() == 18
                         || perfectVideo.getVideo().getStatisticFromSource() == 19) {
-                    cardView.dispatchEvent(501, new Object[0]);
-                    if (1 == playerLifecycle.invokeCommand(5, new Object[0])) {
+                    cardView.dispatchEvent(501);
+                    if (1 == playerLifecycle.invokeCommand(5)) {
                         playerLifecycle.replayVideo();
                     }
                 }
@@ -941,10 +941,10 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 4:
-                    cardView.dispatchCmd(9, new Object[0]);
+                    cardView.dispatchCmd(9);
                     break;
                 case 8:
-                    cardView.dispatchCmd(4, new Object[0]);
+                    cardView.dispatchCmd(4);
                     break;
             }
         }

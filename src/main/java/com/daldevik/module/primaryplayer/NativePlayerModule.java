@@ -1057,7 +1057,7 @@ public class NativePlayerModule extends BasePlayerModule {
         public void onPlayerReady(@NonNull PlayerImpl playerInner) {
             // Every new inner player gets command 261 with value 2 as soon as it is ready; the
             // remote handover calls this too.
-            playerInner.setOption(261, Integer.valueOf(2));
+            playerInner.setOption(261, 2);
         }
 
         @Override

@@ -122,14 +122,14 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
                 break;
             case 5:
                 if (playerImpl != null) {
-                    if (1 == playerImpl.invokeAction(263, new Object[0])) {
+                    if (1 == playerImpl.invokeAction(263)) {
                         result = 1;
                     }
                 }
                 break;
             case 6:
                 if (playerImpl != null) {
-                    if (1 == playerImpl.invokeAction(265, new Object[0])) {
+                    if (1 == playerImpl.invokeAction(265)) {
                         result = 1;
                     }
 
@@ -215,7 +215,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     public void onResume() {
         if (lockController != null) {
             if (isDefaultModeWithListener() && playerImpl != null) {
-                if (playerImpl.invokeAction(258, new Object[0]) != 1) {
+                if (playerImpl.invokeAction(258) != 1) {
                     lockController.enable();
                 }
             }
@@ -309,21 +309,21 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     @Override
     public void resumePlay() {
         if (playerImpl != null) {
-            playerImpl.invokeAction(267, new Object[0]);
+            playerImpl.invokeAction(267);
         }
     }
 
     @Override
     public void pausePlay() {
         if (playerImpl != null) {
-            playerImpl.invokeAction(268, new Object[0]);
+            playerImpl.invokeAction(268);
         }
     }
 
     @Override
     public void setMode(int mode) {
         if (playerImpl != null) {
-            playerImpl.invokeAction(270, new Object[]{mode});
+            playerImpl.invokeAction(270, mode);
         }
     }
 
@@ -367,7 +367,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     public boolean onBackPressed() {
         boolean result = false;
         if (playerImpl != null) {
-            if (playerImpl.invokeAction(260, new Object[0]) == 1) {
+            if (playerImpl.invokeAction(260) == 1) {
                 result = true;
             } else {
                 // In Square mode with a container, this always reports handled.
@@ -377,7 +377,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
                         return true;
                     }
                 } else if (AppUtils.isLandscape(activity) && playerCallback.isSettingsEnabled()) {
-                    playerImpl.invokeAction(257, new Object[0]);
+                    playerImpl.invokeAction(257);
                     AppUtils.setLandscape(activity, false);
                     return true;
                 }
@@ -390,7 +390,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     @Override
     public void pauseWithWaitingTip() {
         if (playerImpl != null) {
-            playerImpl.invokeAction(266, new Object[0]);
+            playerImpl.invokeAction(266);
         }
     }
 
@@ -423,7 +423,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     public void replayVideo() {
         if (playerImpl != null) {
             if (getPlaybackState() == 1) {
-                boolean compare = playerImpl.invokeAction(264, new Object[0]) == 1;
+                boolean compare = playerImpl.invokeAction(264) == 1;
                 playerImpl.showOverlay();
                 CommentCache.getInstance().setPending(compare);
             }
@@ -761,7 +761,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
         @Override
         public void onTiltUp() {
             if (playerImpl != null) {
-                playerImpl.invokeAction(257, new Object[0]);
+                playerImpl.invokeAction(257);
             }
             AppUtils.setLandscape(activity, false);
         }
@@ -769,7 +769,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
         @Override
         public void onTiltDown() {
             if (playerImpl != null) {
-                playerImpl.invokeAction(257, new Object[0]);
+                playerImpl.invokeAction(257);
             }
             AppUtils.setLandscape(activity, true);
         }
@@ -793,9 +793,9 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
             // stateCode 0 invokes action 262, and every other code invokes 261.
             if (playerImpl != null) {
                 if (stateCode == 0) {
-                    playerImpl.invokeAction(262, new Object[0]);
+                    playerImpl.invokeAction(262);
                 } else {
-                    playerImpl.invokeAction(261, new Object[0]);
+                    playerImpl.invokeAction(261);
                 }
             }
         }
@@ -803,7 +803,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
         @Override
         public void onScreenStateChanged(int stateCode) {
             if (stateCode == 2 && playerImpl != null) {
-                playerImpl.invokeAction(271, new Object[0]);
+                playerImpl.invokeAction(271);
             }
         }
 

@@ -294,14 +294,14 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             }
             BaseCardView nextCard = getNextCard();
             if (nextCard != null)
-                nextCard.dispatchCmd(6, new Object[0]);
+                nextCard.dispatchCmd(6);
 
             // pendingLoginPosition is recorded by onPageChanged, and -1 means none. It is reset
             // here so the command is sent once.
             if (pendingLoginPosition >= 0) {
                 BaseCardView card = findCardAtPosition(pendingLoginPosition);
                 if (card != null) {
-                    card.dispatchCmd(9, new Object[0]);
+                    card.dispatchCmd(9);
                 }
                 pendingLoginPosition = -1;
             }
@@ -350,7 +350,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                     for (CardView cardView : cardViews) {
                         try {
                             ((CardDataItemForPlayer) cardView.getCardDataItem()).resolveVideo().getRelation().setFollow(event.isFollowed());
-                            cardView.dispatchCmd(2, new Object[0]);
+                            cardView.dispatchCmd(2);
                         } catch (Exception e) {
                             // An exception on one card ends the loop, so the remaining attached
                             // cards keep their old look until they are rebound.
@@ -381,7 +381,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                             int afterFavoriteNum = favoriteNum + (favoriteEvent.favorite ? 1 : -1);
                             playerCardItem.resolveVideo().getVideo().getStat().setFavoriteNum(afterFavoriteNum);
                             videoRelation.setFavorite(favoriteEvent.favorite);
-                            cardView.dispatchCmd(2, new Object[0]);
+                            cardView.dispatchCmd(2);
                         }
                     }
                 }
@@ -887,7 +887,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             if (PlaybackUtils.checkNetworkWithTip() && !ListUtils.isEmpty(findCardsByUserId(pendingFollowUserId))) {
                 BaseCardView card = getCurrentPlayingCard();
                 if (card != null)
-                    card.dispatchCmd(9, new Object[0]);
+                    card.dispatchCmd(9);
             }
             pendingFollowUserId = null;
         } else {
@@ -991,7 +991,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         for (int i = 0; i < mSquareRecyclerView.getChildCount(); i++) {
             View view = mSquareRecyclerView.getChildAt(i);
             if (view instanceof CardView) {
-                ((CardView) view).dispatchCmd(10, new Object[0]);
+                ((CardView) view).dispatchCmd(10);
             }
         }
     }
@@ -1170,7 +1170,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 if (!(playerCardItem.resolveVideo() == null || playerCardItem.resolveVideo().getRelation() == null)) {
                     VideoRelation videoRelation = playerCardItem.resolveVideo().getRelation();
                     videoRelation.setFollow(!videoRelation.isFollow());
-                    cardView.dispatchCmd(2, new Object[0]);
+                    cardView.dispatchCmd(2);
                 }
             }
         }
@@ -1200,7 +1200,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                 if (!updateAll && follow && cardView == current) {
                     continue;
                 }
-                cardView.dispatchCmd(2, new Object[0]);
+                cardView.dispatchCmd(2);
             }
         }
     }
@@ -1318,7 +1318,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
      */
     public void refreshCard(BaseCardView currentPlayView, BaseCardView neighbor, int reason) {
         if (currentPlayView != null) {
-            currentPlayView.dispatchCmd(reason, new Object[0]);
+            currentPlayView.dispatchCmd(reason);
         }
     }
 
@@ -1461,7 +1461,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                     bottomInfoCard.setTitleVisible(index == 1);
                 }
                 commentSent = false;
-                cardView.dispatchPlayCmd(500, new Object[0]);
+                cardView.dispatchPlayCmd(500);
                 // Precache downloads pause while the new video starts; mapIndex scene 2 precaches
                 // again.
                 DownloadCenter.getInstance().getPreCacheManager().pauseAll();
@@ -2053,9 +2053,9 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                                                     for (CardView cardView : cardViews) {
                                                         try {
                                                             if (1.0 == ((Double) array.get(i).get("invest_tip"))) {
-                                                                cardView.dispatchCmd(21, new Object[0]);
+                                                                cardView.dispatchCmd(21);
                                                             } else {
-                                                                cardView.dispatchCmd(17, new Object[0]);
+                                                                cardView.dispatchCmd(17);
                                                             }
                                                         } catch (Exception e) {
                                                             // An exception on one attached card stops the rest
@@ -2071,7 +2071,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                                                 if (cardViews != null) {
                                                     for (CardView cardView : cardViews) {
                                                         try {
-                                                            cardView.dispatchCmd(18, new Object[0]);
+                                                            cardView.dispatchCmd(18);
                                                         } catch (Exception e) {
                                                             break;
                                                         }
@@ -2837,7 +2837,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         CardView cardView = findCardViewByVideoId(event.videoId);
         if (event != null && cardView != null) {
             ((CardDataItemForPlayer) cardView.getCardDataItem()).setSelected(true);
-            cardView.dispatchCmd(20, new Object[0]);
+            cardView.dispatchCmd(20);
         }
     }
 
@@ -3324,7 +3324,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
                         mSquareRecyclerView.snapToPosition(Math.max(0, position - 1));
                     }
                 }
-                curCardView.dispatchPlayCmd(13, new Object[0]);
+                curCardView.dispatchPlayCmd(13);
             }
         }
 
@@ -3360,7 +3360,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
             showHeartLike(x, y);
 
             // The heart needs login, while the command is sent to any playing card.
-            cardView.dispatchCmd(4, new Object[0]);
+            cardView.dispatchCmd(4);
             if (cardView.getCardDataItem() != null && cardView.getCardDataItem().getVideo() != null &&
                     cardView.getCardDataItem().getVideo().getVideo() != null) {
                 HashMap<String, String> videoMap = new HashMap<>();
