@@ -1226,9 +1226,9 @@ public class PlayerUiLogicManager {
         }
     }
 
-    public void seekTo(int position, int defaultValue) {
+    public void setVideoScale(int width, int height) {
         if (player != null) {
-            player.setVideoScale(position, defaultValue, false);
+            player.setVideoScale(width, height, false);
         }
     }
 

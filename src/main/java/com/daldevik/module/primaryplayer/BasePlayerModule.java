@@ -106,8 +106,8 @@ public abstract class BasePlayerModule implements PlayerOverlayView {
     }
 
     @Override
-    public void setViewState(int width, int height) {
-        dispatchEvent(width, height);
+    public void setVideoSize(int width, int height) {
+        applyVideoSize(width, height);
     }
 
     @Override
@@ -186,7 +186,7 @@ public abstract class BasePlayerModule implements PlayerOverlayView {
 
     public abstract int handleCommand(int cmd, Object... args);
 
-    public abstract void dispatchEvent(int event, int arg1);
+    public abstract void applyVideoSize(int width, int height);
 
     public abstract String getCurrentUri();
 

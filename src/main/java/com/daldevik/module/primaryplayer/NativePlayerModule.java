@@ -340,9 +340,9 @@ public class NativePlayerModule extends BasePlayerModule {
     }
 
     @Override
-    public void dispatchEvent(int event, int arg1) {
+    public void applyVideoSize(int width, int height) {
         if (controller != null) {
-            controller.seekTo(event, arg1);
+            controller.setVideoScale(width, height);
         }
     }
 

@@ -154,7 +154,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     @Override
     public void setDimensions(int width, int height) {
         if (playerImpl != null) {
-            playerImpl.setViewState(width, height);
+            playerImpl.setVideoSize(width, height);
         }
     }
 

@@ -42,7 +42,7 @@ public interface PlayerOverlayView {
     int VIEW_DANMU = VIEW_MENU + 1;
     int VIEW_EXTRA = VIEW_DANMU + 1;
 
-    void setViewState(int viewType, int position);
+    void setVideoSize(int width, int height);
 
     void hideAllViews();
 
