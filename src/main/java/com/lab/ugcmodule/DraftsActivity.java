@@ -23,7 +23,7 @@ import com.lab.ugcmodule.event.DraftRefreshEvent;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.Select;
-import com.video.editor.launcher.VideoPlayerLauncher;
+import com.video.editor.launcher.EditorLauncher;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -110,7 +110,7 @@ public class DraftsActivity extends BaseRxActivity implements ItemViewHolder.Dra
         // The position comes from the caller, so it is range-checked against the current list
         // before use.
         if(drafts!=null&&position>=0&&position<drafts.size()){
-            VideoPlayerLauncher.getInstance().openProject(DraftsActivity.this, drafts.get(position).getProjectPath());
+            EditorLauncher.getInstance().openProject(DraftsActivity.this, drafts.get(position).getProjectPath());
         }
     }
 

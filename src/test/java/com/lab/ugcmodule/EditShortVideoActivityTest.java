@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.lab.ugcmodule.record.RecordPaths;
 import com.lab.ugcmodule.view.RangeSeekBarView;
 import com.smart.video.UserPages;
-import com.video.editor.launcher.VideoPlayerLauncher;
+import com.video.editor.launcher.EditorLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +60,7 @@ public class EditShortVideoActivityTest {
 
     public static EditShortVideoActivity openFromDraft(String path) {
         DraftsActivity drafts = Robolectric.buildActivity(DraftsActivity.class).setup().get();
-        VideoPlayerLauncher.getInstance().openProject(drafts, path);
+        EditorLauncher.getInstance().openProject(drafts, path);
         Intent open = shadowOf(drafts).getNextStartedActivity();
         ActivityController<EditShortVideoActivity> editor = Robolectric.buildActivity(EditShortVideoActivity.class, open);
         editor.setup();

@@ -9,14 +9,14 @@ import com.lab.ugcmodule.EditShortVideoActivity;
 /**
  * Opens a saved editor project (a draft's video) in the short-video editor.
  */
-public final class VideoPlayerLauncher {
+public final class EditorLauncher {
 
-    private static final VideoPlayerLauncher INSTANCE = new VideoPlayerLauncher();
+    private static final EditorLauncher INSTANCE = new EditorLauncher();
 
-    private VideoPlayerLauncher() {
+    private EditorLauncher() {
     }
 
-    public static VideoPlayerLauncher getInstance() {
+    public static EditorLauncher getInstance() {
         return INSTANCE;
     }
 
