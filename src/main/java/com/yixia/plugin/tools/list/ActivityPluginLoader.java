@@ -64,7 +64,7 @@ public class ActivityPluginLoader extends PluginLoader {
                         Intent intent = new Intent(action);
                         intent.putExtra("night_model", ViewAttributeUtil.isEnabled() ? "default" : "night");
                         intent.putExtra("user_id", LoginStateUtil.getUserId());
-                        intent.putExtra("user_token", LoginStateUtil.getUserName());
+                        intent.putExtra("user_token", LoginStateUtil.getUserToken());
                         intent.putExtra("record_width", ResolutionCodes.modeFirst);
                         intent.putExtra("record_height", ResolutionCodes.modeSecond);
                         copyExtras(extras, intent);
@@ -97,7 +97,7 @@ public class ActivityPluginLoader extends PluginLoader {
                     Intent intent = RePlugin.createIntent(pluginName2, className);
                     intent.putExtra("night_model", ViewAttributeUtil.isEnabled() ? "default" : "night");
                     intent.putExtra("user_id", LoginStateUtil.getUserId());
-                    intent.putExtra("user_token", LoginStateUtil.getUserName());
+                    intent.putExtra("user_token", LoginStateUtil.getUserToken());
                     intent.putExtra("record_width", ResolutionCodes.modeFirst);
                     intent.putExtra("record_height", ResolutionCodes.modeSecond);
                     copyExtras(extras, intent);

@@ -22,13 +22,13 @@ public class LoginStateUtil {
     /**
      * Returns "unlogin" when no value is available.
      */
-    public static String getUserName(){
-        // Returns the session token, not a display name, or "unlogin" when it is null or empty.
-        String userName=UserSession.getInstance().getToken();
-        if (TextUtils.isEmpty(userName)){
+    public static String getUserToken(){
+        // Returns the session token, or "unlogin" when it is null or empty.
+        String token=UserSession.getInstance().getToken();
+        if (TextUtils.isEmpty(token)){
             return "unlogin";
         }else {
-            return userName;
+            return token;
         }
     }
 }

@@ -531,7 +531,7 @@ public class PluginLauncher {
                 intent.putExtra("night_model", ViewAttributeUtil.isEnabled() ? "default" : "night");
 
                 intent.putExtra("user_id", LoginStateUtil.getUserId());
-                intent.putExtra("user_token", LoginStateUtil.getUserName());
+                intent.putExtra("user_token", LoginStateUtil.getUserToken());
 
                 // These values come from ResolutionCodes as they are at this moment. A plugin
                 // started before the resolution request finishes gets whatever values were there
@@ -568,7 +568,7 @@ public class PluginLauncher {
             Intent intent = RePlugin.createIntent(pluginInfo.packageName, pluginInfo.clazz);
             intent.putExtra("night_model", ViewAttributeUtil.isEnabled() ? "default" : "night");
             intent.putExtra("user_id", LoginStateUtil.getUserId());
-            intent.putExtra("user_token", LoginStateUtil.getUserName());
+            intent.putExtra("user_token", LoginStateUtil.getUserToken());
 
             intent.putExtra("record_width", ResolutionCodes.modeFirst);
             intent.putExtra("record_height", ResolutionCodes.modeSecond);

@@ -64,7 +64,7 @@ public class PluginLoader {
         if (ResourceModuleManager.getInstance().hasPendingResources()) {
             Log.d(TAG, "SoLoader, load(listener)");
             Toast.makeText(AppContext.getContext(), R.string.bb_friend_toast_loading, Toast.LENGTH_SHORT).show();
-        } else if (this.needsLoad()) {
+        } else if (this.isLoaded()) {
             this.notifyLoaded(callback, false);
         } else {
             String packageName = ResourceCache.getInstance(AppContext.getContext()).getPackageName();
@@ -123,7 +123,7 @@ public class PluginLoader {
                 isUnderMobile = true;
             }
 
-            if (this.needsLoad()) {
+            if (this.isLoaded()) {
                 this.notifyLoaded(callback, isUnderMobile);
             } else {
                 String packageName = ResourceCache.getInstance(AppContext.getContext()).getPackageName();
@@ -319,7 +319,7 @@ public class PluginLoader {
     }
 
     // True when the module config is ready and every local resource is current and present.
-    private boolean needsLoad() {
+    private boolean isLoaded() {
         Map<String, Integer> modules = ModuleConfig.getInstance().getVersions();
         return ModuleConfig.getInstance().isConfigReady() && !ResourceCache.getInstance(AppContext.getContext()).needsUpdate(modules) && ResourceCache.getInstance(AppContext.getContext()).isResourceReady(modules.keySet());
     }

@@ -159,7 +159,7 @@ public class DraftListPresenter implements DraftPresenter {
         // 日夜间模式
         map.put("night_model",  "default");
         map.put("user_id", LoginStateUtil.getUserId());
-        map.put("user_token", LoginStateUtil.getUserName());
+        map.put("user_token", LoginStateUtil.getUserToken());
         // 标识草稿，动作分开处理
         map.put("from_draft", "yes");
 
@@ -204,7 +204,7 @@ public class DraftListPresenter implements DraftPresenter {
         map.put("night_model", ViewAttributeUtil.isEnabled() ? "default" : "night");
         //添加用户信息
         map.put("user_id", LoginStateUtil.getUserId());
-        map.put("user_token", LoginStateUtil.getUserName());
+        map.put("user_token", LoginStateUtil.getUserToken());
         // 标识草稿，动作分开处理
         map.put("from_draft", "yes");
 
