@@ -1,12 +1,14 @@
 package video.perfection.com.playermodule.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 
 import com.daldevik.simpleplayer.FriendsPlayerActivitySimple;
 import com.daldevik.simpleplayer.PlayerActivityV2;
@@ -55,6 +57,9 @@ public class FullScreenPlayersTest {
 
         PlayerActivityV2 activity = Robolectric.buildActivity(PlayerActivityV2.class, view).setup().get();
         awaitPlaying(activity);
+        // without a details page the keys still reach their default handling (volume, back)
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test
