@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.TestServer;
+import video.perfection.com.playermodule.R;
 
 /**
  * J10: a video of the feed plays: data fragment → OuterSquarePlayFragment → PlayerModuleFacade →
@@ -72,6 +74,9 @@ public class SquarePlayTest {
         Players.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View decor = activity.getWindow().getDecorView();
         assertFalse(Players.playing(decor));
+        TextView tip = decor.findViewById(R.id.tip_content_tx);
+        assertTrue(tip.isShown());
+        assertTrue(tip.getText().toString(), tip.getText().toString().startsWith("正在使用移动网络"));
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Players.await(() -> Players.playing(decor));
