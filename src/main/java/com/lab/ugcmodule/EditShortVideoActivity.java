@@ -333,7 +333,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
     @Override
     public void onResume() {
         super.onResume();
-        // The crop menu is not resumed while titleEditView.a() or mStickerView.g() is true, so
+        // The crop menu is not resumed while titleEditView.isShowing() or mStickerView.isEditing() is true, so
         // returning to the screen does not restart it under those views.
         if ((this.titleEditView == null || !this.titleEditView.isShowing())
                 && (this.mStickerView == null || !this.mStickerView.isEditing())) {
@@ -503,7 +503,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         } else {
             try {
                 // The progress pipeline must exist before the cropper starts, because
-                // GenerateListener.b drops any percentage that arrives while generateDisposable is
+                // GenerateListener.onProgressUpdate drops any percentage that arrives while generateDisposable is
                 // null.
                 if (generateDisposable == null) {
                     subscribeGenerateProgress();
@@ -533,7 +533,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
             // nothing below.
             if (!releaseProgressWindow.nextStep()) { //不取消进入add流程
                 if (event != null && event.getUrls() != null && event.getParams() != null) {
-                    // The list from event.d() must hold at least two entries: index 0 is passed as
+                    // The list from event.getUrls() must hold at least two entries: index 0 is passed as
                     // the cover URL and index 1 as the play URL.
                     publishVideo(event.getParams().getVideoPath(), event.getUrls().get(0), event.getUrls().get(1));
                 }
@@ -662,7 +662,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
                         public void accept(@io.reactivex.annotations.NonNull UploadVideoId uploadVideoId) throws Exception {
                             if (uploadVideoId != null && uploadVideoId.getVideoId() != null) {
                                 final String videoId = uploadVideoId.getVideoId();
-                                // The id must give a positive value from ClipboardUtils.a with a
+                                // The id must give a positive value from ClipboardUtils.parseDouble with a
                                 // 0.0 default. Otherwise it is handled like a null id, through
                                 // onPublishFailed.
                                 double score = ClipboardUtils.parseDouble(videoId, 0.0);
@@ -757,7 +757,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
 
     private int configureGenerateTask(EncodeTask concatTask) {
         int concatCount = 0;
-        // The selected item is added only when its a() is true; each added operation raises the
+        // The selected item is added only when its hasPath() is true; each added operation raises the
         // count that decides whether encoding is needed.
         if (selectedMenuItem != null && selectedMenuItem.hasPath()) {
             concatTask.setFilter(selectedMenuItem.path);
