@@ -41,7 +41,7 @@ public final class RequestUtils {
             return;
         }
 
-        // Both collections from client.u() are scanned, and every matching call in either is
+        // Both collections from client.dispatcher() are scanned, and every matching call in either is
         // cancelled.
         for (Call call : client.dispatcher().queuedCalls()) {
             if (retryConfig.equals(call.request().tag())) {

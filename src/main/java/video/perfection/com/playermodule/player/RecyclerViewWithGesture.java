@@ -384,7 +384,7 @@ public class RecyclerViewWithGesture extends RecyclerView {
             }
 
             refreshBlocked = true;
-            // Only the first event seen while swipeRefreshLayout.a() is true is rewritten to
+            // Only the first event seen while swipeRefreshLayout.isRefreshing() is true is rewritten to
             // CANCEL, which resets the gesture and releases the parent. After that, refreshBlocked
             // sends every later event straight to super until the next DOWN clears it. The gesture
             // detector and super still receive the original, unmodified event.
