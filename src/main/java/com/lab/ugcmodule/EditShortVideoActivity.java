@@ -459,7 +459,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
                 isGenerated = false;
                 Analytics.onEvent("ugc_produce_close");//合成视频中关闭
             } else if (releaseProgressWindow.getStep() == 1) {
-                startService(new Intent(this, MediaUploadService.class).setAction("com.bit.yk_action_cancel_kuaikan_media_upload"));
+                startService(new Intent(this, MediaUploadService.class).setAction(MediaUploadService.ACTION_CANCEL_MEDIA_UPLOAD));
                 Analytics.onEvent("ugc_publish_close");//上传视频中关闭
             }
         }
@@ -522,14 +522,14 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         if (event == null || releaseProgressWindow == null) {
             return;
         }
-        if (event.getState() == 3) {
+        if (event.getState() == MediaUploadTask.STATE_UPLOADING) {
             // Upload progress is capped at MAX_PROGRESS (99), and completion also shows 99. The
             // window is dismissed only once the publish request answers.
             releaseProgressWindow.setProgress(Math.min(MAX_PROGRESS, (int) event.getProgress()));
-        } else if (event.getState() == 5) {
+        } else if (event.getState() == MediaUploadTask.STATE_SUCCESS) {
             releaseProgressWindow.setProgress(MAX_PROGRESS);
             // On upload completion with releaseProgressWindow.nextStep() false, publishing starts and the
-            // method returns. Otherwise the event falls through and, being type 5, triggers
+            // method returns. Otherwise the event falls through and, being a success, triggers
             // nothing below.
             if (!releaseProgressWindow.nextStep()) { //不取消进入add流程
                 if (event != null && event.getUrls() != null && event.getParams() != null) {
@@ -540,7 +540,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
                 return;
             }
         }
-        if (event.getState() == 4) { //上传失败
+        if (event.getState() == MediaUploadTask.STATE_FAILED) { //上传失败
             releaseProgressWindow.dismiss();
             failureToast = ToastUtils.makeText(this, R.string.ugc_video_release_failed);
             failureToast.show();
@@ -600,7 +600,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
     private void startUploadService(String pathVideo) {
         UploadParams uploadParams = new UploadParams(pathVideo, thumbnailDir, "");
         UploadManager.getInstance().addTask(new MediaUploadTask(uploadParams));
-        startService(new Intent(this, MediaUploadService.class).setAction("com.bit.yk_action_start_kuaikan_media_upload"));
+        startService(new Intent(this, MediaUploadService.class).setAction(MediaUploadService.ACTION_START_MEDIA_UPLOAD));
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.lab.ugcmodule.entry.AppEntry;
 import com.lab.ugcmodule.event.VideoUploadEvent;
+import com.lab.ugcmodule.upload.MediaUploadService;
 import com.lab.ugcmodule.upload.MediaUploadTask;
 import com.lab.ugcmodule.upload.UploadManager;
 import com.lab.ugcmodule.upload.UploadParams;
@@ -92,7 +93,7 @@ public class YXPublishActivity extends FragmentActivity {
             Logger.d(TAG, "publish to publish");
             UploadParams uploadParams = new UploadParams(params.getVideoPath(), params.getCoverPath(), params.getTitle());
             UploadManager.getInstance().addTask(new MediaUploadTask(uploadParams));
-            startService(new Intent("com.bit.yk_action_start_kuaikan_media_upload").setPackage(getPackageName()));
+            startService(new Intent(MediaUploadService.ACTION_START_MEDIA_UPLOAD).setPackage(getPackageName()));
             AppEntry.getInstance().launch(this);
 
             VideoUploadEvent uploadEvent = new VideoUploadEvent("ignore_tab_just_for_upload", false);
