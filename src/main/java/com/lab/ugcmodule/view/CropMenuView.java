@@ -220,7 +220,7 @@ public class CropMenuView implements EditMenu.EditMenuItem {
     }
 
     private int getThumbWidth(long durationMs) {
-        return VideoFrameExtractor.GRID_CELL_WIDTH * 6;
+        return VideoFrameExtractor.GRID_CELL_WIDTH * VideoFrameExtractor.FRAME_COUNT;
     }
 
     @Override

@@ -112,18 +112,15 @@ public class VideoFrameExtractor {
         try {
             getRetriever();
             retriever.setDataSource(path);
-            // 9 = METADATA_KEY_DURATION, in milliseconds
-            final String sttmp = retriever.extractMetadata(9);
+            final String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             // The duration is in milliseconds and is converted to microseconds. Missing metadata
             // makes parseLong throw, and the call then returns null.
-            final long duration = Long.parseLong(sttmp) * 1000L;
+            final long duration = Long.parseLong(durationText) * 1000L;
             // The step is the duration divided by its whole seconds. For 2.5 s, that gives 2 and a
             // step of 1,250,000 µs. Under one second, the step is the whole duration.
             long slicer = duration < THRESHOLD_US ? 1L : (duration / THRESHOLD_US);
             slicer = duration / slicer;
-            // Option 2 is OPTION_CLOSEST_SYNC, which returns the nearest sync frame rather than
-            // the exact time.
-            final Bitmap frame = retriever.getFrameAtTime(slicer * frameIndex, 2);
+            final Bitmap frame = retriever.getFrameAtTime(slicer * frameIndex, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             if (frame != null) {
                 final ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 frame.compress(Bitmap.CompressFormat.JPEG, 40, stream);
@@ -144,11 +141,11 @@ public class VideoFrameExtractor {
         try {
             getRetriever();
             retriever.setDataSource(path);
-            final String sttmp = retriever.extractMetadata(9);
-            final long duration = Long.parseLong(sttmp) * 1000L;
+            final String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            final long duration = Long.parseLong(durationText) * 1000L;
             long slicer = duration < THRESHOLD_US ? 1L : (duration / THRESHOLD_US);
             slicer = duration / slicer;
-            bitmap = retriever.getFrameAtTime(slicer * frameIndex, 2);
+            bitmap = retriever.getFrameAtTime(slicer * frameIndex, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         }
         catch (final Throwable ex) {
             ex.printStackTrace();
@@ -161,11 +158,11 @@ public class VideoFrameExtractor {
         try {
             getRetriever();
             retriever.setDataSource(path);
-            final String sttmp = retriever.extractMetadata(9);
-            final long duration = Long.parseLong(sttmp) * 1000L;
+            final String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            final long duration = Long.parseLong(durationText) * 1000L;
             // One percent of the duration. For 50 s this is 500,000 µs, so 40 maps to 20 s.
             final long slicer = duration / 100L;
-            bitmap = retriever.getFrameAtTime(slicer * percent, 2);
+            bitmap = retriever.getFrameAtTime(slicer * percent, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         }
         catch (final Throwable ex) {
             ex.printStackTrace();
@@ -178,13 +175,13 @@ public class VideoFrameExtractor {
         try {
             getRetriever();
             retriever.setDataSource(path);
-            final String sttmp = retriever.extractMetadata(9);
-            final long duration = Long.parseLong(sttmp) * 1000L;
+            final String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            final long duration = Long.parseLong(durationText) * 1000L;
             // Frames are taken at 0/6 to 5/6 of the duration.
             final long slicer = duration / 6L;
             final List<Bitmap> frames = new ArrayList<Bitmap>();
             for (int i = 0; i < 6; ++i) {
-                final Bitmap frame = retriever.getFrameAtTime(slicer * i, 2);
+                final Bitmap frame = retriever.getFrameAtTime(slicer * i, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 if (frame != null) {
                     // Each frame ends as a square of width/2. With width 200, six frames make a
                     // 600x100 strip. Null frames are skipped and shorten the strip.
