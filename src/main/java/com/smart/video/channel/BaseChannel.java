@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.kg.v1.config.ConfigSync;
+import com.kg.v1.config.PublicParams;
 import com.lanvevio.host.HostBridge;
 
 import java.util.Map;
@@ -51,6 +51,6 @@ public abstract class BaseChannel implements HostBridge {
 
     @Override
     public Map<String, String> getApiPublicParams(@Nullable Context context) {
-        return ConfigSync.getInstance().getPublicParams();
+        return PublicParams.getInstance().getPublicParams();
     }
 }

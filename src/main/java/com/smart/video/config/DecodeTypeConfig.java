@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 import yixia.lib.core.util.AppContext;
 import com.kg.v1.common.ConfigStore;
 import com.kg.v1.common.PreferenceManager;
-import com.kg.v1.config.ConfigSync;
+import com.kg.v1.config.PublicParams;
 import com.kg.v1.monitor.PlaybackUtils;
 
 import java.util.Map;
@@ -87,7 +87,7 @@ public class DecodeTypeConfig {
     }
 
     private void requestDecodeType() {
-        Map<String, String> params = ConfigSync.getInstance().getPublicParams();
+        Map<String, String> params = PublicParams.getInstance().getPublicParams();
         params.put("soVersion", String.valueOf(PlayerConfig.getInstance().getMaxRetry()));
         ApiServiceManager.getInstance().getUserService().fetchPlayDecodeType(params)
                 .compose(RxSchedulers.applySchedulers()).subscribe(new Consumer() {

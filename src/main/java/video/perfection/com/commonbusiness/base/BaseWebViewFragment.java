@@ -79,7 +79,7 @@ import video.perfection.com.commonbusiness.webview.KKWebview;
 import video.perfection.com.commonbusiness.webview.WebViewJsBridge;
 
 import com.kg.v1.common.DeviceUtils2;
-import com.kg.v1.config.ConfigSync;
+import com.kg.v1.config.PublicParams;
 
 import tv.yixia.lib.common.convert.util.JsonMapper;
 import tv.yixia.image.ImageManagerImpl;
@@ -766,7 +766,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
             Logger.i("WebviewJs", "data=" + methodName + "=" + data);
             this.callback = callback;
             if (TextUtils.equals(methodName, GET_NATIVE_PUBLIC_PARAMS)) {
-                Map map = ConfigSync.getInstance().getPublicParams();
+                Map map = PublicParams.getInstance().getPublicParams();
                 if (Logger.isDebug() && map != null) {
                     Logger.i(TAG, "getNativePublicParams map:" + new JSONObject(map).toString());
                 }

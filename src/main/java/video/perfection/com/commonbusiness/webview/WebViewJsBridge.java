@@ -11,7 +11,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.kg.v1.config.ConfigSync;
+import com.kg.v1.config.PublicParams;
 import yixia.lib.core.util.Logger;
 import video.perfection.com.commonbusiness.model.ShareBean;
 
@@ -224,7 +224,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public String getNativePublicParams() {
-        Map<String, String> map = ConfigSync.getInstance().getPublicParams();
+        Map<String, String> map = PublicParams.getInstance().getPublicParams();
         if (Logger.isDebug() && map != null) {
             Logger.i(TAG, "getNativePublicParams map:" + new JSONObject(map).toString());
         }

@@ -16,11 +16,11 @@ import yixia.lib.core.util.AppContext;
  * The app's public parameters, which its web pages and modules send along with their requests:
  * this installation and device, the app version and channel, and the signed-in user.
  */
-public class ConfigSync {
+public class PublicParams {
 
-    private static final ConfigSync INSTANCE = new ConfigSync();
+    private static final PublicParams INSTANCE = new PublicParams();
 
-    public static ConfigSync getInstance() {
+    public static PublicParams getInstance() {
         return INSTANCE;
     }
 
