@@ -2,7 +2,7 @@ package com.smart.video.maincard;
 
 import android.content.Context;
 
-import com.smart.video.maincard.cards.CardHandlerTwoFour;
+import com.smart.video.maincard.cards.UserVideoCardItemView;
 import com.smart.video.maincard.cards.CommentCard;
 import com.smart.video.maincard.cards.DefaultVideoCardView;
 import com.smart.video.maincard.cards.DraftCardItemView;
@@ -91,7 +91,7 @@ public class MainCardFactory implements CardFactory<CardDataItemForMain, CardAct
         switch (type) {
             case 2:
             case 4:
-                cardView = new CardHandlerTwoFour(context);
+                cardView = new UserVideoCardItemView(context);
                 break;
             case 1:
                 cardView = new DefaultVideoCardView(context);

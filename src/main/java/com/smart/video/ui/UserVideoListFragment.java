@@ -17,7 +17,7 @@ import com.lab.ugcmodule.event.DraftRefreshEvent;
 import com.lab.ugcmodule.event.VideoUploadEvent;
 import com.smart.video.R;
 import com.smart.video.maincard.CardDataItemForMain;
-import com.smart.video.maincard.cards.CardHandlerTwoFour;
+import com.smart.video.maincard.cards.UserVideoCardItemView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,8 +155,8 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
                             && videoId.equals(((CardDataItemForMain) item).getVideo().getVideoId())) {
                         ((CardDataItemForMain) item).getVideo().getStat().setFavoriteNum(favoriteNum);
                         CardView cardView = findCardView((CardDataItemForMain) item);
-                        if (cardView != null && cardView instanceof CardHandlerTwoFour) {
-                            ((CardHandlerTwoFour) cardView).refreshStat(((CardDataItemForMain) item));
+                        if (cardView != null && cardView instanceof UserVideoCardItemView) {
+                            ((UserVideoCardItemView) cardView).refreshStat(((CardDataItemForMain) item));
                         }
                         // Items after the first match with the same id keep their old count.
                         break;
@@ -206,8 +206,8 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
                                 ((CardDataItemForMain) item).getVideo().getStat().getPlayNum() + 1);
 
                         CardView cardView = findCardView((CardDataItemForMain) item);
-                        if (cardView != null && cardView instanceof CardHandlerTwoFour) {
-                            ((CardHandlerTwoFour) cardView).refreshStat(((CardDataItemForMain) item));
+                        if (cardView != null && cardView instanceof UserVideoCardItemView) {
+                            ((UserVideoCardItemView) cardView).refreshStat(((CardDataItemForMain) item));
                         }
 
                         break;

@@ -18,7 +18,7 @@ import com.lab.ugcmodule.R;
 import com.lab.ugcmodule.event.VideoUploadEvent;
 import com.smart.video.MainActivity;
 import com.smart.video.UserPages;
-import com.smart.video.maincard.cards.CardHandlerTwoFour;
+import com.smart.video.maincard.cards.UserVideoCardItemView;
 import com.smart.video.ui.UserListsTest;
 import com.yixia.publish.YXPublishActivity;
 
@@ -140,7 +140,7 @@ public class PublishVideoTest {
         RecyclerView videos = UserListsTest.minePage(main, 0);
         UserPages.await(() -> {
             for (int i = 0; i < videos.getChildCount(); i++) {
-                if (videos.getChildAt(i) instanceof CardHandlerTwoFour && "harbour".equals(((CardHandlerTwoFour)
+                if (videos.getChildAt(i) instanceof UserVideoCardItemView && "harbour".equals(((UserVideoCardItemView)
                         videos.getChildAt(i)).getCardDataItem().getVideo().getBasic().getTitle())) {
                     return true;
                 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.smart.video.R;
 import com.smart.video.UserPages;
-import com.smart.video.maincard.cards.CardHandlerTwoFour;
+import com.smart.video.maincard.cards.UserVideoCardItemView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +60,7 @@ public class PGCHomeActivityV1Test {
         assertEquals("作品 2", text(home, R.id.nav_item1));
         assertEquals(View.VISIBLE, home.findViewById(R.id.user_edit_two).getVisibility());
         RecyclerView videos = home.findViewById(R.id.lst_view);
-        UserPages.await(() -> UserPages.cards(videos, CardHandlerTwoFour.class) == 2);
+        UserPages.await(() -> UserPages.cards(videos, UserVideoCardItemView.class) == 2);
 
         UserPages.pause();
         home.findViewById(R.id.user_edit_one).performClick();

@@ -14,7 +14,7 @@ import com.smart.video.MainActivity;
 import com.smart.video.R;
 import com.smart.video.UserPages;
 import com.smart.video.follow.FollowActivity;
-import com.smart.video.maincard.cards.CardHandlerTwoFour;
+import com.smart.video.maincard.cards.UserVideoCardItemView;
 import com.smart.video.maincard.cards.DraftCardItemView;
 
 import org.junit.After;
@@ -82,7 +82,7 @@ public class UserListsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
         RecyclerView videos = minePage(main, 0);
-        UserPages.await(() -> UserPages.cards(videos, CardHandlerTwoFour.class) == 1);
+        UserPages.await(() -> UserPages.cards(videos, UserVideoCardItemView.class) == 1);
         assertEquals(DraftCardItemView.class, videos.getChildAt(0).getClass());
     }
 
@@ -92,7 +92,7 @@ public class UserListsTest {
         main.findViewById(R.id.main_tab_mine).performClick();
         main.findViewById(R.id.nav_item2).performClick();
         RecyclerView liked = minePage(main, 1);
-        UserPages.await(() -> UserPages.cards(liked, CardHandlerTwoFour.class) == 1);
+        UserPages.await(() -> UserPages.cards(liked, UserVideoCardItemView.class) == 1);
     }
 
     @Test

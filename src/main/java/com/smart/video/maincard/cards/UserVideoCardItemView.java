@@ -21,12 +21,12 @@ import video.util.ViewUtils;
  * Video tile of a user's lists, a third of the screen wide: the cover and the play count of a
  * user's video (type 2) or of a liked video (type 4). A tap sends CardAction 1.
  */
-public class CardHandlerTwoFour extends BaseCardView<CardDataItemForMain, CardAction> {
+public class UserVideoCardItemView extends BaseCardView<CardDataItemForMain, CardAction> {
 
     private ImageView coverImg;
     private TextView statTxt;
 
-    public CardHandlerTwoFour(Context context) {
+    public UserVideoCardItemView(Context context) {
         super(context);
     }
 
