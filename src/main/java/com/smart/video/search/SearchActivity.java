@@ -26,7 +26,7 @@ import com.smart.video.maincard.CardAction;
 import com.smart.video.maincard.CardDataItemForMain;
 import com.smart.video.maincard.MainCardActionHandler;
 import com.smart.video.maincard.MainCardFactory;
-import com.smart.video.maincard.cards.CardListHolder;
+import com.smart.video.maincard.cards.MainCardListAdapter;
 import com.smart.video.ui.LinearLayoutManagerEx;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class SearchActivity extends SwipeActivity implements
         if (mAdapter == null) {
             // SearchCardAdapter is the action handler, so follow taps and user-home taps on cards
             // come back into this activity.
-            mAdapter = new CardListHolder(this, new SearchCardAdapter(this), MainCardFactory.getInstance());
+            mAdapter = new MainCardListAdapter(this, new SearchCardAdapter(this), MainCardFactory.getInstance());
         }
         if (mHeaderAdapter == null) {
             mHeaderAdapter = new LRecyclerViewAdapter(mAdapter);

@@ -16,7 +16,7 @@ import com.smart.video.maincard.CardAction;
 import com.smart.video.maincard.CardDataItemForMain;
 import com.smart.video.maincard.MainCardActionHandler;
 import com.smart.video.maincard.MainCardFactory;
-import com.smart.video.maincard.cards.CardListHolder;
+import com.smart.video.maincard.cards.MainCardListAdapter;
 import com.smart.video.player.bridge.PlayerCardConverter;
 
 import java.lang.reflect.Method;
@@ -69,7 +69,7 @@ public abstract class AbsCardItemSimpleListFragment<T> extends BaseRxFragment
     protected LRecyclerView mListView;
     protected Tips mTips;
     /** The list's data, shown through the card factory. */
-    protected CardListHolder adapter;
+    protected MainCardListAdapter adapter;
     /** The card-action handler the subclass made with {@link #createAdapter}. */
     protected CardAdapter cardAdapter;
     protected int mPageId;
@@ -128,7 +128,7 @@ public abstract class AbsCardItemSimpleListFragment<T> extends BaseRxFragment
 
         CardAdapter handler = createAdapter();
         cardAdapter = handler;
-        adapter = new CardListHolder(getContext(), handler, MainCardFactory.getInstance());
+        adapter = new MainCardListAdapter(getContext(), handler, MainCardFactory.getInstance());
         mListView.setLayoutManager(createLayoutManager());
         RecyclerView.ItemDecoration decoration = createItemDecoration();
         if (decoration != null) {

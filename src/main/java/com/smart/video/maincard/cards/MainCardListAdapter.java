@@ -12,9 +12,9 @@ import video.perfection.com.commonbusiness.card.CardFactory;
 /**
  * Main-card adapter whose only addition is a way to empty the backing list.
  */
-public class CardListHolder extends BaseCardAdapter<CardDataItemForMain, CardAction> {
+public class MainCardListAdapter extends BaseCardAdapter<CardDataItemForMain, CardAction> {
 
-    public CardListHolder(Context context, CardAdapter<CardDataItemForMain, CardAction> innerAdapter, CardFactory<CardDataItemForMain, CardAction> factory) {
+    public MainCardListAdapter(Context context, CardAdapter<CardDataItemForMain, CardAction> innerAdapter, CardFactory<CardDataItemForMain, CardAction> factory) {
         super(context, innerAdapter, factory);
     }
 
