@@ -11,7 +11,7 @@ import com.lanvevio.host.wallet.WalletModule;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.smart.video.channel.ConfigChannel;
 import com.smart.video.channel.NullChannel;
-import com.smart.video.channel.NullStatsChannel;
+import com.smart.video.channel.NullWalletChannel;
 import com.smart.video.config.DecodeTypeConfig;
 import com.smart.video.config.GlobalConfig;
 import com.smart.video.download.ModuleDownloadManager;
@@ -146,7 +146,7 @@ public class VideoApplication extends PluginApplication {
         WalletAppModule wallet = new WalletAppModule();
         ModuleManager.getInstance().register(ComponentIds.WALLET, wallet);
         wallet.onAppCreate(this);
-        ModuleManager.getInstance().<WalletModule>getProvider(ComponentIds.WALLET).setHost(new NullStatsChannel());
+        ModuleManager.getInstance().<WalletModule>getProvider(ComponentIds.WALLET).setHost(new NullWalletChannel());
         BitManager.getInstance().setView(new EventBusPoster());
     }
 

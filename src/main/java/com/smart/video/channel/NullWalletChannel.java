@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.lanvevio.host.wallet.WalletHostBridge;
 
-public class NullStatsChannel extends BaseChannel implements WalletHostBridge {
+public class NullWalletChannel extends BaseChannel implements WalletHostBridge {
 
     @Override
     public String simpleGeneralChannel(int command) {
