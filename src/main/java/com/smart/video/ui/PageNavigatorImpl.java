@@ -18,7 +18,7 @@ import video.perfection.com.minemodule.ui.SimpleWebViewFragment;
 
 /**
  * Page tags map either to fragment class names hosted in CommonWithTitleFullActivity
- * (PageRegistry) or to activity class names (ActivityHost). PageRegistry is checked first, so a
+ * (PageRegistry) or to activity class names (ActivityPageRegistry). PageRegistry is checked first, so a
  * tag in both opens the fragment.
  */
 public class PageNavigatorImpl implements PageNavigator {
@@ -36,10 +36,10 @@ public class PageNavigatorImpl implements PageNavigator {
         PageRegistry.register(9, "video.perfection.com.minemodule.ui.PlayerModeSettingFragment");
         PageRegistry.register(7, "video.perfection.com.minemodule.ui.EngineerModeFragment");
 
-        ActivityHost.register(2, "com.smart.video.ui.UserHomeActivity");
-        ActivityHost.register(1, "com.smart.video.ui.PGCHomeActivityV1");
+        ActivityPageRegistry.register(2, "com.smart.video.ui.UserHomeActivity");
+        ActivityPageRegistry.register(1, "com.smart.video.ui.PGCHomeActivityV1");
 
-        ActivityHost.register(17, "video.perfection.com.minemodule.ui.UserRewardWebViewActivity");
+        ActivityPageRegistry.register(17, "video.perfection.com.minemodule.ui.UserRewardWebViewActivity");
     }
 
     @Override
@@ -76,13 +76,13 @@ public class PageNavigatorImpl implements PageNavigator {
                 }
             } else {
                 // Reached for tags with no fragment mapping, e.g. 1, 2 and 17.
-                String className2 = ActivityHost.get(pageTag);
-                if (className2 == null) {
+                String activityClassName = ActivityPageRegistry.get(pageTag);
+                if (activityClassName == null) {
                     Logger.e("CommonWithTitleActivity", "open ui err:param err!");
                     return;
                 }
                 Intent intent = new Intent();
-                intent.setClassName(context, className2);
+                intent.setClassName(context, activityClassName);
                 try {
                     if (!(context instanceof Activity)) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

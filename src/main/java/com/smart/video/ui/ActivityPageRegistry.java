@@ -5,11 +5,11 @@ import android.util.SparseArray;
 /**
  * Page tags whose page is an activity of its own (its class name).
  */
-final class ActivityHost {
+final class ActivityPageRegistry {
 
     private static final SparseArray<String> ACTIVITIES = new SparseArray<>();
 
-    private ActivityHost() {
+    private ActivityPageRegistry() {
     }
 
     static synchronized void register(int pageTag, String activityClassName) {
