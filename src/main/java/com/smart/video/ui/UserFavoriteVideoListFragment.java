@@ -89,8 +89,8 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
                 .setColor(R.color.transparent).build();
     }
 
-    private List<String> pendingRemovalIds;
-    private List<CardDataItemForMain> addedItems;
+    private List<String> addedVideoIds;
+    private List<CardDataItemForMain> removedItems;
 
     @Override
     public void onLoadingStarted() {
@@ -118,9 +118,9 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
 
     /**
      * Inside MainActivity any favorite change simply reloads. Elsewhere changes are recorded and
-     * applied in onResume. Un-favoriting a listed video queues its card in addedItems for local
+     * applied in onResume. Un-favoriting a listed video queues its card in removedItems for local
      * removal, and favoriting it again cancels that. Favoriting a video not in the list records
-     * its id in pendingRemovalIds, which forces a reload on resume, and un-favoriting it again
+     * its id in addedVideoIds, which forces a reload on resume, and un-favoriting it again
      * drops the id. Null events are ignored, and so is any event while there is no adapter.
      */
     @Subscribe
@@ -130,8 +130,8 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
             reload();
         } else {
             if (favorite != null) {
-                if (addedItems == null) {
-                    addedItems = new ArrayList<>();
+                if (removedItems == null) {
+                    removedItems = new ArrayList<>();
                 }
                 if (adapter != null) {
                     List lists = adapter.getDataList();
@@ -153,35 +153,35 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
                     });
                     CardDataItemForMain result = (CardDataItemForMain) itemDetail;
                     if (result != null) {
-                        if (addedItems == null) {
-                            addedItems = new ArrayList<>();
+                        if (removedItems == null) {
+                            removedItems = new ArrayList<>();
                         }
                         if (!favorite.favorite) {
-                            if (!addedItems.contains(result)) {
-                                addedItems.add(result);
+                            if (!removedItems.contains(result)) {
+                                removedItems.add(result);
                             }
-                            if (null != pendingRemovalIds && pendingRemovalIds.contains(favorite.videoId)) {
-                                pendingRemovalIds.remove(favorite.videoId);
+                            if (null != addedVideoIds && addedVideoIds.contains(favorite.videoId)) {
+                                addedVideoIds.remove(favorite.videoId);
                             }
                         } else {
-                            if (null == pendingRemovalIds) {
-                                pendingRemovalIds = new ArrayList<>();
+                            if (null == addedVideoIds) {
+                                addedVideoIds = new ArrayList<>();
                             }
-                            if (addedItems.contains(result)) {
-                                addedItems.remove(result);
+                            if (removedItems.contains(result)) {
+                                removedItems.remove(result);
                             }
                         }
                     } else {
-                        if (null == pendingRemovalIds) {
-                            pendingRemovalIds = new ArrayList<>();
+                        if (null == addedVideoIds) {
+                            addedVideoIds = new ArrayList<>();
                         }
                         if (favorite.favorite) {
-                            if (!pendingRemovalIds.contains(favorite.videoId)) {
-                                pendingRemovalIds.add(favorite.videoId);
+                            if (!addedVideoIds.contains(favorite.videoId)) {
+                                addedVideoIds.add(favorite.videoId);
                             }
                         } else {
-                            if (pendingRemovalIds.contains(favorite.videoId)) {
-                                pendingRemovalIds.remove(favorite.videoId);
+                            if (addedVideoIds.contains(favorite.videoId)) {
+                                addedVideoIds.remove(favorite.videoId);
                             }
                         }
                     }
@@ -200,27 +200,27 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
             uid = UserSession.getInstance().getUserId2();
         }
         if (event.isLoggedIn()) {
-            if (null != pendingRemovalIds) {
-                pendingRemovalIds.clear();
+            if (null != addedVideoIds) {
+                addedVideoIds.clear();
             }
             reload();
         }
     }
 
     /**
-     * Recorded ids take priority: they are discarded and the list reloaded, and addedItems is kept
+     * Recorded ids take priority: they are discarded and the list reloaded, and removedItems is kept
      * for a later resume. Otherwise queued cards are removed locally without a request.
      */
     @Override
     public void onResume() {
         super.onResume();
-        if (!ListUtils.isEmpty(pendingRemovalIds) && adapter != null) {
-            pendingRemovalIds.clear();
+        if (!ListUtils.isEmpty(addedVideoIds) && adapter != null) {
+            addedVideoIds.clear();
             reload();
-        } else if (!ListUtils.isEmpty(addedItems) && adapter != null) {
-            adapter.getDataList().removeAll(addedItems);
-            addedItems.clear();
-            addedItems = null;
+        } else if (!ListUtils.isEmpty(removedItems) && adapter != null) {
+            adapter.getDataList().removeAll(removedItems);
+            removedItems.clear();
+            removedItems = null;
             adapter.notifyDataSetChanged();
             // When every page is loaded the local removal stands, and an emptied list switches to
             // the no-data tip. With pages still pending the list is reloaded instead.

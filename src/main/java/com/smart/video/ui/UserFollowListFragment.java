@@ -73,9 +73,9 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
 
     /**
      * Source 3 marks events posted by this fragment's own toggleFollow, which has already updated
-     * the card, so they are skipped. Unfollowing a listed user queues its card in addedItems for
+     * the card, so they are skipped. Unfollowing a listed user queues its card in removedItems for
      * removal on resume. Following that user again cancels the removal and marks the card
-     * followed. A follow for a user not in the list records the id in pendingIds, forcing a reload
+     * followed. A follow for a user not in the list records the id in addedUserIds, forcing a reload
      * on resume, and a later unfollow of that user drops the id. With no adapter the event is
      * ignored.
      */
@@ -101,16 +101,16 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
                 });
                 CardDataItemForMain result = (CardDataItemForMain) itemDetail;
                 if (result != null) {
-                    if (addedItems == null) {
-                        addedItems = new ArrayList<>();
+                    if (removedItems == null) {
+                        removedItems = new ArrayList<>();
                     }
                     if (!follow.isFollowed()) {
-                        if (!addedItems.contains(result)) {
-                            addedItems.add(result);
+                        if (!removedItems.contains(result)) {
+                            removedItems.add(result);
                         }
                     } else {
-                        if (addedItems.contains(result)) {
-                            addedItems.remove(result);
+                        if (removedItems.contains(result)) {
+                            removedItems.remove(result);
                         }
                         if (result != null) {
                             ((CardDataItemForMain) result).getUser().setFollow(follow.isFollowed());
@@ -118,16 +118,16 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
                         }
                     }
                 } else {
-                    if (null == pendingIds) {
-                        pendingIds = new ArrayList<>();
+                    if (null == addedUserIds) {
+                        addedUserIds = new ArrayList<>();
                     }
                     if (follow.isFollowed()) {
-                        if (!pendingIds.contains(follow.getUserId())) {
-                            pendingIds.add(follow.getUserId());
+                        if (!addedUserIds.contains(follow.getUserId())) {
+                            addedUserIds.add(follow.getUserId());
                         }
                     } else {
-                        if (pendingIds.contains(follow.getUserId())) {
-                            pendingIds.remove(follow.getUserId());
+                        if (addedUserIds.contains(follow.getUserId())) {
+                            addedUserIds.remove(follow.getUserId());
                         }
                     }
                 }
@@ -135,8 +135,8 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
         }
     }
 
-    private List<String> pendingIds;
-    private List<CardDataItemForMain> addedItems;
+    private List<String> addedUserIds;
+    private List<CardDataItemForMain> removedItems;
 
     /**
      * Recorded ids take priority: both lists are discarded and the list reloads, whether or not an
@@ -146,14 +146,14 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
     @Override
     public void onResume() {
         super.onResume();
-        if (!ListUtils.isEmpty(pendingIds)) {
-            pendingIds.clear();
-            addedItems = null;
+        if (!ListUtils.isEmpty(addedUserIds)) {
+            addedUserIds.clear();
+            removedItems = null;
             reload();
-        } else if (!ListUtils.isEmpty(addedItems) && adapter != null) {
-            adapter.getDataList().removeAll(addedItems);
-            addedItems.clear();
-            addedItems = null;
+        } else if (!ListUtils.isEmpty(removedItems) && adapter != null) {
+            adapter.getDataList().removeAll(removedItems);
+            removedItems.clear();
+            removedItems = null;
             adapter.notifyDataSetChanged();
             if (UserFollowListFragment.this.isAllLoaded()) {
                 if (!adapter.isEmpty()) {
