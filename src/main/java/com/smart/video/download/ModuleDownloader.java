@@ -37,7 +37,7 @@ public class ModuleDownloader {
 
     private static final String TAG = "ModuleDownloader";
 
-    private static final long NO_SIZE = -1;
+    private static final long UNREADABLE_CHECKSUM = -1;
     private static final long TIMEOUT_LONG_MS = 15000;
     public static final int TIMEOUT_MS = 15000;
     public static final int MIN_FREE_SPACE = 1024 * 1024 * 9;//9M,储存空间最小可用值
@@ -207,8 +207,8 @@ public class ModuleDownloader {
             if (!TextUtils.isEmpty(md5)) {
                 try {
                     File downloadedFile = new File(savePath);
-                    long length = getFileLength(downloadedFile);
-                    res = TextUtils.equals(md5, String.valueOf(length));
+                    long checksum = getChecksum(downloadedFile);
+                    res = TextUtils.equals(md5, String.valueOf(checksum));
                 } catch (Throwable e) {
                 }
             } else {
@@ -263,11 +263,10 @@ public class ModuleDownloader {
             Request.Builder builder = new Request.Builder().url(url);
             builder.header("Connection", "Keep-Alive");
             builder.header("User-Agent", DeviceInfo.getUserAgent(AppContext.getContext()));
-            builder.tag((Object) url);
+            builder.tag(url);
             builder.cacheControl(CacheControl.FORCE_NETWORK);
             Request request = builder.build();
-            Response response = null;
-            response = getClient().newCall(request).execute();
+            Response response = getClient().newCall(request).execute();
 
             if (response == null) {
                 Logger.e(TAG, "response == null");
@@ -283,7 +282,6 @@ public class ModuleDownloader {
             inputStream = responseBody.byteStream();
 
             int statusCode = response.code();
-            String contentType = response.header("Content-Type");
             if (statusCode == 200) {
                 bis = new BufferedInputStream(inputStream);
                 fos = new FileOutputStream(saveFile, false);
@@ -306,12 +304,12 @@ public class ModuleDownloader {
     }
 
 
-    public static long getFileLength(File file) throws IOException {
-        long size = FileChecker.checksum(file);
-        if (size == NO_SIZE) {
-            size -= 1;
+    public static long getChecksum(File file) throws IOException {
+        long checksum = FileChecker.checksum(file);
+        if (checksum == UNREADABLE_CHECKSUM) {
+            checksum -= 1;
         }
-        return size;
+        return checksum;
     }
 
     public static abstract class DownloadCallback {
