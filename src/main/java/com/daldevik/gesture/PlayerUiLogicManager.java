@@ -604,7 +604,7 @@ public class PlayerUiLogicManager {
             }
             switch (what) {
             case 1022:
-                PlayerStatistics.getInstance().recordText(String.valueOf(obj));
+                PlayerStatistics.getInstance().recordServerIp(String.valueOf(obj));
                 break;
             // Codes 1023 to 1025 are recorded twice: once with arg1 appended and once on their
             // own.

@@ -96,8 +96,8 @@ public class PlayerStatistics {
         fallback = true;
     }
 
-    public void recordText(String text) {
-        serverIp = text;
+    public void recordServerIp(String serverIp) {
+        this.serverIp = serverIp;
     }
 
     public String getServerIp() {
