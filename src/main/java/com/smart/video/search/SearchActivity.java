@@ -2,6 +2,7 @@ package com.smart.video.search;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -156,7 +157,7 @@ public class SearchActivity extends SwipeActivity implements
         if (this.mTips != null) {
             this.mTips.setTipCallback(this);
         }
-        mListView.setFooterStyle(14, 1);
+        mListView.setFooterStyle(14, Typeface.BOLD);
         mListView.setViewColor(R.color.pv_follow_recommend_text, R.color.white_50,
                 R.color.transparent);
 

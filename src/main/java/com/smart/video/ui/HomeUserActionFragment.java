@@ -1,6 +1,7 @@
 package com.smart.video.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -52,9 +53,8 @@ public class HomeUserActionFragment extends DialogFragment {
         super.onStart();
         Window window = this.getDialog().getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT for both width and height. Set in onStart, by which point the
-            // dialog and its window exist.
-            window.setLayout(-1, -1);
+            // Set in onStart, by which point the dialog and its window exist.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
     }
@@ -67,14 +67,14 @@ public class HomeUserActionFragment extends DialogFragment {
         Window window = dialog.getWindow();
         if (window != null) {
             // A transparent background lets the layout draw its own.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setWindowAnimations(com.smart.video.R.style.window_bottom_vertical_enter_exit_anim);
         }
 
         dialog.setCanceledOnTouchOutside(true);
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before the dialog's content is set,
         // which is why it happens in onCreateView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (contentView == null) {
             contentView = inflater.inflate(com.smart.video.R.layout.dialog_home_user_action_layout, null, false);
             unbinder = ButterKnife.bind(this, contentView);

@@ -125,7 +125,7 @@ public class PageNavigatorImpl implements PageNavigator {
         final Intent intent = new Intent();
         // The system crop is used only on API 24 and above when DeviceCompat allows it. Otherwise
         // CropImageActivity is used. Both ask for a 1:1 crop of 200 by 200.
-        if (DeviceCompat.supportsSystemCrop() && Build.VERSION.SDK_INT >= 24) {
+        if (DeviceCompat.supportsSystemCrop() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setAction("com.android.camera.action.CROP");
             intent.setDataAndType(source, "image/*");
             intent.putExtra("scale", true);

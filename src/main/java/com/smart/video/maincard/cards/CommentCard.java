@@ -391,7 +391,7 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
         });
         // A background drawable, here fully transparent, is what lets PopupWindow dismiss on
         // outside touches on older platform versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setOnKeyListener(this);
         int topBar = SystemBarUtils.getStatusBarHeight(AppContext.getContext());
         // Places the popup 1.5 popup heights above the finger. Example: a touch at y=800 with a
