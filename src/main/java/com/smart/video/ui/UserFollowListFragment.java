@@ -113,7 +113,7 @@ public class UserFollowListFragment extends AbsCardItemSimpleListFragment<UserLi
                             removedItems.remove(result);
                         }
                         if (result != null) {
-                            ((CardDataItemForMain) result).getUser().setFollow(follow.isFollowed());
+                            result.getUser().setFollow(follow.isFollowed());
                             adapter.notifyDataSetChanged();
                         }
                     }

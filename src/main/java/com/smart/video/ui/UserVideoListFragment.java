@@ -268,7 +268,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
     @Override
     protected void addDraftItem(List<? extends CardDataItem> dataItems) {
         try {
-            CardDataItemForMain dataItem = (CardDataItemForMain) adapter.findItemByType(19);
+            CardDataItemForMain dataItem = adapter.findItemByType(19);
             if (dataItem == null) {
                 DraftModel model = new com.raizlabs.android.dbflow.sql.language.Select().from(DraftModel.class).orderBy(DraftConditions.orderProperty, false).querySingle();
                 if (model != null) {
@@ -288,7 +288,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
         // adds one. Without a draft, it removes the card, clearing the adapter when the draft card
         // is the only item.
         try {
-            CardDataItemForMain dataItem = (CardDataItemForMain) adapter.findItemByType(19);
+            CardDataItemForMain dataItem = adapter.findItemByType(19);
             DraftModel model = new com.raizlabs.android.dbflow.sql.language.Select().from(DraftModel.class).orderBy(DraftConditions.orderProperty, false).querySingle();
             if (model != null) {
                 if (dataItem != null) {

@@ -373,7 +373,7 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View contentView = inflater.inflate(video.perfection.com.playermodule.R.layout.player_module_comment_extra_operate_window, null);
         contentView.findViewById(video.perfection.com.playermodule.R.id.action_comment_left).setOnClickListener(this);
-        ((TextView) contentView.findViewById(video.perfection.com.playermodule.R.id.action_comment_right)).setOnClickListener(this);
+        contentView.findViewById(video.perfection.com.playermodule.R.id.action_comment_right).setOnClickListener(this);
         popupWindow = new PopupWindow(contentView);
         popupWindow.setWidth(popupWidth);
         popupWindow.setHeight(popupHeight);

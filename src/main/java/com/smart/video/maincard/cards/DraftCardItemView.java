@@ -35,11 +35,10 @@ public class DraftCardItemView extends BaseCardView<CardDataItemForMain, CardAct
         // Square tile one third of the screen width, rounded to the nearest pixel. For example,
         // 1000 / 3 = 333.33, plus 0.5, truncates to 333.
         int itemWidth = (int) (ViewUtils.getScreenWidth(getContext()) / 3F + 0.5);
-        int itemHeight = itemWidth;
         // Layout params must already exist when initViews runs, or the width assignment throws.
         ViewGroup.LayoutParams lp = getLayoutParams();
         lp.width = itemWidth;
-        lp.height = itemHeight;
+        lp.height = itemWidth;
         setLayoutParams(lp);
         videoImg.setOnClickListener(this);
     }
