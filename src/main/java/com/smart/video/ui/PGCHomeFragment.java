@@ -362,7 +362,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
         if (userInfo == null || userInfo.getUser() == null) {
             return;
         }
-        LoginManager.getInstance().notifyEvent(getActivity(), userInfo.getUser().getUserId(), userInfo.getUser().getUserName());
+        LoginManager.getInstance().openInvestPage(getActivity(), userInfo.getUser().getUserId(), userInfo.getUser().getUserName());
     }
 
     @OnClick(R.id.a7f)

@@ -112,7 +112,7 @@ public class BbPlayerActivity extends BaseLiveActivity implements VideoHandlerTa
 
     @Override
     public void openUserHomePage() {
-        LoginManager.getInstance().showNotification(this, mUserId, "", "", 6);
+        LoginManager.getInstance().openUserPage(this, mUserId, "", "", 6);
     }
 
     @Override

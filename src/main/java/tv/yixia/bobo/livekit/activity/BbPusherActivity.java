@@ -190,7 +190,7 @@ public class BbPusherActivity extends BaseLiveActivity implements LiveGuideTask,
     @Override
     public void openUserHomePage() {
         if (mLiveBean != null) {
-            LoginManager.getInstance().showNotification(this, mLiveBean.getUser_id(), "", "", 6);
+            LoginManager.getInstance().openUserPage(this, mLiveBean.getUser_id(), "", "", 6);
         }
     }
 

@@ -231,7 +231,7 @@ public class UserDetailFragment extends BaseDialogFragment implements FollowView
     @OnClick({R.id.id_like_textView, R.id.id_follow_textView})
     public void onClick(View view) {
         if (view.getId() == R.id.id_like_textView){
-            LoginManager.getInstance().showNotification(getContext(), mUserId, "","", 6);
+            LoginManager.getInstance().openUserPage(getContext(), mUserId, "","", 6);
         }else if(view.getId() == R.id.id_follow_textView){
             // bFollowed changes only in the success callbacks, so a click before a reply sends the
             // same request again.

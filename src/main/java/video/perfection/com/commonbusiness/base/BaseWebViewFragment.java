@@ -654,11 +654,11 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
     }
 
     private void showLoginPage() {
-        LoginManager.getInstance().launchLogin(getActivity());
+        LoginManager.getInstance().launchUnbindPhone(getActivity());
     }
 
     private void showInvestAmount(String targetId, String name) {
-        LoginManager.getInstance().notifyEvent(getActivity(), targetId, name);
+        LoginManager.getInstance().openInvestPage(getActivity(), targetId, name);
     }
 
     private void showLoginModule(int enterFromType) {

@@ -104,30 +104,30 @@ public class LoginManager implements LoginService<ShareBean> {
     }
 
     @Override
-    public void launchLogin(Activity activity) {
+    public void launchUnbindPhone(Activity activity) {
         if(delegate != null) {
-            delegate.launchLogin(activity);
+            delegate.launchUnbindPhone(activity);
         }
     }
 
     @Override
-    public void onResume(Activity activity) {
+    public void launchChangePhone(Activity activity) {
         if(delegate != null) {
-            delegate.onResume(activity);
+            delegate.launchChangePhone(activity);
         }
     }
 
     @Override
-    public void openUrl(Activity activity, String url) {
+    public void bindThirdParty(Activity activity, String platform) {
         if(delegate != null) {
-            delegate.openUrl(activity, url);
+            delegate.bindThirdParty(activity, platform);
         }
     }
 
     @Override
-    public void openPage(Activity activity, String json) {
+    public void launchUnbindThirdParty(Activity activity, String platform) {
         if(delegate != null) {
-            delegate.openPage(activity, json);
+            delegate.launchUnbindThirdParty(activity, platform);
         }
     }
 
@@ -188,23 +188,23 @@ public class LoginManager implements LoginService<ShareBean> {
     }
 
     @Override
-    public void notifyEvent(Activity activity, String event, String value) {
+    public void openInvestPage(Activity activity, String userId, String userName) {
         if(delegate != null) {
-            delegate.notifyEvent(activity, event, value);
+            delegate.openInvestPage(activity, userId, userName);
         }
     }
 
     @Override
-    public void registerFragmentManager(FragmentActivity mainActivity) {
+    public void openWallet(FragmentActivity activity) {
         if (delegate != null) {
-            delegate.registerFragmentManager(mainActivity);
+            delegate.openWallet(activity);
         }
     }
 
     @Override
-    public void showNotification(Context context,String title, String content, String image, int notificationid) {
+    public void openUserPage(Context context,String uid, String videoId, String contentId, int source) {
         if (delegate != null) {
-            delegate.showNotification(context, title, content, image, notificationid);
+            delegate.openUserPage(context, uid, videoId, contentId, source);
         }
     }
 
@@ -215,69 +215,69 @@ public class LoginManager implements LoginService<ShareBean> {
     }
 
     @Override
-    public void requestLogin(String url, String authToken, PhoneBindCallback loginCallback) {
+    public void bindPhone(String phone, String code, PhoneBindCallback callback) {
         if (delegate != null) {
-            delegate.requestLogin(url, authToken, loginCallback);
+            delegate.bindPhone(phone, code, callback);
         }
     }
 
     @Override
-    public void requestUnbind(String platform, String userIds, LoginCallback callback) {
+    public void loginByPhone(String phone, String code, LoginCallback callback) {
         if (delegate != null) {
-            delegate.requestUnbind(platform, userIds, callback);
+            delegate.loginByPhone(phone, code, callback);
         }
     }
 
     @Override
-    public void requestStatus(String url, String authToken, PhoneUnbindCallback phoneUnbindCallback) {
+    public void unbindPhone(String phone, String code, PhoneUnbindCallback callback) {
         if (delegate != null) {
-            delegate.requestStatus(url, authToken, phoneUnbindCallback);
+            delegate.unbindPhone(phone, code, callback);
         }
     }
 
     @Override
-    public void requestShare(String url, String pics, String typePlatform, String extra, UnbindCallback unbindCallback) {
+    public void changePhone(String phone, String code, String newPhone, String newCode, UnbindCallback callback) {
         if (delegate != null) {
-            delegate.requestShare(url, pics, typePlatform, extra, unbindCallback);
+            delegate.changePhone(phone, code, newPhone, newCode, callback);
         }
     }
 
     @Override
-    public void requestBind(String url, String params, String key, ThirdPartyUnbindCallback unbindCallback) {
+    public void unbindThirdParty(String platform, String code, String target, ThirdPartyUnbindCallback callback) {
         if (delegate != null) {
-            delegate.requestBind(url, params, key, unbindCallback);
+            delegate.unbindThirdParty(platform, code, target, callback);
         }
     }
 
     @Override
-    public void requestWithParams(String url, Map<String, String> params, BindCheckCallback callback) {
+    public void checkThirdPartyAccount(String mode, Map<String, String> auth, BindCheckCallback callback) {
         if (delegate != null) {
-            delegate.requestWithParams(url, params, callback);
+            delegate.checkThirdPartyAccount(mode, auth, callback);
         }
     }
 
     @Override
-    public void reportEvent(String code) {
+    public void setToken(String token) {
         // This and the two methods below also check their arguments. Nothing is forwarded while
         // no delegate is set.
-        if (delegate != null && !TextUtils.isEmpty(code)) {
-            delegate.reportEvent(code);
+        if (delegate != null && !TextUtils.isEmpty(token)) {
+            delegate.setToken(token);
         }
     }
 
     @Override
-    public void uploadProgress(String origin, long authToken, int postId, FriendListCallback unbindCallback) {
-        // Nothing is forwarded when origin is empty.
-        if (delegate != null && !TextUtils.isEmpty(origin)) {
-            delegate.uploadProgress(origin, authToken, postId, unbindCallback);
+    public void getSinaFriendList(String accessToken, long openId, int cursor, FriendListCallback callback) {
+        // Nothing is forwarded when accessToken is empty.
+        if (delegate != null && !TextUtils.isEmpty(accessToken)) {
+            delegate.getSinaFriendList(accessToken, openId, cursor, callback);
         }
     }
 
     @Override
-    public void saveSetting(String name, String token) {
-        // Both name and token must be non-empty, or the call is dropped.
-        if (delegate != null && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(token)) {
-            delegate.saveSetting(name, token);
+    public void reportUserPhone(String userId, String phone) {
+        // Both userId and phone must be non-empty, or the call is dropped.
+        if (delegate != null && !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(phone)) {
+            delegate.reportUserPhone(userId, phone);
         }
     }
 }

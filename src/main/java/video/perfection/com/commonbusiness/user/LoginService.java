@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
  */
 public interface LoginService<T> {
 
-    void launchLogin(Activity activity);
+    void launchUnbindPhone(Activity activity);
 
     /**
      * The request code is returned with the result to the calling activity, so it must not clash
@@ -28,23 +28,23 @@ public interface LoginService<T> {
 
     void shareToPlatform(Activity activity, T shareBean);
 
-    void openUrl(Activity activity, String url);
+    void bindThirdParty(Activity activity, String platform);
 
-    void openPage(Activity activity, String url);
+    void launchUnbindThirdParty(Activity activity, String platform);
 
-    void onResume(Activity activity);
+    void launchChangePhone(Activity activity);
 
     void onPause(Activity activity);
 
     void initialize(Application application);
 
-    void registerFragmentManager(FragmentActivity fragmentManager);
+    void openWallet(FragmentActivity activity);
 
     void launchLoginFromFragment(Fragment fragment, int requestCode, String origin, LoginStrategy strategy);
 
     void onDestroy(Activity activity);
 
-    void notifyEvent(Activity activity, String key, String value);
+    void openInvestPage(Activity activity, String userId, String userName);
 
     void logout();
 
@@ -71,24 +71,24 @@ public interface LoginService<T> {
     /**
      * Reusing a notificationid reaches the implementation unchanged.
      */
-    void showNotification(Context context,String title, String content, String image, int notificationid);
+    void openUserPage(Context context, String uid, String videoId, String contentId, int source);
 
 
-    void reportEvent(String code);
+    void setToken(String token);
 
-    void requestLogin(String url, String authToken, PhoneBindCallback loginCallback);
+    void bindPhone(String phone, String code, PhoneBindCallback callback);
 
-    void requestStatus(String url, String authToken, PhoneUnbindCallback phoneUnbindCallback);
+    void unbindPhone(String phone, String code, PhoneUnbindCallback callback);
 
-    void requestShare(String url, String pics, String typePlatform, String extra, UnbindCallback unbindCallback);
+    void changePhone(String phone, String code, String newPhone, String newCode, UnbindCallback callback);
 
-    void requestBind(String url, String params, String key, ThirdPartyUnbindCallback unbindCallback);
+    void unbindThirdParty(String platform, String code, String target, ThirdPartyUnbindCallback callback);
 
-    void requestWithParams(String url, Map<String, String> params, BindCheckCallback callback);
+    void checkThirdPartyAccount(String mode, Map<String, String> auth, BindCheckCallback callback);
 
-    void requestUnbind(String platform, String userIds, LoginCallback callback);
+    void loginByPhone(String phone, String code, LoginCallback callback);
 
-    void uploadProgress(String origin, long authToken, int postId, FriendListCallback unbindCallback);
+    void getSinaFriendList(String accessToken, long openId, int cursor, FriendListCallback callback);
 
-    void saveSetting(String name, String token);
+    void reportUserPhone(String userId, String phone);
 }

@@ -60,7 +60,7 @@ public class UserSinaFriendSyncWorker {
         }
         String openId = UserSession.getInstance().getThirdPartyId();
         try {
-            LoginManager.getInstance().uploadProgress(UserSession.getInstance().getSinaAccessToken(), Long.valueOf(openId), lastPageToken, new FriendListCallback() {
+            LoginManager.getInstance().getSinaFriendList(UserSession.getInstance().getSinaAccessToken(), Long.valueOf(openId), lastPageToken, new FriendListCallback() {
                 @Override
                 public void onSuccess(List<SinaFriendBean> friendBeanList, int nextPage) {
                     if (Logger.isDebug()) {

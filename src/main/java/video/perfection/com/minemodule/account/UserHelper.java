@@ -67,7 +67,7 @@ public class UserHelper implements LoginService<ShareBean> {
     private static final String TAG = "UserHelper";
 
     /**
-     * These names are used as extra keys in both branches of showNotification. They are not final,
+     * These names are used as extra keys in both branches of openUserPage. They are not final,
      * so reassigning one changes the key used from then on.
      */
     public static  String KEY_UID = "uid";
@@ -77,7 +77,7 @@ public class UserHelper implements LoginService<ShareBean> {
 
     @Override
     public void initialize(Application context) {
-        // The dispatcher set up here is the one that openUrl, onPause and onDestroy reach through
+        // The dispatcher set up here is the one that bindThirdParty, onPause and onDestroy reach through
         // getInstance.
         ActivityResultDispatcher.getInstance().init(context);
     }
@@ -128,8 +128,8 @@ public class UserHelper implements LoginService<ShareBean> {
 
     /**
      * One timestamp is shared by every gated method on this instance. A launch from
-     * launchLoginForResult can therefore block an onResume or notifyEvent call made less than a
-     * second later.
+     * launchLoginForResult can therefore block a launchChangePhone or openInvestPage call made
+     * less than a second later.
      */
     private long MIN_CLICK_INTERVAL = 1000;
     private long lastClickTime = 0;
@@ -164,15 +164,15 @@ public class UserHelper implements LoginService<ShareBean> {
             else
                 intent.putExtra("login_info", LoginStrategy.BIND_PHONE);
             // The request code is the same number as the business flag, so onActivityResult sees
-            // 359 for this flow. launchLogin, onResume and openPage follow the same rule with 360,
-            // 361 and 363.
+            // 359 for this flow. launchUnbindPhone, launchChangePhone and launchUnbindThirdParty
+            // follow the same rule with 360, 361 and 363.
             activity.startActivityForResult(intent, 359);
             activity.overridePendingTransition(R.anim.bottom_enter, 0);
         }
     }
 
     @Override
-    public void launchLogin(Activity activity) {
+    public void launchUnbindPhone(Activity activity) {
         if (activity != null) {
             Intent intent = new Intent(activity, UserLoginActivity.class);
             intent.putExtra("flag_user_business", 360);
@@ -183,7 +183,7 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     @Override
-    public void onResume(Activity activity) {
+    public void launchChangePhone(Activity activity) {
         if (activity != null && isClickAllowed()) {
             Intent intent = new Intent(activity, UserLoginActivity.class);
             intent.putExtra("flag_user_business", 361);
@@ -194,7 +194,7 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     @Override
-    public void openUrl(final Activity activity, final String source) {
+    public void bindThirdParty(final Activity activity, final String source) {
         if (activity != null) {
             AuthListener authListener = new AuthListener() {
                 @Override
@@ -203,7 +203,7 @@ public class UserHelper implements LoginService<ShareBean> {
                     // "third". Only if that check reports success is the same auth map sent to
                     // bindThirdPartAccount. A failed check shows its message and never reaches the
                     // bind call.
-                    requestWithParams("third", authResultList, new BindCheckCallback() {
+                    checkThirdPartyAccount("third", authResultList, new BindCheckCallback() {
                         @Override
                         public void onSuccess() {
                             ApiServiceManager.getInstance().getUserService().bindThirdPartAccount(source, authResultList)
@@ -292,7 +292,7 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     @Override
-    public void openPage(Activity activity, String source) {
+    public void launchUnbindThirdParty(Activity activity, String source) {
         if (activity != null) {
             Intent intent = new Intent(activity, UserLoginActivity.class);
             intent.putExtra("flag_user_business", 363);
@@ -403,10 +403,10 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     @Override
-    public void notifyEvent(final Activity activity, final String isOnline, final String userId) {
+    public void openInvestPage(final Activity activity, final String userId, final String userName) {
         if (isClickAllowed()) {
-            if (isOnline != null && userId != null) {
-                ((WalletModule) ModuleManager.getInstance().getProvider("component.bobo.wallet")).openPage((FragmentActivity) activity, isOnline, userId);
+            if (userId != null && userName != null) {
+                ((WalletModule) ModuleManager.getInstance().getProvider("component.bobo.wallet")).openPage((FragmentActivity) activity, userId, userName);
             } else {
                 if (Logger.isDebug()) {
                     Logger.w(TAG, "invalid data to enter com.yk.bit.investment");
@@ -416,17 +416,17 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     /**
-     * The wallet provider is looked up under the same name as in notifyEvent, and its openWallet
+     * The wallet provider is looked up under the same name as in openInvestPage, and its openWallet
      * receives the argument as given.
      */
     @Override
-    public void registerFragmentManager(FragmentActivity fragmentActivity) {
+    public void openWallet(FragmentActivity fragmentActivity) {
         WalletModule walletModule = (WalletModule) ModuleManager.getInstance().getProvider("component.bobo.wallet");
         walletModule.openWallet(fragmentActivity);
     }
 
     @Override
-    public void showNotification(Context context, String uid, String videoId, String contentId, int source) {
+    public void openUserPage(Context context, String uid, String videoId, String contentId, int source) {
         // A null context or an empty uid opens nothing.
         if (context == null || TextUtils.isEmpty(uid)) {
             return;
@@ -558,10 +558,10 @@ public class UserHelper implements LoginService<ShareBean> {
 
     /**
      * Sends the phone number and validation code to the login endpoint. On success it stores the
-     * returned session and reports the user id and phone through saveSetting.
+     * returned session and reports the user id and phone through reportUserPhone.
      */
     @Override
-    public void requestUnbind(String phoneNo, String validateCode, final LoginCallback callback) {
+    public void loginByPhone(String phoneNo, String validateCode, final LoginCallback callback) {
         ApiServiceManager.getInstance().getUserService().login(phoneNo, validateCode)
                 .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.applySchedulers())
@@ -583,13 +583,13 @@ public class UserHelper implements LoginService<ShareBean> {
                                 }
                                 // The session is fully written here: the pending-sync flag from
                                 // isRegister == 1, then the token, the user info and the login
-                                // flag. Only after that are saveSetting and onSuccess called, so
+                                // flag. Only after that are reportUserPhone and onSuccess called, so
                                 // anything they trigger already sees the user as logged in.
                                 UserSession.getInstance().setPendingSync(mineDataWrapper.getIsRegister() == 1);
                                 UserSession.getInstance().setToken(mineDataWrapper.getToken());
                                 UserSession.getInstance().updateUserInfo(mineDataWrapper.getInfo());
                                 UserSession.getInstance().setLogin(true);
-                                UserHelper.this.saveSetting(mineDataWrapper.getInfo().getUser().getUserId(), mineDataWrapper.getInfo().getUser().getPhone());
+                                UserHelper.this.reportUserPhone(mineDataWrapper.getInfo().getUser().getUserId(), mineDataWrapper.getInfo().getUser().getPhone());
                                 org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(true));
                                 callback.onSuccess();
                             } else {
@@ -619,8 +619,8 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     @Override
-    public void requestLogin(final String account, String token, final PhoneBindCallback callback) {
-        ApiServiceManager.getInstance().getUserService().bindPhone(account, token)
+    public void bindPhone(final String phone, String code, final PhoneBindCallback callback) {
+        ApiServiceManager.getInstance().getUserService().bindPhone(phone, code)
                 .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<ActionResult>() {
@@ -632,7 +632,7 @@ public class UserHelper implements LoginService<ShareBean> {
                                 // On a result of 1, the cached user info and its user are read
                                 // without a check, so both must exist by the time the response
                                 // arrives. Nothing here runs without a callback.
-                                UserSession.getInstance().getUserInfo().getUser().setPhone(account);
+                                UserSession.getInstance().getUserInfo().getUser().setPhone(phone);
                                 callback.onSuccess();
                             } else {
                                 callback.onFailure("-1", AppContext.getContext().getString(R.string.account_manage_bind_failed));
@@ -657,9 +657,9 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     @Override
-    public void requestStatus(String id, String shareWay, final PhoneUnbindCallback callback) {
+    public void unbindPhone(String phone, String code, final PhoneUnbindCallback callback) {
         // A result of 1 is a success. A non-1 result or a non-API error reports code "-1".
-        ApiServiceManager.getInstance().getUserService().unbind(id, shareWay)
+        ApiServiceManager.getInstance().getUserService().unbind(phone, code)
                 .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<ActionResult>() {
@@ -691,10 +691,10 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     @Override
-    public void requestShare(String userId, String mediaId, String fr, String s, final UnbindCallback callback) {
+    public void changePhone(String phone, String code, String newPhone, String newCode, final UnbindCallback callback) {
         // Four arguments pass straight to unbindAccount. Only a result of 1 is a success, and all
         // other outcomes use the unbind-failed text unless the server supplies a message.
-        ApiServiceManager.getInstance().getUserService().unbindAccount(userId, mediaId, fr, s)
+        ApiServiceManager.getInstance().getUserService().unbindAccount(phone, code, newPhone, newCode)
                 .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<ActionResult>() {
@@ -726,8 +726,8 @@ public class UserHelper implements LoginService<ShareBean> {
     }
 
     @Override
-    public void requestBind(final String accountId, String userId, String pushKey,final ThirdPartyUnbindCallback callback) {
-        ApiServiceManager.getInstance().getUserService().unbindThirdPartAccount(accountId, userId, pushKey)
+    public void unbindThirdParty(final String platform, String code, String target,final ThirdPartyUnbindCallback callback) {
+        ApiServiceManager.getInstance().getUserService().unbindThirdPartAccount(platform, code, target)
                 .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<ActionResult>() {
@@ -741,11 +741,11 @@ public class UserHelper implements LoginService<ShareBean> {
                             if (result != null && result.getResult() == 1 && UserSession.getInstance().getUserInfo() != null) {
                                 AccountBindingWrap accountBindingWrap = UserSession.getInstance().getUserInfo().getAccountBindingWrap();
                                 if (accountBindingWrap != null) {
-                                    if ("1".equals(accountId)) {
+                                    if ("1".equals(platform)) {
                                         accountBindingWrap.setWxBindBean(null);
-                                    } else if ("2".equals(accountId)) {
+                                    } else if ("2".equals(platform)) {
                                         accountBindingWrap.setQqBindBean(null);
-                                    } else if ("3".equals(accountId)) {
+                                    } else if ("3".equals(platform)) {
                                         accountBindingWrap.setSinaBindBean(null);
                                     }
                                 }
@@ -777,8 +777,8 @@ public class UserHelper implements LoginService<ShareBean> {
      * reaches onFailure with code "-1".
      */
     @Override
-    public void requestWithParams(String payMode, Map<String, String> params, final BindCheckCallback callback) {
-        ApiServiceManager.getInstance().getUserService().checkIfAccountHasBinded(payMode, params)
+    public void checkThirdPartyAccount(String mode, Map<String, String> auth, final BindCheckCallback callback) {
+        ApiServiceManager.getInstance().getUserService().checkIfAccountHasBinded(mode, auth)
                 .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<ActionResult>() {
@@ -819,16 +819,16 @@ public class UserHelper implements LoginService<ShareBean> {
      * Only the token is replaced. The login flag and the user info are left as they are.
      */
     @Override
-    public void reportEvent(String token) {
+    public void setToken(String token) {
         UserSession.getInstance().setToken(token);
 
     }
 
     @Override
-    public void uploadProgress(String user, long sourceId, int Source, final FriendListCallback callback) {
+    public void getSinaFriendList(String accessToken, long openId, int cursor, final FriendListCallback callback) {
         ApiServiceManager.getInstance()
                 .getBannerService()
-                .getSinaFriendList(user, sourceId, Source)
+                .getSinaFriendList(accessToken, openId, cursor)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
@@ -869,10 +869,10 @@ public class UserHelper implements LoginService<ShareBean> {
      * calls this has already succeeded.
      */
     @Override
-    public void saveSetting(String userId, String phoneNumber) {
+    public void reportUserPhone(String userId, String phone) {
         JsonObject object = new JsonObject();
         object.addProperty("user_id", userId);
-        object.addProperty("phone_number", phoneNumber);
+        object.addProperty("phone_number", phone);
 
         ApiServiceManager.getInstance().getStatService()
                 .reportUserPhone(object).compose(RxSchedulers.applySchedulers())

@@ -127,7 +127,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
             return;
         }
         showLoading();
-        LoginManager.getInstance().requestUnbind(phone, captcha, new LoginCallback() {
+        LoginManager.getInstance().loginByPhone(phone, captcha, new LoginCallback() {
             @Override
             public void onSuccess() {
                 if (isAttached()) {
@@ -172,7 +172,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
         showLoading();
 
         if (isBind) {
-            LoginManager.getInstance().requestLogin(phone, captcha, new PhoneBindCallback() {
+            LoginManager.getInstance().bindPhone(phone, captcha, new PhoneBindCallback() {
                 @Override
                 public void onSuccess() {
                     EventBus.getDefault().post(new BaseEvent());
@@ -210,7 +210,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
                 }
             });
         } else {
-            LoginManager.getInstance().requestStatus(phone, captcha, new PhoneUnbindCallback() {
+            LoginManager.getInstance().unbindPhone(phone, captcha, new PhoneUnbindCallback() {
                 @Override
                 public void onSuccess() {
                     if (isAttached()) {
@@ -242,7 +242,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
     }
 
     public void unbindThirdParty(String captcha, String source, String target) {
-        LoginManager.getInstance().requestBind(captcha, source, target, new ThirdPartyUnbindCallback() {
+        LoginManager.getInstance().unbindThirdParty(captcha, source, target, new ThirdPartyUnbindCallback() {
             @Override
             public void onSuccess() {
                 EventBus.getDefault().post(new BaseEvent());
@@ -302,7 +302,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
 
     public void changeBindPhone(final String newPhone, String oldCaptcha, String newCaptcha) {
 
-        LoginManager.getInstance().requestShare(UserSession.getInstance().getUserInfo().getUser().getPhone(), oldCaptcha, newPhone, newCaptcha, new UnbindCallback() {
+        LoginManager.getInstance().changePhone(UserSession.getInstance().getUserInfo().getUser().getPhone(), oldCaptcha, newPhone, newCaptcha, new UnbindCallback() {
             @Override
             public void onSuccess() {
                 UserSession.getInstance().getUserInfo().getUser().setPhone(newPhone);

@@ -74,7 +74,7 @@ public class AvatarUploader {
                         UserSession.getInstance().setToken(mineDataWrapper.getToken());
                         UserSession.getInstance().updateUserInfo(mineDataWrapper.getInfo());
                         UserSession.getInstance().setLogin(true);
-                        LoginManager.getInstance().saveSetting(mineDataWrapper.getInfo().getUser().getUserId(), mineDataWrapper.getInfo().getUser().getPhone());
+                        LoginManager.getInstance().reportUserPhone(mineDataWrapper.getInfo().getUser().getUserId(), mineDataWrapper.getInfo().getUser().getPhone());
                     }
                 })
                 .compose(RxSchedulers.main())

@@ -122,7 +122,7 @@ public class AccountManageActivity extends SwipeActivity implements SimpleCommNa
                                         && (bindingWrap.getWxBindBean() != null
                                         || bindingWrap.getQqBindBean() != null
                                         || bindingWrap.getSinaBindBean() != null)) {
-                                    LoginManager.getInstance().launchLogin(AccountManageActivity.this);
+                                    LoginManager.getInstance().launchUnbindPhone(AccountManageActivity.this);
                                 } else {
                                     ConfirmDialog.show(AccountManageActivity.this,
                                             "解绑失败！请绑定新的账号后再尝试解绑原账号",
@@ -196,11 +196,11 @@ public class AccountManageActivity extends SwipeActivity implements SimpleCommNa
     }
 
     private void startChangePhone() {
-        LoginManager.getInstance().onResume(this);
+        LoginManager.getInstance().launchChangePhone(this);
     }
 
     private void bindThirdParty(String platform) {
-        LoginManager.getInstance().openUrl(this, platform);
+        LoginManager.getInstance().bindThirdParty(this, platform);
     }
 
     /**
@@ -216,7 +216,7 @@ public class AccountManageActivity extends SwipeActivity implements SimpleCommNa
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            LoginManager.getInstance().openPage(AccountManageActivity.this, platform);
+                            LoginManager.getInstance().launchUnbindThirdParty(AccountManageActivity.this, platform);
                         }
                     },
                     null);

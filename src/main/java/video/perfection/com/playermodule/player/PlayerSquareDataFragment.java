@@ -2937,7 +2937,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         protected void onUserClick(final CardDataItemForPlayer cardData) {
             if (PlaybackUtils.checkNetworkWithTip()) {
                 if (cardData.resolveVideo().getUser().getUserId() != null) {
-                    LoginManager.getInstance().showNotification(getActivity(), cardData.resolveVideo().getUser().getUserId(), "", "", mUsedInWhichPage);
+                    LoginManager.getInstance().openUserPage(getActivity(), cardData.resolveVideo().getUser().getUserId(), "", "", mUsedInWhichPage);
                 }
             }
         }
