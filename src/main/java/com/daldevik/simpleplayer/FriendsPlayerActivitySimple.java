@@ -965,7 +965,7 @@ public class FriendsPlayerActivitySimple extends SwipeActivity implements Player
      */
     private void requestRedPacket(String mediaId, final String authorName) {
         JsonObject params = new JsonObject();
-        params.addProperty("user_id", UserSession.getInstance().getUserId2());
+        params.addProperty("user_id", UserSession.getInstance().getUserId());
         params.addProperty("media_id", mediaId);
         params.addProperty("author_name", authorName);
         addRxDestroy(ApiServiceManager.getInstance().getStatService().getMediaRedPacket(params)

@@ -85,7 +85,7 @@ public class YXPublishActivity extends FragmentActivity {
             return;
         }
 
-        String mUserId = UserSession.getInstance().getUserId2();
+        String mUserId = UserSession.getInstance().getUserId();
         String mToken = UserSession.getInstance().getToken();
         // Both the user id and the token must be non-empty. Otherwise login is requested with
         // loginRequestCode and publishing waits for onActivityResult.

@@ -39,7 +39,7 @@ public class PublicParams {
         params.put("channel", ChannelUtil.getChannel(context));
         UserSession session = UserSession.getInstance();
         if (session.isLogin()) {
-            params.put("userId", session.getUserId2());
+            params.put("userId", session.getUserId());
             params.put("token", session.getToken());
         }
         return params;

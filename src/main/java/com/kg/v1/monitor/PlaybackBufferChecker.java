@@ -171,7 +171,7 @@ public class PlaybackBufferChecker {
             return;
         }
         // Skipped when no user id is set.
-        if (TextUtils.isEmpty(UserSession.getInstance().getUserId2())) {
+        if (TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
             return;
         }
         float threshold = 0.35f;

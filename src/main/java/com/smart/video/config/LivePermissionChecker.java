@@ -40,7 +40,7 @@ public class LivePermissionChecker {
         if (!UserSession.getInstance().isLogin()) {
             return;
         }
-        final String user = UserSession.getInstance().getUserId2();
+        final String user = UserSession.getInstance().getUserId();
         JsonObject jo = new JsonObject();
         jo.addProperty("user_id", user);
         ApiServiceManager
@@ -106,8 +106,8 @@ public class LivePermissionChecker {
      * current user is returned.
      */
     public synchronized boolean isPermitted() {
-        if (UserSession.getInstance().isLogin() && !TextUtils.isEmpty(UserSession.getInstance().getUserId2())) {
-            if (userId == null || !userId.equals(UserSession.getInstance().getUserId2())) {
+        if (UserSession.getInstance().isLogin() && !TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
+            if (userId == null || !userId.equals(UserSession.getInstance().getUserId())) {
                 requestPermission();
             } else {
                 return permitted;

@@ -121,7 +121,7 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
         titles.add("推荐");
         titles.add("直播");
         setupIndicator(titles);
-        Analytics.onHomeShown(UserSession.getInstance().getUserId2());
+        Analytics.onHomeShown(UserSession.getInstance().getUserId());
     }
 
     public void setSquareListener(PlayerFragmentForSquare.PlayerSquareCallback squareListener) {
@@ -460,8 +460,8 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
     public void onIvNoticesClicked() {
         // A null or empty user id counts as logged out and leads to login instead of the message
         // center.
-        if (UserSession.getInstance().getUserId2() == null
-                || UserSession.getInstance().getUserId2().equals("")) {
+        if (UserSession.getInstance().getUserId() == null
+                || UserSession.getInstance().getUserId().equals("")) {
             LoginManager.getInstance().launchLoginWithStrategy(getActivity(), "login_from_msg", LoginStrategy.MSG_TAG);
         } else {
             MessageCenterActivity.start(getContext());

@@ -226,7 +226,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
             @Override
             public void doClick(View view) {
                 // This acts only when the viewed user is the session user and canInvest is true.
-                if(UserSession.getInstance().getUserId2().equals(userId) && canInvest) {
+                if(UserSession.getInstance().getUserId().equals(userId) && canInvest) {
                     //跳转到我要投资页面
                     Bundle info = new Bundle();
                     info.putString("webUrl", MinenUrlConfigBean.getInstance().getMININ_InvestSocial_URL());
@@ -312,7 +312,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
         super.onResume();
         // When the page belongs to the logged-in user, this opens page 2 with source 2 and
         // finishes the activity. The pending-follow check below is then skipped.
-        if (UserSession.getInstance().isLogin() && TextUtils.equals(UserSession.getInstance().getUserId2(), userId)) {
+        if (UserSession.getInstance().isLogin() && TextUtils.equals(UserSession.getInstance().getUserId(), userId)) {
             //自己的页面 跳转到个人中心页面
             Bundle info = new Bundle();
             info.putInt("source", 2);
@@ -540,7 +540,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
         JsonObject js = new JsonObject();
         // The query sends the viewer's id and the author's id. Matching entries are found by
         // user_id equal to the author.
-        js.addProperty("user_id", UserSession.getInstance().getUserId2());
+        js.addProperty("user_id", UserSession.getInstance().getUserId());
         js.addProperty("author_string", userId);
 
         addRxDestroy(ApiServiceManager.getInstance().getStatService().queryInvestState(js)

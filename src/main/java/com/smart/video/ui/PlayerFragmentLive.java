@@ -217,7 +217,7 @@ public class PlayerFragmentLive extends AbsCardItemSimpleListFragment<LiveListDa
         protected void onItemClick(CardDataItemForMain item) {
             // A null or empty user id counts as logged out. In that case login is requested
             // instead of opening the live player, and the base click handling is skipped.
-            if (UserSession.getInstance().getUserId2() == null || UserSession.getInstance().getUserId2().equals("")) {
+            if (UserSession.getInstance().getUserId() == null || UserSession.getInstance().getUserId().equals("")) {
                 LoginManager.getInstance().launchLoginWithStrategy(PlayerFragmentLive.this.getActivity(), "login_from_mines", LoginStrategy.MINE_TAB);
             } else {
                 currentLiveId = item.getPerfectVideo().getLive().getLive_id();

@@ -54,7 +54,7 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
         if (null != uid) {
             fragment = new UserFavoriteVideoListFragment();
             Bundle args = new Bundle();
-            args.putBoolean("isMine", !TextUtils.isEmpty(uid) && uid.equals(UserSession.getInstance().getUserId2()));
+            args.putBoolean("isMine", !TextUtils.isEmpty(uid) && uid.equals(UserSession.getInstance().getUserId()));
             args.putString("uid", uid);
             args.putInt("ltype", 1);
             args.putBoolean("isFromHome", isFromHome);
@@ -197,7 +197,7 @@ public class UserFavoriteVideoListFragment extends AbsCardItemSimpleListFragment
     @Subscribe
     public void onLoginEvent(LoginEvent event) {
         if (isMine) {
-            uid = UserSession.getInstance().getUserId2();
+            uid = UserSession.getInstance().getUserId();
         }
         if (event.isLoggedIn()) {
             if (null != addedVideoIds) {

@@ -224,7 +224,7 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
   }
 
   @Override public String getHostUserId() {
-    return UserSession.getInstance().getUserId2();
+    return UserSession.getInstance().getUserId();
   }
 
   @Override public int getPageType() {

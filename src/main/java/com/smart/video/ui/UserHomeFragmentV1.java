@@ -528,7 +528,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
     private void loadUserInfo() {
         // The session id is preferred. The cached user's id is the fallback, and when both are
         // missing a null author id is still sent.
-        String authorId = UserSession.getInstance().getUserId2();
+        String authorId = UserSession.getInstance().getUserId();
         if (TextUtils.isEmpty(authorId)) {
             authorId = userInfo != null && userInfo.getUser() != null ? userInfo.getUser().getUserId() : null;
         }
@@ -666,7 +666,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
     private void loadProducerStatus(final String authorId){
         JsonObject paramsForProducerStatus = new JsonObject();
         // The logged-in user's id and the author id are sent as separate fields.
-        paramsForProducerStatus.addProperty("user_id",UserSession.getInstance().getUserId2());
+        paramsForProducerStatus.addProperty("user_id",UserSession.getInstance().getUserId());
         paramsForProducerStatus.addProperty("author_string",authorId);
 
         Disposable status = ApiServiceManager.getInstance().getStatService().queryInvestState(paramsForProducerStatus)
@@ -772,7 +772,7 @@ public class UserHomeFragmentV1 extends CommonActivityFragment {
             if(DeviceUtils2.isUgcEnabled()) {
                 fragments.add(UserVideoListFragment.newInstance(UserSession.getInstance().getUserInfo().getUser(), useSwipeLayout()));
             }
-            fragments.add(UserFavoriteVideoListFragment.newInstance(UserSession.getInstance().getUserId2(), useSwipeLayout()));
+            fragments.add(UserFavoriteVideoListFragment.newInstance(UserSession.getInstance().getUserId(), useSwipeLayout()));
             fragmentAdapter.setFragments(fragments);
             mViewPager.setAdapter(fragmentAdapter);
         }

@@ -70,7 +70,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
             boolean isLoginUser = false;
             if (!TextUtils.isEmpty(user.getUserId())) {
                 isLoginUser = user.getUserId().equals(UserSession.getInstance()
-                        .getUserId2());
+                        .getUserId());
             }
             Bundle bundle = new Bundle();
             bundle.putString("uid", user.getUserId());
@@ -107,7 +107,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
         if (isMine) {
             if (event.isLoggedIn()) {
                 this.userId = UserSession.getInstance()
-                        .getUserId2();
+                        .getUserId();
                 this.user = UserSession.getInstance().getUserInfo()
                         .getUser();
             }
@@ -242,7 +242,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
         if (isMine && UserSession.getInstance().isLogin()) {
             // The swap happens only when the ids differ. If there is no UserInfo, user becomes
             // null while userId still takes the session id.
-            String loginUserId = UserSession.getInstance().getUserId2();
+            String loginUserId = UserSession.getInstance().getUserId();
             UserInfo loginUserInfo = UserSession.getInstance().getUserInfo();
             if (!TextUtils.equals(loginUserId, this.userId)) {
                 this.userId = loginUserId;

@@ -109,7 +109,7 @@ public class AlreadyGetCandyFragment extends BaseRxFragment {
     private void loadRecords(final boolean refresh) {
         JsonObject jsobj = new JsonObject();
         int markId = refresh ? 0:mark;
-        jsobj.addProperty("user_id", UserSession.getInstance().getUserId2());
+        jsobj.addProperty("user_id", UserSession.getInstance().getUserId());
         jsobj.addProperty("mark", Integer.valueOf(markId));
 
         addRxDestroy(ApiServiceManager.getInstance().getStatService().getUserRedPacketInfo(jsobj).compose(RxSchedulers.applySchedulers())

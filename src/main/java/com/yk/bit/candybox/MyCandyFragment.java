@@ -146,7 +146,7 @@ public class MyCandyFragment extends BaseRxFragment {
         if (isRefresh) {
             hasMore = true;
         }
-        ojs.addProperty("user_id", UserSession.getInstance().getUserId2());
+        ojs.addProperty("user_id", UserSession.getInstance().getUserId());
         ojs.addProperty("mark", useMark);
         addRxDestroy(ApiServiceManager.getInstance().getStatService().getUserRedPackets(ojs)
                 .compose(RxSchedulers.applySchedulers())

@@ -113,7 +113,7 @@ public class MyPutCandyAlreadyGetFragment extends CommonActivityFragment {
         JsonObject ojs = new JsonObject();
         // A refresh restarts from the first page; otherwise the stored cursor is sent.
         int useMark = isRefresh ? 0 : mark;
-        ojs.addProperty("user_id", UserSession.getInstance().getUserId2());
+        ojs.addProperty("user_id", UserSession.getInstance().getUserId());
         ojs.addProperty("packet_id", packetId);
         ojs.addProperty("mark", useMark);
         addRxDestroy(ApiServiceManager.getInstance().getStatService().getRedPacketInfos(ojs)

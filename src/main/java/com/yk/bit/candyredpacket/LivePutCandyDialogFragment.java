@@ -169,7 +169,7 @@ public class LivePutCandyDialogFragment extends AutoWidthHeightDialogFragment {
      */
     private void loadCoinInfos() {
         JsonObject params = new JsonObject();
-        params.addProperty("user_id", UserSession.getInstance().getUserId2());
+        params.addProperty("user_id", UserSession.getInstance().getUserId());
         this.addDisposable(ApiServiceManager.getInstance().getStatService().getBalanceInfo(params).compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<InvestmentWrapperBean<Object>>() {
                     @Override

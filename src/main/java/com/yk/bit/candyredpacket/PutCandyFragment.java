@@ -253,7 +253,7 @@ public class PutCandyFragment extends CommonActivityFragment{
 
         private void loadCoinInfos(){
            JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("user_id", UserSession.getInstance().getUserId2());
+            jsonObject.addProperty("user_id", UserSession.getInstance().getUserId());
             // On an error status the returned data is shown as a toast. A failed request is only
             // logged, which leaves coinId at -1 until a coin is picked by hand.
             super.addRxDestroy(ApiServiceManager.getInstance().getStatService().getBalanceInfo(jsonObject)
@@ -338,7 +338,7 @@ public class PutCandyFragment extends CommonActivityFragment{
      */
     private void submitPutCandy(String password){
        JsonObject jsonObject = new JsonObject();
-       jsonObject.addProperty("user_id",UserSession.getInstance().getUserId2());
+       jsonObject.addProperty("user_id",UserSession.getInstance().getUserId());
        jsonObject.addProperty("media_id",getArguments().getString("PUT_CANDY_NEED_VIDEO_ID",""));
        jsonObject.addProperty("media_img",getArguments().getString("PUT_CANDY_NEED_VIDEO_IMG",""));
        jsonObject.addProperty("media_desc",getArguments().getString("PUT_CANDY_NEED_VIDEO_DESC",""));

@@ -21,6 +21,6 @@ public final class VideoUtils {
     /** Whether the signed-in user uploaded the video. */
     public static boolean isSelfVideo(PerfectVideo video) {
         String owner = video != null && video.getUser() != null ? video.getUser().getUserId() : null;
-        return !TextUtils.isEmpty(owner) && owner.equals(UserSession.getInstance().getUserId2());
+        return !TextUtils.isEmpty(owner) && owner.equals(UserSession.getInstance().getUserId());
     }
 }

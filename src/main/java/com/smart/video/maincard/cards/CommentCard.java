@@ -205,7 +205,7 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
             // the signed-in user. This must stay in step with the time-tap check in onViewClick,
             // which sends action 5 under the same conditions.
             timeView.setText(messageBean.getMsgTime() + (messageBean.getMsgType() == 3010 ? " · 删除" : ""));
-            if (video != null && TextUtils.equals(video.getUserId(), UserSession.getInstance().getUserId2())
+            if (video != null && TextUtils.equals(video.getUserId(), UserSession.getInstance().getUserId())
                     && messageBean.getMsgType() == 3011) {
                 timeView.setText(messageBean.getMsgTime() + " · 删除");
             }
@@ -241,7 +241,7 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
                 sendAction(2);
             }
             HashMap<String, String> map = new HashMap<>();
-            map.put("userb_id", UserSession.getInstance().getUserId2());
+            map.put("userb_id", UserSession.getInstance().getUserId());
             User user = resolveUser();
             if (user != null) {
                 map.put("usera_id", user.getUserId());
@@ -260,7 +260,7 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
             // it reacts.
             MessageDetailBean msgBean = dataItem.getMessageDetail();
             Video video = msgBean.getMsgContent().getVideo();
-            if ((video != null && TextUtils.equals(video.getUserId(), UserSession.getInstance().getUserId2())
+            if ((video != null && TextUtils.equals(video.getUserId(), UserSession.getInstance().getUserId())
                     && msgBean.getMsgType() == 3011) || msgBean.getMsgType() == 3010) {
                 sendAction(5);
                 Analytics.onEvent("message_comment_delete");

@@ -217,7 +217,7 @@ public class FavMsgCardItemView extends BaseCardView<CardDataItemForMain, CardAc
             }
             // userb_id is the signed-in user and usera_id is the clicked user.
             HashMap<String, String> map = new HashMap<>(3);
-            map.put("userb_id", UserSession.getInstance().getUserId2());
+            map.put("userb_id", UserSession.getInstance().getUserId());
             map.put("usera_id", u.getUserId());
             map.put("msgType", String.valueOf(messageDetail.getMsgType()));
             if (v.getId() == R.id.user_icon_img) {

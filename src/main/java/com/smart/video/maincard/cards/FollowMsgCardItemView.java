@@ -121,7 +121,7 @@ public class FollowMsgCardItemView extends BaseCardView<CardDataItemForMain, Car
             // Uses the same keys as like messages: userb_id is the signed-in user and usera_id is
             // the follower.
             HashMap<String, String> map = new HashMap<>(3);
-            map.put("userb_id", UserSession.getInstance().getUserId2());
+            map.put("userb_id", UserSession.getInstance().getUserId());
             map.put("usera_id", u.getUserId());
             map.put("msgType", String.valueOf(messageDetail.getMsgType()));
             if (v.getId() == R.id.user_icon_img) {

@@ -123,8 +123,8 @@ public class SearchUserCard extends BaseCardView<CardDataItemForMain, CardAction
         subTitleView.setText(TextUtils.isEmpty(user.getSummary()) ?
                 getResources().getString(R.string.user_sign_default_info): user.getSummary());
 
-        // Hidden on the signed-in user's own entry. getUserId2 must be non-null.
-        if (UserSession.getInstance().getUserId2().equals(user.getUserId())) {
+        // Hidden on the signed-in user's own entry. getUserId must be non-null.
+        if (UserSession.getInstance().getUserId().equals(user.getUserId())) {
             followView.setVisibility(View.GONE);
         } else {
             followView.setVisibility(View.VISIBLE);

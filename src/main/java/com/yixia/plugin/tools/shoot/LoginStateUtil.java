@@ -11,7 +11,7 @@ public class LoginStateUtil {
      */
     public static String getUserId() {
         // Null and empty both count as logged out.
-        String userId = UserSession.getInstance().getUserId2();
+        String userId = UserSession.getInstance().getUserId();
         if (TextUtils.isEmpty(userId)) {
             return "unlogin";
         } else {

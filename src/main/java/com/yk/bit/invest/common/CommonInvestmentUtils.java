@@ -177,7 +177,7 @@ public class CommonInvestmentUtils {
         // Reset happens before the target is stored, so nothing from an earlier flow carries over.
         resetInvestmentInfo();
         // A null or empty user id counts as not logged in.
-        if (UserSession.getInstance().getUserId2() == null || UserSession.getInstance().getUserId2().equals("")) {
+        if (UserSession.getInstance().getUserId() == null || UserSession.getInstance().getUserId().equals("")) {
             LoginManager.getInstance().launchLoginWithStrategy(activity, "login_from_mines", LoginStrategy.MINE_TAB);
         } else {
             investmentInfo.setTargetUserId(userId);
@@ -191,7 +191,7 @@ public class CommonInvestmentUtils {
      */
     public void checkPasswordStatus(FragmentActivity activity) {
         state = STATE_SET_INVEST_PSW;
-        if (UserSession.getInstance().getUserId2() == null || UserSession.getInstance().getUserId2().equals("")) {
+        if (UserSession.getInstance().getUserId() == null || UserSession.getInstance().getUserId().equals("")) {
             LoginManager.getInstance().launchLoginWithStrategy(activity, "login_from_mines", LoginStrategy.MINE_TAB);
         } else {
             // Only pwdStatus 2 leads to the reset dialog. Any other value opens the set-password
@@ -229,7 +229,7 @@ public class CommonInvestmentUtils {
         resetInvestmentInfo();
         investmentInfo.setOnlyInputAmount(onlyInputAmount);
         state = STATE_INTO_PUT_AMOUNT;
-        if (UserSession.getInstance().getUserId2() == null || UserSession.getInstance().getUserId2().equals("")) {
+        if (UserSession.getInstance().getUserId() == null || UserSession.getInstance().getUserId().equals("")) {
             LoginManager.getInstance().launchLoginWithStrategy(activity, "login_from_mines", LoginStrategy.MINE_TAB);
         } else {
             requestBalance((InvestmentWrapperBean<Object> responseBean) -> {
@@ -310,7 +310,7 @@ public class CommonInvestmentUtils {
     private void requestBalance(Consumer<InvestmentWrapperBean<Object>> onSuccess, Consumer<Throwable> onError) {
         // Always queries the logged-in user's balance, never the target user's.
         JsonObject params = new JsonObject();
-        params.addProperty("user_id", UserSession.getInstance().getUserId2());
+        params.addProperty("user_id", UserSession.getInstance().getUserId());
         ApiServiceManager.getInstance().getStatService()
                 .getBalanceInfo(params)
                 .compose(RxSchedulers.applySchedulers())

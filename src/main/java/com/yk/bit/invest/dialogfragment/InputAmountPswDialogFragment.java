@@ -167,7 +167,7 @@ public class InputAmountPswDialogFragment extends AutoWidthHeightDialogFragment 
     private void submitInvestment() {
         if (6 == inputPswEt.getText().length()) {
             JsonObject params = new JsonObject();
-            params.addProperty("user_id", UserSession.getInstance().getUserId2());
+            params.addProperty("user_id", UserSession.getInstance().getUserId());
             params.addProperty("name", UserSession.getInstance().getUserInfo().getUser().getUserName());
             params.addProperty("target_user_id", CommonInvestmentUtils.getInstance().getInvestmentInfo().getTargetUserId());
             params.addProperty("amount", CommonInvestmentUtils.getInstance().getInvestmentInfo().getInputAmount());

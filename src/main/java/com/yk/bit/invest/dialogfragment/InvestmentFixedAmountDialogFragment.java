@@ -81,7 +81,7 @@ public class InvestmentFixedAmountDialogFragment extends AutoWidthHeightDialogFr
         amountList.add(100);
         // Started before super.onCreate and before any view exists. The subscription is disposed
         // when the view is destroyed.
-        loadDefaultAmounts(UserSession.getInstance().getUserId2());
+        loadDefaultAmounts(UserSession.getInstance().getUserId());
         super.onCreate(savedInstanceState);
     }
 

@@ -160,7 +160,7 @@ public class ResetAmountPswDialogFragment extends AutoWidthHeightDialogFragment 
 
     private void sendVerificationCode(String phoneNum) {
         JsonObject json = new JsonObject();
-        json.addProperty("user_id", UserSession.getInstance().getUserId2());
+        json.addProperty("user_id", UserSession.getInstance().getUserId());
         json.addProperty("phone_number", phoneNum);
         super.addDisposable(ApiServiceManager.getInstance().getStatService().requestVerificationCode(json).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<InvestmentWrapperBean<String>>() {
             @Override
@@ -190,7 +190,7 @@ public class ResetAmountPswDialogFragment extends AutoWidthHeightDialogFragment 
         // verification code is sent as typed, even if empty.
         if (6 == setedPsw.length()) {
             JsonObject json = new JsonObject();
-            json.addProperty("user_id", UserSession.getInstance().getUserId2());
+            json.addProperty("user_id", UserSession.getInstance().getUserId());
             json.addProperty("verify_code", verificationCode);
             json.addProperty("asset_pwd", setedPsw);
             super.addDisposable(ApiServiceManager.getInstance().getStatService().setAssetPassword(json).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<InvestmentWrapperBean<String>>() {

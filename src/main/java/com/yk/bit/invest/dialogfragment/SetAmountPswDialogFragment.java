@@ -108,7 +108,7 @@ public class SetAmountPswDialogFragment extends AutoWidthHeightDialogFragment {
         // message.
         if (6 == setedPsw.length()) {
             JsonObject json = new JsonObject();
-            json.addProperty("user_id", UserSession.getInstance().getUserId2());
+            json.addProperty("user_id", UserSession.getInstance().getUserId());
             json.addProperty("asset_pwd", setedPsw);
             // Uses the same endpoint as the reset dialog, but without verify_code.
             super.addDisposable(ApiServiceManager.getInstance().getStatService().setAssetPassword(json).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<InvestmentWrapperBean<String>>() {

@@ -28,7 +28,7 @@ public class LiveAppLike implements AppModule {
         config.setServiceEnabled(false);
         TIMManager.getInstance().init(ctx, config);
         // Logs in with whatever user id UserSession holds at app creation.
-        CommonIMManager.getInstance().loginIMService(UserSession.getInstance().getUserId2());
+        CommonIMManager.getInstance().loginIMService(UserSession.getInstance().getUserId());
     }
 
     @Override

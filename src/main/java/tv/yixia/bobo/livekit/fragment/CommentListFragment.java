@@ -114,7 +114,7 @@ public class CommentListFragment extends BaseDialogFragment implements
         mRecyclerView.setAdapter(mListAdapter);
 
         final String liveId = getArguments().getString(IntentConstrants.INTENT_USER_ID);
-        final String userId = UserSession.getInstance().getUserId2();
+        final String userId = UserSession.getInstance().getUserId();
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -202,7 +202,7 @@ public class CommentListFragment extends BaseDialogFragment implements
     @Override
     public void onDelete(LiveMessage message) {
         // Uses the signed-in user's id as read at click time.
-        String userId = UserSession.getInstance().getUserId2();
+        String userId = UserSession.getInstance().getUserId();
         mPresenter.deleteLiveMessage(userId, message);
     }
 

@@ -128,7 +128,7 @@ public class LiveGiftFragment extends BaseDialogFragment implements LiveGiftList
 
     private void loadGiftList() {
         mPbLoading.setVisibility(View.VISIBLE);
-        String id = UserSession.getInstance().getUserId2();
+        String id = UserSession.getInstance().getUserId();
         // Checked box requests type "2" and unchecked requests "1".
         String type = mCbGiftType.isChecked() ? "2" : "1";
         // The spinner stays visible until either candyList or onLoadGiftFailed arrives.
@@ -195,7 +195,7 @@ public class LiveGiftFragment extends BaseDialogFragment implements LiveGiftList
      */
     @Override
     public void checkRewardPwdResult(boolean hasPwd) {
-        String user_id = UserSession.getInstance().getUserId2();
+        String user_id = UserSession.getInstance().getUserId();
         String target_user_id = mLiveDetail.getLive().getUser_id();
         // Needs mCurrentSelectedGift to have been set by onSelected.
         String gift_id = String.valueOf(mCurrentSelectedGift.getId());
@@ -293,7 +293,7 @@ public class LiveGiftFragment extends BaseDialogFragment implements LiveGiftList
                 @Override
                 public void responseString(JsonObject jsonObject) {
                     LiveDetail detail = getArguments().getParcelable("data");
-                    jsonObject.addProperty("user_id", UserSession.getInstance().getUserId2());
+                    jsonObject.addProperty("user_id", UserSession.getInstance().getUserId());
                     LiveBean live = detail.getLive();
                     UserBean user = detail.getUser();
                     jsonObject.addProperty("author_id", live.getUser_id());
@@ -306,10 +306,10 @@ public class LiveGiftFragment extends BaseDialogFragment implements LiveGiftList
             // With no cached password, the send goes through checkRewardPwd, which answers in
             // checkRewardPwdResult.
             if (TextUtils.isEmpty(mCurrentPwd)) {
-                String user_id = UserSession.getInstance().getUserId2();
+                String user_id = UserSession.getInstance().getUserId();
                 mLiveGiftPresenter.checkRewardPwd(user_id);
             } else {
-                String user_id = UserSession.getInstance().getUserId2();
+                String user_id = UserSession.getInstance().getUserId();
                 String target_user_id = mLiveDetail.getLive().getUser_id();
                 String gift_id = String.valueOf(mCurrentSelectedGift.getId());
                 mLiveGiftPresenter.doReward(user_id, target_user_id, gift_id, mCurrentPwd);

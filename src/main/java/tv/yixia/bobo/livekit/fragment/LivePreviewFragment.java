@@ -185,7 +185,7 @@ public class LivePreviewFragment extends BaseLiveFragment
         mRankPresenter.getRewardCoinListTask();
         mRankPresenter.startLoopQueryTotalRewardInfoTask(mLiveBean.getUser_id());
 
-        mMessageBoxPresenter.checkLiveRedPacket(UserSession.getInstance().getUserId2());
+        mMessageBoxPresenter.checkLiveRedPacket(UserSession.getInstance().getUserId());
         mMessageBoxPresenter.beginLoopInsertSystemNoticeMessage();
 
         // The group is joined before the callback adapter is registered. onDestroy reverses both
@@ -531,7 +531,7 @@ public class LivePreviewFragment extends BaseLiveFragment
         } else if (view.getId() == R.id.iv_redpacket_icon) {
             // The result of this request comes back through showClickCandyRedPacketPage, which
             // opens the candy dialog.
-            mMessageBoxPresenter.getLiveRedPacketTask(UserSession.getInstance().getUserId2());
+            mMessageBoxPresenter.getLiveRedPacketTask(UserSession.getInstance().getUserId());
         } else if (view.getId() == R.id.id_user_avatar_imageView) {
             showUserDetailViewTask(mLiveBean.getUser_id(), true);
         }

@@ -157,7 +157,7 @@ public class UserDetailFragment extends BaseDialogFragment implements FollowView
         // The like button is shown only when the viewed user is the live user.
         mLikeButton.setVisibility(isLiveUser ? View.VISIBLE : View.GONE);
         //如果是本用户,那么就把底部的按钮隐藏掉
-        String userId = UserSession.getInstance().getUserId2();
+        String userId = UserSession.getInstance().getUserId();
         // The empty check keeps a logged-out session from matching. equals is called on the
         // session id, so a null mUserId simply does not match.
         if (!TextUtils.isEmpty(userId) && userId.equals(mUserId)){

@@ -338,7 +338,7 @@ public class VideoPreviewFragment extends BaseLiveFragment implements FollowView
         mRankPresenter.getRewardCoinListTask();
         mRankPresenter.startLoopQueryTotalRewardInfoTask(mLiveBean.getUser_id());
         //红包
-        mMessageBoxPresenter.checkLiveRedPacket(UserSession.getInstance().getUserId2());
+        mMessageBoxPresenter.checkLiveRedPacket(UserSession.getInstance().getUserId());
         mMessageBoxPresenter.beginLoopInsertSystemNoticeMessage();
         CommonIMManager.getInstance().joinIMGroup(mLiveBean.getIm_group_id(), true);
         CommonIMManager.getInstance().registerIMCustomMessageCallBackAdapter(imCustomMessageCallBackAdapter);
@@ -585,7 +585,7 @@ public class VideoPreviewFragment extends BaseLiveFragment implements FollowView
         } else if (view.getId() == R.id.iv_redpacket_icon) {
             // Clicking the red packet icon requests the packet for the current user. The result
             // arrives in showClickCandyRedPacketPage.
-            mMessageBoxPresenter.getLiveRedPacketTask(UserSession.getInstance().getUserId2());
+            mMessageBoxPresenter.getLiveRedPacketTask(UserSession.getInstance().getUserId());
         } else if (view.getId() == R.id.rl_base_content) {
             // Any tap on the base content area counts as a like.
             showHeartViewAndSendHeartIMMessage();

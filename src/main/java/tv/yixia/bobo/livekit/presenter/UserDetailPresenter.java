@@ -60,7 +60,7 @@ public class UserDetailPresenter extends ManagePresenter<UserDetailTask> {
         // user_id is always the signed-in session user. author_string names the author(s) being
         // requested.
         JsonObject params = new JsonObject();
-        params.addProperty("user_id", UserSession.getInstance().getUserId2());
+        params.addProperty("user_id", UserSession.getInstance().getUserId());
         params.addProperty("author_string",author_string);
         executeTask(ApiLiveClient.getInstance().getApiLiveInvestment().getAuthorInfos(params),GET_USER_PRICE_TASK);
     }

@@ -49,7 +49,7 @@ public class HostChannel implements CooperationClient, ServiceChannel {
         }
         UserInfo info = session.getUserInfo();
         boolean known = info != null && info.getUser() != null;
-        return new User(session.getUserId2(), known ? info.getUser().getUserName() : null,
+        return new User(session.getUserId(), known ? info.getUser().getUserName() : null,
                 known ? info.getUser().getUserIcon() : null, session.getToken());
     }
 

@@ -623,7 +623,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
             Uri uri = Uri.parse(url);
             String currentDomain = uri.getScheme() + "://" + uri.getAuthority();
 
-            cookieManager.setCookie(currentDomain, String.format("userId=%s;expires=%s", UserSession.getInstance().getUserId2(), dateStr));
+            cookieManager.setCookie(currentDomain, String.format("userId=%s;expires=%s", UserSession.getInstance().getUserId(), dateStr));
             cookieManager.setCookie(currentDomain, String.format("udid=%s;expires=%s", DeviceUtils2.getUdid(context), dateStr));
             cookieManager.setCookie(currentDomain, String.format("token=%s;expires=%s", UserSession.getInstance().getToken(), dateStr));
 

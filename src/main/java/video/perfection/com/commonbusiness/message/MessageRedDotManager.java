@@ -60,8 +60,8 @@ public class MessageRedDotManager {
     private void loadFromCache() {
         try {
             // Preference keys are scoped to the current user
-            infoKey = MSG_INFO_PREFIX + UserSession.getInstance().getUserId2();
-            showRedKey = SHOW_RED_PREFIX + UserSession.getInstance().getUserId2();
+            infoKey = MSG_INFO_PREFIX + UserSession.getInstance().getUserId();
+            showRedKey = SHOW_RED_PREFIX + UserSession.getInstance().getUserId();
 
             if (PreferenceManager.getInstance().getBoolean(showRedKey, false)) {
                 Gson gson = new Gson();

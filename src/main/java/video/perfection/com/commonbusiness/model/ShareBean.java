@@ -153,7 +153,7 @@ public class ShareBean implements Parcelable {
             shareBean.shareType = shareType;
             // True only when the video's user id equals the signed-in user id. A null video user
             // id gives false.
-            shareBean.isMineVideo = (video.getUserId() != null && video.getUserId().equals(UserSession.getInstance().getUserId2()));
+            shareBean.isMineVideo = (video.getUserId() != null && video.getUserId().equals(UserSession.getInstance().getUserId()));
             if (video.getBasic() != null && !TextUtils.isEmpty(video.getBasic().getTitle())) {
                 shareBean.shareTitle = video.getBasic().getTitle();
             } else if (TextUtils.isEmpty(userName)) {
@@ -212,7 +212,7 @@ public class ShareBean implements Parcelable {
      */
     public static ShareBean translateFromUserInvite(UserInfo userInfo, int from, Context context) {
         ShareBean shareBean = translateFromUser(userInfo, from);
-        shareBean.shareWebUrl = ApiClientFactory.shareInviteUrl.replace("{userId}", UserSession.getInstance().getUserId2()).
+        shareBean.shareWebUrl = ApiClientFactory.shareInviteUrl.replace("{userId}", UserSession.getInstance().getUserId()).
                 replace("{udid}", DeviceUtils2.getUdid(context));
         shareBean.shareType = ShareType.H5_SHARE;
         return shareBean;

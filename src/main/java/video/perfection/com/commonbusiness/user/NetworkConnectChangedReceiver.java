@@ -35,8 +35,8 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                         Logger.e(TAG, "当前移动网络连接可用 ");
                     }
                     //刷新本地用户数据
-                    if (UserSession.getInstance().isNeedRefresh() && !TextUtils.isEmpty(UserSession.getInstance().getUserId2())) {
-                        LoginManager.getInstance().fetchData(UserSession.getInstance().getUserId2(), new UserInfoCallback() {
+                    if (UserSession.getInstance().isNeedRefresh() && !TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
+                        LoginManager.getInstance().fetchData(UserSession.getInstance().getUserId(), new UserInfoCallback() {
                             @Override
                             public void onSuccess(UserInfo userInfo) {
                                 Logger.e(TAG, "UserInfo cacheUpdate");

@@ -72,7 +72,7 @@ public class UserSession {
         PreferenceManager.getInstance().putString("kgUserToken", token);
     }
 
-    public String getUserId2() {
+    public String getUserId() {
         // The user id has the same lazy reload as the token.
         if (TextUtils.isEmpty(userId)){
             userId = PreferenceManager.getInstance().getString("kgUserId", "");
@@ -288,7 +288,7 @@ public class UserSession {
             mineStatistics.setFavoriteNum((mineStatistics.getFavoriteNum() - 1) < 0 ? 0 : mineStatistics.getFavoriteNum() - 1);
         }
         // 当前登录用户自己的内容
-        if (TextUtils.equals(this.getInstance().getUserId2(), userId)) {
+        if (TextUtils.equals(this.getInstance().getUserId(), userId)) {
             if (flag) {
                 mineStatistics.setHotNum(mineStatistics.getHotNum() + 1);
             } else {
@@ -359,7 +359,7 @@ public class UserSession {
          */
         String syncUserId = PreferenceManager.getInstance().getString("friend_sync_sina_user", "");
         Logger.d("syncUserId", "hasSyncSinaUser" + " syncUserId = " + syncUserId);
-        Logger.d("syncUserId", "userId = " + getInstance().getUserId2());
+        Logger.d("syncUserId", "userId = " + getInstance().getUserId());
         Logger.d("syncUserId", "isLogin = " + getInstance().isLogin());
         // The stored value is one user id or a comma-separated list of ids. It is checked only
         // while logged in.
@@ -367,13 +367,13 @@ public class UserSession {
             if (syncUserId.contains(",")) {
                 String[] items = syncUserId.split(",");
                 for (int i = 0; i < items.length; i++) {
-                    if (getInstance().getUserId2().equals(items[i])) {
+                    if (getInstance().getUserId().equals(items[i])) {
                         return true;
                     }
                 }
             } else {
                 // With no comma the whole stored value must equal the user id.
-                return getInstance().getUserId2().equals(syncUserId);
+                return getInstance().getUserId().equals(syncUserId);
             }
         }
         return false;

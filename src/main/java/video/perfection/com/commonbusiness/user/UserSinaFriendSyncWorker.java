@@ -89,9 +89,9 @@ public class UserSinaFriendSyncWorker {
                     if (!UserSession.getInstance().isSinaSynced()) {
                         String syncUsers = PreferenceManager.getInstance().getString("friend_sync_sina_user", "");
                         if (TextUtils.isEmpty(syncUsers)) {
-                            PreferenceManager.getInstance().putString("friend_sync_sina_user", UserSession.getInstance().getUserId2());
+                            PreferenceManager.getInstance().putString("friend_sync_sina_user", UserSession.getInstance().getUserId());
                         } else {
-                            PreferenceManager.getInstance().putString("friend_sync_sina_user", syncUsers + "," + UserSession.getInstance().getUserId2());
+                            PreferenceManager.getInstance().putString("friend_sync_sina_user", syncUsers + "," + UserSession.getInstance().getUserId());
                         }
                     }
                 }
@@ -140,10 +140,10 @@ public class UserSinaFriendSyncWorker {
                     @Override
                     public void accept(@NonNull UserFriendDataWrapper o) throws Exception {
                         Logger.d(TAG, "syncFriendContacts time = " + PreferenceManager.getInstance().getLong("friend_sync_sina_time", 0L));
-                        if (PreferenceManager.getInstance().getLong("friend_sync_sina_time" + UserSession.getInstance().getUserId2(), 0L) == 0) {
+                        if (PreferenceManager.getInstance().getLong("friend_sync_sina_time" + UserSession.getInstance().getUserId(), 0L) == 0) {
                             EventBus.getDefault().post(FriendSyncEvent.LOAD_COMPLETE_FIRST_TIME);
                         }
-                        PreferenceManager.getInstance().putLong("friend_sync_sina_time" + UserSession.getInstance().getUserId2(), System.currentTimeMillis());
+                        PreferenceManager.getInstance().putLong("friend_sync_sina_time" + UserSession.getInstance().getUserId(), System.currentTimeMillis());
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -434,7 +434,7 @@ public class UserHelper implements LoginService<ShareBean> {
 
         // The user's own page is opened only when the user is logged in and the session id equals
         // uid. A matching id while logged out opens the other-user page.
-        if (UserSession.getInstance().isLogin() && TextUtils.equals(UserSession.getInstance().getUserId2(), uid)) {
+        if (UserSession.getInstance().isLogin() && TextUtils.equals(UserSession.getInstance().getUserId(), uid)) {
             //自己
             Bundle bundle = new Bundle();
             // The self branch uses a bundle routed through PageRouter, while the other branch uses
@@ -504,7 +504,7 @@ public class UserHelper implements LoginService<ShareBean> {
         if (!TextUtils.isEmpty(uid)) {
             // Only the request for the session's own id writes to UserSession. Fetching another
             // user's info leaves the session unchanged.
-            if (TextUtils.equals(uid, UserSession.getInstance().getUserId2())) {
+            if (TextUtils.equals(uid, UserSession.getInstance().getUserId())) {
                 disposableTask = ApiServiceManager.getInstance().getUserService().getSelfUserInfo()
                         .compose(RxSchedulers.handleResult()).compose(RxSchedulers.applySchedulers())
                         .subscribe(new Consumer<UserInfo>() {

@@ -348,7 +348,7 @@ public class ShareUtils {
         // Every occurrence is replaced. For example, "a?u={shareuid}&r={shareuid}" with user id 42
         // becomes "a?u=42&r=42".
         if (shareWebUrl.contains("{shareuid}")) {
-            String shareUid = UserSession.getInstance().getUserId2();
+            String shareUid = UserSession.getInstance().getUserId();
             shareBean.shareWebUrl = shareWebUrl.replace("{shareuid}", shareUid);
         }
     }

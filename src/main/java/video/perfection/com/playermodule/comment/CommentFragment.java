@@ -485,7 +485,7 @@ public class CommentFragment extends BaseRxListFragmentForPlayer
             }
             // The author id comes from sourceExtra when it is non-empty. Otherwise it is the
             // user's own id for a comment on their own video, else an empty string.
-            cardData.setPlayVideoId(!TextUtils.isEmpty(sourceExtra) ? sourceExtra : (commentBean.isMineVideo() ? UserSession.getInstance().getUserId2() : ""));
+            cardData.setPlayVideoId(!TextUtils.isEmpty(sourceExtra) ? sourceExtra : (commentBean.isMineVideo() ? UserSession.getInstance().getUserId() : ""));
             cardAdapter.addItem(cardData, true);
             mTips.showTip(CommonPlayerModuleTip.TipType.HideTip);
             if (commentListener != null) {

@@ -75,7 +75,7 @@ public class CommentPresenter extends video.perfection.com.playermodule.contract
         // The last argument is true when no cursor is held, meaning this load starts from the
         // beginning.
         view.onLoadCommentStart(false, null, pageToken == null);
-        final boolean mineVideo = ownerUserId != null && ownerUserId.equals(UserSession.getInstance().getUserId2());
+        final boolean mineVideo = ownerUserId != null && ownerUserId.equals(UserSession.getInstance().getUserId());
 
         // A new header item is made on every load. The cached callback reads the field when the
         // result arrives, so it always passes the latest header.
@@ -156,7 +156,7 @@ public class CommentPresenter extends video.perfection.com.playermodule.contract
 
                             //是否是视频拥有者自己
                             comment.setMineVideo(mineVideo);
-                            comment.setMySelfSend(comment.getUserId() != null && comment.getUserId().equals(UserSession.getInstance().getUserId2()));
+                            comment.setMySelfSend(comment.getUserId() != null && comment.getUserId().equals(UserSession.getInstance().getUserId()));
                             cardDataItemPlayer.setComment(comment);
                             comments.add(cardDataItemPlayer);
 
@@ -185,7 +185,7 @@ public class CommentPresenter extends video.perfection.com.playermodule.contract
                                     }
 
                                     reply.setMineVideo(mineVideo);
-                                    reply.setMySelfSend(reply.getUserId() != null && reply.getUserId().equals(UserSession.getInstance().getUserId2()));
+                                    reply.setMySelfSend(reply.getUserId() != null && reply.getUserId().equals(UserSession.getInstance().getUserId()));
 
                                     replyDataItemPlayer.setComment(comment);
                                     replyDataItemPlayer.setReply(reply);
@@ -224,7 +224,7 @@ public class CommentPresenter extends video.perfection.com.playermodule.contract
     public Disposable loadReplyPage(String videoId, boolean first) {
         // true marks this as a reply-page load for commentId.
         view.onLoadCommentStart(true, commentId, pageToken == null);
-        final boolean mineVideo = ownerUserId != null && ownerUserId.equals(UserSession.getInstance().getUserId2());
+        final boolean mineVideo = ownerUserId != null && ownerUserId.equals(UserSession.getInstance().getUserId());
 
         // 保存本次请求返回的 pageToken
         final String[] pageTokenHolder = new String[1];
@@ -255,7 +255,7 @@ public class CommentPresenter extends video.perfection.com.playermodule.contract
                     }
                     //是否是视频拥有者自己
                     parentComment.setMineVideo(mineVideo);
-                    parentComment.setMySelfSend(parentComment.getUserId() != null && parentComment.getUserId().equals(UserSession.getInstance().getUserId2()));
+                    parentComment.setMySelfSend(parentComment.getUserId() != null && parentComment.getUserId().equals(UserSession.getInstance().getUserId()));
 
                     headerItem.setComment(parentComment);
                 }
@@ -276,7 +276,7 @@ public class CommentPresenter extends video.perfection.com.playermodule.contract
 
                         //是否是视频拥有者自己
                         comment.setMineVideo(mineVideo);
-                        comment.setMySelfSend(comment.getUserId() != null && comment.getUserId().equals(UserSession.getInstance().getUserId2()));
+                        comment.setMySelfSend(comment.getUserId() != null && comment.getUserId().equals(UserSession.getInstance().getUserId()));
                         cardDataItemPlayer.setComment(comment);
                         replies.add(cardDataItemPlayer);
                     }
@@ -461,7 +461,7 @@ public class CommentPresenter extends video.perfection.com.playermodule.contract
 
     public void showAddResult(@Nullable CommentBean comment, @Nullable String parentId, boolean success, int optPosition) {
         // mineVideo is recomputed from ownerUserId at the time the result is shown.
-        final boolean mineVideo = ownerUserId != null && ownerUserId.equals(UserSession.getInstance().getUserId2());
+        final boolean mineVideo = ownerUserId != null && ownerUserId.equals(UserSession.getInstance().getUserId());
         if (null != comment) {
             comment.setMineVideo(mineVideo);
         }

@@ -274,7 +274,7 @@ public class OuterSquarePlayFragment extends Fragment implements Unobfuscatable,
                     && mPlayerUiSquareImpl.getCardDataItem().getVideo().getUser() != null
                     && mPlayerUiSquareImpl.getCardDataItem().getVideo().getVideo() != null
                     && mPlayerUiSquareImpl.getCardDataItem().getVideo().getUser().getUserId() != null
-                    && mPlayerUiSquareImpl.getCardDataItem().getVideo().getUser().getUserId().equals(UserSession.getInstance().getUserId2())) {
+                    && mPlayerUiSquareImpl.getCardDataItem().getVideo().getUser().getUserId().equals(UserSession.getInstance().getUserId())) {
                 EventBus.getDefault().post(new VideoPlayEvent(mPlayerUiSquareImpl.getCardDataItem().getVideo().getVideo().getVideoId()));
             }
 

@@ -147,11 +147,11 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
         // Reported once per view creation: page 18 goes to the follow-square report, pages 19 and
         // 3 to the square report, and other pages report nothing.
         if(whichPage == 18){
-            Analytics.reportFollowSquareShow(UserSession.getInstance().getUserId2());
+            Analytics.reportFollowSquareShow(UserSession.getInstance().getUserId());
         }else if(whichPage == 19){
-            Analytics.reportSquareShow(UserSession.getInstance().getUserId2());
+            Analytics.reportSquareShow(UserSession.getInstance().getUserId());
         }else if(whichPage == 3){
-            Analytics.reportSquareShow(UserSession.getInstance().getUserId2());
+            Analytics.reportSquareShow(UserSession.getInstance().getUserId());
         }
 
         unbinder = ButterKnife.bind(this, view);
@@ -616,7 +616,7 @@ public class PlayerFragmentForSquare extends BaseLifecycleFragment implements Co
      */
     private void requestRedPacket(String mediaId, final String authorName) {
         JsonObject params = new JsonObject();
-        params.addProperty("user_id", UserSession.getInstance().getUserId2());
+        params.addProperty("user_id", UserSession.getInstance().getUserId());
         params.addProperty("media_id", mediaId);
         params.addProperty("author_name", authorName);
         redPacketDisposable = ApiServiceManager.getInstance().getStatService().getMediaRedPacket(params)

@@ -2013,7 +2013,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("user_id", UserSession.getInstance().getUserId2());
+        jsonObject.addProperty("user_id", UserSession.getInstance().getUserId());
         jsonObject.addProperty("author_string", stringBuilder.toString());
         addRxDestroy(ApiServiceManager.getInstance().getStatService().queryInvestState(jsonObject).compose(RxSchedulers.applySchedulers()).subscribe(
                 new Consumer() {
@@ -2869,7 +2869,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         @Override
         protected void onCardExtraAction(final CardDataItemForPlayer cardItem, CardActionParams params) {
             super.onCardExtraAction(cardItem, params);
-            if (!UserSession.getInstance().getUserId2().equals("") && null != UserSession.getInstance().getUserId2()) {
+            if (!UserSession.getInstance().getUserId().equals("") && null != UserSession.getInstance().getUserId()) {
                 //在直播间判断用户是否登录，若未登录则跳转登录
                 JumpUtils.startLivePlayerAction(activity, cardItem.resolveVideo().getLive().getLive_id(), cardItem.resolveVideo().getLive().getUser_id());
             } else {

@@ -47,7 +47,7 @@ public class LoginTest {
                 .compose(RxSchedulers.handleResult()).blockingFirst().getUsers().get(0);
         assertEquals("u3", followed.getUserId());
         assertEquals(1, login.getIsRegister());
-        assertEquals(login.getInfo().getUser().getUserId(), UserSession.getInstance().getUserId2());
+        assertEquals(login.getInfo().getUser().getUserId(), UserSession.getInstance().getUserId());
         assertTrue(UserSession.getInstance().isLogin());
     }
 

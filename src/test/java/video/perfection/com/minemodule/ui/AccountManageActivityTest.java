@@ -83,7 +83,7 @@ public class AccountManageActivityTest {
         UserPages.tap(login.findViewById(R.id.login_submit_btn));
 
         TestServer.await(() -> "13900000077".contentEquals(phoneTip.getText()));
-        JsonObject user = server.store().users.get(UserSession.getInstance().getUserId2());
+        JsonObject user = server.store().users.get(UserSession.getInstance().getUserId());
         assertEquals("13900000077", user.get("phone").getAsString());
     }
 

@@ -87,7 +87,7 @@ public class SettingFragmentTest {
         commit(feedback).performClick();
         TestServer.await(() -> server.store().feedback.size() > before);
         assertEquals("播放卡顿", server.store().feedback.get(before).get("content").getAsString());
-        assertEquals(UserSession.getInstance().getUserId2(), server.store().feedback.get(before).get("userId").getAsString());
+        assertEquals(UserSession.getInstance().getUserId(), server.store().feedback.get(before).get("userId").getAsString());
     }
 
 

@@ -70,7 +70,7 @@ public class UserLoginActivityTest {
         submit(login, askCode(login, "13800000002"));
         UserPages.await(login::isFinishing);
         assertTrue(UserSession.getInstance().isLogin());
-        assertEquals("u2", UserSession.getInstance().getUserId2());
+        assertEquals("u2", UserSession.getInstance().getUserId());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class UserRewardWebViewActivityTest {
 
         WebViewJsBridge bridge = (WebViewJsBridge) shadowOf(web).getJavascriptInterface("NativeFunction");
         JSONObject params = new JSONObject(bridge.getNativePublicParams());
-        assertEquals(UserSession.getInstance().getUserId2(), params.getString("userId"));
+        assertEquals(UserSession.getInstance().getUserId(), params.getString("userId"));
 
         // a link of the page opened in a new reward page
         bridge.startNativeActivity(server.url() + "h5/task", 0);

@@ -353,7 +353,7 @@ public class CommonIMManager implements TIMMessageListener, TIMUserStatusListene
             // value fills both userIcon and userIconUrl.
             fromUser.setUserIcon(UserSession.getInstance().getUserInfo() == null ? "" : UserSession.getInstance().getUserInfo().getUser().getUserIcon());
             fromUser.setUserIconUrl(UserSession.getInstance().getUserInfo() == null ? "" : UserSession.getInstance().getUserInfo().getUser().getUserIcon());
-            fromUser.setUserId(UserSession.getInstance().getUserId2());
+            fromUser.setUserId(UserSession.getInstance().getUserId());
             fromUser.setUserName(UserSession.getInstance().getUserInfo() == null ? "" : UserSession.getInstance().getUserInfo().getUser().getUserName());
 
 
@@ -421,7 +421,7 @@ public class CommonIMManager implements TIMMessageListener, TIMUserStatusListene
 
             fromUser.setUserIcon(UserSession.getInstance().getUserInfo() == null ? "" : UserSession.getInstance().getUserInfo().getUser().getUserIcon());
             fromUser.setUserIconUrl(UserSession.getInstance().getUserInfo() == null ? "" : UserSession.getInstance().getUserInfo().getUser().getUserIcon());
-            fromUser.setUserId(UserSession.getInstance().getUserId2());
+            fromUser.setUserId(UserSession.getInstance().getUserId());
             fromUser.setUserName(UserSession.getInstance().getUserInfo() == null ? "" : UserSession.getInstance().getUserInfo().getUser().getUserName());
 
 

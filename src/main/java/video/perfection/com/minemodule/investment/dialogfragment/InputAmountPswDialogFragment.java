@@ -125,7 +125,7 @@ public class InputAmountPswDialogFragment extends BaseInvestmentDialogFragment {
             ToastUtils.show(getString(video.perfection.com.minemodule.R.string.mine_confirm_your_psw));
         } else {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("user_id", UserSession.getInstance().getUserId2());
+            jsonObject.addProperty("user_id", UserSession.getInstance().getUserId());
             // Needs a loaded user info with a user; the amount is the string stored earlier in the
             // investment info.
             jsonObject.addProperty("name", UserSession.getInstance().getUserInfo().getUser().getUserName());

@@ -80,7 +80,7 @@ public class InvestmentFixedAmountDialogFragment extends BaseInvestmentDialogFra
         amountList.add(100);
         // The request starts in onCreate, before the content view is inflated. Its response
         // replaces amountList and also writes the button texts.
-        loadFixedAmounts(UserSession.getInstance().getUserId2());
+        loadFixedAmounts(UserSession.getInstance().getUserId());
         super.onCreate(savedInstanceState);
     }
 

@@ -183,7 +183,7 @@ public class ResetAmountPswDialogFragment extends BaseInvestmentDialogFragment {
     private void sendVerificationCode(String phoneNum) {
 
         JsonObject params = new JsonObject();
-        params.a("user_id", UserSession.getInstance().getUserId2());
+        params.a("user_id", UserSession.getInstance().getUserId());
         params.a("phone_number", phoneNum);
 
         super.addDisposable(ApiServiceManager.getInstance()
@@ -222,7 +222,7 @@ public class ResetAmountPswDialogFragment extends BaseInvestmentDialogFragment {
         // prompt and sends nothing.
         if (6 == pwd.length()) {
             JsonObject params = new JsonObject();
-            params.a("user_id", UserSession.getInstance().getUserId2());
+            params.a("user_id", UserSession.getInstance().getUserId());
             // This uses the same setAssetPassword call as the set-password dialog, plus
             // verify_code.
             params.a("verify_code", verificationCode);

@@ -111,7 +111,7 @@ public class SetAmountPswDialogFragment extends BaseInvestmentDialogFragment {
         // Exactly 6 characters are required; other lengths show a prompt and send no request.
         if (6 == pwd.length()) {
             JsonObject params = new JsonObject();
-            params.a("user_id", UserSession.getInstance().getUserId2());
+            params.a("user_id", UserSession.getInstance().getUserId());
             // Unlike the reset dialog, this request carries no verification code.
             params.a("asset_pwd", pwd);
 

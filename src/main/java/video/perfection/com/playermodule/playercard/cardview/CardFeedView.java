@@ -108,7 +108,7 @@ public class CardFeedView extends BaseCardView<CardDataItemForPlayer, CardAction
         List<String> labels = new ArrayList<>();
         actions.add(16);
         labels.add(getContext().getString(R.string.player_module_comment_copy));
-        String me = UserSession.getInstance().getUserId2();
+        String me = UserSession.getInstance().getUserId();
         boolean mine = !TextUtils.isEmpty(me) && me.equals(getAuthorId());
         if (!mine) {
             actions.add(14);

@@ -833,7 +833,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
         // For an own video this compares the same two ids that isOwnVideo already matched, so the
         // dialog only opens for other users' videos.
         boolean showDislike = isOwnerVideo ?
-                !TextUtils.equals(perfectVideo.getUser().getUserId(), UserSession.getInstance().getUserId2())
+                !TextUtils.equals(perfectVideo.getUser().getUserId(), UserSession.getInstance().getUserId())
                 : !isOwnerVideo;
 
         if (showDislike) {
@@ -1118,7 +1118,7 @@ public class FullSquarePlayCard extends BaseCardView implements ScrollAutoPlayLi
 
     private boolean isOwnVideo(PerfectVideo perfectVideo) {
         String userId = perfectVideo.getUser() != null ? perfectVideo.getUser().getUserId() : "";
-        String currentUserId = UserSession.getInstance().getUserId2();
+        String currentUserId = UserSession.getInstance().getUserId();
         // This is false whenever either id is null, so an unknown author or a logged-out viewer is
         // never treated as the owner.
         return userId != null && currentUserId != null && userId.equals(currentUserId);

@@ -136,7 +136,7 @@ public class LiveItemCardView extends PlayerCardView {
      */
     private boolean isSelfVideo(PerfectVideo perfectVideo) {
         String videoUserId = perfectVideo.getUser() != null ? perfectVideo.getUser().getUserId() : "";
-        String curUseId = UserSession.getInstance().getUserId2();
+        String curUseId = UserSession.getInstance().getUserId();
         return videoUserId != null && curUseId != null && videoUserId.equals(curUseId);
     }
 

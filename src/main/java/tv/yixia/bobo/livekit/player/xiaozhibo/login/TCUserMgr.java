@@ -18,7 +18,7 @@ public class TCUserMgr {
     }
 
     public String getUserId() {
-        return UserSession.getInstance().getUserId2();
+        return UserSession.getInstance().getUserId();
     }
 
     public String getNickname() {
