@@ -251,7 +251,7 @@ public class PlayerCoreLib {
     private void onLibraryLoaded() {
         libraryLoaded = true;
         // 初始化 acos
-        initPreLoad2(appContext);
+        initPreLoad(appContext);
     }
 
     private void onLibraryLoadFailed() {
@@ -261,7 +261,7 @@ public class PlayerCoreLib {
     /**
      * 释放 cache 管理资源
      */
-    public void releasePreLoad2() {
+    public void releasePreLoad() {
         ACOSPreLoadWrapper.getInstance().releasePreLoad();
     }
 
@@ -269,14 +269,14 @@ public class PlayerCoreLib {
     /**
      * 初始化 cache 管理
      */
-    public void initPreLoad2(Context appcontext) {
+    public void initPreLoad(Context appcontext) {
         ACOSPreLoadWrapper.getInstance().initPreLoad(appcontext);
     }
 
     /**
      * 启用 Cache 控制
      */
-    public void enablePreLoad2() {
+    public void enablePreLoad() {
         // Preload is always on with Wi-Fi. On other networks it is on only if the cellular switch
         // was saved as true, and the default is false.
         if (NetworkUtils.isWifi(appContext)) {

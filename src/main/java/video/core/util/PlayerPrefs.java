@@ -28,7 +28,7 @@ public class PlayerPrefs {
      */
     public static final String KEY_WAIT_TASKS_NUMBER = "kg_mp4_wait_tasks_number";
     /**
-     * PlayerCoreLib.enablePreLoad2 and isPreLoadCellularEnabled read this key, and it defaults to
+     * PlayerCoreLib.enablePreLoad and isPreLoadCellularEnabled read this key, and it defaults to
      * false.
      */
     public static final String KEY_SWITCH_CELLULAR = "kg_mp4_switch_cellular";

@@ -11,9 +11,9 @@ public class ImageLoaderHelper {
     /**
      * Hands the url and view to the shared ImageLoader singleton instance.
      */
-    public static void displayImage3(Context mContext, String imageUrl, ImageView imageView) {
+    public static void displayImage(Context context, String imageUrl, ImageView imageView) {
         if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(mContext.getApplicationContext()));
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
         }
         ImageLoader.getInstance().displayImage(imageUrl, imageView);
     }

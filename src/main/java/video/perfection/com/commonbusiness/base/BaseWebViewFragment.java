@@ -293,7 +293,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
         if (webView != null && webView.goBackIfPossible()) {
             return true;
         } else if (jsDialogOpen) {
-            closeJsDialog2();
+            closeJsDialog();
             return true;
         } else if (showBack) {
             Activity activity = getActivity();
@@ -508,7 +508,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
                         @Override
                         public void onClick(View v) {
                             if (jsDialogOpen) {
-                                closeJsDialog2();
+                                closeJsDialog();
                             } else {
                                 handleNavAction(bean);
                             }
@@ -524,7 +524,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
                         @Override
                         public void onClick(View v) {
                             if (jsDialogOpen) {
-                                closeJsDialog2();
+                                closeJsDialog();
                             } else {
                                 handleNavAction(bean);
                             }
@@ -546,7 +546,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
             @Override
             public void onClick(View v) {
                 if (jsDialogOpen) {
-                    closeJsDialog2();
+                    closeJsDialog();
                 } else {
                     onHandlerMessage(1, 0, 0, js, null);
                 }
@@ -581,7 +581,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
         }
     }
 
-    private void closeJsDialog2() {
+    private void closeJsDialog() {
         if (Build.VERSION.SDK_INT < 19) {
             webView.loadUrl("javascript:closeJsDialog()");
         } else {

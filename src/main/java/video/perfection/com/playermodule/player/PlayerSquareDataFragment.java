@@ -3345,7 +3345,7 @@ public class PlayerSquareDataFragment extends AbsHandlerRxFragment implements Sw
         }
 
         @Override
-        public void onDoubleTap2(float x, float y) {
+        public void onDoubleTap(float x, float y) {
             BaseCardView cardView = getCurrentPlayingCard();
             if (cardView == null || !cardView.isPlaying()) {
                 return;

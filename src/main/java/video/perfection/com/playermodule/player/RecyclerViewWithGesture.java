@@ -1072,7 +1072,7 @@ public class RecyclerViewWithGesture extends RecyclerView {
         public boolean onDoubleTap(MotionEvent e) {
             lastTouchTime = System.currentTimeMillis();//rest
             if (userGestureListener != null) {
-                userGestureListener.onDoubleTap2(e.getRawX(), e.getRawY());
+                userGestureListener.onDoubleTap(e.getRawX(), e.getRawY());
             }
             return true;
         }
@@ -1096,13 +1096,13 @@ public class RecyclerViewWithGesture extends RecyclerView {
     }
 
     /**
-     * onTapState and onDoubleTap2 receive raw screen coordinates. onSingleTap and onLongPressAt
+     * onTapState and onDoubleTap receive raw screen coordinates. onSingleTap and onLongPressAt
      * receive coordinates relative to this view.
      */
     public interface UserGestureListener {
         void onTapState(boolean isClick, float x, float y);
         void onSingleTap(float x, float y);
-        void onDoubleTap2(float x, float y);
+        void onDoubleTap(float x, float y);
         void onLongPressAt(float x, float y);
     }
 

@@ -104,7 +104,7 @@ public class DraftsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         DraftViewHolder draftViewHolder = (DraftViewHolder) holder;
         Draft draft = drafts.get(position);
-        ImageLoaderHelper.displayImage3(context, Uri.parse("file://" + draft.thumbnailPath).toString(), ((DraftViewHolder) holder).thumbnail);
+        ImageLoaderHelper.displayImage(context, Uri.parse("file://" + draft.thumbnailPath).toString(), ((DraftViewHolder) holder).thumbnail);
         // The view type equals the mode, so every row shows either the checkbox or the more
         // button.
         if (getItemViewType(position) == MODE_EDIT) {
