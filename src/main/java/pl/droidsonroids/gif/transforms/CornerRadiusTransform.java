@@ -17,62 +17,62 @@ import android.support.annotation.NonNull;
  */
 public class CornerRadiusTransform implements Transform {
 
-    private float a;
-    private Shader b;
-    private final RectF c = new RectF();
+    private float cornerRadius;
+    private Shader shader;
+    private final RectF dstRect = new RectF();
 
     public CornerRadiusTransform(@FloatRange(from = 0.0) float radius) {
-        b(radius);
+        applyCornerRadius(radius);
     }
 
     public void setCornerRadius(@FloatRange(from = 0.0) float radius) {
-        b(radius);
+        applyCornerRadius(radius);
     }
 
-    private void b(@FloatRange(from = 0.0) float radius) {
+    private void applyCornerRadius(@FloatRange(from = 0.0) float radius) {
         // Negative radii become 0, and setting the current value again keeps the cached shader.
         float target = Math.max(0.0F, radius);
-        if (target != a) {
-            a = target;
-            b = null;
+        if (target != cornerRadius) {
+            cornerRadius = target;
+            shader = null;
         }
     }
 
     @FloatRange(from = 0.0)
     public float getCornerRadius() {
-        return a;
+        return cornerRadius;
     }
 
     @NonNull
     public RectF getBounds() {
-        return c;
+        return dstRect;
     }
 
     @Override
     public void onBoundsChange(Rect bounds) {
-        c.set(bounds);
-        b = null;
+        dstRect.set(bounds);
+        shader = null;
     }
 
     @Override
     public void onDraw(Canvas canvas, Paint paint, Bitmap argbBitmap) {
         // With no radius the bitmap is drawn stretched to the bounds, with no shader.
-        if (a == 0.0F) {
-            canvas.drawBitmap(argbBitmap, null, c, paint);
+        if (cornerRadius == 0.0F) {
+            canvas.drawBitmap(argbBitmap, null, dstRect, paint);
         } else {
             // The shader is rebuilt lazily after the radius or the bounds change.
-            if (b == null) {
-                b = new BitmapShader(argbBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            if (shader == null) {
+                shader = new BitmapShader(argbBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 Matrix matrix = new Matrix();
-                matrix.setTranslate(c.left, c.top);
+                matrix.setTranslate(dstRect.left, dstRect.top);
                 // Scales the bitmap to the bounds, then moves it to their top-left corner. For
                 // example, a 100x50 bitmap in 200x200 bounds scales by 2 and 4.
-                matrix.preScale(c.width() / argbBitmap.getWidth(), c.height() / argbBitmap.getHeight());
-                b.setLocalMatrix(matrix);
+                matrix.preScale(dstRect.width() / argbBitmap.getWidth(), dstRect.height() / argbBitmap.getHeight());
+                shader.setLocalMatrix(matrix);
             }
             // The shader stays set on the passed paint after drawing.
-            paint.setShader(b);
-            canvas.drawRoundRect(c, a, a, paint);
+            paint.setShader(shader);
+            canvas.drawRoundRect(dstRect, cornerRadius, cornerRadius, paint);
         }
     }
 }
