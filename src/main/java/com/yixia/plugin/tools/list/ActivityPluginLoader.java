@@ -65,8 +65,8 @@ public class ActivityPluginLoader extends PluginLoader {
                         intent.putExtra("night_model", ViewAttributeUtil.isEnabled() ? "default" : "night");
                         intent.putExtra("user_id", LoginStateUtil.getUserId());
                         intent.putExtra("user_token", LoginStateUtil.getUserToken());
-                        intent.putExtra("record_width", ResolutionCodes.modeFirst);
-                        intent.putExtra("record_height", ResolutionCodes.modeSecond);
+                        intent.putExtra("record_width", ResolutionCodes.recordWidth);
+                        intent.putExtra("record_height", ResolutionCodes.recordHeight);
                         copyExtras(extras, intent);
                         boolean started = RePlugin.startActivity(context, intent, pluginName2, className);
                         TransitionUtil.disableOverrideTransition(context);
@@ -98,8 +98,8 @@ public class ActivityPluginLoader extends PluginLoader {
                     intent.putExtra("night_model", ViewAttributeUtil.isEnabled() ? "default" : "night");
                     intent.putExtra("user_id", LoginStateUtil.getUserId());
                     intent.putExtra("user_token", LoginStateUtil.getUserToken());
-                    intent.putExtra("record_width", ResolutionCodes.modeFirst);
-                    intent.putExtra("record_height", ResolutionCodes.modeSecond);
+                    intent.putExtra("record_width", ResolutionCodes.recordWidth);
+                    intent.putExtra("record_height", ResolutionCodes.recordHeight);
                     copyExtras(extras, intent);
                     boolean started = RePlugin.startActivity(context, intent);
                     TransitionUtil.disableOverrideTransition(context);

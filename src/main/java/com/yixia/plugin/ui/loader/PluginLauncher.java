@@ -536,8 +536,8 @@ public class PluginLauncher {
                 // These values come from ResolutionCodes as they are at this moment. A plugin
                 // started before the resolution request finishes gets whatever values were there
                 // before.
-                intent.putExtra("record_width", ResolutionCodes.modeFirst);
-                intent.putExtra("record_height", ResolutionCodes.modeSecond);
+                intent.putExtra("record_width", ResolutionCodes.recordWidth);
+                intent.putExtra("record_height", ResolutionCodes.recordHeight);
 
                 // Caller params go in after the fixed extras, so a param keyed user_id or
                 // record_width replaces the fixed value.
@@ -570,8 +570,8 @@ public class PluginLauncher {
             intent.putExtra("user_id", LoginStateUtil.getUserId());
             intent.putExtra("user_token", LoginStateUtil.getUserToken());
 
-            intent.putExtra("record_width", ResolutionCodes.modeFirst);
-            intent.putExtra("record_height", ResolutionCodes.modeSecond);
+            intent.putExtra("record_width", ResolutionCodes.recordWidth);
+            intent.putExtra("record_height", ResolutionCodes.recordHeight);
 
             putExtras(params, intent);
 
@@ -977,8 +977,8 @@ public class PluginLauncher {
                         // A response with no result falls back to the cached resolution, the same
                         // as a request error does.
                         if (resolutionResponse.getResult() != null) { // 找到相对应的分辨率
-                            ResolutionCodes.modeFirst = resolutionResponse.getResult().getWidth();
-                            ResolutionCodes.modeSecond = resolutionResponse.getResult().getHeight();
+                            ResolutionCodes.recordWidth = resolutionResponse.getResult().getWidth();
+                            ResolutionCodes.recordHeight = resolutionResponse.getResult().getHeight();
                         } else {
                             Log.d(TAG, resolutionResponse.getMessage());
                             loadRecordSize(repo);
@@ -1012,8 +1012,8 @@ public class PluginLauncher {
                     public void handleResolutionItem(ResolutionItem item) {
                         // A null item leaves the previous width and height unchanged.
                         if (item != null) { // 找到相对应的分辨率
-                            ResolutionCodes.modeFirst = item.getWidth();
-                            ResolutionCodes.modeSecond = item.getHeight();
+                            ResolutionCodes.recordWidth = item.getWidth();
+                            ResolutionCodes.recordHeight = item.getHeight();
                         }
                     }
 

@@ -5,6 +5,6 @@ public class ResolutionCodes {
      * Both fields start at 0 until something assigns them; they are mutable statics, not
      * constants.
      */
-    public static int modeFirst;
-    public static int modeSecond;
+    public static int recordWidth;
+    public static int recordHeight;
 }

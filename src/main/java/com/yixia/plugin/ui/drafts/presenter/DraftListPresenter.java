@@ -168,9 +168,9 @@ public class DraftListPresenter implements DraftPresenter {
         map.put("source", source);
 
         // 视频宽高
-        map.put("record_width", ResolutionCodes.modeFirst);
+        map.put("record_width", ResolutionCodes.recordWidth);
 
-        map.put("record_height", ResolutionCodes.modeSecond);
+        map.put("record_height", ResolutionCodes.recordHeight);
 
         // The plugin starts only while the host activity is alive. The transition is turned off
         // right after the start so the plugin opens without animation.
@@ -213,9 +213,9 @@ public class DraftListPresenter implements DraftPresenter {
         map.put("source", source);
 
         // 视频宽高
-        map.put("record_width", ResolutionCodes.modeFirst);
+        map.put("record_width", ResolutionCodes.recordWidth);
 
-        map.put("record_height", ResolutionCodes.modeSecond);
+        map.put("record_height", ResolutionCodes.recordHeight);
 
         if (activity != null && !activity.isFinishing()) {
             // Launches the class stored with the draft, so clazzName must name a launchable plugin
