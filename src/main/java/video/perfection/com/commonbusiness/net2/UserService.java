@@ -70,15 +70,15 @@ public interface UserService {
 
     @FormUrlEncoded
     @POST("user/phone/unbind")
-    Flowable<DataResponse<ActionResult>> unbind(@Field("phone") String phone, @Field("code") String code);
+    Flowable<DataResponse<ActionResult>> unbindPhone(@Field("phone") String phone, @Field("code") String code);
 
     /**
      * Moves the account from the old phone to the new one; each with its SMS code.
      */
     @FormUrlEncoded
     @POST("user/phone/change")
-    Flowable<DataResponse<ActionResult>> unbindAccount(@Field("phone") String phone, @Field("code") String code,
-                                                       @Field("newPhone") String newPhone, @Field("newCode") String newCode);
+    Flowable<DataResponse<ActionResult>> changePhone(@Field("phone") String phone, @Field("code") String code,
+                                                     @Field("newPhone") String newPhone, @Field("newCode") String newCode);
 
     @FormUrlEncoded
     @POST("user/third/check")

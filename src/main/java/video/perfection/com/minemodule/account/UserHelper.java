@@ -659,7 +659,7 @@ public class UserHelper implements LoginService<ShareBean> {
     @Override
     public void unbindPhone(String phone, String code, final PhoneUnbindCallback callback) {
         // A result of 1 is a success. A non-1 result or a non-API error reports code "-1".
-        ApiServiceManager.getInstance().getUserService().unbind(phone, code)
+        ApiServiceManager.getInstance().getUserService().unbindPhone(phone, code)
                 .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<ActionResult>() {
@@ -692,9 +692,10 @@ public class UserHelper implements LoginService<ShareBean> {
 
     @Override
     public void changePhone(String phone, String code, String newPhone, String newCode, final UnbindCallback callback) {
-        // Four arguments pass straight to unbindAccount. Only a result of 1 is a success, and all
-        // other outcomes use the unbind-failed text unless the server supplies a message.
-        ApiServiceManager.getInstance().getUserService().unbindAccount(phone, code, newPhone, newCode)
+        // Four arguments pass straight to the service's changePhone. Only a result of 1 is a
+        // success, and all other outcomes use the unbind-failed text unless the server supplies a
+        // message.
+        ApiServiceManager.getInstance().getUserService().changePhone(phone, code, newPhone, newCode)
                 .compose(RxSchedulers.handleResult())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<ActionResult>() {
