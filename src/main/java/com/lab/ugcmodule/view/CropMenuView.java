@@ -588,7 +588,7 @@ public class CropMenuView implements EditMenu.EditMenuItem {
                 public void onError(int sessionId) {
                     Logger.e(TAG, "Crop onError");
                     dismissDialog();
-                    ToastUtils.makeText((Activity) context,
+                    ToastUtils.makeText(context,
                             context.getString(R.string.ugc_video_cutting_fail)).show();
                     videoPlayer.start();
                 }

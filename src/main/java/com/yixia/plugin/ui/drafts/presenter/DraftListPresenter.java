@@ -175,7 +175,7 @@ public class DraftListPresenter implements DraftPresenter {
         // The plugin starts only while the host activity is alive. The transition is turned off
         // right after the start so the plugin opens without animation.
         if (activity != null && !activity.isFinishing()) {
-            PluginLauncher.getInstance().startPluginWithParams(activity, 3, map);
+            PluginLauncher.getInstance().startPluginWithParams(activity, PluginLauncher.TYPE_PUBLISH, map);
             TransitionUtil.disableOverrideTransition(view.getContext());//消除转场动画
         }
 

@@ -81,7 +81,7 @@ public class DraftsBoxFragment extends Fragment implements View.OnClickListener,
         title.setText(R.string.plugin_kg_drafts_box);
 
         moreIcon = (ImageView) view.findViewById(R.id.title_more_tx);
-        ViewAttributeUtil.applyAttribute(moreIcon, "ATTR_SRC", R.mipmap.kg_mine_del_dmodel, false);
+        ViewAttributeUtil.applyAttribute(moreIcon, ViewAttributeUtil.SRC_ATTR, R.mipmap.kg_mine_del_dmodel, false);
         moreIcon.setOnClickListener(this);
 
         // Created here so it exists before onStart calls loadDrafts.
@@ -212,7 +212,7 @@ public class DraftsBoxFragment extends Fragment implements View.OnClickListener,
         dialogMessageTx.setText(title);
         dialogPositiveBt.setText(confirm);
         dialogNegativeBt.setText(cancel);
-        ViewAttributeUtil.applyAttribute(dialogNegativeBt, "ATTR_TEXT_COLOR", R.color.plugin_theme_text_color_8024242C_dmodel, true);
+        ViewAttributeUtil.applyAttribute(dialogNegativeBt, ViewAttributeUtil.TEXT_COLOR_ATTR, R.color.plugin_theme_text_color_8024242C_dmodel, true);
         // show() returns the dialog, and the button handlers below close it through this
         // reference.
         final Dialog dialog = builder.show();
