@@ -8,11 +8,11 @@ public interface WalletModule extends ModuleProvider {
 
     void setHost(WalletHostBridge hostBridge);
 
-    void openPage(FragmentActivity activity, String courseId, String url);
+    void openPage(FragmentActivity activity, String userId, String userName);
 
     void openWallet(FragmentActivity activity);
 
-    void requestString(FragmentActivity activity, String url, StringCallback callback);
+    void requestString(FragmentActivity activity, String amount, StringCallback callback);
 
     /**
      * The balance arrives through the callback, not as a return value.

@@ -42,10 +42,10 @@ public class WalletModuleImpl implements WalletModule {
     }
 
     @Override
-    public void openPage(FragmentActivity activity, String courseId, String url) {
+    public void openPage(FragmentActivity activity, String userId, String userName) {
         final WalletModule module = getModule();
         if (module != null) {
-            module.openPage(activity, courseId, url);
+            module.openPage(activity, userId, userName);
         }
     }
 
@@ -58,10 +58,10 @@ public class WalletModuleImpl implements WalletModule {
     }
 
     @Override
-    public void requestString(FragmentActivity activity, String url, StringCallback callback) {
+    public void requestString(FragmentActivity activity, String amount, StringCallback callback) {
         final WalletModule module = getModule();
         if (module != null) {
-            module.requestString(activity, url, callback);
+            module.requestString(activity, amount, callback);
         }
     }
 

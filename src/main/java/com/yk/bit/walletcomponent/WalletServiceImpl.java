@@ -23,28 +23,27 @@ public class WalletServiceImpl implements WalletModule {
     }
 
     @Override
-    public void openPage(FragmentActivity supportFragmentManager, String nobleImg, String nobleName) {
-        // Despite its name, supportFragmentManager is the activity, passed on unchanged.
-        CommonInvestmentUtils.getInstance().startInvestment(supportFragmentManager,nobleImg,nobleName);
+    public void openPage(FragmentActivity activity, String userId, String userName) {
+        CommonInvestmentUtils.getInstance().startInvestment(activity,userId,userName);
     }
 
     @Override
-    public void openWallet(FragmentActivity supportFragmentManager) {
-        CommonInvestmentUtils.getInstance().checkPasswordStatus(supportFragmentManager);
+    public void openWallet(FragmentActivity activity) {
+        CommonInvestmentUtils.getInstance().checkPasswordStatus(activity);
     }
 
     @Override
-    public void requestString(FragmentActivity fragmentManager, String number, StringCallback stringCallback) {
-        CommonInvestmentUtils.getInstance().startPutAmount(fragmentManager,number,stringCallback);
+    public void requestString(FragmentActivity activity, String amount, StringCallback stringCallback) {
+        CommonInvestmentUtils.getInstance().startPutAmount(activity,amount,stringCallback);
     }
 
     @Override
-    public void queryBalance(FragmentActivity fragmentManager, JsonCallback jsonCallback) {
+    public void queryBalance(FragmentActivity activity, JsonCallback jsonCallback) {
         // A new dialog is made on every call and shown under the same tag, so repeated calls each
         // add another one.
         LivePutCandyDialogFragment livePutCandyDialogFragment=new LivePutCandyDialogFragment();
         livePutCandyDialogFragment.setCallback(jsonCallback);
-        livePutCandyDialogFragment.show(fragmentManager.getSupportFragmentManager(),"livePutCandyDialogFragment");
+        livePutCandyDialogFragment.show(activity.getSupportFragmentManager(),"livePutCandyDialogFragment");
     }
 
 }
