@@ -816,9 +816,9 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
                     ShareBean shareBean = shareWebBean.convertToShareBean();
                     Message message = fragmentHandler.obtainMessage();
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("data", shareBean);
+                    bundle.putParcelable(WebViewJsBridge.KEY_DATA, shareBean);
                     message.setData(bundle);
-                    message.what = 2;
+                    message.what = WebViewJsBridge.MSG_SHARE;
                     fragmentHandler.sendMessage(message);
                     this.callback.onCallback(JsResponses.successJson());
                 } catch (Throwable th) {
@@ -826,14 +826,14 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
                 }
             } else if (TextUtils.equals(methodName, CALL_LOGIN_MODULE)) {//调起注册页面
                 Message message = fragmentHandler.obtainMessage();
-                message.what = 10;
+                message.what = WebViewJsBridge.MSG_LOGIN;
                 message.arg1 = 1;
                 fragmentHandler.sendMessage(message);
 
             } else if (TextUtils.equals(methodName, CALL_INVEST_AMOUNT_MODULE)) {//投资金额设置
                 try {
                     Message message = fragmentHandler.obtainMessage();
-                    message.what = 11;
+                    message.what = WebViewJsBridge.MSG_INVEST_AMOUNT;
                     JsCallInvestBean investBean = JsonMapper.getInstance().fromJson(data, JsCallInvestBean.class);
                     message.obj = investBean;
                     fragmentHandler.sendMessage(message);
@@ -843,13 +843,13 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
 
             } else if (TextUtils.equals(methodName, CALL_FUNDS_PASSWORD_MODULE)) {//调起转账密码页面
                 Message message = fragmentHandler.obtainMessage();
-                message.what = 12;
+                message.what = WebViewJsBridge.MSG_FUNDS_PASSWORD;
                 fragmentHandler.sendMessage(message);
                 this.callback.onCallback(JsResponses.successJson());
             } else if (TextUtils.equals(methodName, SET_NATIVE_NAV_STATUSBAR)) {//设置状态栏
                 try {
                     Message message = fragmentHandler.obtainMessage();
-                    message.what = 13;
+                    message.what = WebViewJsBridge.MSG_SET_NAV_STATUS_BAR;
                     message.obj = data;
                     fragmentHandler.sendMessage(message);
                     this.callback.onCallback(JsResponses.successJson());
@@ -859,7 +859,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
                 }
             } else if (TextUtils.equals(methodName, CALL_UPGRADE_PANEL)) {//app版本检测更新
                 Message message = fragmentHandler.obtainMessage();
-                message.what = 9;
+                message.what = WebViewJsBridge.MSG_PACKAGE_UPDATE;
                 fragmentHandler.sendMessage(message);
                 this.callback.onCallback(JsResponses.successJson());
             } else if (TextUtils.equals(methodName, HAS_OWN_METHODS)) {//判断是否是APP提供的Js接口
@@ -949,38 +949,38 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
                 return;
             }
             switch (msg.what) {
-                case 2://调起分享弹窗
+                case WebViewJsBridge.MSG_SHARE://调起分享弹窗
                     Bundle bundle = msg.getData();
-                    ShareBean shareBean = bundle.getParcelable("data");
+                    ShareBean shareBean = bundle.getParcelable(WebViewJsBridge.KEY_DATA);
                     if (shareBean != null) {
                         fragment.showShare(shareBean);
                     }
                     break;
-                case 5:
+                case WebViewJsBridge.MSG_DIALOG_OVERLAY:
                     fragment.jsDialogOpen = (boolean) msg.obj;
                     break;
-                case 7:
+                case WebViewJsBridge.MSG_BIND_PHONE:
                     // 绑定手机
                     LoginManager.getInstance().bindAccount(fragment.getActivity(), "bind_phone_from_my_wallet");
                     break;
-                case 9:
+                case WebViewJsBridge.MSG_PACKAGE_UPDATE:
                     // 版本更新
                     fragment.checkUpdate();
                     break;
-                case 10:
+                case WebViewJsBridge.MSG_LOGIN:
                     //注册
                     fragment.showLoginModule(msg.arg1);
                     break;
-                case 11://投资金额设置
+                case WebViewJsBridge.MSG_INVEST_AMOUNT://投资金额设置
                     if (msg.getData() != null && msg.obj != null && msg.obj instanceof JsCallInvestBean) {
                         JsCallInvestBean bean = (JsCallInvestBean) msg.obj;
                         fragment.showInvestAmount(bean.getTargetId(),bean.getName());
                     }
                     break;
-                case 12:// 调起转账密码页面
+                case WebViewJsBridge.MSG_FUNDS_PASSWORD:// 调起转账密码页面
                     fragment.showLoginPage();
                     break;
-                case 13:// 设置状态栏
+                case WebViewJsBridge.MSG_SET_NAV_STATUS_BAR:// 设置状态栏
                     if (msg.obj != null && msg.obj instanceof String) {
                         try {
                             fragment.setNavTitleBar(JsonMapper.getInstance().fromJson((String) msg.obj, JsWebNavStatusBarBean.class));

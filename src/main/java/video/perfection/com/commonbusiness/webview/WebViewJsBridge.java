@@ -29,7 +29,7 @@ public class WebViewJsBridge {
     public static final int MSG_LOGIN = 10;
     public static final int MSG_INVEST_AMOUNT = 11;
     public static final int MSG_FUNDS_PASSWORD = 12;
-    public static final int MSG_RESERVED = 13;
+    public static final int MSG_SET_NAV_STATUS_BAR = 13;
 
     public static final int MSG_NONE = 0;
     public static final int MSG_DEFAULT_ACTIVITY = 1;

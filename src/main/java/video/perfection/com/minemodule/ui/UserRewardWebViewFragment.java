@@ -28,6 +28,7 @@ import video.perfection.com.commonbusiness.event.ToggleEvent;
 import video.perfection.com.commonbusiness.ui.DialogHelper;
 import video.perfection.com.commonbusiness.user.UserLoginHelper;
 import video.perfection.com.commonbusiness.user.UserSession;
+import video.perfection.com.commonbusiness.webview.WebViewJsBridge;
 import video.perfection.com.minemodule.bridge.MineModuleManager;
 import lab.com.commonview.toast.ToastUtils;
 
@@ -39,16 +40,16 @@ public class UserRewardWebViewFragment extends BaseWebViewFragment {
 
     @Override
     protected void onHandlerMessage(int what, int arg1, int arg2, Object obj, Bundle bundle) {
-        // For what 1, arg1 is passed on as the target and arg2 == 1 as the full-screen flag.
+        // For MSG_START_ACTIVITY, arg1 is passed on as the target and arg2 == 1 as the full-screen flag.
         switch (what) {
-            case 1:
+            case WebViewJsBridge.MSG_START_ACTIVITY:
                 UserRewardWebViewActivity.open(getActivity(), (String) obj, arg1, arg2 == 1);
                 break;
-            case 3:
-                readArguments();
+            case WebViewJsBridge.MSG_WX_AUTHORIZE:
+                requestWxAuthorize();
                 break;
-            case 6:
-                registerJsInterface();
+            case WebViewJsBridge.MSG_VIDEO_UPLOAD:
+                waitForModuleDownload();
                 break;
         }
     }
@@ -111,13 +112,13 @@ public class UserRewardWebViewFragment extends BaseWebViewFragment {
         return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }
 
-    private void setNavTitle(String title) {
+    private void callbackBindPhone(String phone) {
         // evaluateJavascript exists only from KITKAT (API 19), so older devices run the call as a
         // javascript: URL. The returned value is ignored either way.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            webView.loadUrl("javascript:nativeCallbackBindPhone('" + escapeJsString(title) + "')");
+            webView.loadUrl("javascript:nativeCallbackBindPhone('" + escapeJsString(phone) + "')");
         } else {
-            webView.evaluateJavascript("javascript:nativeCallbackBindPhone('" + escapeJsString(title) + "')", new ValueCallback() {
+            webView.evaluateJavascript("javascript:nativeCallbackBindPhone('" + escapeJsString(phone) + "')", new ValueCallback() {
                 @Override
                 public void onReceiveValue(Object o) {
                     onResult((String) o);
@@ -208,17 +209,17 @@ public class UserRewardWebViewFragment extends BaseWebViewFragment {
                 // Each level of the user info may be null. An empty phone is not sent to the page.
                 if (UserSession.getInstance().getUserInfo() != null && UserSession.getInstance().getUserInfo().getUser() != null
                         && !TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getUser().getPhone())) {
-                    setNavTitle(UserSession.getInstance().getUserInfo().getUser().getPhone());
+                    callbackBindPhone(UserSession.getInstance().getUserInfo().getUser().getPhone());
                 }
             }
         }
     }
 
-    private void readArguments() {
+    private void requestWxAuthorize() {
         UserLoginHelper.getInstance().login(getActivity());
     }
 
-    private void registerJsInterface() {
+    private void waitForModuleDownload() {
         // The dialog must exist before the listener is added, because the listener's callbacks
         // check loadingDialog before doing anything.
         loadingDialog = DialogHelper.getInstance().showLoading(getActivity(), "", true);
