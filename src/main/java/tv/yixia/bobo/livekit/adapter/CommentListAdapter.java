@@ -98,7 +98,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter<LiveMessage, Recycle
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, int i1) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
     // The footer comes last, so a content position equals its data index and getItem needs no
     // offset.
     if (getItemViewType(position) == TYPE_CONTENT) {
@@ -116,8 +116,8 @@ public class CommentListAdapter extends BaseRecyclerAdapter<LiveMessage, Recycle
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup, int i) {
-    if (i == TYPE_FOOTER) {
+  public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup, int viewType) {
+    if (viewType == TYPE_FOOTER) {
       // Every footer holder wraps the same mFooterView instance.
       return new FooterAndHeaderHolder(mFooterView);
     }

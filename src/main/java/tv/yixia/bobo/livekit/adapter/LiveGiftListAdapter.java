@@ -58,7 +58,7 @@ public class LiveGiftListAdapter extends BaseRecyclerAdapter<GiftBean, LiveGiftL
     private final ItemSelector mItemSelector;
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position, int i1) {
+    public void onBindViewHolder(ViewHolder holder, int position, int viewType) {
         GiftBean item = getItem(position);
         ImageManagerImpl.getDelegate().load(mContext, holder.mCoverImageView, item.getImg(), R.drawable.live_placeholder_drawable);
         holder.mNameTextView.setText(item.getTitle());
@@ -73,7 +73,7 @@ public class LiveGiftListAdapter extends BaseRecyclerAdapter<GiftBean, LiveGiftL
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup, int viewType) {
         final View itemView = inflater.inflate(R.layout.live_bb_gift_adapter_item_view, viewGroup, false);
         return new ViewHolder(itemView);
     }
