@@ -95,13 +95,13 @@ public enum LoginStrategy implements Serializable {
     private String secondPageTitle;
     private String secondPageTip;
 
-    private String nextIndex;
-    private String nextIndex2;
+    private String firstPageSubmitText;
+    private String secondPageSubmitText;
 
     private boolean finishExit = false;
 
     private boolean needReset = false;
-    private int titleType;
+    private int actionType;
 
     public String getFirstPageTitle() {
         return firstPageTitle;
@@ -114,7 +114,7 @@ public enum LoginStrategy implements Serializable {
         // Only ACTION_JUST_LOGIN shows the first page. Bind, rebind and unbind go straight to the
         // next step.
         boolean ignoreFirstPage = false;
-        switch (titleType) {
+        switch (actionType) {
             case LoginStrategy.ACTION_JUST_LOGIN:
                 ignoreFirstPage = false;
                 break;
@@ -135,7 +135,7 @@ public enum LoginStrategy implements Serializable {
         // automatically.
         boolean autoFetchVerfyCode = false;
         if (ignoreFirstPage()) {
-            switch (titleType) {
+            switch (actionType) {
                 case ACTION_UNBIND:
                 case ACTION_REBIND_PHONE:
                     autoFetchVerfyCode = true;
@@ -147,15 +147,16 @@ public enum LoginStrategy implements Serializable {
 
     LoginStrategy(String firstPageTitle, String firstPageTip,
                   String secondPageTitle, String secondPageTip,
-                  String nextIndex, String nextIndex2, boolean finishExit, int typeTitle) {
+                  String firstPageSubmitText, String secondPageSubmitText, boolean finishExit,
+                  int actionType) {
         this.firstPageTip = firstPageTip;
         this.finishExit = finishExit;
         this.firstPageTitle = firstPageTitle;
         this.secondPageTip = secondPageTip;
         this.secondPageTitle = secondPageTitle;
-        this.titleType = typeTitle;
-        this.nextIndex = nextIndex;
-        this.nextIndex2 = nextIndex2;
+        this.actionType = actionType;
+        this.firstPageSubmitText = firstPageSubmitText;
+        this.secondPageSubmitText = secondPageSubmitText;
 
 
         // The second-page texts are null with every shorter constructor, so only REBIND sets
@@ -170,16 +171,17 @@ public enum LoginStrategy implements Serializable {
     /**
      * 绑定策略
      */
-    LoginStrategy(String firstPageTitle, String firstPageTip, boolean finishExit, int titleType) {
-        // Bind strategies get "登录" as nextIndex and a null nextIndex2.
-        this(firstPageTitle, firstPageTip, "登录", finishExit, titleType);
+    LoginStrategy(String firstPageTitle, String firstPageTip, boolean finishExit, int actionType) {
+        // Bind strategies get "登录" as firstPageSubmitText and a null secondPageSubmitText.
+        this(firstPageTitle, firstPageTip, "登录", finishExit, actionType);
     }
 
     /**
      * 绑定策略
      */
-    LoginStrategy(String firstPageTitle, String firstPageTip, String nextIndex, boolean finishExit, int titleType) {
-        this(firstPageTitle, firstPageTip, null, null, nextIndex, null, finishExit, titleType);
+    LoginStrategy(String firstPageTitle, String firstPageTip, String firstPageSubmitText, boolean finishExit,
+                  int actionType) {
+        this(firstPageTitle, firstPageTip, null, null, firstPageSubmitText, null, finishExit, actionType);
     }
 
     /**
@@ -213,11 +215,11 @@ public enum LoginStrategy implements Serializable {
         return needReset;
     }
 
-    public String getNextIndex() {
-        return nextIndex;
+    public String getFirstPageSubmitText() {
+        return firstPageSubmitText;
     }
 
-    public String getNextIndex2() {
-        return nextIndex2;
+    public String getSecondPageSubmitText() {
+        return secondPageSubmitText;
     }
 }

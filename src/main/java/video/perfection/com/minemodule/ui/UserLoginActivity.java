@@ -68,7 +68,7 @@ public class UserLoginActivity extends BaseRxActivity implements AccountContract
 
         titleTxt.setText(strategy.getFirstPageTitle());
         tipTxt.setText(strategy.getFirstPageTip());
-        submitTxt.setText(strategy.getNextIndex());
+        submitTxt.setText(strategy.getFirstPageSubmitText());
         showPhonePage(strategy.ignoreFirstPage());
         User user = UserSession.getInstance().getUserInfo() == null ? null : UserSession.getInstance().getUserInfo().getUser();
         if ((flag == FLAG_UNBIND || flag == FLAG_REBIND || flag == FLAG_UNBIND_THIRD_PARTY) && user != null) {
@@ -124,7 +124,7 @@ public class UserLoginActivity extends BaseRxActivity implements AccountContract
                     oldPhoneCode = code;
                     titleTxt.setText(strategy.getSecondPageTitle());
                     tipTxt.setText(strategy.getSecondPageTip());
-                    submitTxt.setText(strategy.getNextIndex2());
+                    submitTxt.setText(strategy.getSecondPageSubmitText());
                     phoneEdit.setEnabled(true);
                     phoneEdit.setText("");
                     codeEdit.setText("");
