@@ -141,8 +141,8 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
      * Each activity instance gets its output path when it is constructed, so every edit screen
      * writes its own file.
      */
-    private String workDir = RecordPaths.newVideoPath(); //视频生成地址
-    private String thumbnailDir = RecordPaths.getCoverPath(); //视频第一帧路径
+    private String outputPath = RecordPaths.newVideoPath(); //视频生成地址
+    private String coverPath = RecordPaths.getCoverPath(); //视频第一帧路径
     private String originalPath;
     private boolean isFirstGenerate = true; //生成的视频只保存一次到相册
     private boolean isGenerated;//是否生成
@@ -475,11 +475,11 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         if (releaseProgressWindow == null || !releaseProgressWindow.isAdded()) {
             return;
         }
-        EncodeTask encodeTask = new EncodeTaskFactory.EncodeTaskBuilder().build(videoPath, workDir);
-        int concatCount = configureGenerateTask(encodeTask);
+        EncodeTask encodeTask = new EncodeTaskFactory.EncodeTaskBuilder().build(videoPath, outputPath);
+        int stepCount = configureGenerateTask(encodeTask);
         // A count of zero means no operation was queued on the task, so the original videoPath is
         // reported as the finished output and no encoding runs.
-        if (concatCount <= 0) { //如果没有需要编辑直接传
+        if (stepCount <= 0) { //如果没有需要编辑直接传
             try {
                 if (mRelewaseTxt == null) {
                     return;
@@ -508,7 +508,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
                 if (generateDisposable == null) {
                     subscribeGenerateProgress();
                 }
-                MediaCropper.getInstance().run(encodeTask.build(), new GenerateListener(this, workDir));
+                MediaCropper.getInstance().run(encodeTask.build(), new GenerateListener(this, outputPath));
             } catch (Exception e) {
                 GenerateEvent event = new GenerateEvent(4, 0);
                 event.setErrorMessage("ugc generate error :" + e.getMessage());
@@ -589,7 +589,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
     private void captureFirstFrame(String pathVideo) {
         InputStream inputStream = VideoFrameExtractor.getFrameStream(pathVideo);
         if (inputStream != null) {
-            FileUtils.write(thumbnailDir, inputStream);
+            FileUtils.write(coverPath, inputStream);
         } else {
             ToastUtils.makeText(this, "截取第一帧出错").show();
         }
@@ -598,7 +598,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
 
     //上传
     private void startUploadService(String pathVideo) {
-        UploadParams uploadParams = new UploadParams(pathVideo, thumbnailDir, "");
+        UploadParams uploadParams = new UploadParams(pathVideo, coverPath, "");
         UploadManager.getInstance().addTask(new MediaUploadTask(uploadParams));
         startService(new Intent(this, MediaUploadService.class).setAction(MediaUploadService.ACTION_START_MEDIA_UPLOAD));
     }
@@ -654,9 +654,8 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         // The publish request is sent only while the progress window is still showing, so a
         // release closed by the user is not published.
         if (this.releaseProgressWindow != null && this.releaseProgressWindow.isAdded()) {
-            // This local shadows the field of the same name, and the field is not changed here.
             // The request is tied to the activity's destroy so it is disposed with it.
-            Disposable generateDisposable = publishRequest(mVideoTitleTxt.getText(), filePath, isLocalVideo, coverUrl, playUrl)
+            Disposable publishDisposable = publishRequest(mVideoTitleTxt.getText(), filePath, isLocalVideo, coverUrl, playUrl)
                     .subscribe(new Consumer<UploadVideoId>() {
                         @Override
                         public void accept(@io.reactivex.annotations.NonNull UploadVideoId uploadVideoId) throws Exception {
@@ -703,8 +702,8 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
                         }
                     });
 
-            if (generateDisposable != null) {
-                addRxDestroy(generateDisposable);
+            if (publishDisposable != null) {
+                addRxDestroy(publishDisposable);
             }
         }
 
@@ -755,13 +754,13 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         }
     }
 
-    private int configureGenerateTask(EncodeTask concatTask) {
-        int concatCount = 0;
+    private int configureGenerateTask(EncodeTask encodeTask) {
+        int stepCount = 0;
         // The selected item is added only when its hasPath() is true; each added operation raises the
         // count that decides whether encoding is needed.
         if (selectedMenuItem != null && selectedMenuItem.hasPath()) {
-            concatTask.setFilter(selectedMenuItem.path);
-            concatCount++;
+            encodeTask.setFilter(selectedMenuItem.path);
+            stepCount++;
         }
         if (mStickerView != null) {
 
@@ -769,11 +768,11 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         if (voiceMenuView != null) {
             float percent = voiceMenuView.getReduction();
             if (percent == 1f) {
-                concatTask.mute();
-                concatCount++;
+                encodeTask.mute();
+                stepCount++;
             } else if (percent > 0) {
-                concatTask.setVolumeReduction(percent);
-                concatCount++;
+                encodeTask.setVolumeReduction(percent);
+                stepCount++;
             }
         }
         int[] videoInfo = OperatorUtils.checkIsNeedCompress(videoPath);
@@ -800,8 +799,8 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
                     }
                 }
             }
-            concatTask.setSize(w, h);
-            concatCount++;
+            encodeTask.setSize(w, h);
+            stepCount++;
             if (Logger.isDebug()) {
                 Logger.d("EditShort", "need compress");
             }
@@ -810,7 +809,7 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
                 Logger.d("EditShort", "no need compress");
             }
         }
-        return concatCount;
+        return stepCount;
     }
 
     private static class GenerateListener extends ConcatCallback {
@@ -827,9 +826,9 @@ public class EditShortVideoActivity extends BaseRxActivity implements TitleEditD
         }
 
         @Override
-        public void onError(int errorCode) {
+        public void onError(int sessionId) {
             GenerateEvent event = new GenerateEvent(4, 0);
-            event.setErrorMessage("ugc generate error step: " + errorCode);
+            event.setErrorMessage("ugc generate error step: " + sessionId);
             EventBus.getDefault().post(event);
         }
 
