@@ -100,8 +100,8 @@ public class GlobalConfig {
         Map<String, Object> params = new HashMap<>();
         ApiServiceManager.getInstance().getCommonService().fetchGlobalConfig(params).map(new Function<Object, String>() {
             @Override
-            public String apply(@NonNull Object artResultObservable) throws Exception {
-                ResponseBody responseBody = (ResponseBody) artResultObservable;
+            public String apply(@NonNull Object response) throws Exception {
+                ResponseBody responseBody = (ResponseBody) response;
                 Logger.d("GlobalConfig", "accept result = " + responseBody.toString());
                 return responseBody.string();
             }
@@ -127,10 +127,10 @@ public class GlobalConfig {
         ApiServiceManager.getInstance().getStatService().fetchStaticPageUrls().subscribeOn(Schedulers.io()).doFinally(new Action() {
             @Override
             public void run() throws Exception {
-                GsonBuilder gson = new GsonBuilder();
-                Gson create = gson.enableComplexMapKeySerialization().setLenient().create();
+                GsonBuilder builder = new GsonBuilder();
+                Gson gson = builder.enableComplexMapKeySerialization().setLenient().create();
                 // Falls back to the bundled staticPageUrl.json asset while urls[0] is still empty.
-                YkUrlConfigBean config = create.fromJson(TextUtils.isEmpty(urls[0]) ? readAssetFile("staticPageUrl.json") : urls[0], YkUrlConfigBean.class);
+                YkUrlConfigBean config = gson.fromJson(TextUtils.isEmpty(urls[0]) ? readAssetFile("staticPageUrl.json") : urls[0], YkUrlConfigBean.class);
                 MinenUrlConfigBean.getInstance().setDevelopPages(config.getDevelopPages());
                 MinenUrlConfigBean.getInstance().setProductPages(config.getProductPages());
             }
@@ -140,9 +140,9 @@ public class GlobalConfig {
                 InvestmentWrapperBean<Object> investmentWrapperBean = (InvestmentWrapperBean<Object>) o;
                 // Only error_status 0 with non-empty data replaces the URL JSON.
                 if (0 == investmentWrapperBean.getError_status() && investmentWrapperBean.getData() != null && !"".equals(investmentWrapperBean.getData())) {
-                    GsonBuilder gson = new GsonBuilder();
-                    Gson create = gson.enableComplexMapKeySerialization().setLenient().create();
-                    String urlJson = create.toJson(investmentWrapperBean.getData());
+                    GsonBuilder builder = new GsonBuilder();
+                    Gson gson = builder.enableComplexMapKeySerialization().setLenient().create();
+                    String urlJson = gson.toJson(investmentWrapperBean.getData());
                     urls[0] = urlJson;
                 }
             }
@@ -282,9 +282,9 @@ public class GlobalConfig {
                     ConfigStore.getInstance().putInt("kg_mp4_switch_type", switchType);
 
                     //wifi环境下开关
-                    int previewOn = mp4PrecacheJsonObject.optInt("cache_on", 0);
+                    int wifiCacheOn = mp4PrecacheJsonObject.optInt("cache_on", 0);
                     // Switches arrive as ints, and only 1 turns them on.
-                    ConfigStore.getInstance().putBoolean("kg_mp4_switch", 1 == previewOn);
+                    ConfigStore.getInstance().putBoolean("kg_mp4_switch", 1 == wifiCacheOn);
 
                     int cellularOn = mp4PrecacheJsonObject.optInt("cellular_on", 0);
                     ConfigStore.getInstance().putBoolean("kg_mp4_switch_cellular", 1 == cellularOn);
@@ -295,14 +295,14 @@ public class GlobalConfig {
                     int numberCurrentsCellular = mp4PrecacheJsonObject.optInt("concurrent_tasks_cellular", 3);
                     ConfigStore.getInstance().putInt("kg_mp4_currents_cellular_number", numberCurrentsCellular);
 
-                    int numasks = mp4PrecacheJsonObject.optInt("outer_add_task_number", 4);
-                    ConfigStore.getInstance().putInt("kg_mp4_outer_add_task_number", numasks);
+                    int outerAddTaskNumber = mp4PrecacheJsonObject.optInt("outer_add_task_number", 4);
+                    ConfigStore.getInstance().putInt("kg_mp4_outer_add_task_number", outerAddTaskNumber);
 
-                    int numstask = mp4PrecacheJsonObject.optInt("waiting_task_number", 10);
-                    ConfigStore.getInstance().putInt("kg_mp4_wait_tasks_number", numstask);
+                    int waitingTaskNumber = mp4PrecacheJsonObject.optInt("waiting_task_number", 10);
+                    ConfigStore.getInstance().putInt("kg_mp4_wait_tasks_number", waitingTaskNumber);
 
-                    long playNet = mp4PrecacheJsonObject.optLong("perload_file_size", 1024);
-                    ConfigStore.getInstance().putLong("kg_mp4_pre_file_size", playNet);
+                    long perloadFileSize = mp4PrecacheJsonObject.optLong("perload_file_size", 1024);
+                    ConfigStore.getInstance().putLong("kg_mp4_pre_file_size", perloadFileSize);
 
                     long maxFileSize = mp4PrecacheJsonObject.optLong("max_cache_file_size", 1024 * 5);
                     // The default here is 1024 * 5 = 5120, and the file count default is 5 * 4 =
