@@ -396,11 +396,11 @@ public class PGCHomeFragment extends CommonActivityFragment {
     }
 
     /**
-     * reason is true for the system back key and false for the on-screen back button. Only the
-     * on-screen button is counted in analytics.
+     * fromBackKey is true for the system back key and false for the on-screen back button. Only
+     * the on-screen button is counted in analytics.
      */
-    private void exitPage(boolean reason) {
-        if (!reason) {
+    private void exitPage(boolean fromBackKey) {
+        if (!fromBackKey) {
             // 从后退按钮后退 统计
             Analytics.onEvent("upman_back");
         }
@@ -513,12 +513,12 @@ public class PGCHomeFragment extends CommonActivityFragment {
         if (user != null) {
             userInfo = user;
             User u = user.getUser();
-            MineStatistics static_ = user.getStatistics();
+            MineStatistics statistics = user.getStatistics();
             // Both the user and the statistics are required. If either is missing, the Retry tip
             // is shown.
-            if (u != null && static_ != null) {
+            if (u != null && statistics != null) {
                 mTips.showTip(Tips.TipState.HideTip);
-                bindHeader(u, static_);
+                bindHeader(u, statistics);
                 // The follow state from the server replaces the one passed in the arguments.
                 isFollowed = user.isFollow();
                 mUserOneFollow.setSelected(isFollowed);
@@ -527,7 +527,7 @@ public class PGCHomeFragment extends CommonActivityFragment {
                         :com.smart.video.R.drawable.pv_round_100_pgc_home_one_normal_bg);
                 mUserOneFollow.setTextColor(isFollowed? Color.parseColor("#ef7e7a"):Color.parseColor("#ffffff"));
 
-                setupViewPager(u, static_);
+                setupViewPager(u, statistics);
                 return;
             }
         }
