@@ -70,12 +70,12 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
 
     // Launch arguments are nested under the "bundle" extra. Without it, source stays 1 and the
     // three ids stay null.
-    Bundle intent = getIntent().getBundleExtra("bundle");
-    if (intent != null) {
-      source = intent.getInt("source", 1);
-      userId = intent.getString(PGCHomeFragment.uidKey);
-      videoId = intent.getString(PGCHomeFragment.videoIdKey);
-      contentId = intent.getString(PGCHomeFragment.contentIdKey);
+    Bundle args = getIntent().getBundleExtra("bundle");
+    if (args != null) {
+      source = args.getInt("source", 1);
+      userId = args.getString(PGCHomeFragment.uidKey);
+      videoId = args.getString(PGCHomeFragment.videoIdKey);
+      contentId = args.getString(PGCHomeFragment.contentIdKey);
     }
 
     // Restored state overrides the launch source. If the screen was saved logged in and the
@@ -211,10 +211,10 @@ public class UserHomeActivity extends SwipeActivity implements ActivityHost {
     mFrameLayout.removeAllViews();
     mCommNavUi.setVisibility(View.GONE);
     FragmentManager fragmentManager = getSupportFragmentManager();
-    UserHomeFragmentV1.UserHomeFragmentV2 pgcHomeFragment =
+    UserHomeFragmentV1.UserHomeFragmentV2 homeFragment =
         new UserHomeFragmentV1.UserHomeFragmentV2();
     FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-    beginTransaction.replace(R.id.user_detail_fragment_root, pgcHomeFragment,
+    beginTransaction.replace(R.id.user_detail_fragment_root, homeFragment,
         UserHomeFragmentV1.UserHomeFragmentV2.class.getSimpleName());
     beginTransaction.commitAllowingStateLoss();
   }
