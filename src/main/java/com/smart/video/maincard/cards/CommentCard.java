@@ -181,9 +181,9 @@ public class CommentCard extends BaseCardView<CardDataItemForMain, CardAction>
             // Room left for the name after the subtitle and 145dp of fixed content. Example:
             // 1080px screen, 300px subtitle, 145dp at density 3 = 435px, giving a max width of
             // 345px.
-            int padding = (int) (ViewUtils.getScreenWidth(AppContext.getContext())
+            int maxNameWidth = (int) (ViewUtils.getScreenWidth(AppContext.getContext())
                     - actionStrWidth - ViewUtils.dpToPx(AppContext.getContext(), 145));
-            userNameView.setMaxWidth(padding);
+            userNameView.setMaxWidth(maxNameWidth);
             // With more than one sender, the name and the count are combined through msg_fav_tip.
             // Middle ellipsis keeps both the start and the end of that text visible.
             if (messageContent.getUserCount() > 1) {

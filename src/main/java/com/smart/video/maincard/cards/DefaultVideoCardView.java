@@ -40,7 +40,7 @@ public class DefaultVideoCardView extends BaseCardView<CardDataItemForMain, Card
 
     private TextView titleView;
 
-    private TextView commentView;
+    private TextView likeCountView;
     private TextView nickView;
     private CircleImageView avatarView;
     private String videoId;
@@ -67,7 +67,7 @@ public class DefaultVideoCardView extends BaseCardView<CardDataItemForMain, Card
         avatarView = (CircleImageView) findViewById(R.id.user_info_portrait_img);
         titleView = (TextView) findViewById(R.id.video_title_tx);
         nickView = (TextView) findViewById(R.id.user_info_nick_name_tx);
-        commentView = (TextView) findViewById(R.id.video_comment_tx);
+        likeCountView = (TextView) findViewById(R.id.video_comment_tx);
 
         container.setOnClickListener(this);
         container.setOnTouchListener(new View.OnTouchListener() {
@@ -141,9 +141,9 @@ public class DefaultVideoCardView extends BaseCardView<CardDataItemForMain, Card
             if (perfectVideo.getVideo().getStat() != null) {
                 // INVISIBLE rather than GONE, so the space stays reserved when there are no
                 // favorites.
-                commentView.setVisibility(perfectVideo.getVideo().getStat().getFavoriteNum() == 0 ? View.INVISIBLE : View.VISIBLE);
-                commentView.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(R.mipmap.pv_index_style_feed_like_icon), null, null, null);
-                commentView.setText(NumberFormatUtils.formatCount(perfectVideo.getVideo().getStat().getFavoriteNum()));
+                likeCountView.setVisibility(perfectVideo.getVideo().getStat().getFavoriteNum() == 0 ? View.INVISIBLE : View.VISIBLE);
+                likeCountView.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(R.mipmap.pv_index_style_feed_like_icon), null, null, null);
+                likeCountView.setText(NumberFormatUtils.formatCount(perfectVideo.getVideo().getStat().getFavoriteNum()));
             }
             if (perfectVideo.getVideo().getCover() != null) {
 

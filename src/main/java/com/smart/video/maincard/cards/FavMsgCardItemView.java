@@ -132,27 +132,27 @@ public class FavMsgCardItemView extends BaseCardView<CardDataItemForMain, CardAc
             textPaint.setColor(nameTxt.getTextColors().getDefaultColor());
             textPaint.setTextAlign(Paint.Align.LEFT);
 
-            String t1 = userInfo.getUser().getUserName();
-            String t2 = "";
+            String userName = userInfo.getUser().getUserName();
+            String measuredTip = "";
             // With one user or none, name2Txt is cleared and only the subtitle is measured. With
             // more, msg_fav_tip is filled twice with the count: once with an empty first argument
             // for name2Txt, and once with the subtitle for the measured text.
             if (messageContent.getUserCount() <= 1) {
                 name2Txt.setText("");
-                t2 = TextUtils.isEmpty(messageDetail.getSubTitle()) ? "" : messageDetail.getSubTitle();
+                measuredTip = TextUtils.isEmpty(messageDetail.getSubTitle()) ? "" : messageDetail.getSubTitle();
             } else {
-                String tipTxt2 = getContext().getResources().getString(R.string.msg_fav_tip, "", String
+                String countTip = getContext().getResources().getString(R.string.msg_fav_tip, "", String
                         .valueOf(messageContent.getUserCount()));
 
-                name2Txt.setText(tipTxt2);
+                name2Txt.setText(countTip);
 
-                t2 = getContext().getResources().getString(R.string.msg_fav_tip, messageDetail.getSubTitle(),
+                measuredTip = getContext().getResources().getString(R.string.msg_fav_tip, messageDetail.getSubTitle(),
                         String.valueOf(messageContent.getUserCount
                                 ()));
             }
 
             // The name gets whatever width is left beside the measured tip text
-            StaticLayout layout = new StaticLayout(t2, 0, t2.length(), textPaint, ViewUtils.dpToPx
+            StaticLayout layout = new StaticLayout(measuredTip, 0, measuredTip.length(), textPaint, ViewUtils.dpToPx
                     (AppContext.getContext(), 1280), Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
             // Only the first line's width is read. The 1280dp layout is wide enough that the tip
             // normally stays on one line.
@@ -160,11 +160,11 @@ public class FavMsgCardItemView extends BaseCardView<CardDataItemForMain, CardAc
 
             // The name gets the screen width minus the tip width minus a fixed 145dp. For example,
             // 1080px - 300px - 435px (145dp at density 3) = 345px.
-            int mw = (int) (ViewUtils.getScreenWidth(AppContext.getContext()) - width - ViewUtils
+            int maxNameWidth = (int) (ViewUtils.getScreenWidth(AppContext.getContext()) - width - ViewUtils
                 .dpToPx(AppContext.getContext(), 145));
 
-            nameTxt.setMaxWidth(mw);
-            nameTxt.setText(t1);
+            nameTxt.setMaxWidth(maxNameWidth);
+            nameTxt.setText(userName);
 
             tipTxt.setText(TextUtils.isEmpty(messageDetail.getSubTitle()) ? "" : messageDetail.getSubTitle());
             line2Txt.setText(messageDetail.getMsgTime());

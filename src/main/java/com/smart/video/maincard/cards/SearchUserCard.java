@@ -180,7 +180,7 @@ public class SearchUserCard extends BaseCardView<CardDataItemForMain, CardAction
                     // previous match in the original string.
                     int offset = -1;
                     for (int i = 0; i < spanStrList.size(); i++) {
-                        ForegroundColorSpan graySpan = new ForegroundColorSpan(Color.parseColor("#FF5655"));
+                        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(Color.parseColor("#FF5655"));
 
                         int start = titleStr.indexOf(spanStrList.get(i), offset);
                         offset = start + spanStrList.get(i).length();
@@ -192,7 +192,7 @@ public class SearchUserCard extends BaseCardView<CardDataItemForMain, CardAction
                         // markers are removed the builder reads "abc<<<d>>>". The second match
                         // spans 9..16 in the original, which is 3..10 after subtracting 6. The
                         // result is "abcd" with b and d coloured.
-                        spanBuilder.setSpan(graySpan, startSpanTemp, endSpanTemp,
+                        spanBuilder.setSpan(highlightSpan, startSpanTemp, endSpanTemp,
                                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         // The opening marker is removed first, which shifts the closing marker 3
                         // places left; hence endSpanTemp - 6.
