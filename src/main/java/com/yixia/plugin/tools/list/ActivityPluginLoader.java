@@ -28,9 +28,9 @@ public class ActivityPluginLoader extends PluginLoader {
 
     private static final String TAG = ActivityPluginLoader.class.getSimpleName();
     public String action;
-    public String packageName;
+    public String certSignature;
     public String className;
-    public String pluginName2;
+    public String pluginPackage;
 
     @Override
     public boolean isAvailable() {
@@ -68,7 +68,7 @@ public class ActivityPluginLoader extends PluginLoader {
                         intent.putExtra("record_width", ResolutionCodes.recordWidth);
                         intent.putExtra("record_height", ResolutionCodes.recordHeight);
                         copyExtras(extras, intent);
-                        boolean started = RePlugin.startActivity(context, intent, pluginName2, className);
+                        boolean started = RePlugin.startActivity(context, intent, pluginPackage, className);
                         TransitionUtil.disableOverrideTransition(context);
                         long e = System.currentTimeMillis() - s;
                         if (action.contains("CAPTURE_INIT")) {
@@ -94,7 +94,7 @@ public class ActivityPluginLoader extends PluginLoader {
                     }
                 } else if (!TextUtils.isEmpty(className)) {
                     long s = System.currentTimeMillis();
-                    Intent intent = RePlugin.createIntent(pluginName2, className);
+                    Intent intent = RePlugin.createIntent(pluginPackage, className);
                     intent.putExtra("night_model", ViewAttributeUtil.isEnabled() ? "default" : "night");
                     intent.putExtra("user_id", LoginStateUtil.getUserId());
                     intent.putExtra("user_token", LoginStateUtil.getUserToken());
@@ -150,6 +150,6 @@ public class ActivityPluginLoader extends PluginLoader {
     }
 
     public String getFilePath() {
-        return ModulePaths.getApkPath(pluginName, version, subPath);
+        return ModulePaths.getApkPath(pluginName, version, url);
     }
 }

@@ -12,7 +12,7 @@ public abstract class PluginLoader {
 
     public String pluginName;
     public int version;
-    public String subPath;
+    public String url;
 
     protected abstract boolean prepare();
 

@@ -228,7 +228,7 @@ public class ResourcePluginLoader extends PluginLoader {
         try {
             if (file.isFile()) {
                 if (FileUtils.unzip(file.getAbsolutePath(), verPath)) {
-                    String extractPath = ModulePaths.getExtractPath(pluginName, version, subPath);
+                    String extractPath = ModulePaths.getExtractPath(pluginName, version, url);
                     FileUtils.copyDir(extractPath, verPath);
                     FileUtils.deletePath(extractPath);
                     FileUtils.deleteFile(file);

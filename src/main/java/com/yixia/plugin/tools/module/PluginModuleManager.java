@@ -85,8 +85,8 @@ public class PluginModuleManager implements ModuleManager {
         String saveFilePath = module.getFilePath();
         File saveApk = new File(saveFilePath);
 
-        PluginInfo info = RePlugin.getPluginInfo(module.pluginName2);
-        if (!RePlugin.isPluginInstalled(module.pluginName2) || info == null || module.version > info.getVersion()) {
+        PluginInfo info = RePlugin.getPluginInfo(module.pluginPackage);
+        if (!RePlugin.isPluginInstalled(module.pluginPackage) || info == null || module.version > info.getVersion()) {
             downloadModule(context, saveApk, module, extras, tag, isPause, isStartActivity,
                     downloadListener, listener, startCallback);
         } else {
@@ -104,7 +104,7 @@ public class PluginModuleManager implements ModuleManager {
             return false;
         }
 
-        return RePlugin.isPluginInstalled(((ActivityPluginLoader) loader).pluginName2);
+        return RePlugin.isPluginInstalled(((ActivityPluginLoader) loader).pluginPackage);
     }
 
     @Override
@@ -118,17 +118,17 @@ public class PluginModuleManager implements ModuleManager {
         try {
             moduleDownloadListener(context, saveApk, module, extras, isStartActivity, downloadListener, listener, startCallback);
 
-            int id = FileDownloadUtils.generateId(module.subPath, module.getFilePath());
+            int id = FileDownloadUtils.generateId(module.url, module.getFilePath());
             BaseDownloadTask task = DownloadManager.getInstance().getRunningTask(id);
             if (task == null) {
                 task = FileDownloader.getImpl()
-                        .create(module.subPath)
+                        .create(module.url)
                         .setPath(saveApk.getPath())
                         .setCallbackProgressTimes(100)
 
                         .setListener(downloadListener);
 
-                Log.d(TAG, "new task, download apk! task url: " + module.subPath);
+                Log.d(TAG, "new task, download apk! task url: " + module.url);
                 if (!task.isRunning()) {
                     task.start();
                     Log.d(TAG, "download, start task, id: " +
@@ -138,7 +138,7 @@ public class PluginModuleManager implements ModuleManager {
                             task.getId() + ", module id: " + module.pluginName);
                 }
             } else {
-                Log.d(TAG, "old task, download apk! task url: " + module.subPath);
+                Log.d(TAG, "old task, download apk! task url: " + module.url);
                 if (isPause) {
                     task.pause();
                     Log.d(TAG, "download, pause task, id: " +
@@ -246,7 +246,7 @@ public class PluginModuleManager implements ModuleManager {
                 case MSG_START: {
                     Context context = contextRef.get();
                     if (context != null) {
-                        if (msg.obj == null && !RePlugin.isPluginInstalled(module.pluginName2)) {
+                        if (msg.obj == null && !RePlugin.isPluginInstalled(module.pluginPackage)) {
                             ModuleListener listener = listenerRef.get();
                             if (listener != null) {
                                 listener.onModuleError(
@@ -345,14 +345,14 @@ public class PluginModuleManager implements ModuleManager {
 
                     resultHandler = new ModuleResultHandler(context, module,
                             extras, pendingQueue, listener, startCallback);
-                    boolean isPluginInstalled = RePlugin.isPluginInstalled(module.pluginName2);
-                    boolean needUpgrade = module.version > RePlugin.getPluginVersion(module.pluginName2);
+                    boolean isPluginInstalled = RePlugin.isPluginInstalled(module.pluginPackage);
+                    boolean needUpgrade = module.version > RePlugin.getPluginVersion(module.pluginPackage);
                     if (saveApk.exists() && (!isPluginInstalled || needUpgrade)) {
                         // 安装
                         installStartTime = System.currentTimeMillis();
                         ShootPluginStats.getInstance().reportInstallStart();
                         // 注册插件签名，未配置时使用默认值
-                        RePlugin.addCertSignature(TextUtils.isEmpty(module.packageName) ? DEFAULT_CERT : module.packageName);
+                        RePlugin.addCertSignature(TextUtils.isEmpty(module.certSignature) ? DEFAULT_CERT : module.certSignature);
                         PluginInfo info = RePlugin.install(saveApk.getPath());
                         if (info == null) {
                             installEndTime = System.currentTimeMillis();
@@ -367,7 +367,7 @@ public class PluginModuleManager implements ModuleManager {
                         } else {
                             module.clearCache();
                             long preloadBefore = System.currentTimeMillis();
-                            boolean isPreload = RePlugin.preload(module.pluginName2);
+                            boolean isPreload = RePlugin.preload(module.pluginPackage);
                             long preloadAfter = System.currentTimeMillis() - preloadBefore;
                             Log.d(TAG, "install and preload: " + isPreload);
                             Log.d(TAG, "install and preload, consume: " + preloadAfter);
@@ -386,7 +386,7 @@ public class PluginModuleManager implements ModuleManager {
                         }
                     } else {
                         long preloadBefore = System.currentTimeMillis();
-                        boolean isPreload = RePlugin.preload(module.pluginName2);
+                        boolean isPreload = RePlugin.preload(module.pluginPackage);
                         long preloadAfter = System.currentTimeMillis() - preloadBefore;
                         Log.d(TAG, "preload: " + isPreload);
                         Log.d(TAG, "preload, consume: " + preloadAfter);

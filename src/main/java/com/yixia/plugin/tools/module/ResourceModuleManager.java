@@ -113,16 +113,16 @@ public class ResourceModuleManager implements ResourceManager {
         try {
             listenResourceDownload(context, saveFile, loader, downloadListener, callback);
 
-            int id = FileDownloadUtils.generateId(loader.subPath, loader.getPluginPath());
+            int id = FileDownloadUtils.generateId(loader.url, loader.getPluginPath());
             BaseDownloadTask task = DownloadManager.getInstance().getRunningTask(id);
             if (task == null) {
                 task = FileDownloader.getImpl()
-                        .create(loader.subPath)
+                        .create(loader.url)
                         .setPath(saveFile.getPath())
                         .setCallbackProgressTimes(100)
                         .setListener(downloadListener);
 
-                Log.d(TAG, "new task, download resource! task url: " + loader.subPath);
+                Log.d(TAG, "new task, download resource! task url: " + loader.url);
                 if (!task.isRunning()) {
                     task.start();
                     Log.d(TAG, "download, start task, id: " +
@@ -132,7 +132,7 @@ public class ResourceModuleManager implements ResourceManager {
                             task.getId() + ", module id: " + loader.pluginName);
                 }
             } else {
-                Log.d(TAG, "old task, download resource! task url: " + loader.subPath);
+                Log.d(TAG, "old task, download resource! task url: " + loader.url);
                 if (isPause) {
                     task.pause();
                     Log.d(TAG, "download, pause task, id: " +
@@ -241,6 +241,6 @@ public class ResourceModuleManager implements ResourceManager {
     }
 
     private String buildModuleKey(PluginLoader loader) {
-        return Md5Util.md5(loader.pluginName + loader.subPath);
+        return Md5Util.md5(loader.pluginName + loader.url);
     }
 }

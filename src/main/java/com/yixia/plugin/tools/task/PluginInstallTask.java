@@ -20,22 +20,21 @@ public class PluginInstallTask extends UseCase<PluginInstallTask.InstallParams, 
 
     @Override
     protected void executeUseCase(InstallParams param) {
-        // Fields are not mapped by name: description goes to subPath, path to action, source to
-        // className, fileName to pluginName2 and signature to packageName. Keep this mapping in
-        // step whenever either class changes.
+        // Each param goes to the loader field of the same name; signature is the cert signature
+        // and goes to certSignature.
         ActivityPluginLoader loader = new ActivityPluginLoader();
         loader.pluginName = param.getName();
         loader.version = param.getVersionCode();
-        loader.subPath = param.getDescription();
-        loader.action = param.getPath();
-        loader.className = param.getSource();
-        loader.pluginName2 = param.getFileName();
-        loader.packageName = param.getSignature();
-        // The argument order differs from the constructor: env is passed after isSilent, followed
-        // by installConfig and then installListener.
+        loader.url = param.getUrl();
+        loader.action = param.getAction();
+        loader.className = param.getClassName();
+        loader.pluginPackage = param.getPluginPackage();
+        loader.certSignature = param.getSignature();
+        // downloadListener is passed after isSilent, followed by moduleListener and then
+        // startCallback.
         PluginModuleManager.getInstance().startModule(param.getContext(), loader, param.getParams(),
-                param.getExtra(), param.isDebug(), param.isSilent(), param.getEnv(),
-                param.getInstallConfig(), param.getInstallListener());
+                param.getExtra(), param.isDebug(), param.isSilent(), param.getDownloadListener(),
+                param.getModuleListener(), param.getStartCallback());
     }
 
 
@@ -48,46 +47,47 @@ public class PluginInstallTask extends UseCase<PluginInstallTask.InstallParams, 
     public static final class InstallParams implements UseCase.RequestValues {
         private String name;
         private int versionCode;
-        private String description;
-        private DelegatingDownloadListener env;
-        private String source;
-        private String path;
+        private String url;
+        private DelegatingDownloadListener downloadListener;
+        private String className;
+        private String action;
         private Map<String, ?> params;
         private Context context;
         private Object extra;
-        private String fileName;
+        private String pluginPackage;
         private String signature;
         private boolean debug;
         private boolean silent;
-        private ModuleManager.ModuleListener installConfig;
-        private ModuleManager.StartCallback installListener;
+        private ModuleManager.ModuleListener moduleListener;
+        private ModuleManager.StartCallback startCallback;
 
         /**
-         * The parameter order (path, source, fileName, signature) differs from the field order.
+         * The parameter order (url, action, className, pluginPackage, signature) differs from the
+         * field order.
          * Positional callers must follow this signature, because swapping two strings compiles
          * without error.
          */
         public InstallParams(@NonNull Context context, @NonNull String name, int versionCode,
-                             String description, String path, String source,
-                             String fileName, String signature,
+                             String url, String action, String className,
+                             String pluginPackage, String signature,
                              Map<String, ?> params, Object extra, boolean debug,
-                             boolean silent, DelegatingDownloadListener env,
-                             ModuleManager.ModuleListener installConfig, ModuleManager.StartCallback installListener) {
+                             boolean silent, DelegatingDownloadListener downloadListener,
+                             ModuleManager.ModuleListener moduleListener, ModuleManager.StartCallback startCallback) {
             this.context = context;
             this.name = name;
-            this.path = path;
-            this.source = source;
-            this.fileName = fileName;
+            this.action = action;
+            this.className = className;
+            this.pluginPackage = pluginPackage;
             this.signature = signature;
             this.versionCode = versionCode;
-            this.description = description;
+            this.url = url;
             this.params = params;
             this.extra = extra;
             this.debug = debug;
             this.silent = silent;
-            this.env = env;
-            this.installConfig = installConfig;
-            this.installListener = installListener;
+            this.downloadListener = downloadListener;
+            this.moduleListener = moduleListener;
+            this.startCallback = startCallback;
         }
 
         public String getName() {
@@ -98,24 +98,24 @@ public class PluginInstallTask extends UseCase<PluginInstallTask.InstallParams, 
             return versionCode;
         }
 
-        public String getDescription() {
-            return description;
+        public String getUrl() {
+            return url;
         }
 
-        public DelegatingDownloadListener getEnv() {
-            return env;
+        public DelegatingDownloadListener getDownloadListener() {
+            return downloadListener;
         }
 
-        public String getPath() {
-            return path;
+        public String getAction() {
+            return action;
         }
 
-        public String getSource() {
-            return source;
+        public String getClassName() {
+            return className;
         }
 
-        public String getFileName() {
-            return fileName;
+        public String getPluginPackage() {
+            return pluginPackage;
         }
 
         public String getSignature() {
@@ -142,12 +142,12 @@ public class PluginInstallTask extends UseCase<PluginInstallTask.InstallParams, 
             return silent;
         }
 
-        public ModuleManager.ModuleListener getInstallConfig() {
-            return installConfig;
+        public ModuleManager.ModuleListener getModuleListener() {
+            return moduleListener;
         }
 
-        public ModuleManager.StartCallback getInstallListener() {
-            return installListener;
+        public ModuleManager.StartCallback getStartCallback() {
+            return startCallback;
         }
     }
 

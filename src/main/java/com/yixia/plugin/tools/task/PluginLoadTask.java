@@ -18,15 +18,13 @@ public class PluginLoadTask extends UseCase<PluginLoadTask.LoadParams, PluginLoa
 
     @Override
     protected void executeUseCase(LoadParams param) {
-        // tag is stored as subPath and dir as expectedCrc, so the value passed as dir ends up in
-        // expectedCrc.
         ResourcePluginLoader loader = new ResourcePluginLoader();
         loader.pluginName = param.getName();
         loader.version = param.getVersionCode();
-        loader.subPath = param.getTag();
-        loader.expectedCrc = param.getDir();
+        loader.url = param.getUrl();
+        loader.expectedCrc = param.getCrc();
         ResourceModuleManager.getInstance().startResource(param.getContext(),
-                loader, param.getExtra(), param.isSilent(), param.getEnv(), param.getConfig());
+                loader, param.getExtra(), param.isSilent(), param.getDownloadListener(), param.getCallback());
 
     }
 
@@ -39,30 +37,30 @@ public class PluginLoadTask extends UseCase<PluginLoadTask.LoadParams, PluginLoa
     public static final class LoadParams implements UseCase.RequestValues {
         private String name;
         private int versionCode;
-        private String tag;
-        private String dir;
-        private DelegatingDownloadListener env;
-        private PluginCallback config;
+        private String url;
+        private String crc;
+        private DelegatingDownloadListener downloadListener;
+        private PluginCallback callback;
         private Context context;
         private Object extra;
         private boolean silent;
 
         /**
-         * tag comes before dir, and both are Strings. Swapping them at a call site silently swaps
-         * subPath and expectedCrc.
+         * url comes before crc, and both are Strings. Swapping them at a call site silently swaps
+         * url and expectedCrc.
          */
         public LoadParams(@NonNull Context context, @NonNull String name, int versionCode,
-                          String tag, String dir, Object extra, boolean silent,
-                          DelegatingDownloadListener env, PluginCallback config) {
+                          String url, String crc, Object extra, boolean silent,
+                          DelegatingDownloadListener downloadListener, PluginCallback callback) {
             this.context = context;
             this.name = name;
-            this.dir = dir;
+            this.crc = crc;
             this.versionCode = versionCode;
-            this.tag = tag;
+            this.url = url;
             this.extra = extra;
             this.silent = silent;
-            this.env = env;
-            this.config = config;
+            this.downloadListener = downloadListener;
+            this.callback = callback;
         }
 
         public String getName() {
@@ -73,20 +71,20 @@ public class PluginLoadTask extends UseCase<PluginLoadTask.LoadParams, PluginLoa
             return versionCode;
         }
 
-        public String getTag() {
-            return tag;
+        public String getUrl() {
+            return url;
         }
 
-        public DelegatingDownloadListener getEnv() {
-            return env;
+        public DelegatingDownloadListener getDownloadListener() {
+            return downloadListener;
         }
 
-        public PluginCallback getConfig() {
-            return config;
+        public PluginCallback getCallback() {
+            return callback;
         }
 
-        public String getDir() {
-            return dir;
+        public String getCrc() {
+            return crc;
         }
 
         public Context getContext() {

@@ -43,7 +43,7 @@ public class ResourcePluginLoaderTest {
         ResourcePluginLoader loader = new ResourcePluginLoader();
         loader.pluginName = name;
         loader.version = 3;
-        loader.subPath = "http://127.0.0.1/module/beauty.zip";
+        loader.url = "http://127.0.0.1/module/beauty.zip";
         loader.expectedCrc = Long.toHexString(crc.getValue());
         return loader;
     }
