@@ -121,7 +121,7 @@ public class UserVideoListFragment extends AbsCardItemSimpleListFragment<UserVid
     @Subscribe
     public void onFavoriteEvent(FavoriteEvent event) {
         if (event != null) {
-            updateFavorite(event.videoId, event.favorite, event.source);
+            updateFavorite(event.videoId, event.favorite, event.favoriteNum);
         }
     }
 

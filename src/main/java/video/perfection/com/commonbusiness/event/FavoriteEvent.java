@@ -6,14 +6,14 @@ package video.perfection.com.commonbusiness.event;
 public class FavoriteEvent {
 
     /**
-     * Not assigned by the constructor; source takes whatever the caller passes.
+     * Not assigned by the constructor; favoriteNum takes whatever the caller passes.
      */
     public static final int STATE_DEFAULT = 1;
 
     public String videoId;
     public int position;
     public boolean favorite;
-    public int source;
+    public int favoriteNum;
 
     /**
      * Not set by the constructor; stays null until assigned.
@@ -25,11 +25,11 @@ public class FavoriteEvent {
      */
     public String userId;
 
-    public FavoriteEvent(String id, int position, boolean favorite, int source) {
+    public FavoriteEvent(String id, int position, boolean favorite, int favoriteNum) {
         videoId = id;
         this.position = position;
         this.favorite = favorite;
-        this.source = source;
+        this.favoriteNum = favoriteNum;
     }
 
 }
