@@ -241,8 +241,8 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
         }
     }
 
-    public void unbindThirdParty(String captcha, String source, String target) {
-        LoginManager.getInstance().unbindThirdParty(captcha, source, target, new ThirdPartyUnbindCallback() {
+    public void unbindThirdParty(String platform, String code, String target) {
+        LoginManager.getInstance().unbindThirdParty(platform, code, target, new ThirdPartyUnbindCallback() {
             @Override
             public void onSuccess() {
                 EventBus.getDefault().post(new BaseEvent());
