@@ -47,14 +47,22 @@ public class GlobalConfigTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        // the app create's fetch has been answered, so it cannot land after the one below
+        // the server's pages first, so the asset's wallet page below can only come from the fallback
         TestServer.await(() -> (server.url() + "h5/wallet").equals(MinenUrlConfigBean.getInstance().getMININ_wallet_URL()));
         // the engineer mode's API domain: a port of this machine that nothing answers on
         ApiClientFactory.switchEnvironment(false, "http://127.0.0.1:" + closedPort + "/");
         try {
             GlobalConfig.getInstance().requestConfig();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            TestServer.await(() -> "https://static.example/h5/wallet".equals(MinenUrlConfigBean.getInstance().getMININ_wallet_URL()));
+            // the pages are kept from test to test, so the app create's own fetch may still land
+            // over the fallback; a fetch made after it falls back again
+            TestServer.await(() -> {
+                boolean fromAsset = "https://static.example/h5/wallet".equals(MinenUrlConfigBean.getInstance().getMININ_wallet_URL());
+                if (!fromAsset) {
+                    GlobalConfig.getInstance().requestConfig();
+                }
+                return fromAsset;
+            });
             assertTrue(main.findViewById(com.smart.video.R.id.main_tab_home).isSelected());
         } finally {
             ApiClientFactory.switchEnvironment(false, "");
