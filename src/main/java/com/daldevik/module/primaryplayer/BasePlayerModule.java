@@ -58,7 +58,7 @@ public abstract class BasePlayerModule implements PlayerOverlayView {
     }
 
     public void onOrientationChanged() {
-        refreshControls();
+        hideControllerUi();
     }
 
     @Override
@@ -112,7 +112,7 @@ public abstract class BasePlayerModule implements PlayerOverlayView {
 
     @Override
     public void hideAllViews() {
-        refreshControls();
+        hideControllerUi();
     }
 
     @Override
@@ -141,18 +141,18 @@ public abstract class BasePlayerModule implements PlayerOverlayView {
     }
 
     @Override
-    public boolean isOverlayLocked() {
-        return isControllerVisible();
+    public boolean resumeFromError() {
+        return resumeModuleFromError();
     }
 
     @Override
-    public String getOverlayName() {
-        return getCurrentUri();
+    public String getDebugInfo() {
+        return getModuleDebugInfo();
     }
 
     @Override
-    public boolean handleOverlayEvent(NetworkType state) {
-        return isPlayingNow(state);
+    public boolean handleNetworkChange(NetworkType state) {
+        return onModuleNetworkChange(state);
     }
 
     @Override
@@ -174,9 +174,9 @@ public abstract class BasePlayerModule implements PlayerOverlayView {
 
     public abstract void destroyModule();
 
-    public abstract void refreshControls();
+    public abstract void hideControllerUi();
 
-    public abstract boolean isPlayingNow(NetworkType netType);
+    public abstract boolean onModuleNetworkChange(NetworkType netType);
 
     public abstract boolean hasVideoOverlay();
 
@@ -188,11 +188,11 @@ public abstract class BasePlayerModule implements PlayerOverlayView {
 
     public abstract void applyVideoSize(int width, int height);
 
-    public abstract String getCurrentUri();
+    public abstract String getModuleDebugInfo();
 
     public abstract void playVideo(PlayRequest video, int reason, boolean checkCellular);
 
-    public abstract boolean isControllerVisible();
+    public abstract boolean resumeModuleFromError();
 
     protected abstract Object getInternalComponent(PlayDataKey key);
 

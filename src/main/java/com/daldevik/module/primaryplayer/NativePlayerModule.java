@@ -129,7 +129,7 @@ public class NativePlayerModule extends BasePlayerModule {
         controller.setPrimaryListener(uiStub);
         controller.showController();
 
-        refreshControls();
+        hideControllerUi();
     }
 
     @Override
@@ -187,14 +187,14 @@ public class NativePlayerModule extends BasePlayerModule {
     }
 
     @Override
-    public void refreshControls() {
+    public void hideControllerUi() {
         if (controller != null) {
             controller.hideUi();
         }
     }
 
     @Override
-    public boolean isPlayingNow(NetworkType netType) {
+    public boolean onModuleNetworkChange(NetworkType netType) {
         //根据当前的控制器是否存在交给通信层做一些事情
         return controller != null && controller.onNetworkChanged();
     }
@@ -347,7 +347,7 @@ public class NativePlayerModule extends BasePlayerModule {
     }
 
     @Override
-    public String getCurrentUri() {
+    public String getModuleDebugInfo() {
         return controller != null ? controller.getDebugInfo() : null;
     }
 
@@ -570,7 +570,7 @@ public class NativePlayerModule extends BasePlayerModule {
     }
 
     @Override
-    public boolean isControllerVisible() {
+    public boolean resumeModuleFromError() {
         return controller != null && controller.resumeFromError();
     }
 

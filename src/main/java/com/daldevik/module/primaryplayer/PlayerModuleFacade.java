@@ -148,7 +148,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
 
     @Override
     public String getPlayerCacheKey() {
-        return playerImpl != null ? playerImpl.getOverlayName() : null;
+        return playerImpl != null ? playerImpl.getDebugInfo() : null;
     }
 
     @Override
@@ -810,11 +810,11 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     }
 
     /**
-     * A locked overlay has already consumed the reload. In that case only Square mode gets an
-     * "onPrepare" notice.
+     * A module that resumed from its error has already consumed the reload. In that case only
+     * Square mode gets an "onPrepare" notice.
      */
     private void onReloadClick() {
-        if (playerImpl == null || !playerImpl.isOverlayLocked()) {
+        if (playerImpl == null || !playerImpl.resumeFromError()) {
             executePlay(null, -1);
         } else {
             Logger.w(TAG, "inner have consume onUserClickReLoadVideo event");
@@ -829,9 +829,9 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     private void onNetworkChanged(NetworkType state) {
         Logger.i(TAG, "onNetworkChange:" + state);
         // Network changes reach the player only while a video is loaded. A false return from the
-        // overlay is only logged.
+        // module is only logged.
         if (playerImpl != null && playList != null && playList.getPlayingVideo() != null) {
-            if (!playerImpl.handleOverlayEvent(state)) {
+            if (!playerImpl.handleNetworkChange(state)) {
                 Logger.w(TAG, "should handle onNetworkChange:" + state);
             }
         } else {

@@ -72,11 +72,11 @@ public interface PlayerOverlayView {
 
     boolean isOverlayShowing();
 
-    boolean isOverlayLocked();
+    boolean resumeFromError();
 
-    String getOverlayName();
+    String getDebugInfo();
 
-    boolean handleOverlayEvent(NetworkType state);
+    boolean handleNetworkChange(NetworkType state);
 
     int invokeAction(int action, Object... args);
 
