@@ -147,7 +147,7 @@ public class PlayerModuleFacade implements PrimaryPlayerView {
     }
 
     @Override
-    public String getPlayerCacheKey() {
+    public String getDebugInfo() {
         return playerImpl != null ? playerImpl.getDebugInfo() : null;
     }
 

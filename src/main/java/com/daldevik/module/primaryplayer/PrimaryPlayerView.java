@@ -100,5 +100,5 @@ public interface PrimaryPlayerView {
 
     PlayerAreaResizer getHeightController();
 
-    String getPlayerCacheKey();
+    String getDebugInfo();
 }

@@ -279,8 +279,8 @@ public class OuterSquarePlayFragment extends Fragment implements Unobfuscatable,
             }
 
             if (Logger.isDebug()) {
-                // Debug builds only: hands the player cache key to the card.
-                mPlayerUiSquareImpl.dispatchEvent(10, mPlayerModuleFacade.getPlayerCacheKey());
+                // Debug builds only: hands the player's debug info to the card.
+                mPlayerUiSquareImpl.dispatchEvent(10, mPlayerModuleFacade.getDebugInfo());
             }
         }
 
