@@ -147,14 +147,7 @@ public class PushClientImpl {
                 L.e(TAG, "connect err:" + e);
                 close();
                 notifyConnect(appId, false);
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callbacks.containsKey(appId)) {
-                            connect(appId);
-                        }
-                    }
-                }, (config != null ? config.retryInterval : 300) * 1000L);
+                connectLater(appId, (config != null ? config.retryInterval : 300) * 1000L);
                 return;
             }
         }
@@ -196,6 +189,20 @@ public class PushClientImpl {
     /**
      * Logs in on the first host of the config that answers.
      */
+    /**
+     * Connects again after the delay, unless the client has disconnected meanwhile.
+     */
+    private void connectLater(final String appId, long delayMs) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (callbacks.containsKey(appId)) {
+                    connect(appId);
+                }
+            }
+        }, delayMs);
+    }
+
     private void open(PushServerConfig conf) throws IOException, JSONException {
         IOException last = null;
         for (String host : conf.hosts) {
@@ -262,16 +269,9 @@ public class PushClientImpl {
                             return;
                         }
                         close();
-                        for (final String appId : callbacks.keySet()) {
+                        for (String appId : callbacks.keySet()) {
                             notifyConnect(appId, false);
-                            handler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (callbacks.containsKey(appId)) {
-                                        connect(appId);
-                                    }
-                                }
-                            }, config.reconnInterval * 1000L);
+                            connectLater(appId, config.reconnInterval * 1000L);
                         }
                     }
                 });
