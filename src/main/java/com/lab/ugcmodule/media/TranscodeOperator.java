@@ -101,20 +101,7 @@ public class TranscodeOperator implements MediaOperator {
         encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         Surface surface = encoder.createInputSurface();
         encoder.start();
-        MediaCodec decoder = null;
-        try {
-            decoder = MediaCodec.createDecoderByType(source.getString(MediaFormat.KEY_MIME));
-            decoder.configure(source, surface, null, 0);
-            decoder.start();
-        } catch (IOException | RuntimeException e) {
-            if (decoder != null) {
-                decoder.release();
-            }
-            encoder.stop();
-            encoder.release();
-            surface.release();
-            throw e;
-        }
+        MediaCodec decoder = startDecoder(source, surface, encoder);
         extractor.selectTrack(track);
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         boolean inputDone = false;
@@ -160,19 +147,7 @@ public class TranscodeOperator implements MediaOperator {
         MediaCodec encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
         encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         encoder.start();
-        MediaCodec decoder = null;
-        try {
-            decoder = MediaCodec.createDecoderByType(source.getString(MediaFormat.KEY_MIME));
-            decoder.configure(source, null, null, 0);
-            decoder.start();
-        } catch (IOException | RuntimeException e) {
-            if (decoder != null) {
-                decoder.release();
-            }
-            encoder.stop();
-            encoder.release();
-            throw e;
-        }
+        MediaCodec decoder = startDecoder(source, null, encoder);
         extractor.selectTrack(track);
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         boolean inputDone = false;
@@ -224,6 +199,31 @@ public class TranscodeOperator implements MediaOperator {
     }
 
     /** Hands the decoder one sample; true once the end of the track was signalled. */
+    /**
+     * Starts a decoder for the source that renders to the surface (null: to its buffers). If it
+     * cannot start, the started encoder and the surface are released before the error is thrown.
+     */
+    private static MediaCodec startDecoder(MediaFormat source, Surface surface, MediaCodec encoder)
+            throws IOException {
+        MediaCodec decoder = null;
+        try {
+            decoder = MediaCodec.createDecoderByType(source.getString(MediaFormat.KEY_MIME));
+            decoder.configure(source, surface, null, 0);
+            decoder.start();
+            return decoder;
+        } catch (IOException | RuntimeException e) {
+            if (decoder != null) {
+                decoder.release();
+            }
+            encoder.stop();
+            encoder.release();
+            if (surface != null) {
+                surface.release();
+            }
+            throw e;
+        }
+    }
+
     private static boolean feed(MediaExtractor extractor, MediaCodec decoder) {
         int index = decoder.dequeueInputBuffer(TIMEOUT_US);
         if (index < 0) {
