@@ -63,13 +63,16 @@ public class CommentsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.player_module_comment_input)).setText("好美");
         dialog.findViewById(R.id.player_module_comment_send).performClick();
+        // the server adds to its store under the store's lock, so the store is read under it too
         Players.await(() -> {
-            for (JsonObject comment : server.store().comments) {
-                if ("好美".equals(comment.get("comment").getAsString())) {
-                    return true;
+            synchronized (server.store()) {
+                for (JsonObject comment : server.store().comments) {
+                    if ("好美".equals(comment.get("comment").getAsString())) {
+                        return true;
+                    }
                 }
+                return false;
             }
-            return false;
         });
         JsonObject posted = server.store().comments.get(server.store().comments.size() - 1);
         assertEquals("v1", posted.get("videoId").getAsString());
