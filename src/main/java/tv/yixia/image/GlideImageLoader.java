@@ -59,7 +59,7 @@ public class GlideImageLoader implements ImageManager {
             return;
         }
         try {
-            GlideHelper.getGlide(context).onLowMemory();
+            GlideHelper.with(context).pauseRequests();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -238,8 +238,7 @@ public class GlideImageLoader implements ImageManager {
      */
     @Override
     public void preload(Context context, String uri) {
-        // Only null is rejected here; the activity state is not checked.
-        if (null == context) {
+        if (!isContextValid(context)) {
             return;
         }
         GlideHelper.with(context)
@@ -259,14 +258,7 @@ public class GlideImageLoader implements ImageManager {
         if (null == context) {
             return;
         }
-        final Context finalContext = context;
-        // The work is handed to the task executor instead of running on the caller's thread.
-        ThreadPoolManager.getInstance().getTaskExecutor().execute(new Runnable() {
-            @Override
-            public void run() {
-                GlideHelper.getGlide(finalContext).clearMemory();
-            }
-        });
+        GlideHelper.with(context).resumeRequests();
 
     }
 
@@ -275,13 +267,7 @@ public class GlideImageLoader implements ImageManager {
         if (null == context) {
             return;
         }
-        // The work is handed to ThreadPoolManager instead of running on the caller's thread.
-        ThreadPoolManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
-            @Override
-            public void run() {
-                GlideHelper.getGlide(context).clearDiskCache();
-            }
-        });
+        GlideHelper.with(context).onStop();
     }
 
     @Override
@@ -289,15 +275,21 @@ public class GlideImageLoader implements ImageManager {
         if (!isContextValid(context)) {
             return;
         }
-        GlideHelper.with(context).resumeRequests();
+        GlideHelper.with(context).onDestroy();
     }
 
     @Override
-    public void clearDiskCache(Context context) {
+    public void clearDiskCache(final Context context) {
         if (null == context) {
             return;
         }
-        GlideHelper.with(context).pauseRequests();
+        // Glide clears its disk cache only off the main thread, so the work goes to ThreadPoolManager.
+        ThreadPoolManager.getInstance().getBackgroundExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                GlideHelper.getGlide(context).clearDiskCache();
+            }
+        });
     }
 
 

@@ -1,8 +1,10 @@
 package tv.yixia.image;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,5 +49,23 @@ public class GlideImageLoaderTest {
         assertTrue(GlideHelper.with(activity) instanceof ImageRequestManager);
         // GlideModuleConfig keeps the request under its own tag id
         assertNotNull(view.getTag(R.id.id_glide_image_target));
+    }
+
+    @Test
+    public void requestsPauseAndResumeAndAClosedActivityIsNotPreloadedFor() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ImageManager loader = ImageManagerImpl.getDelegate();
+
+        loader.pauseRequests(activity);
+        assertTrue(GlideHelper.with(activity).isPaused());
+        loader.resumeRequests(activity);
+        assertFalse(GlideHelper.with(activity).isPaused());
+        loader.stopRequests(activity);
+        assertTrue(GlideHelper.with(activity).isPaused());
+
+        controller.pause().stop().destroy();
+        // Glide throws when a load starts for a destroyed activity
+        loader.preload((Context) activity, "file:///cover.png");
     }
 }
