@@ -219,6 +219,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
                     } else {
                         return;
                     }
+                    dismissLoading();
 
                     ConfirmDialog.show((Activity) host.getContext(),
                             "解绑手机号成功！",

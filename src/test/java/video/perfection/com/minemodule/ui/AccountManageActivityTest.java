@@ -1,10 +1,12 @@
 package video.perfection.com.minemodule.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -30,6 +33,7 @@ import video.perfection.com.commonbusiness.model.MineDataWrapper;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.user.UserSession;
+import video.perfection.com.commonbusiness.user.LoginManager;
 import video.perfection.com.minemodule.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +89,19 @@ public class AccountManageActivityTest {
         TestServer.await(() -> "13900000077".contentEquals(phoneTip.getText()));
         JsonObject user = server.store().users.get(UserSession.getInstance().getUserId());
         assertEquals("13900000077", user.get("phone").getAsString());
+
+        // unbinding it again (WeChat stays bound) closes the waiting dialog once the server agrees
+        LoginManager.getInstance().launchUnbindPhone(accounts);
+        Intent unbind = shadowOf(accounts).getNextStartedActivity();
+        UserLoginActivity unbindPage = Robolectric.buildActivity(UserLoginActivity.class, unbind).setup().get();
+        TestServer.await(() -> server.store().smsCodes.containsKey("13900000077"));
+        ((TextView) unbindPage.findViewById(R.id.login_code_edit)).setText(server.store().smsCodes.get("13900000077"));
+        UserPages.tap(unbindPage.findViewById(R.id.login_submit_btn));
+        TestServer.await(() -> !user.has("phone"));
+        UserPages.idle();
+        Dialog waiting = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.common_loading_dialog_txt) != null).reduce((first, last) -> last).get();
+        assertFalse(waiting.isShowing());
     }
 
     @Test
