@@ -51,7 +51,7 @@ public class StickerMenuView implements StickerLoader.LoadCallback, EditMenu.Edi
 
     private Unbinder unbinder;
 
-    @BindView(R.id.btn_cancel) RecyclerView mRecyclerView;
+    @BindView(R.id.sticker_list_rlv) RecyclerView mRecyclerView;
 
     /**
      * Loader results are posted through this handler, so adapter changes run on its looper.

@@ -92,7 +92,7 @@ public class TopShareRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         @BindView(com.bit.yk.R.id.share_img)
         ImageView shareImg;
 
-        @BindView(R.id.item_container)
+        @BindView(com.bit.yk.R.id.share_title)
         TextView shareTitle;
 
         @BindView(com.bit.yk.R.id.share_item)

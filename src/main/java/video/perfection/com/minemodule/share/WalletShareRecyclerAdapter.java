@@ -91,7 +91,7 @@ public class WalletShareRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         @BindView(com.bit.yk.R.id.share_img)
         ImageView shareImg;
 
-        @BindView(R.id.item_container)
+        @BindView(com.bit.yk.R.id.share_title)
         TextView shareTitle;
 
         @BindView(com.bit.yk.R.id.share_item)
