@@ -139,9 +139,9 @@ public class SquareVolumeUi extends AbsPlayerUiNativeImpl {
 
         // Statistics are reported after the toggle has taken effect.
         if (VolumeManager.getInstance().isMuted()) {
-            applyLoadingState(false);
-        } else {
             applyLoadingState(true);
+        } else {
+            applyLoadingState(false);
         }
         refreshVolumeIcon();
     }
