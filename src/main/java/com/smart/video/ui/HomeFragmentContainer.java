@@ -238,6 +238,7 @@ public class HomeFragmentContainer extends BaseLifecycleFragment implements Play
     @Override
     public void onResume() {
         super.onResume();
+        squareShowTime = System.currentTimeMillis();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.smart.video.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -18,8 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import tv.yixia.bobo.livekit.activity.BbPlayerActivity;
+import yixia.lib.core.util.Logger;
 
 /** J09 and J14: the home tab of the main screen, its recommend feed and its live list. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +64,23 @@ public class HomeTabTest {
         Intent room = UserPages.startedIntent(main, BbPlayerActivity.class);
         assertEquals("l1", live.getCurrentLiveId());
         assertEquals("l1", room.getStringExtra("live_id"));
+    }
+
+    @Test
+    public void theTimeTheRecommendFeedWasShownIsReportedOnPause() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Logger.setDebug(true);
+        ShadowLog.clear();
+        try {
+            // the app times the show by the wall clock
+            Thread.sleep(1000);
+            main.pause();
+            long shown = ShadowLog.getLogsForTag("Analytics").stream()
+                    .filter(log -> log.msg.startsWith("tab_recommend_exit {time="))
+                    .mapToLong(log -> Long.parseLong(log.msg.replaceAll("\\D", ""))).findFirst().getAsLong();
+            assertTrue(String.valueOf(shown), shown >= 1000 && shown < 60000);
+        } finally {
+            Logger.setDebug(false);
+        }
     }
 }

@@ -90,17 +90,17 @@ public final class Analytics {
     }
 
     /**
-     * The recommend feed was shown from startTime (ms) until now.
+     * The recommend feed was shown for duration (ms).
      */
-    public static void reportSquareDuration(long startTime) {
-        onEvent(EventKeys.TAB_RECOMMEND_EXIT, params(EventKeys.TIME, System.currentTimeMillis() - startTime));
+    public static void reportSquareDuration(long duration) {
+        onEvent(EventKeys.TAB_RECOMMEND_EXIT, params(EventKeys.TIME, duration));
     }
 
     /**
-     * The follow feed was shown from startTime (ms) until now.
+     * The follow feed was shown for duration (ms).
      */
-    public static void reportFollowSquareDuration(long startTime) {
-        onEvent(EventKeys.TAB_FOLLOW_EXIT, params(EventKeys.TIME, System.currentTimeMillis() - startTime));
+    public static void reportFollowSquareDuration(long duration) {
+        onEvent(EventKeys.TAB_FOLLOW_EXIT, params(EventKeys.TIME, duration));
     }
 
     /**
