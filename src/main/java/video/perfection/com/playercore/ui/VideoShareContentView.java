@@ -45,6 +45,7 @@ public class VideoShareContentView extends RelativeLayout {
         super(context);
         shown = false;
         initAnimators();
+        onFinishInflate();
     }
 
     public VideoShareContentView(Context context, AttributeSet attrs) {
@@ -54,7 +55,8 @@ public class VideoShareContentView extends RelativeLayout {
     }
 
     /**
-     * The icons are created here, after inflation, not in the constructors. initAnimators runs
+     * The icons are created here, after inflation; a view built in code with the one-argument
+     * constructor, which no inflation follows, calls this from the constructor. initAnimators runs
      * earlier but reads the icon fields only when an update fires.
      */
     @Override
