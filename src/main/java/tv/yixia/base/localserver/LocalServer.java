@@ -94,6 +94,7 @@ public class LocalServer {
 					String scheme = Uri.decode(url.getQueryParameter(SCHEME_PARAM));
 					L.d(TAG, "scheme=" + scheme);
 					intent.setData(Uri.parse(scheme));
+					intent.setPackage(context.getPackageName());
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
 					return Response.fromText("ok");

@@ -72,6 +72,8 @@ public class LocalServerTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse(link), started.getData());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // only this app's own activities are opened
+        assertEquals(app.getPackageName(), started.getPackage());
 
         assertTrue(get("GET /bb/?s=" + Uri.encode(link) + " HTTP/1.1").endsWith("ok"));
         assertEquals(Uri.parse(link), shadowOf(app).getNextStartedActivity().getData());
