@@ -67,8 +67,10 @@ import video.perfection.com.commonbusiness.model.JsCallInvestBean;
 import video.perfection.com.commonbusiness.model.JsWebNavStatusBarBean;
 import video.perfection.com.commonbusiness.model.JsWebTitleBean;
 import video.perfection.com.commonbusiness.model.ShareBean;
+import video.perfection.com.commonbusiness.model.MinenUrlConfigBean;
 import video.perfection.com.commonbusiness.model.ShareWebBean;
 import video.perfection.com.commonbusiness.model.ShareWebUrlBean;
+import video.perfection.com.commonbusiness.net2.ApiClientFactory;
 import video.perfection.com.commonbusiness.ui.PageRouter;
 import video.perfection.com.commonbusiness.ui.Tips;
 import video.perfection.com.commonbusiness.update.UpdateManager;
@@ -85,6 +87,7 @@ import tv.yixia.lib.common.convert.util.JsonMapper;
 import tv.yixia.image.ImageManagerImpl;
 import tv.yixia.bobo.base.web.bridge.JsCallback;
 import tv.yixia.bobo.base.web.bridge.JsHandler;
+import okhttp3.HttpUrl;
 
 public class BaseWebViewFragment extends BaseLifecycleFragment implements SimpleCommNavUi.OnBackPressedListener {
     public static final String URL_KEY = "webUrl";
@@ -95,6 +98,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
     protected SimpleCommNavUi navUi;
     protected ProgressBar progressBar;
     protected KKWebview webView;
+    private WebViewJsBridge jsBridge;
     protected View rootView;
     protected boolean showBack;
     protected boolean jsDialogOpen;
@@ -125,6 +129,9 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            if (jsBridge != null) {
+                jsBridge.pageUrl = url;
+            }
             if (tips != null) {
                 tips.showTip(Tips.TipState.HideTip);
             }
@@ -327,6 +334,16 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
         return url;
     }
 
+    /**
+     * Whether the url is on one of the app's own web hosts: that of its static pages or that of
+     * the API domain in force. Only these get the session's cookies and public params.
+     */
+    public static boolean isOwnHost(String url) {
+        HttpUrl page = url == null ? null : HttpUrl.parse(url);
+        return page != null && (page.host().equals(HttpUrl.parse(MinenUrlConfigBean.getInstance().getMININ_SHARE_Icon_URL()).host())
+                || page.host().equals(HttpUrl.parse(ApiClientFactory.resolve(ApiClientFactory.baseUrl)).host()));
+    }
+
     protected void initViews() {
         tips = (Tips) rootView.findViewById(R.id.webview_tips);
         tips.setStyle(true);
@@ -415,7 +432,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
 
     private void registerJsInterface() {
         if (webView != null) {
-            webView.addJavascriptInterface(new WebViewJsBridge(new FragmentHandler(this)), getJsInterfaceName());
+            webView.addJavascriptInterface(jsBridge = new WebViewJsBridge(new FragmentHandler(this)), getJsInterfaceName());
         }
     }
 
@@ -437,6 +454,9 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
         }
         loadError = false;
         currentUrl = stripUrlParams(url);
+        if (jsBridge != null) {
+            jsBridge.pageUrl = currentUrl;
+        }
         syncCookies(getContext(), url);
         webView.loadPage(getContext(), currentUrl, true, false, null, null);
         webView.setCacheEnabled(true);
@@ -606,6 +626,9 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
     }
 
     private void syncCookies(Context context, String url) {
+        if (!isOwnHost(url)) {
+            return;
+        }
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.createInstance(context);
@@ -766,7 +789,7 @@ public class BaseWebViewFragment extends BaseLifecycleFragment implements Simple
             Logger.i("WebviewJs", "data=" + methodName + "=" + data);
             this.callback = callback;
             if (TextUtils.equals(methodName, GET_NATIVE_PUBLIC_PARAMS)) {
-                Map map = PublicParams.getInstance().getPublicParams();
+                Map map = isOwnHost(webView.getUrl()) ? PublicParams.getInstance().getPublicParams() : null;
                 if (Logger.isDebug() && map != null) {
                     Logger.i(TAG, "getNativePublicParams map:" + new JSONObject(map).toString());
                 }

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import com.kg.v1.config.PublicParams;
 import yixia.lib.core.util.Logger;
+import video.perfection.com.commonbusiness.base.BaseWebViewFragment;
 import video.perfection.com.commonbusiness.model.ShareBean;
 
 public class WebViewJsBridge {
@@ -37,6 +38,9 @@ public class WebViewJsBridge {
     private static final String TAG = "WebViewInject";
 
     private Handler handler;
+
+    /** The url of the page shown, set on the main thread as it loads or starts. */
+    public volatile String pageUrl;
 
     public WebViewJsBridge(Handler handler) {
         this.handler = handler;
@@ -224,7 +228,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public String getNativePublicParams() {
-        Map<String, String> map = PublicParams.getInstance().getPublicParams();
+        Map<String, String> map = BaseWebViewFragment.isOwnHost(pageUrl) ? PublicParams.getInstance().getPublicParams() : null;
         if (Logger.isDebug() && map != null) {
             Logger.i(TAG, "getNativePublicParams map:" + new JSONObject(map).toString());
         }

@@ -98,4 +98,21 @@ public class UserRewardWebViewActivityTest {
         answer = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("BoboJsBridge.onCallback(\"cb2\"") && answer.contains("200"));
     }
+
+    @Test
+    public void aForeignPageGetsNeitherTheSessionCookiesNorThePublicParams() throws Exception {
+        rewardUrl = "https://evil.example/steal";
+        KKWebview web = webView(openReward());
+        String cookies = CookieManager.getInstance().getCookie(rewardUrl);
+        assertTrue(cookies, cookies == null || !cookies.contains("token="));
+
+        Object handlers = shadowOf(web).getJavascriptInterface("BoboJsBridge");
+        java.lang.reflect.Method call = handlers.getClass().getDeclaredMethod("callHandler", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(handlers, "getNativePublicParams", "", "cb1");
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("300") && !answer.contains(UserSession.getInstance().getToken()));
+        assertEquals("", ((WebViewJsBridge) shadowOf(web).getJavascriptInterface("NativeFunction")).getNativePublicParams());
+    }
 }
