@@ -281,6 +281,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
                     ActivityResultDispatcher.getInstance().loginWithWechat(activity, this);
                 } else {
                     host.showMsg(getContext().getString(R.string.mine_tip_install_wechat));
+                    dismissLoading();
                 }
                 break;
             case TYPE_QQ:
@@ -288,6 +289,7 @@ public class AccountPresenter extends AccountContract.Presenter implements Share
                     ActivityResultDispatcher.getInstance().loginWithQQ(activity, this);
                 } else {
                     host.showMsg(getContext().getString(R.string.mine_tip_install_qq));
+                    dismissLoading();
                 }
                 break;
             case TYPE_OTHER:

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ReplacementServer;
@@ -93,5 +94,14 @@ public class UserLoginActivityTest {
         assertEquals("手机号不合法", ShadowToast.getTextOfLatestToast());
         assertEquals(asked, server.requestCount("user/captcha") + server.requestCount("user/login/phone"));
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void withoutWechatInstalledItsLoginSaysSoAndLeavesNoWaitingDialog() {
+        UserLoginActivity login = openLogin();
+        login.findViewById(R.id.login_wechat_btn).performClick();
+        UserPages.idle();
+        assertEquals(login.getString(R.string.mine_tip_install_wechat), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
