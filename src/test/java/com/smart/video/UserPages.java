@@ -11,10 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import lab.com.commonview.view.util.ClickUtils;
@@ -25,6 +29,7 @@ import video.perfection.com.commonbusiness.model.MineDataWrapper;
 import video.perfection.com.commonbusiness.net.RxSchedulers;
 import video.perfection.com.commonbusiness.net2.ApiServiceManager;
 import video.perfection.com.commonbusiness.user.UserSession;
+import yixia.lib.core.util.Logger;
 
 /**
  * The user pages' tests: a fresh server state, a session by phone login, the activity a click
@@ -166,5 +171,17 @@ public final class UserPages {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The Analytics events the app logs while the action runs; Logger is in debug mode meanwhile. */
+    public static List<String> analytics(ThrowingRunnable action) throws Throwable {
+        Logger.setDebug(true);
+        ShadowLog.clear();
+        try {
+            action.run();
+        } finally {
+            Logger.setDebug(false);
+        }
+        return ShadowLog.getLogsForTag("Analytics").stream().map(log -> log.msg).collect(Collectors.toList());
     }
 }

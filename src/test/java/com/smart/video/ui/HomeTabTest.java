@@ -20,10 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 import tv.yixia.bobo.livekit.activity.BbPlayerActivity;
-import yixia.lib.core.util.Logger;
 
 /** J09 and J14: the home tab of the main screen, its recommend feed and its live list. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,20 +67,15 @@ public class HomeTabTest {
     }
 
     @Test
-    public void theTimeTheRecommendFeedWasShownIsReportedOnPause() throws Exception {
+    public void theTimeTheRecommendFeedWasShownIsReportedOnPause() throws Throwable {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Logger.setDebug(true);
-        ShadowLog.clear();
-        try {
+        List<String> events = UserPages.analytics(() -> {
             // the app times the show by the wall clock
             Thread.sleep(1000);
             main.pause();
-            long shown = ShadowLog.getLogsForTag("Analytics").stream()
-                    .filter(log -> log.msg.startsWith("tab_recommend_exit {time="))
-                    .mapToLong(log -> Long.parseLong(log.msg.replaceAll("\\D", ""))).findFirst().getAsLong();
-            assertTrue(String.valueOf(shown), shown >= 1000 && shown < 60000);
-        } finally {
-            Logger.setDebug(false);
-        }
+        });
+        long shown = events.stream().filter(event -> event.startsWith("tab_recommend_exit {time="))
+                .mapToLong(event -> Long.parseLong(event.replaceAll("\\D", ""))).findFirst().getAsLong();
+        assertTrue(String.valueOf(shown), shown >= 1000 && shown < 60000);
     }
 }

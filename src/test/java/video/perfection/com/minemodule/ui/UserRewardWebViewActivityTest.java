@@ -61,6 +61,16 @@ public class UserRewardWebViewActivityTest {
         return (KKWebview) activity.findViewById(com.bit.yk.R.id.web_webview);
     }
 
+    /** Calls a method of the page bridge as the page's script does; the answer the page gets. */
+    private static String callHandler(KKWebview web, String method, String data, String callbackId) throws Exception {
+        Object handlers = shadowOf(web).getJavascriptInterface("BoboJsBridge");
+        java.lang.reflect.Method call = handlers.getClass().getDeclaredMethod("callHandler", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(handlers, method, data, callbackId);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(web).getLastEvaluatedJavascript();
+    }
+
     @Test
     public void theRewardPageLoadsWithTheSessionCookiesAndAnswersTheNativeBridge() throws Exception {
         UserRewardWebViewActivity page = openReward();
@@ -83,19 +93,11 @@ public class UserRewardWebViewActivityTest {
     @Test
     public void aMethodTheAppDoesNotOfferIsAnsweredAsMissing() throws Exception {
         KKWebview web = webView(openReward());
-        Object handlers = shadowOf(web).getJavascriptInterface("BoboJsBridge");
-        java.lang.reflect.Method call = handlers.getClass().getDeclaredMethod("callHandler", String.class, String.class, String.class);
-        call.setAccessible(true);
-
-        call.invoke(handlers, "hasOwnMethods", "{\"name\":\"openWallet\"}", "cb1");
-        shadowOf(Looper.getMainLooper()).idle();
-        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        String answer = callHandler(web, "hasOwnMethods", "{\"name\":\"openWallet\"}", "cb1");
         assertTrue(answer, answer.startsWith("BoboJsBridge.onCallback(\"cb1\""));
         assertTrue(answer, answer.contains("300") && answer.contains("noExit"));
 
-        call.invoke(handlers, "hasOwnMethods", "{\"name\":\"getNativePublicParams\"}", "cb2");
-        shadowOf(Looper.getMainLooper()).idle();
-        answer = shadowOf(web).getLastEvaluatedJavascript();
+        answer = callHandler(web, "hasOwnMethods", "{\"name\":\"getNativePublicParams\"}", "cb2");
         assertTrue(answer, answer.startsWith("BoboJsBridge.onCallback(\"cb2\"") && answer.contains("200"));
     }
 
@@ -106,12 +108,7 @@ public class UserRewardWebViewActivityTest {
         String cookies = CookieManager.getInstance().getCookie(rewardUrl);
         assertTrue(cookies, cookies == null || !cookies.contains("token="));
 
-        Object handlers = shadowOf(web).getJavascriptInterface("BoboJsBridge");
-        java.lang.reflect.Method call = handlers.getClass().getDeclaredMethod("callHandler", String.class, String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(handlers, "getNativePublicParams", "", "cb1");
-        shadowOf(Looper.getMainLooper()).idle();
-        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        String answer = callHandler(web, "getNativePublicParams", "", "cb1");
         assertTrue(answer, answer.contains("300") && !answer.contains(UserSession.getInstance().getToken()));
         assertEquals("", ((WebViewJsBridge) shadowOf(web).getJavascriptInterface("NativeFunction")).getNativePublicParams());
     }

@@ -18,14 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import com.daldevik.player.state.VolumeManager;
 import com.smart.video.UserPages;
 
+import java.util.List;
+
 import server.TestServer;
 import video.perfection.com.playermodule.R;
-import yixia.lib.core.util.Logger;
 
 /**
  * J10: a video of the feed plays: data fragment → OuterSquarePlayFragment → PlayerModuleFacade →
@@ -54,22 +54,15 @@ public class SquarePlayTest {
     }
 
     @Test
-    public void tappingTheVolumeIconReportsTheNewMuteState() throws Exception {
+    public void tappingTheVolumeIconReportsTheNewMuteState() throws Throwable {
         Players.wifiAndMedia();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Players.playAt(activity, Players.openFeed(activity, 18), 1);
         boolean muted = VolumeManager.getInstance().isMuted();
-        Logger.setDebug(true);
-        ShadowLog.clear();
-        try {
-            UserPages.tap(activity.findViewById(R.id.player_module_default_player_ui_volume_img));
-            assertEquals(!muted, VolumeManager.getInstance().isMuted());
-            String state = muted ? "0" : "1";
-            assertTrue(ShadowLog.getLogsForTag("Analytics").stream()
-                    .anyMatch(log -> log.msg.equals("feed_mute {state=" + state + "}")));
-        } finally {
-            Logger.setDebug(false);
-        }
+        List<String> events = UserPages.analytics(
+                () -> UserPages.tap(activity.findViewById(R.id.player_module_default_player_ui_volume_img)));
+        assertEquals(!muted, VolumeManager.getInstance().isMuted());
+        assertTrue(events.toString(), events.contains("feed_mute {state=" + (muted ? "0" : "1") + "}"));
     }
 
     @Test
