@@ -97,8 +97,9 @@ public class AccountManageActivityTest {
         TestServer.await(() -> server.store().smsCodes.containsKey("13900000077"));
         ((TextView) unbindPage.findViewById(R.id.login_code_edit)).setText(server.store().smsCodes.get("13900000077"));
         UserPages.tap(unbindPage.findViewById(R.id.login_submit_btn));
-        TestServer.await(() -> !user.has("phone"));
-        UserPages.idle();
+        // the app learns of it on the main looper, where the dialog is closed too
+        TestServer.await(() -> UserSession.getInstance().getUserInfo().getUser().getPhone() == null);
+        assertFalse(user.has("phone"));
         Dialog waiting = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.findViewById(R.id.common_loading_dialog_txt) != null).reduce((first, last) -> last).get();
         assertFalse(waiting.isShowing());
