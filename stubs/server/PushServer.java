@@ -1,8 +1,9 @@
 // Part of the replacement server (see ReplacementServer and PushArea): the push backend. It hands
-// out push logins (the answer of push/config) and keeps the app's push connections, a socket on
-// 127.0.0.1 over which it sends messages, one JSON object a line, and takes logins,
-// registrations, app states and acks. A message stays queued for its app id until the client
-// acknowledges its ack token; a client that registers again gets the queued ones again.
+// out push logins (the answer of push/config) and keeps the app's push connections, a TLS socket
+// on 127.0.0.1 (its certificate and key are push-tls.p12) over which it sends messages, one JSON
+// object a line, and takes logins, registrations, app states and acks. A message stays queued for
+// its app id until the client acknowledges its ack token; a client that registers again gets the
+// queued ones again.
 package server;
 
 import com.google.gson.JsonArray;
@@ -18,6 +19,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,6 +30,9 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class PushServer {
 
@@ -123,6 +129,9 @@ public class PushServer {
         }
     }
 
+    /** The password of push-tls.p12, which the test runs also take as their trust store. */
+    private static final char[] KEY_PASSWORD = "pushtls".toCharArray();
+
     private final ServerSocket serverSocket;
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final List<Conn> conns = new CopyOnWriteArrayList<>();
@@ -132,9 +141,19 @@ public class PushServer {
     private final Map<String, String[]> queued = new LinkedHashMap<>();
     private final List<String> acked = Collections.synchronizedList(new ArrayList<String>());
 
-    /** Listens on 127.0.0.1 on a free port. */
+    /** Listens on 127.0.0.1 on a free port, over TLS with the certificate of push-tls.p12 (127.0.0.1). */
     public PushServer() throws IOException {
-        serverSocket = new ServerSocket();
+        try {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(PushServer.class.getResourceAsStream("push-tls.p12"), KEY_PASSWORD);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, KEY_PASSWORD);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            serverSocket = tls.getServerSocketFactory().createServerSocket();
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         serverSocket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0));
         Thread t = new Thread(new Runnable() {
             @Override

@@ -28,12 +28,18 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 import tv.yixia.base.push.bean.XPushMessage;
 import video.perfection.com.commonbusiness.net2.ApiClientFactory;
 
 /**
  * The push connection PushService keeps for its clients. It fetches the push config
- * ({@link PushServerConfig}), opens one socket to a push host, logs in with the config's client
+ * ({@link PushServerConfig}), opens one TLS socket to a push host, logs in with the config's client
  * id, user name and password, keeps the link alive, and hands each message to the registered
  * client of its app id, after acknowledging it with its ack token.
  * <p>
@@ -207,9 +213,18 @@ public class PushClientImpl {
         IOException last = null;
         for (String host : conf.hosts) {
             int colon = host.lastIndexOf(':');
+            String name = host.substring(0, colon);
+            int port = Integer.parseInt(host.substring(colon + 1));
             Socket s = new Socket();
             try {
-                s.connect(new InetSocketAddress(host.substring(0, colon), Integer.parseInt(host.substring(colon + 1))), 10000);
+                s.connect(new InetSocketAddress(name, port), 10000);
+                // the login and the messages go over TLS, to a host whose certificate names it
+                SSLSocket tls = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(s, name, port, true);
+                tls.startHandshake();
+                if (!OkHostnameVerifier.INSTANCE.verify(name, tls.getSession())) {
+                    throw new SSLPeerUnverifiedException("push host not verified: " + name);
+                }
+                s = tls;
                 Writer w = new OutputStreamWriter(s.getOutputStream(), "UTF-8");
                 BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
                 w.write(command("connect", null, "clientId", conf.clientId, "userName", conf.userName,
