@@ -198,7 +198,6 @@ public class TranscodeOperator implements MediaOperator {
         }
     }
 
-    /** Hands the decoder one sample; true once the end of the track was signalled. */
     /**
      * Starts a decoder for the source that renders to the surface (null: to its buffers). If it
      * cannot start, the started encoder and the surface are released before the error is thrown.
@@ -224,6 +223,7 @@ public class TranscodeOperator implements MediaOperator {
         }
     }
 
+    /** Hands the decoder one sample; true once the end of the track was signalled. */
     private static boolean feed(MediaExtractor extractor, MediaCodec decoder) {
         int index = decoder.dequeueInputBuffer(TIMEOUT_US);
         if (index < 0) {

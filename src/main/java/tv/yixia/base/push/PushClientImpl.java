@@ -193,9 +193,6 @@ public class PushClientImpl {
     }
 
     /**
-     * Logs in on the first host of the config that answers.
-     */
-    /**
      * Connects again after the delay, unless the client has disconnected meanwhile.
      */
     private void connectLater(final String appId, long delayMs) {
@@ -209,6 +206,9 @@ public class PushClientImpl {
         }, delayMs);
     }
 
+    /**
+     * Logs in on the first host of the config that answers.
+     */
     private void open(PushServerConfig conf) throws IOException, JSONException {
         IOException last = null;
         for (String host : conf.hosts) {
