@@ -96,6 +96,26 @@ public class SettingFragmentTest {
     }
 
     @Test
+    public void theEditRowOpensTheProfileEditorWhoseGenderAndNameTheServerKeeps() throws Exception {
+        UserPages.login("13800000009");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentActivity settings = open(main, 3);
+        UserPages.tap(settings.findViewById(R.id.setting_edit_user_info_ly));
+        FragmentActivity edit = started(settings);
+        TextView name = (TextView) edit.findViewById(R.id.setting_user_name_txt);
+        assertEquals(UserSession.getInstance().getUserInfo().getUser().getUserName(), name.getText().toString());
+        name.setText("新名字");
+        UserPages.tap(edit.findViewById(R.id.setting_user_gender_txt));
+        android.widget.ListView genders = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        genders.performItemClick(null, 1, 1);
+        commit(edit).performClick();
+        TestServer.await(edit::isFinishing);
+        com.google.gson.JsonObject user = server.store().users.get(UserSession.getInstance().getUserId());
+        assertEquals("新名字", user.get("userName").getAsString());
+        assertEquals("女", user.get("sex").getAsString());
+    }
+
+    @Test
     public void feedbackWithoutContentIsNotSent() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentActivity feedback = open(main, 5);
