@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.kg.v1.common.PreferenceManager;
 import com.smart.video.MainActivity;
 import com.smart.video.UserPages;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -106,11 +110,11 @@ public class SettingFragmentTest {
         assertEquals(UserSession.getInstance().getUserInfo().getUser().getUserName(), name.getText().toString());
         name.setText("新名字");
         UserPages.tap(edit.findViewById(R.id.setting_user_gender_txt));
-        android.widget.ListView genders = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        ListView genders = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         genders.performItemClick(null, 1, 1);
         commit(edit).performClick();
         TestServer.await(edit::isFinishing);
-        com.google.gson.JsonObject user = server.store().users.get(UserSession.getInstance().getUserId());
+        JsonObject user = server.store().users.get(UserSession.getInstance().getUserId());
         assertEquals("新名字", user.get("userName").getAsString());
         assertEquals("女", user.get("sex").getAsString());
     }
